@@ -1,0 +1,38 @@
+package com.fenvibex.C.signing.handlers;
+
+import com.fenvibex.logging.Log;
+import com.fenvibex.signature.SignatureProcessor;
+import com.fenvibex.C.exceptions.CodedException;
+import com.fenvibex.C.xadesmodel.CommitmentTypeEntry;
+import com.fenvibex.C.xadesmodel.Signature2;
+import com.fenvibex.xades.props.PropertyEntry;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+
+public class CommitmentTypeIndicationHandler extends PropertyHandler {
+
+    /**
+     * An unchecked cast, so a different value type only fails at the getValue assignment. A null
+     * result from unmarshalValue raises NullPointerException, which is not caught here.
+     */
+    @Override
+    public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
+        try {
+            CommitmentTypeEntry place = ((JAXBElement<CommitmentTypeEntry>) unmarshalValue(property)).getValue();
+            SignatureProcessor.addCommitmentTypeIndication(place, qualProps);
+        } catch (ClassCastException e) {
+            Log.warn("Failed to deserialize property value for SignatureProductionPlace!");
+        }
+    }
+
+    @Override
+    protected List<String> getUris() {
+        return Arrays.asList(
+                "urn:oasis:names:tc:dss:1.0:profiles:AdES:CommitmentTypeIndication",
+                "urn:oasis:names:tc:dss:1.0:profiles:XAdES:CommitmentTypeIndication"
+        );
+    }
+}

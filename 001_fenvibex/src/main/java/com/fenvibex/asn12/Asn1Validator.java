@@ -1,0 +1,49 @@
+package com.fenvibex.asn12;
+
+import com.fenvibex.crypto.tsp.AlgorithmName;
+import com.fenvibex.crypto.tsp.EvidenceFormat;
+import com.fenvibex.errors.DataException;
+import com.fenvibex.errors.HashException;
+import com.fenvibex.services.HashVerifier;
+
+import java.util.List;
+
+/**
+ * Facade to verification operations for evidence records.
+ */
+public final class Asn1Validator implements HashVerifier {
+
+	/**
+	 * Assigned only for ASN1.
+	 */
+	private HashVerifier delegate = null;
+	
+	public Asn1Validator(EvidenceFormat erType, boolean verifyChain) throws HashException {
+		if (erType.compareTo(EvidenceFormat.ASN1) == 0) {
+			try {
+				delegate = new EvidenceRecordVerifier(verifyChain);
+			} catch (DataException exc) {
+				// The DataException code and message are kept in the HashException.
+				throw new HashException(
+						exc.getCode(), exc.getMessage()
+				);		
+			}
+		}
+	}
+
+	/**
+	 * All queries and verify forward to the delegate unchanged.
+	 */
+	public List<String> getOids() {
+		return delegate.getOids();
+	}
+
+	public AlgorithmName getAttribute(String oid) {
+		return delegate.getAttribute(oid);
+	}
+	
+	public boolean verify(byte[] data) throws HashException {
+		return delegate.verify(data);
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.fenvibex.epa.pace;
+
+import com.fenvibex.wizard.WizardNavigation;
+
+/**
+ * Wizard step that only passes fixed flags to WizardNavigation and adds no behaviour.
+ */
+public class PaceSessionTask extends WizardNavigation {
+
+    public PaceSessionTask() {
+        super(true, false, false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvibex.epa.panel;
+
+import com.fenvibex.citizen.client.model.CanEntryHandler;
+import com.fenvibex.message.PinMessages;
+import com.fenvibex.message.SessionConfig;
+import com.fenvibex.log.Log;
+
+class CanVerifyThread extends Thread {
+    final CanInputPanel owner;
+
+    CanVerifyThread(CanInputPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * Runs off the calling thread because sendCan blocks until the native layer replies.
+     */
+    @Override
+    public void run() {
+        Log.debug("processing...");
+
+        owner.canField.setEditable(false);
+
+        String response = CanEntryHandler.getInstance().sendCan(owner.canValue, SessionConfig.getInstance().getSession());
+
+        // On a null reply nothing is reset, so the page stays busy with the field locked.
+        if (null != response) {
+            if (response.equalsIgnoreCase("<OK/>")) {
+                owner.notifyChange("ID", null, "pin");
+            } else {
+                // indicate can is wrong !
+                Log.info("Can is not correct!");
+                PinMessages.showCanNotCorrect();
+                owner.notifyChange("pinfalse", null, "FAILED_CAN");
+                // After a wrong CAN the entry is cleared and the field is unlocked for a new
+                // attempt.
+                owner.setBusy2(false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenvibex.gui.starter;
+
+import com.fenvibex.cert.manager.CertificateManager;
+import com.fenvibex.management.DialogTask;
+
+import java.util.Map;
+
+/**
+ * Creates a CertificateManager on a worker thread.
+ */
+public class GuiStarterRunCertsMgr implements DialogTask {
+
+	Map
+		mapRequestMsg = null;
+	CertificateManager
+		m_instCertificateManager = null;
+	
+	public GuiStarterRunCertsMgr(Map m) {
+		mapRequestMsg = m;
+	}
+	
+	private class RunInThread extends Thread {
+		public void run() {
+			m_instCertificateManager = new CertificateManager(mapRequestMsg);
+		}
+	}
+	
+	public void run() {
+		new RunInThread().start();
+	}
+	
+	/**
+	 * The worker thread must already have created the manager, because the field is used here
+	 * without a null check.
+	 */
+	public void stop() {
+		m_instCertificateManager.disposeResources();
+	}
+
+}

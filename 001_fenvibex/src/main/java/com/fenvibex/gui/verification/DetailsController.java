@@ -1,0 +1,417 @@
+package com.fenvibex.gui.verification;
+
+import java.util.TreeMap;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+import com.fenvibex.cert.chain.CertificateDetailsDialog;
+import com.fenvibex.cert.view.CertificateReportFrame;
+import com.fenvibex.data.details.DetailEntry;
+import com.fenvibex.display.view.event.DisplayListener;
+import com.fenvibex.logging.Log;
+import com.fenvibex.ocsp.OcspDetailsDialog;
+import com.fenvibex.ocsp.OcspStatusFrame;
+import com.fenvibex.res.LanguageManager;
+import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.tsp.TimestampVerifyFrame;
+import com.fenvibex.xml.attribute.CertificateChain;
+import com.fenvibex.xml.attribute.CertificateStore;
+import com.fenvibex.xml.model.OcspRequest;
+import com.fenvibex.xml.parser.impl.XmlParser;
+
+/**
+ * This class provides some basic functionalities used for
+ * verifying signatures.
+ */
+public class DetailsController implements DisplayListener {
+
+	// [ ATTRIBUTES ]
+
+	private LanguageManager                   languageManager   = null;
+	private SwingUiHelper                     uiHelper          = null;
+	private CertificateChain                  certificateChain  = null;
+    private NativeCommitter                   committer         = null;
+    private XmlParser                         xmlParser         = null;
+
+	private CertificateReportFrame   			reportFrame       = null;
+
+    private VerificationFrame                 frame             = null;
+	private StatusLabels                      statusLabels      = null;
+	private SignatureVerificationDialog       signatureDialog   = null;
+
+
+	private OcspStatusFrame 				  ocspStatusFrame   = null;
+	private TimestampVerifyFrame 			  timestampVerifyFrame = null;
+	private CertificateStore                  certificateStore  = null;
+	private String                            title             = null;
+	private String                            xmlPath           = null;
+	private String            				  containerPath     = null;
+	private String            				  dataPath          = null;
+	private String                            signatureFile     = null;
+	private String                            sessionFile       = null;
+	private String                            outputFile        = null;
+    private TreeMap< String, Vector<SignatureDetails> > signaturesByName = null;
+    private Vector<DetailEntry>               detailEntries     = null;
+    private int                               selectedIndex     = -1;
+	private boolean                           initialized       = false;
+	private boolean                           finished          = false;
+	private boolean 						  ready				= false;
+
+	// [ METHODS ]
+
+    /**
+     * Constructs a new controller object.
+     */
+    public DetailsController(){
+
+		// Nothing in this class sets ready back to false, so isReady is true for the controller's
+		// whole lifetime.
+		ready = true;
+
+        signaturesByName = new TreeMap<String, Vector<SignatureDetails> >();
+
+        xmlParser = new XmlParser();
+
+        // The fields start as null, so each check passes and every helper is created exactly once
+        // per controller.
+        if (null == this.uiHelper)
+			uiHelper = new SwingUiHelper();
+
+		if (null == this.reportFrame)
+			reportFrame = new CertificateReportFrame();
+
+		if (null == this.ocspStatusFrame)
+			ocspStatusFrame = new OcspStatusFrame();
+
+		if (null == this.timestampVerifyFrame)
+			timestampVerifyFrame = new TimestampVerifyFrame();
+
+		// The parser and both frames must already exist, because they receive the strings of the
+		// shared, refreshed language manager here.
+		if (null == this.languageManager){
+
+			languageManager = LanguageManager.getInstance();
+			languageManager.refresh();
+			reportFrame.setStrings(languageManager);
+			ocspStatusFrame.setMessages(languageManager);
+			xmlParser.setStrings(languageManager);
+		}
+
+
+
+		if (null == committer){
+			committer = new NativeCommitter();
+		}
+    }
+
+    protected XmlParser getXmlParser() {
+    	return xmlParser;
+    }
+
+    /**
+     * Returns <code>true</code> if the controller is ready.
+     *
+     * @return <code>true</code> when the controller is ready else
+     *         <code>false</code>
+     */
+	public boolean isReady(){
+
+		return ready;
+	}
+
+	public boolean isFinished(){
+		return finished;
+	}
+
+	public void setVerificationFrame
+	(
+		VerificationFrame frame
+	) {
+
+		this.frame = frame;
+	}
+
+
+	public TimestampVerifyFrame getTimestampVerifyFrame
+	(
+	) {
+
+		return timestampVerifyFrame;
+	}
+
+	public void setLanguage
+	(
+		String language
+	)
+	{
+		// The report frame gets the whole manager, while the OCSP frame only gets the language
+		// string. An open signature dialog rereads its texts.
+		languageManager.changeLanguage(language);
+		reportFrame.setStrings(languageManager);
+		ocspStatusFrame.setLocale(language);
+
+		if (null != signatureDialog){
+			signatureDialog.refreshTexts();
+		}
+	}
+
+	public NativeCommitter getCommitter
+	(
+	) {
+
+		return committer;
+	}
+
+	public SwingUiHelper getUiHelper() {
+
+		return uiHelper;
+	}
+
+	public LanguageManager getLanguageManager() {
+
+		return languageManager;
+	}
+
+
+
+	public void setXmlPath
+	(
+		String xmlPath
+	) {
+
+		// The path is kept in sessionFile and parsed at once. The xmlPath field is not changed.
+		sessionFile = xmlPath;
+
+		getXmlParser().loadFile(xmlPath);
+	}
+
+
+	public OcspDetailsDialog createOcspDetailsDialog
+	(
+		JDialog parent,
+		OcspRequest request,
+		Vector<String> responders
+	) {
+
+		OcspDetailsDialog dialog = null;
+		// The status frame is passed both as receiver and as argument.
+		dialog = ocspStatusFrame.createDetailsDialog(parent, ocspStatusFrame, request, responders);
+
+		return dialog;
+	}
+
+	public OcspStatusFrame getOcspStatusFrame
+	(
+	) {
+
+		return ocspStatusFrame;
+	}
+
+
+	/**
+	 * Creates a dialog with the report for the passed certificate chain.<br>
+	 *
+	 * @param name the name of the report
+	 * @param chain the certificate chain to be shown
+	 * @param parent the parent of the new dialog
+	 *
+	 * @return the created dialog.
+	 */
+	public CertificateDetailsDialog createCertificateDialog (String name, CertificateChain chain, JDialog parent)
+	{
+
+		return reportFrame.createReportInDialog(name, chain, parent);
+	}
+
+
+
+	public void setCheckEnabled (boolean flag)
+	{
+
+		reportFrame.setCheckEnabled(flag);
+	}
+
+	public String getTitle()
+	{
+
+		return title;
+	}
+
+
+	public String getContainerPath()
+	{
+
+		return containerPath;
+	}
+
+	/**
+	 * Returns <code>true</code> if the controller has already
+	 * been initialized.
+	 *
+	 * @return <code>true</code> if the controller has been initialized
+	 *         else <code>false</code>
+	 */
+	protected boolean isInitialized
+	(
+	) {
+
+        return initialized;
+	}
+
+	/**
+	 * Sets the detail entries for the signatures.
+	 *
+	 * @param entries a vector with the detail entries
+	 */
+	protected void setDetailEntries
+	(
+		Vector<DetailEntry> entries
+	) {
+
+		detailEntries = entries;
+	}
+
+	/**
+	 * Returns the detail entries for the signatures.
+	 *
+	 * @return a vector with the detail entries
+	 */
+	protected Vector<DetailEntry> getDetailEntries
+	(
+	) {
+
+		return detailEntries;
+	}
+
+	/**
+	 * Sets the signatures.
+	 *
+	 * @param signatures the signatures grouped by name.
+	 */
+	public void setSignaturesByName
+	(
+		TreeMap< String, Vector<SignatureDetails> > signatures
+	) {
+
+		// The map is stored by reference, so release clears the caller's map as well.
+		signaturesByName = signatures;
+	}
+
+	/**
+	 * Sets a certificate chain associated with this controller.
+	 *
+	 * @param certChain the certificate chain to be stored.
+	 */
+	public void setCertificateChain
+	(
+		CertificateChain certChain
+	) {
+
+		certificateChain = certChain;
+	}
+
+	/**
+	 * Sets the certificate store.
+	 *
+	 * @param trustedStore the certificate store to be stored.
+	 */
+	public void setCertificateStore
+	(
+		CertificateStore trustedStore
+	) {
+
+		certificateStore = trustedStore;
+	}
+
+	/**
+	 * Returns the stored certificate store.
+	 *
+	 * @return the certificate store or <code>null</code> if none exists
+	 */
+	public CertificateStore getCertificateStore
+	(
+	) {
+
+		return certificateStore;
+	}
+
+	/**
+	 * Creates the status labels for the passed listener.
+	 *
+	 * @param listener is a listener that has access to the data.
+	 *
+	 * @return the created labels
+	 */
+	public StatusLabels createStatusLabels
+	(
+		SignatureActionListener listener
+	) {
+
+		statusLabels = new StatusLabels(this, listener);
+
+		return statusLabels;
+	}
+
+	/**
+	 * Returns the last generated status labels.
+	 *
+	 * @return the previous labels
+	 */
+	public StatusLabels getStatusLabels
+	(
+	)
+	{
+
+		return statusLabels;
+	}
+
+	public void release
+	(
+	)
+	{
+
+		// Frames are released first, then the verification frame is dismissed. After that the
+		// language manager and UI helper are null, so methods that use them must not be called
+		// again.
+		Log.debug("processing ...");
+
+		if (null != reportFrame)
+			reportFrame.dispose();
+
+        if (ocspStatusFrame != null)
+        	ocspStatusFrame.releaseAll();
+
+		signaturesByName.clear();
+
+		if (null != frame)
+		{
+			Log.debug(" calls disposeResources from VerifyResult.class ");
+			frame.dismiss();
+
+		}
+
+		setCertificateChain((CertificateChain) null);
+		languageManager = null;
+		uiHelper = null;
+	}
+
+	protected boolean hasTitle
+	(
+		String title
+	)
+	{
+
+		// False for null, empty or whitespace-only text. "  " gives false and " A " gives true.
+		// The parameter hides the title field.
+		if (null != title)
+		{
+
+			if (title.trim().length() > 0)
+				return true;
+
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,63 @@
+package com.fenvibex.keyinfo;
+
+import static com.fenvibex.keyinfo.asn1.DerEncoder.concat;
+import static com.fenvibex.keyinfo.asn1.DerEncoder.encodeTagged;
+
+import com.fenvibex.signature.DocumentBinder;
+import com.fenvibex.C.xadesmodel.AnyContent;
+import com.fenvibex.C.xadesmodel.PolicyIdentifierHolder;
+import com.fenvibex.C.xadesmodel.SignaturePolicyIdentifier;
+import com.fenvibex.C.xadesmodel.TextElement;
+import com.fenvibex.xmlsig.XmlUtils;
+
+import javax.xml.bind.JAXBElement;
+
+public class SignaturePolicyIdentifierEncoder
+{
+    private SignaturePolicyIdentifier policyIdentifier;
+    private DocumentBinder context;
+    
+    public SignaturePolicyIdentifierEncoder(SignaturePolicyIdentifier policyIdentifier, DocumentBinder context)
+    {
+        this.policyIdentifier = policyIdentifier;
+        this.context = context;
+    }
+    
+    public byte[] encodePolicyIdentifier()
+    {
+        if (policyIdentifier == null)
+        {
+            return null;
+        }
+        
+        String desc = "";
+        byte[] derIdent = null;
+        PolicyIdentifierHolder holder = policyIdentifier.getPolicyIdHolder();
+        if ((holder != null) &&  (holder.getIdentifier() != null))
+        {
+           for (AnyContent itemAs : holder.getIdentifier().getContents())
+           {
+               for (Object itemObj : itemAs.getContent())
+               {
+                   if (!(itemObj instanceof JAXBElement<?>))
+                   {
+                       continue;
+                   }
+                   
+                   JAXBElement<?> item = (JAXBElement<?>)itemObj;
+                   
+                   if (item.getDeclaredType().equals(TextElement.class))
+                   {
+                       TextElement elem = (TextElement)item.getValue();
+                       desc = desc + (desc.equals("") ? "" : " ") + elem.getText();
+                   }
+               }
+           }
+        }
+        
+        byte[] bs = XmlUtils.serializeNode(context.toNode(holder), false).getBytes();
+        derIdent = concat(encodeTagged(160, bs), encodeTagged(161, desc.getBytes()));
+        
+        return derIdent;
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenvibex.keyinfo;
+
+import static com.fenvibex.keyinfo.asn1.DerEncoder.concat;
+
+import com.fenvibex.signature.DocumentBinder;
+import com.fenvibex.C.timestamp.UnsignedPropertiesParser;
+import com.fenvibex.C.xadesmodel.OCSPValuesType;
+import com.fenvibex.C.xadesmodel.UnsignedProperties2;
+
+import java.util.List;
+
+public class UnsignedPropertiesEncoder
+{
+    private UnsignedProperties2 unsignedProperties;
+    private DocumentBinder context;
+    private UnsignedPropertiesParser unsignedPropertiesHelper;
+    
+    public UnsignedPropertiesEncoder(UnsignedProperties2 properties,
+        DocumentBinder signer)
+    {
+        this.unsignedProperties = properties;
+        this.context = signer;
+        if (this.unsignedProperties != null)
+        {
+            this.unsignedPropertiesHelper = new UnsignedPropertiesParser(this.unsignedProperties);
+        }
+    }
+    
+    public byte[] encodeReferenceList()
+    {
+        if (unsignedProperties == null)
+        {
+            return null;
+        }
+        
+        byte[] certificateRefs = null;
+        SignatureValueEncoder sve = new SignatureValueEncoder(unsignedPropertiesHelper.getCertificateRefs(), context);
+        certificateRefs = concat(certificateRefs, sve.encodeTimestamps());
+        return certificateRefs;
+    }
+    
+    public byte[] encodeTimeStampList()
+    {
+        if (unsignedProperties == null)
+        {
+            return null;
+        }
+        
+        byte[] timeStampList = null;
+        ArchiveTimeStampEncoder sve = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStampRefs(), context);
+        timeStampList = concat(timeStampList, sve.encodeTimestamps());
+        return timeStampList;
+    }
+    
+    public byte[] encodeCertificateValueList()
+    {
+        if (unsignedProperties == null)
+        {
+            return null;
+        }
+        
+        byte[] certificateValues = null;
+        List<OCSPValuesType> tokens = unsignedPropertiesHelper.getTimeStampTokens();
+        
+        if (!tokens.isEmpty())
+        {
+            CertificateValuesEncoder cve = new CertificateValuesEncoder(tokens);
+            certificateValues = cve.encodeCertificateValues();
+        }
+        
+        return certificateValues;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvibex.pindialog;
+
+/**
+ * Abstract base class of PinPadFactory.
+ * 
+ */
+public abstract class PinPadBase {
+}

@@ -1,0 +1,13 @@
+package com.fenvibex.semk;
+
+import com.fenvibex.res.localization.Localization;
+
+public class DialogStrings extends Localization {
+	private static String resourcePath2 = "/com/fenvibex/semk/localres/";
+
+	public DialogStrings() {
+		// The path must be set before initialize() loads the strings.
+		setResourcePath(resourcePath2);
+		initialize();
+	}
+}

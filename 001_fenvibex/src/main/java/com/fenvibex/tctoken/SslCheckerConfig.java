@@ -1,0 +1,83 @@
+package com.fenvibex.tctoken;
+
+import com.fenvibex.converters.Base642;
+import com.fenvibex.logging.Log;
+import com.fenvibex.library.DirectLibrary;
+import com.fenvibex.sdk.OLSC_Variant;
+
+public class SslCheckerConfig {
+
+    private String m_option = null;
+    private boolean m_isSslLoaded = false;
+    private boolean m_isSslOff = false;
+
+
+
+    // Reads the option TCTOKEN/SSL_CERT_CHECKER from the option database.
+    private int loadCheckerOption() {
+
+        DirectLibrary dl = new DirectLibrary();
+        OLSC_Variant hJob = new OLSC_Variant();
+        String optSection = "TCTOKEN";
+        String optValue = "SSL_CERT_CHECKER";
+
+        int ret = dl.SetJob(8530, 0, hJob);
+        if (553648129 != ret) {
+            dl.CloseJob(hJob, 0);
+            Log.error("Error in SetJob SIQJOB_JOB_GETOPTION " + Integer.toHexString(ret));
+            return ret;
+        }
+
+        ret = dl.SetData(hJob, -2147477920, optSection, 0);
+        if (553648129 != ret) {
+            dl.CloseJob(hJob, 0);
+            Log.error("Error in SetData.SIQJOB_NP_DB_SECTION - " + optSection + " " + Integer.toHexString(ret));
+            return ret;
+        }
+
+        ret = dl.SetData(hJob, -2147477919, optValue, 0);
+        if (553648129 != ret) {
+            dl.CloseJob(hJob, 0);
+            Log.error("Error in SetData.SIQJOB_NP_DB_OPTIONNAME - " + optValue + " " + Integer.toHexString(ret));
+            return ret;
+        }
+
+        ret = dl.DoJob(hJob, 0);
+        if (553648129 != ret) {
+            dl.CloseJob(hJob, 0);
+            Log.error("Error in DoJob SIQJOB_JOB_GETOPTION " + Integer.toHexString(ret));
+            return ret;
+        }
+
+        OLSC_Variant OptionValue = new OLSC_Variant();
+        ret = dl.GetData(hJob, -2147477918, 0, OptionValue);
+        if (553648129 != ret) {
+            dl.CloseJob(hJob, 0);
+            Log.error("Error in GetData/SIQJOB_NP_DB_OPTIONVALUE by SIQJOB_JOB_GETOPTION " + Integer.toHexString(ret));
+            return ret;
+        }
+        dl.CloseJob(hJob, 0);
+
+        String base64String = new String(OptionValue.byteData);
+
+
+        m_option = new String( Base642.decode(base64String) );
+        return ret;
+    }
+
+
+    protected boolean isSslCheckerOff() {
+        if ( !m_isSslLoaded ) {
+            int ret = loadCheckerOption();
+            if ( 553648129 != ret ) {
+                m_isSslOff = false;
+            }
+            if ( null != m_option && m_option.equalsIgnoreCase("off") ) {
+                m_isSslOff = true;
+            }
+            m_isSslLoaded = true;
+        }
+        return m_isSslOff;
+    }
+
+}

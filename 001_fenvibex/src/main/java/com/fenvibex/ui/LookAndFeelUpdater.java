@@ -1,0 +1,58 @@
+package com.fenvibex.ui;
+
+import com.fenvibex.log.Log;
+import com.fenvibex.res.font.AccessibilityManager;
+
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+
+class LookAndFeelUpdater implements Runnable
+{
+	final ThemeHost owner;
+
+	LookAndFeelUpdater(final ThemeHost owner)
+	{
+		this.owner = owner;
+	}
+
+	public void run()
+	{
+		// Only Windows and Mac are switched; on other platforms the current look and feel is left
+		// as is.
+		if (AppSettings.getInstance().getSwingUiHelper().isWindows() || AppSettings.getInstance().getSwingUiHelper().isMac())
+		{
+			try
+			{
+				if (AccessibilityManager.getInstance().isContrastOn())
+				{
+					Log.debug("ORIGINAL LF = " + javax.swing.UIManager.getLookAndFeel().getName());
+					// Contrast mode forces Metal; otherwise the configured look and feel is set.
+					// Any failure is logged and the current look and feel stays.
+					UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
+				}
+				else
+				{
+					Log.debug("LF = " + AppSettings.getInstance().getLookAndFeelName());
+					UIManager.setLookAndFeel(AppSettings.getInstance().getLookAndFeel());
+				}
+			}
+			catch (ClassNotFoundException cnfe)
+			{
+				Log.error(cnfe.toString(), cnfe);
+			}
+			catch (InstantiationException ie)
+			{
+				Log.error(ie.toString(), ie);
+			}
+			catch (IllegalAccessException iae)
+			{
+				Log.error(iae.toString(), iae);
+			}
+			catch (UnsupportedLookAndFeelException e)
+			{
+				Log.error(e.toString(), e);
+			}
+		}
+	}
+
+}

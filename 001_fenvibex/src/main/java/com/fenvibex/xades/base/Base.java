@@ -1,0 +1,7 @@
+package com.fenvibex.xades.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Base {
+}

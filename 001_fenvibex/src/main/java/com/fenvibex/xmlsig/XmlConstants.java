@@ -1,0 +1,7 @@
+package com.fenvibex.xmlsig;
+
+/**
+ * Package-private and holds no members.
+ */
+class XmlConstants {
+}

@@ -1,0 +1,8 @@
+package com.fenvibex.admin.settings;
+
+/**
+ * Checked exception without message or fields.
+ */
+public class ConfigException extends Exception 
+{
+}

@@ -1,0 +1,29 @@
+package com.fenvibex.admin.settings;
+
+import com.fenvibex.res.accessibility.IfdNameParser;
+
+/**
+ * Value and flag pair. In ConfigManager.updateTerminals the value is a terminal name, and the flag
+ * forces the known entry to be replaced.
+ */
+public class OptionEntry 
+{
+	private String value = null;
+	private boolean flag = false;
+	
+	public OptionEntry(String lpszValue, boolean bFlag)
+	{
+		flag = bFlag;
+		this.value = IfdNameParser.parse(lpszValue);
+	}
+	
+	public String getValue()
+	{
+		return value;
+	}
+	
+	public boolean isFlag()
+	{
+		return flag;
+	}
+}

@@ -1,0 +1,11 @@
+package com.fenvibex.cert.dialog;
+
+/**
+ * Holds no state or behaviour; its only constructor is empty.
+ */
+public class Placeholder 
+{
+	public Placeholder()
+	{		
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenvibex.cert.manager;
+
+/**
+ * ManagerRunnable - calls updateDisplay of the button bar in a separate thread
+ */
+public class ManagerRunnable implements Runnable {
+  final ButtonBar owner;
+
+  public ManagerRunnable(ButtonBar manager, ButtonBar buttons) {
+    owner = manager;
+  }
+
+  /**
+   * Runs updateDisplay on whichever thread executes this runnable.
+   */
+  public void run() {
+    owner.updateDisplay();
+  }
+
+}

@@ -1,0 +1,318 @@
+package com.fenvibex.display.dialog;
+
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.ActionMap;
+import javax.swing.ImageIcon;
+import javax.swing.InputMap;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+
+import com.fenvibex.log.Logger;
+import com.fenvibex.ui.DialogOptionPane;
+
+/**
+ * Modal OK/Cancel dialog with a countdown. It returns OK_OPTION, CANCEL_OPTION, or NO_OPTION when
+ * nothing was chosen.
+ */
+public class
+ConfirmDialog
+{
+	DialogHost host = null;
+	private Messages messages = null;
+	CountdownTimer timer = null;
+	private String message = null;
+	private JDialog dialog = null;
+	JOptionPane pane = null;
+
+	protected
+	ConfirmDialog( final DialogHost parent )
+	{
+		host = parent;
+		messages = host.getMessages();
+	}
+
+	/**
+	 * Only a positive parsed value replaces the default. "30" gives 30, while "0", "-5", "abc" or
+	 * null give Defaults.DEFAULT_TIMEOUT.
+	 */
+	protected int
+	getTimeout()
+	{
+		int iTimeout = Defaults.DEFAULT_TIMEOUT;
+
+		int iChangedTimeout = readTimeout();
+
+		if( iChangedTimeout > 0 )
+		{
+			iTimeout = iChangedTimeout;
+		}
+
+		return iTimeout;
+	}
+
+	protected int
+	readTimeout()
+	{
+		int i = -1; // do *not* change -> default timeout is applied automatically
+
+		String timeoutStr = host.getTimeoutText();
+		if( null != timeoutStr )
+		{
+			try
+			{
+				i = Integer.parseInt( timeoutStr );
+			}
+			catch ( NumberFormatException nfe )
+			{
+				i    = -1;
+			}
+		}
+		return i;
+	}
+
+	protected ImageIcon
+	getIcon()
+	{
+		return host.getIcon();
+	}
+
+	protected String
+	loadMessage()
+	{
+		String msg = null;
+
+		String key = host.getMessageKey();
+		if( null != key )
+		{
+			msg = messages.lookup( key );
+		}
+
+		// A missing key, missing text or blank text all fall back to the ID_TXT_NOT_DEFINED text.
+		if( null == msg )
+		{
+			msg = messages.lookup( "ID_TXT_NOT_DEFINED" );
+		}
+		else if( msg.trim().length() == 0 )
+		{
+			msg = messages.lookup( "ID_TXT_NOT_DEFINED" );
+		}
+
+		// Kept so updateMessage appends to this base text and not to the previous update.
+		message = msg;
+
+		return msg;
+	}
+
+	protected String
+	getMessage()
+	{
+		return message;
+	}
+
+
+	/**
+	 * Display confirm dialog.
+	 *
+	 * @return JOptionPane.OK_OPTION / JOptionPane.CANCEL_OPTION, or JOptionPane.NO_OPTION if no button was chosen
+	 *
+	 */
+	protected int
+	confirm()
+	{
+		Logger.logDebug( "processing ..." );
+
+		// countdown, started once the dialog is opened
+		timer = new CountdownTimer( this );
+
+		final ImageIcon icon = getIcon();
+
+		final String text = loadMessage();
+
+		final JFrame frame = new JFrame();
+		frame.setIconImage( Defaults.loadIcon( Defaults.ICON_ID ).getImage() );
+
+		String title = messages.lookup( "ID_TXT_OLSC" );
+
+		if( null != host.getTitleKey() )
+		{
+			String detailedTitle = messages.lookup( host.getTitleKey() );
+			if( null != detailedTitle && detailedTitle.length() > 0 )
+			{
+				title += " - " + detailedTitle;
+			}
+		}
+
+		// s1 is the Cancel label and s2 the OK label. Both must be non-empty for charAt(0).
+		final String s1 = messages.lookup( "ID_TXT_CANCEL" );
+		final String s2 = messages.lookup( "ID_TXT_OK"     );
+
+		// action1 and button1 are OK and come first, so OK is the initial selection.
+		final Action action1 = new OkAction( this, s2, s2 );
+		final Action action2 = new CancelAction(this, s1, s1 );
+
+		int retVal = JOptionPane.NO_OPTION;
+
+		final JButton button1 = new JButton( action1 );
+		final JButton button2 = new JButton( action2 );
+		final char mnemonic1 = s1.charAt( 0 );
+		final char mnemonic2 = s2.charAt( 0 );
+
+		final JButton[] buttons = new JButton[] { button1, button2 };
+
+		final Vector buttonsVector = new Vector();
+		buttonsVector.add( button1 );
+		buttonsVector.add( button2 );
+
+		final JOptionPane pane2 = new DialogOptionPane();
+		pane = pane2;
+
+		pane.setMessageType( JOptionPane.QUESTION_MESSAGE );
+		pane.setOptionType( JOptionPane.OK_CANCEL_OPTION );
+		pane.setMessage( text );
+		pane.setIcon( icon );
+		pane.setOptions( buttons );
+		pane.setInitialValue( buttons[0] );
+		pane.selectInitialValue();
+
+		Logger.logDebug( "going to create dialog ..." );
+
+		Dimension mainDim = new Dimension( 550, 200 );
+		dialog = pane.createDialog( frame, title );
+
+		dialog.setSize( mainDim );
+		dialog.setMinimumSize( mainDim );
+
+		// add hotkeys support
+		final InputMap  inputMap  = dialog.getRootPane().getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW );
+		final ActionMap actionMap = dialog.getRootPane().getActionMap();
+
+		// Bare first-letter keys fire the actions. If both labels start with the same character,
+		// the Cancel mapping is put last and wins.
+		inputMap.put( KeyStroke.getKeyStroke( mnemonic2, 0 ), s2 );
+		actionMap.put( s2, action1 );
+
+		inputMap.put( KeyStroke.getKeyStroke( mnemonic1, 0 ), s1 );
+		actionMap.put( s1, action2 );
+
+		pane.setInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW  , inputMap );
+		pane.setActionMap( actionMap );
+
+		// add listeners
+
+		dialog.setDefaultCloseOperation( JDialog.DO_NOTHING_ON_CLOSE );
+		final ConfirmWindowListener listener = new ConfirmWindowListener( this );
+		dialog.addWindowListener( listener );
+		dialog.setResizable( true );
+		dialog.addFocusListener( new ConfirmFocusListener( this ) );
+		dialog.pack();
+		dialog.setModal( true );
+		dialog.setFocusable( true );
+		dialog.setAlwaysOnTop( true );
+
+		Logger.logDebug( "going to display dialog ..." );
+
+		// Blocks until the modal dialog is hidden, normally after an action sets the pane value.
+		dialog.setVisible( true );
+
+		final Object value = pane.getValue();
+
+		if( null != value )
+		{
+			if( Logger.isDebugEnabled() )
+			{
+				Logger.logDebug( "confirm dialog: selected value =" + value + " " + value.getClass() );
+			}
+
+			String strValue = null;
+			// The actions set the label String. A JButton value is matched by its text too.
+			if( value instanceof JButton )
+			{
+				final AbstractButton button = (AbstractButton)value;
+				strValue = button.getText();
+			}
+			else if( value instanceof String )
+			{
+				strValue = value.toString();
+			}
+
+			if( null != strValue )
+			{
+				for( int i = 0; i < buttons.length; i++ )
+				{
+					if( strValue.equals( buttons[i].getText() ) )
+					{
+						// Any matched label that is not the OK text, ignoring case, counts as
+						// cancel.
+						if( strValue.equalsIgnoreCase( s2 ) )
+						{
+							Logger.logDebug( "return JOptionPane.OK_OPTION ");
+							retVal = JOptionPane.OK_OPTION;
+						}
+						else
+						{
+							Logger.logDebug( "return JOptionPane.CANCEL_OPTION ");
+							retVal = JOptionPane.CANCEL_OPTION;
+						}
+
+						break;
+					}
+				}
+			}
+
+			// The timer is stopped here only when a value was set.
+			timer.stop();
+		}
+		if( Logger.isDebugEnabled() )
+		{
+			Logger.logDebug( "confirm: to return =" + retVal );
+		}
+
+		return retVal;
+	}
+
+	/**
+	 * Appends to the base message from loadMessage, so repeated calls replace the countdown text
+	 * instead of piling it up. A null argument is ignored, and pane must already exist.
+	 */
+	protected void
+	updateMessage( final String strTmp )
+	{
+		if( null != strTmp )
+		{
+			String m = getMessage() + " " + strTmp + ")</html>";
+			pane.setMessage( m );
+			pane.revalidate();
+		}
+	}
+
+	/**
+	 * Only notifies the host; the dialog is not disposed here.
+	 */
+	protected void
+	cancel()
+	{
+		host.onClosed();
+	}
+
+	/**
+	 * Also disposes the owner frame created in confirm().
+	 */
+	protected void
+	disposeDialog()
+	{
+		if( null != dialog )
+		{
+			dialog.getOwner().dispose();
+
+			dialog.dispose();
+		}
+	}
+}

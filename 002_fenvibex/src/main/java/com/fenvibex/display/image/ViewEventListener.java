@@ -1,0 +1,14 @@
+package com.fenvibex.display.image;
+
+/// <summary>
+/// Listener Interface for all view events
+/// </summary>
+interface ViewEventListener
+{
+    /// <summary>
+    /// Implement this method to listen to view events
+    /// </summary>
+    /// <param name="eventType"></param>
+    /// <param name="eventData"></param>
+    void onEvent(int eventType, Object eventData);
+}

@@ -1,0 +1,8 @@
+package com.fenvibex.display.parsedialog;
+
+/**
+ * Package-private class that declares no members.
+ */
+class ParseDialogBase
+{
+}

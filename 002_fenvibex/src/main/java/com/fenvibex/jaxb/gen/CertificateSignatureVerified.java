@@ -1,0 +1,35 @@
+package com.fenvibex.jaxb.gen;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.NormalizedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "CertificateSignatureVerified")
+public class CertificateSignatureVerified implements Serializable {
+
+	private static final long serialVersionUID = 5555L;
+	/**
+	 * A missing attribute unmarshals to null unless schema validation is on. On input, tab, CR and
+	 * LF characters are each replaced by a space.
+	 */
+	@XmlAttribute(required = true)
+	@XmlJavaTypeAdapter(NormalizedStringAdapter.class)
+	protected String val;
+
+	public String getVal() {
+		return val;
+	}
+
+	public void setVal(String value) {
+		this.val = value;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.fenvibex.jaxb.gen;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Field binding means JAXB never calls getItems or setItems, so logic placed in them skips parsed
+ * and written XML.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "items"
+})
+@XmlRootElement(name = "QualInfo")
+/**
+ * <p>Java-Klasse für anonymous complex type.
+ */
+public class QualInfo implements Serializable {
+
+    private final static long serialVersionUID = 5555L;
+    // Optional; an absent Items element leaves items null.
+    @XmlElement(name = "Items")
+    protected Items items;
+
+    /**
+     * Ruft den Wert der items-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link Items }
+     *     
+     */
+    public Items getItems() {
+        return items;
+    }
+
+    /**
+     * Legt den Wert der items-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link Items }
+     *     
+     */
+    public void setItems(Items value) {
+        this.items = value;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.fenvibex.pdf.content;
+
+class ShiftTabsBackOne extends ShiftTabsAction {
+    final JClosableTabbedPaneUI tabbedUi5;
+
+    ShiftTabsBackOne( JClosableTabbedPaneUI tabbedUi) {
+        super(tabbedUi);
+        this.tabbedUi5 = tabbedUi;
+
+    }
+
+    /**
+     * At start 0 this gives -1; nothing here limits it.
+     */
+    protected int targetIndex() {
+        return tabPane.getVisibleStart() - 1;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fenvibex.pdf.content;
+
+/**
+ * Declares no members, so an implementing type only marks itself with it.
+ */
+public interface ViewMarker {
+}

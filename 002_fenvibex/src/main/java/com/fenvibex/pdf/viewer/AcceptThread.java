@@ -1,0 +1,50 @@
+package com.fenvibex.pdf.viewer;
+
+import com.fenvibex.wizard.Lifecycle;
+
+// calls the acceptor and wakes up waiting threads
+//
+public class AcceptThread extends Thread
+{
+   private Lifecycle acceptor = null;
+
+   final PdfViewerSession owner;
+
+   public AcceptThread(PdfViewerSession session)
+   {
+     super();
+     owner = session;
+   }
+
+   /**
+    * run() is empty, so a started instance ends at once.
+    */
+   @Override
+   public void run()
+   {
+    }
+
+   /**
+    * Holding the monitor keeps setAcceptor from swapping the acceptor mid-call. Threads waiting on
+    * this instance are woken only after start() returns.
+    */
+   public synchronized void wakeAll()
+   {
+
+     owner.viewer.log(" thread: wakeupAll & notifyAll() ");
+
+     if (null != acceptor)
+     {
+       owner.viewer.log(" thread: call accept() ");
+       acceptor.start();
+     }
+
+     notifyAll();
+   }
+
+   public synchronized void setAcceptor(Lifecycle acceptorSession)
+   {
+      acceptor = acceptorSession;
+   }
+
+ }

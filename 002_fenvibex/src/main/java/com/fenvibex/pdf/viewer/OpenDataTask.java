@@ -1,0 +1,73 @@
+package com.fenvibex.pdf.viewer;
+
+import com.fenvibex.log.Logger2;
+import com.fenvibex.res.accessibility.ProgressWindow;
+
+/**
+ * 
+ * Loads the data of the owner and afterwards closes the progress window.
+ */
+public class OpenDataTask implements Runnable
+{
+    private ProgressWindow window = null;
+
+    boolean finished = false;
+
+    final PdfViewer2 owner;
+    
+    /**
+     * @param owner is the instance of the type 'PdfViewer2'.
+     * @param parser
+     * @param window is the instance of the type 'com.fenvibex.res.accessibility.ProgressWindow'.
+     */
+    public OpenDataTask(final PdfViewer2 owner, final PdfViewer2 parser
+            , ProgressWindow window)
+    {
+        super();
+        this.owner = owner;
+        this.window = null;
+        this.finished = false;
+        this.window = window;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    public void run()
+    {
+        Logger2.logDebug(  "run ... "  );
+        
+        try
+        {
+            Logger2.logDebug(  "run in lang.Thread ... "  );
+            
+            if ( Logger2.isDebugEnabled() )
+            {
+                Logger2.logDebug( " going to continue open  " );
+            }
+            try
+            {
+            	// Exceptions from loading are logged and not passed on, so the finally block
+            	// always runs next.
+            	this.owner.loadData( this.window);
+            }
+            catch ( Exception e )
+            {
+                Logger2.logException( e.toString(), e );
+            } finally
+            {
+                Logger2.logDebug( "!!!progress bar is visible, make it hide ... " );
+
+                Logger2.logDebug( "going to close progressbar " );
+                // Runs whether or not loadData threw, so the progress window is updated with 1
+                // (closed, per the log text) in both cases.
+                this.owner.updateProgress( 1
+                        , this.window );
+            }
+        } catch ( Exception e )
+        {
+            Logger2.logException( e.toString(), e );            
+        }
+        Logger2.logDebug( "fertig " );        
+    }
+}

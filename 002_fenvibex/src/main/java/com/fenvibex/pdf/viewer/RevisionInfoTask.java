@@ -1,0 +1,36 @@
+package com.fenvibex.pdf.viewer;
+
+import com.fenvibex.log.Logger2;
+
+/**
+ * Class is designed to run a dispatching of displaying
+ * a revision info dialog in the dispatching thread
+ */
+public class RevisionInfoTask implements Runnable
+{
+	private String             revisionInfo = null;
+	private PdfViewerSession       viewerPane   = null;
+	final ViewerController controller;
+
+	/**
+	 * Constructor
+	 */
+	public RevisionInfoTask(ViewerController in_controller, String in_revisionInfo, PdfViewerSession in_viewerPane)
+	{
+		controller   = in_controller;
+		revisionInfo = in_revisionInfo;
+		viewerPane   = in_viewerPane;
+	}
+
+	/**
+	 * Routine to display a revisioninfo dialog, dispatching thread
+	 * @see java.lang.Runnable#run()
+	 */
+	public void run() 
+	{
+		Logger2.logDebug( "run() to display revision info ... " ); 
+
+		controller.displayRevisionInfo( revisionInfo );
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.fenvibex.res;
+
+/**
+ * Marker interface with no members. It is used only as a type.
+ */
+public interface Tag {
+
+}

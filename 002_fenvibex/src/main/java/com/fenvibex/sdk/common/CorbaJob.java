@@ -1,0 +1,233 @@
+package com.fenvibex.sdk.common;
+
+import com.fenvibex.log.Logger2;
+import com.fenvibex.sdk.DataSetter;
+import com.fenvibex.sdk.OLSC_Variant;
+
+/**
+ * <p>
+ * Java Job backed by the native SDK library.
+ * </p>
+ */
+public class CorbaJob extends BaseJob {
+
+	/**
+	 * <p>
+	 * Constructor.
+	 * </p>
+	 * 
+	 * @param param1
+	 *            job handle
+	 * @param param2
+	 *            native library
+	 */
+	public CorbaJob(int param1, DataSetter param2) {
+		super(param1);
+		nativeLib = param2;
+		// Without a library the job stays not ready, and every call returns the not-ready code.
+		if (null != nativeLib) {
+			setReady(true);
+		}
+	}
+
+	public int setData(int param1, byte[] param2, int param3) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+		// Runs once, so every exit path shares the final log and return.
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}
+			// A fresh variant wraps the int handle for each native call.
+			OLSC_Variant handle = new OLSC_Variant(getHandle());
+
+			result = nativeLib.setDataBytes(handle, param1, param2, param3);
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_SetData failed", result);
+				break;
+			}// if
+
+			break;
+		}
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	public int setData(int param1, long param2, int param3) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}// if
+
+			OLSC_Variant handle = new OLSC_Variant(getHandle());
+			// The long is narrowed to int, keeping only the low 32 bits, e.g. 4294967297 becomes
+			// 1.
+			result = nativeLib.setDataInt(handle, param1, (int)param2, param3);
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_SetData failed", result);
+				break;
+			}// if
+
+
+			break;
+		}// while
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	public int doJob(int param1) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}// if
+
+			OLSC_Variant handle = new OLSC_Variant(getHandle());
+
+			result = nativeLib.OLSC_DoJob(handle, param1);
+
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_DoJob failed", result);
+				break;
+			}// if
+
+			break;
+		}// while
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	public int getData(int param1, int param2, ByteArrayHolder param3) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}// if
+
+			OLSC_Variant handle = new OLSC_Variant (getHandle());
+			OLSC_Variant data = new OLSC_Variant ();
+
+			// The holder is written only after a success code and a byte-array variant (type 2).
+			// On failure it keeps its old value.
+			result = nativeLib.OLSC_GetData(handle, param1, param2, data);
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_GetData failed", result);
+				break;
+			}
+
+			if (2 != data.type) {
+				result = -520028174; // unexpected data type
+				break;
+			}
+
+			// param3 is first touched here, so a null holder throws only after the native call
+			// succeeded.
+			param3.setData(data.byteData);
+
+			break;
+		}// while
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	public int getData(int param1, int param2, LongHolder param3) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}// if
+
+			OLSC_Variant handle = new OLSC_Variant(getHandle());
+			OLSC_Variant data = new OLSC_Variant ();
+
+			result = nativeLib.OLSC_GetData(handle, param1, param2, data);
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_GetData failed", result);
+				break;
+			}
+
+			// Integer data must come back as type 1. Other types yield the unexpected-type code.
+			if (1 != data.type) {
+				result = -520028174; // unexpected data type
+				break;
+			}
+
+			param3.setValue(data.longValue);
+
+			break;
+		}// while
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	public int closeJob(int param1) {
+
+		Logger2.logTrace("processing...");
+
+		int result = 553648129; // success code
+		while (true) {
+
+			if (!getReady()) {
+				result = -520028411; // not ready
+				break;
+			}// if
+
+			OLSC_Variant handle = new OLSC_Variant (getHandle());
+			// Closing does not clear readiness, so later calls on this job still reach the
+			// library.
+			result = nativeLib.OLSC_CloseJob(handle, param1);
+
+			if (553648129 != result) {
+				Logger2.logErrorHex("OLSC_CloseJob failed", result);
+				break;
+			}// if
+
+
+			break;
+		}// while
+
+		Logger2.logTraceHex("returning", result);
+
+		return result;
+	}
+
+	// state
+	private DataSetter nativeLib = null;
+
+}

@@ -1,0 +1,29 @@
+package com.fenvibex.update.client;
+
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
+
+/**
+ * Supplies the HTTPS proxy user and password from the system properties to every request made to
+ * this authenticator.
+ */
+class HttpsProxyAuthenticator extends Authenticator
+{
+	final UpdateChecker updateChecker;
+	final String username;
+	final String password;
+	
+	HttpsProxyAuthenticator(final UpdateChecker _updater, final String _username, final String _password) {
+		 updateChecker = _updater;
+		 username = _username;
+		 password = _password;
+	}
+
+	@Override
+	public PasswordAuthentication getPasswordAuthentication() {
+		// A new char array is built from the password on each call.
+		PasswordAuthentication auth = new PasswordAuthentication(username,
+				password.toCharArray());
+		return auth;
+	}
+}

@@ -1,0 +1,21 @@
+package com.fenvibex.xml.cert;
+
+import java.util.TreeMap;
+
+public class UnitMap {
+	private TreeMap units = null;
+	
+	public UnitMap () {
+		units = new TreeMap ();
+	}
+	/**
+	 * Keyed by field, so a later unit for the same field replaces the earlier one. Note the
+	 * argument order: unit first, then field.
+	 */
+	public synchronized void putUnit (UnitEntry unit, String field) {
+		units.put (field, unit);
+	}
+	public synchronized TreeMap getUnits() {
+		return units;
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenvibex.xml.common.data;
+
+public abstract class BufferData extends HashData{
+}
