@@ -2,7 +2,7 @@ package com.fenvibex.certchooser;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.cert.chain.VerificationFrame;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;

@@ -3,7 +3,7 @@ package com.fenvibex.certchooser;
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateChain;

@@ -3,7 +3,7 @@ package com.fenvibex.dialog;
 import com.fenvibex.converters.Base642;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.i.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.font.IfdParser;
 import com.fenvibex.ui.BaseDialog;

@@ -1,7 +1,7 @@
 package com.fenvibex.ldap;
 
 import com.fenvibex.gui.errors.ErrorHandler2;
-import com.fenvibex.i.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.ldap2.LdapSearcher;
 
 import java.util.LinkedList;

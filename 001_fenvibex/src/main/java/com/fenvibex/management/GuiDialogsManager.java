@@ -1,6 +1,6 @@
 package com.fenvibex.management;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.fenvibex.message;
 
 import com.fenvibex.converters.Base642;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.util.HashMap;
 import java.util.Iterator;

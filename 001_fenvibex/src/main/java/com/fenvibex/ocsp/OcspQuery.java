@@ -1,7 +1,7 @@
 package com.fenvibex.ocsp;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;

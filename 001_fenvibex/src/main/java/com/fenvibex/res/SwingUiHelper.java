@@ -1,6 +1,6 @@
 package com.fenvibex.res;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.res.font.MultiImage;
 import com.fenvibex.windows.WindowRegistry;

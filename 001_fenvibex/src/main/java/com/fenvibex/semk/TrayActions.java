@@ -1,6 +1,6 @@
 package com.fenvibex.semk;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.semk.help.AboutDialogLauncher;
 import com.fenvibex.semk.help.PdfHelpManager;

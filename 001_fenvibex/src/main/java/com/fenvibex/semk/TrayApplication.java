@@ -1,7 +1,7 @@
 package com.fenvibex.semk;
 
 import com.fenvibex.cls.ClassLoaderProxy;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FeatureFlag;
 import com.fenvibex.res.font.FontLoader;

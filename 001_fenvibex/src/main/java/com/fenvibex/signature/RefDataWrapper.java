@@ -1,6 +1,6 @@
 package com.fenvibex.signature;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.C.exceptions.UnknownPropertyException;
 import com.fenvibex.refdata.RefDatas;
 import com.fenvibex.refdata.RefDatasEC;

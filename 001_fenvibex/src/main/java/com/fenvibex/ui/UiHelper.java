@@ -1,6 +1,6 @@
 package com.fenvibex.ui;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.AccessibilityManager;
 import com.fenvibex.ui.icons.CheckBoxIcon;
 import com.fenvibex.ui.icons.RadioButtonIcon;

@@ -2,7 +2,7 @@ package com.fenvibex.wizard;
 
 import com.fenvibex.epa.panel.EpaPage;
 import com.fenvibex.gui.jni.data.CsiqSecString;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
 
 import java.awt.BorderLayout;

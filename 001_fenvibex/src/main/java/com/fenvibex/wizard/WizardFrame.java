@@ -2,7 +2,7 @@ package com.fenvibex.wizard;
 
 import com.fenvibex.citizen.client.SiqDisplayCitizenClient;
 import com.fenvibex.epa.panel.EpaPage;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.ui.BaseDialog;

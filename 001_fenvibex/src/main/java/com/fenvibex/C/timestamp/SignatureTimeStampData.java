@@ -1,6 +1,6 @@
 package com.fenvibex.C.timestamp;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.signature.DocumentBinder;
 import com.fenvibex.C.exceptions.CodedException;
 import com.fenvibex.xmlsig.XadesHelper;

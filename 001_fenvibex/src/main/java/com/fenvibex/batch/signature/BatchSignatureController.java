@@ -12,7 +12,7 @@ import javax.swing.JComboBox;
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.registry.DataRegistry;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;

@@ -1,6 +1,6 @@
 package com.fenvibex.batch.signature;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.semk.TrayActions;
 
 /**

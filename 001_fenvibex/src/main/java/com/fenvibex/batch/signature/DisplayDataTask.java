@@ -1,7 +1,7 @@
 package com.fenvibex.batch.signature;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Runs on its own thread and sends the display request. A null reply is ignored without a message.

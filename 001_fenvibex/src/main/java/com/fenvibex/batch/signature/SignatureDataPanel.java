@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.TitledBorder;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 

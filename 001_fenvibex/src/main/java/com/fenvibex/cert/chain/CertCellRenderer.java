@@ -8,7 +8,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;
 

@@ -1,7 +1,7 @@
 package com.fenvibex.cert.chain;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.CustomTreeUI;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;

@@ -2,7 +2,7 @@ package com.fenvibex.cert.chain;
 
 import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.gui.jni.data.CertificateExporter;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FileDialogs;

@@ -15,7 +15,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
-import com.fenvibex.i.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SelectionRestorable;

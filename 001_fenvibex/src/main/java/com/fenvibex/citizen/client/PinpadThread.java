@@ -1,7 +1,7 @@
 package com.fenvibex.citizen.client;
 
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * PinpadThread - runs the pin pad entry through the native layer and reports

@@ -1,7 +1,7 @@
 package com.fenvibex.citizen.client;
 
 import com.fenvibex.message.SessionConfig;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import com.fenvibex.wizard.WizardFrame;
 import com.fenvibex.wizard.WizardStep;
 import com.fenvibex.epa.panel.CanInputPanel;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.windows.WindowRegistry;
 
 import java.awt.event.ActionEvent;

@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Base for the parse dialogs: an info label on top, the caller's content in the center and a close

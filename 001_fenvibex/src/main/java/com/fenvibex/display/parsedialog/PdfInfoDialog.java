@@ -16,7 +16,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.border.EmptyBorder;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Modal dialog with four tabs for one PDF document: common data, extended info, extracted images

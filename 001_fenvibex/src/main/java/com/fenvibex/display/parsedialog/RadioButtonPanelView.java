@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.EmptyBorder;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * 

@@ -4,7 +4,7 @@ import com.fenvibex.crl2.CrlDialog;
 import com.fenvibex.crl2.SessionContext;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.CertificateDetails;

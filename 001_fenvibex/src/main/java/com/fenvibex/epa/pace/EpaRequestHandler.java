@@ -10,7 +10,7 @@ import com.fenvibex.epa.panel.PinEntryPanel;
 import com.fenvibex.gui.jni.data.CsiqSecString;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.util.Map;
 import java.util.Vector;

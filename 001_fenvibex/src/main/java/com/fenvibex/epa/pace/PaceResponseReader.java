@@ -1,6 +1,6 @@
 package com.fenvibex.epa.pace;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.jaxb.JaxbProcessor;
 import com.fenvibex.jaxb.gen.PACEResult;
 

@@ -2,7 +2,7 @@ package com.fenvibex.epa.panel;
 
 import com.fenvibex.wizard.BrowserLinkPage;
 import com.fenvibex.gui.jni.data.CsiqSecString;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.AccessibilityManager;

@@ -1,6 +1,6 @@
 package com.fenvibex.epa.panel;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

@@ -3,7 +3,7 @@ package com.fenvibex.epa.panel;
 import com.fenvibex.citizen.client.model.CanEntryHandler;
 import com.fenvibex.message.PinMessages;
 import com.fenvibex.message.SessionConfig;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 class CanVerifyThread extends Thread {
     final CanInputPanel owner;

@@ -1,7 +1,7 @@
 package com.fenvibex.epa.panel;
 
 import com.fenvibex.wizard.WizardSidebar;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FontProvider;

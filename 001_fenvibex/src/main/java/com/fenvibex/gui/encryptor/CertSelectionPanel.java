@@ -21,7 +21,7 @@ import javax.swing.text.StyledDocument;
 
 import com.fenvibex.ldap.AlgorithmLists;
 import com.fenvibex.gui.errors.ErrorHandler2;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;

@@ -5,7 +5,7 @@ import com.fenvibex.ldap.AlgorithmLists;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.certificate.XmlParser;
 

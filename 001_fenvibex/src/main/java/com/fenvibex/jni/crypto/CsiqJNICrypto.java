@@ -1,7 +1,7 @@
 package com.fenvibex.jni.crypto;
 
 import com.fenvibex.converters.CsiqVariant;
-import com.fenvibex.i.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.common.BytesCallback;
 
 /**

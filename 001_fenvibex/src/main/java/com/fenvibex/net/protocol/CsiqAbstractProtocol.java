@@ -1,6 +1,6 @@
 package com.fenvibex.net.protocol;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Base for protocol handlers. Settings are read from the owning connection's properties, which

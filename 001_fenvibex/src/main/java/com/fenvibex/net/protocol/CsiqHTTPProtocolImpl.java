@@ -1,6 +1,6 @@
 package com.fenvibex.net.protocol;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -3,7 +3,7 @@ package com.fenvibex.net.protocol;
 import com.fenvibex.converters.Base64Codec;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.management.DialogTask;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.fenvibex.net.protocol;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Commits the prepared request data to the native side, then confirms the session.

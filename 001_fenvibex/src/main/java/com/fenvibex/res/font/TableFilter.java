@@ -1,6 +1,6 @@
 package com.fenvibex.res.font;
 
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 
 import java.util.Vector;

@@ -7,7 +7,7 @@ import com.fenvibex.ecard.api.ext.acbc.ExecuteActionResponseType;
 import com.fenvibex.ecard.api.ext.acbc.OLSCManagementPort;
 import com.fenvibex.ecard.api.ext.acbc.PropertyListType;
 import com.fenvibex.ecard.api.ext.acbc.PropertyType;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.common.BytesCallback;
 import com.fenvibex.sdk.common.CsiqIntHolder;
 import com.fenvibex.sdk.common.CsiqStringHolder;

@@ -2,7 +2,7 @@ package com.fenvibex.updateclient.dialog;
 
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.updateclient.common.UpdateListener;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.fenvibex.updateclient.dialog;
 
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.digest.ByteEncoder;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.net.ssl.CertHostnameVerifier;
 import com.fenvibex.sdk.OLSC_Variant;
 import com.fenvibex.security.config.CertValidator;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 
 /**
  * Sets the Cancel label as pane value, which confirm() maps to CANCEL_OPTION. It does nothing
@@ -28,7 +28,7 @@ extends AbstractAction
 	{
 		if( null != owner.pane )
 		{
-			Logger.logDebug( "source >"         + evtTmp.getSource()         + "<" );
+			Logger2.logDebug( "source >"         + evtTmp.getSource()         + "<" );
 			owner.pane.setValue( value );
 		}
 	}

@@ -15,7 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 import com.fenvibex.ui.DialogOptionPane;
 
 /**
@@ -127,7 +127,7 @@ ConfirmDialog
 	protected int
 	confirm()
 	{
-		Logger.logDebug( "processing ..." );
+		Logger2.logDebug( "processing ..." );
 
 		// countdown, started once the dialog is opened
 		timer = new CountdownTimer( this );
@@ -182,7 +182,7 @@ ConfirmDialog
 		pane.setInitialValue( buttons[0] );
 		pane.selectInitialValue();
 
-		Logger.logDebug( "going to create dialog ..." );
+		Logger2.logDebug( "going to create dialog ..." );
 
 		Dimension mainDim = new Dimension( 550, 200 );
 		dialog = pane.createDialog( frame, title );
@@ -217,7 +217,7 @@ ConfirmDialog
 		dialog.setFocusable( true );
 		dialog.setAlwaysOnTop( true );
 
-		Logger.logDebug( "going to display dialog ..." );
+		Logger2.logDebug( "going to display dialog ..." );
 
 		// Blocks until the modal dialog is hidden, normally after an action sets the pane value.
 		dialog.setVisible( true );
@@ -226,9 +226,9 @@ ConfirmDialog
 
 		if( null != value )
 		{
-			if( Logger.isDebugEnabled() )
+			if( Logger2.isDebugEnabled() )
 			{
-				Logger.logDebug( "confirm dialog: selected value =" + value + " " + value.getClass() );
+				Logger2.logDebug( "confirm dialog: selected value =" + value + " " + value.getClass() );
 			}
 
 			String strValue = null;
@@ -253,12 +253,12 @@ ConfirmDialog
 						// cancel.
 						if( strValue.equalsIgnoreCase( s2 ) )
 						{
-							Logger.logDebug( "return JOptionPane.OK_OPTION ");
+							Logger2.logDebug( "return JOptionPane.OK_OPTION ");
 							retVal = JOptionPane.OK_OPTION;
 						}
 						else
 						{
-							Logger.logDebug( "return JOptionPane.CANCEL_OPTION ");
+							Logger2.logDebug( "return JOptionPane.CANCEL_OPTION ");
 							retVal = JOptionPane.CANCEL_OPTION;
 						}
 
@@ -270,9 +270,9 @@ ConfirmDialog
 			// The timer is stopped here only when a value was set.
 			timer.stop();
 		}
-		if( Logger.isDebugEnabled() )
+		if( Logger2.isDebugEnabled() )
 		{
-			Logger.logDebug( "confirm: to return =" + retVal );
+			Logger2.logDebug( "confirm: to return =" + retVal );
 		}
 
 		return retVal;

@@ -3,7 +3,7 @@ package com.fenvibex.display.dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 
 class ConfirmWindowListener
 extends WindowAdapter
@@ -29,7 +29,7 @@ extends WindowAdapter
 	public void
 	windowOpened( WindowEvent wEvent )
 	{
-		Logger.logDebug( "going to start timer ..." );
+		Logger2.logDebug( "going to start timer ..." );
 		// The countdown begins only once the dialog is actually shown.
 		owner.timer.start();
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 
 /**
  * Sets the OK label as pane value, which confirm() maps to OK_OPTION. It does nothing before
@@ -28,8 +28,8 @@ extends AbstractAction
 	{
 		if( null != owner.pane )
 		{
-			Logger.logDebug( "source >"         + evtTmp.getSource()         + "<" );
-			Logger.logDebug( "action command >" + evtTmp.getActionCommand() + "<" );
+			Logger2.logDebug( "source >"         + evtTmp.getSource()         + "<" );
+			Logger2.logDebug( "action command >" + evtTmp.getActionCommand() + "<" );
 
 			owner.pane.setValue( value );
 		}

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 
 /**
  * Stores its option string as the pane's value. With a dialog from JOptionPane.createDialog, a
@@ -31,7 +31,7 @@ extends AbstractAction
 	{
 		if( null != pane )
 		{
-			Logger.logDebug( "source >"         + evtTmp.getSource()         + "<" );
+			Logger2.logDebug( "source >"         + evtTmp.getSource()         + "<" );
 
 			if( null != pane ) { pane.setValue( value ); }
 		}

@@ -1,6 +1,6 @@
 package com.fenvibex.display.dialog;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 import com.fenvibex.ui.DialogOptionPane;
 
 import java.awt.Dimension;
@@ -39,7 +39,7 @@ OptionDialog
 	protected String
 	showOptions( final Object[] options )
 	{
-		Logger.logDebug( "processing ..." );
+		Logger2.logDebug( "processing ..." );
 
 		final DialogTextFormatter formatter = new DialogTextFormatter( host );
 		JTextPane pane = null;
@@ -57,7 +57,7 @@ OptionDialog
 			}
 			catch( Exception e )
 			{
-				Logger.logException( e.toString(), e );
+				Logger2.logException( e.toString(), e );
 			}
 		}
 
@@ -109,10 +109,10 @@ OptionDialog
 		pane2.selectInitialValue();
 		pane2.setIcon( imgIcon );
 
-		Logger.logDebug( "going to create dialog ..." );
+		Logger2.logDebug( "going to create dialog ..." );
 		dialog = pane2.createDialog( frame, title );
 
-		Logger.logDebug( "continue ..." );
+		Logger2.logDebug( "continue ..." );
 
 		final Dimension box      = formatter.computeMessageBoxSize( title, pane2 );
 		final Dimension defaultBox = formatter.computeDefaultBoxSize( title, pane2 );
@@ -162,19 +162,19 @@ OptionDialog
 		dialog.setFocusable( true );
 		dialog.setAlwaysOnTop( true );
 
-		Logger.logDebug( "going to setVisible( true ) ..." );
+		Logger2.logDebug( "going to setVisible( true ) ..." );
 		// The dialog is modal, so this call blocks until the dialog is hidden. Only then is the
 		// pane's value read.
 		dialog.setVisible( true );
 
-		Logger.logDebug( "going to getValue ..." );
+		Logger2.logDebug( "going to getValue ..." );
 		final Object value = pane2.getValue();
 
 		if( null != value )
 		{
-			if( Logger.isDebugEnabled() )
+			if( Logger2.isDebugEnabled() )
 			{
-				Logger.logDebug( " selected Value >" + value.toString() + "<" );
+				Logger2.logDebug( " selected Value >" + value.toString() + "<" );
 			}
 			return value.toString();
 		}

@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 
-import com.fenvibex.log.Logger;
+import com.fenvibex.log.Logger2;
 import com.fenvibex.ui.AccessibilityUtils;
 
 class OptionWindowListener
@@ -34,7 +34,7 @@ extends WindowAdapter
 	public void
 	windowOpened( WindowEvent wEvent )
 	{
-		Logger.logDebug( "dislog displayed ..." );
+		Logger2.logDebug( "dislog displayed ..." );
 
 		// Accessibility setup runs once the window is shown, and only when the source is a
 		// JDialog.

@@ -37,7 +37,7 @@ import com.fenvibex.jaxb.gen.TrustOIDs;
 import com.fenvibex.jaxb.gen.Validated;
 import com.fenvibex.jaxb.gen.ValidationModelInfo;
 import com.fenvibex.jaxb.gen.Ztime;
-import com.fenvibex.logging.AppLog;
+import com.fenvibex.logging.Log;
 import com.fenvibex.xml.cert.CertDetailsNode;
 import com.fenvibex.xml.cert.CertNode;
 import com.fenvibex.xml.cert.CertificateData;
@@ -464,13 +464,13 @@ public class ValidationResultProcessor {
                             // The CertMgrData branch and the validation branch both set the flag
                             // and log. An entry with both parts therefore logs twice, and either
                             // part alone is enough to mark the CRL as present.
-                            AppLog.info("Sperrprüfung des Zertifikats gegen eine Sperrliste");
+                            Log.info("Sperrprüfung des Zertifikats gegen eine Sperrliste");
                             resultSink.setCrlPresent(true);
                             processCertMgrEntry(mgm, node);
                         }
                         CRLValidationResult result = crli.getCRLValidationResult();
                         if(null != result) {
-                            AppLog.info("Sperrprüfung des Zertifikats gegen eine Sperrliste");
+                            Log.info("Sperrprüfung des Zertifikats gegen eine Sperrliste");
                             resultSink.setCrlPresent(true);
                             processCrlValidation(result, node);
                         }

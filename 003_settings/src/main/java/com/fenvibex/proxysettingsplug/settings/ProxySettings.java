@@ -2,7 +2,7 @@ package com.fenvibex.proxysettingsplug.settings;
 
 import com.fenvibex.converters.DataConverter;
 import com.fenvibex.jni.crypto.CsiqJNICrypto;
-import com.fenvibex.logging.Logger;
+import com.fenvibex.logging.Log;
 import com.fenvibex.proxysettingsplug.SettingsStore;
 import com.fenvibex.sdk.common.ByteArrayHolder;
 import com.fenvibex.sdk.common.CsiqStringHolder;
@@ -456,7 +456,7 @@ public class ProxySettings {
 		byte[] passwordDecrypt = encryptedDataHolder.getData();
 
 		if (null == passwordDecrypt) {
-			Logger.error("ERROR, password could not be encrypted! ");
+			Log.error("ERROR, password could not be encrypted! ");
 			return null;
 		}
 
@@ -546,7 +546,7 @@ public class ProxySettings {
 	private void applySystemProperties(){
 		// Deactivate all properties
 		if( "false".equalsIgnoreCase(this.enabled)){
-			Logger.info("Proxy wird deaktiviert ......");
+			Log.info("Proxy wird deaktiviert ......");
 			clearSystemProperties();
 			return;
 		}
@@ -681,21 +681,21 @@ public class ProxySettings {
 	 * effect. Does nothing unless debug logging is on.
 	 */
 	private void logSystemProperties(){
-		if( Logger.isDebugEnabled() ){
-			Logger.logProperty("http.proxyHost",System.getProperty("http.proxyHost"));
-			Logger.logProperty("http.proxyPort",System.getProperty("http.proxyPort"));
-			Logger.logProperty("http.proxyUser",System.getProperty("http.proxyUser"));
-			Logger.logProperty("http.proxyPassword",maskSecret(System.getProperty("http.proxyPassword")));
+		if( Log.isDebugEnabled() ){
+			Log.logProperty("http.proxyHost",System.getProperty("http.proxyHost"));
+			Log.logProperty("http.proxyPort",System.getProperty("http.proxyPort"));
+			Log.logProperty("http.proxyUser",System.getProperty("http.proxyUser"));
+			Log.logProperty("http.proxyPassword",maskSecret(System.getProperty("http.proxyPassword")));
 			
-			Logger.logProperty("https.proxyHost",System.getProperty("https.proxyHost"));
-			Logger.logProperty("https.proxyPort",System.getProperty("https.proxyPort"));
-			Logger.logProperty("https.proxyUser",System.getProperty("https.proxyUser"));
-			Logger.logProperty("https.proxyPassword",maskSecret(System.getProperty("https.proxyPassword")));
+			Log.logProperty("https.proxyHost",System.getProperty("https.proxyHost"));
+			Log.logProperty("https.proxyPort",System.getProperty("https.proxyPort"));
+			Log.logProperty("https.proxyUser",System.getProperty("https.proxyUser"));
+			Log.logProperty("https.proxyPassword",maskSecret(System.getProperty("https.proxyPassword")));
 
-			Logger.logProperty("socksProxyHost",System.getProperty("socksProxyHost"));
-			Logger.logProperty("socksProxyPort",System.getProperty("socksProxyPort"));
-			Logger.logProperty("java.net.socks.username",System.getProperty("java.net.socks.username"));
-			Logger.logProperty("java.net.socks.password",maskSecret(System.getProperty("java.net.socks.password")));
+			Log.logProperty("socksProxyHost",System.getProperty("socksProxyHost"));
+			Log.logProperty("socksProxyPort",System.getProperty("socksProxyPort"));
+			Log.logProperty("java.net.socks.username",System.getProperty("java.net.socks.username"));
+			Log.logProperty("java.net.socks.password",maskSecret(System.getProperty("java.net.socks.password")));
 		}
 	}
 

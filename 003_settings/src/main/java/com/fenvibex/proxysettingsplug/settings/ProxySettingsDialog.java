@@ -14,7 +14,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import com.fenvibex.logging.Logger;
+import com.fenvibex.logging.Log;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -295,7 +295,7 @@ public class ProxySettingsDialog extends JDialog implements KeyListener {
 		// Only the port fields register this listener, so the other fields accept any character.
 		char c = e.getKeyChar();
 		if (!((Character.isDigit(c)))) {
-			Logger.debug("consume = " + c);
+			Log.debug("consume = " + c);
 			e.consume();
 		}
 

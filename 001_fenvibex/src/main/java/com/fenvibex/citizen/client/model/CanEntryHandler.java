@@ -3,7 +3,7 @@ package com.fenvibex.citizen.client.model;
 import com.fenvibex.gui.jni.data.CsiqSecString;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 
 /**
  * Lazily created singleton. getInstance is not synchronized, so the first call should come from a
