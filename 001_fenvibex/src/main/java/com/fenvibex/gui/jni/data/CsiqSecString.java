@@ -1,6 +1,6 @@
 package com.fenvibex.gui.jni.data;
 
-import com.fenvibex.crypto.ByteEncoder;
+import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.logging.Log;
 
 import java.security.SecureRandom;
@@ -345,8 +345,8 @@ public final class CsiqSecString {
 		random.nextBytes( bytes );
 
 		/** get the first part of the code */
-		ByteEncoder encoder = new ByteEncoder();
-		byte[] first = encoder.encode( bytes );
+		Sha256Digest encoder = new Sha256Digest();
+		byte[] first = encoder.digest( bytes );
 		
 		/** clean up the buffer */
 		for ( int idx = 0; idx < bytes.length; idx++ ) {
@@ -363,8 +363,8 @@ public final class CsiqSecString {
 		
 		/** do it again for the second half of the key */
 		random.nextBytes( bytes );
-		encoder = new ByteEncoder();
-		byte[] second = encoder.encode( bytes );
+		encoder = new Sha256Digest();
+		byte[] second = encoder.digest( bytes );
 		
 		/** clean up the buffer - do not need it anymore */
 		for ( int idx = 0; idx < bytes.length; idx++ ) {

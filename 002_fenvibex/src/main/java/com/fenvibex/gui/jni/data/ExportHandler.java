@@ -1,7 +1,7 @@
 package com.fenvibex.gui.jni.data;
 
-import static com.fenvibex.log.Logger.logDebug;
-import static com.fenvibex.log.Logger.logException;
+import static com.fenvibex.log.Logger2.logDebug;
+import static com.fenvibex.log.Logger2.logException;
 
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;

@@ -1,8 +1,8 @@
 package com.fenvibex.gui.jni.data;
 
-import static com.fenvibex.log.Logger.logDebug;
-import static com.fenvibex.log.Logger.logDebugValue;
-import static com.fenvibex.log.Logger.logErrorHex;
+import static com.fenvibex.log.Logger2.logDebug;
+import static com.fenvibex.log.Logger2.logDebugValue;
+import static com.fenvibex.log.Logger2.logErrorHex;
 
 import com.fenvibex.crypto.Sha256Digest;
 

@@ -1,0 +1,333 @@
+package standin;
+
+import com.fenvibex.converters.CsiqVariant;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Stand-in for the signing kernel (stubs/, not part of the product). The JNI library
+ * stubs/src/main/c/kernelstandin.c hands every native call of the project to call(); this class
+ * answers it from files the user names and prints each call to standard output, so a run can be
+ * read.
+ *
+ * Settings: the system property standin.config names a properties file; each of its keys can also
+ * be given as a system property "standin.KEY". Relative paths are read from the config file's
+ * directory.
+ *   answer.COMMAND  file whose bytes answer a commit of COMMAND (without one the commit is
+ *                   acknowledged with an empty answer)
+ *   buffer.ID       file that OLSC_GetByteBuffer(ID) hands out; "document" for any other ID
+ *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
+ *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
+ *   systemdb        properties file of the system properties (CsiqJNIDB)
+ * Calls that no file can answer return the failure code and say so.
+ */
+public final class KernelStandIn
+{
+	public static final int OK = 553648129;
+	public static final int FAILURE = -1073741824;
+	public static final int NOT_FOUND = -520028167;
+	public static final int INVALID = -520028164;
+
+	/** where the calls are printed; a test may set another stream */
+	public static PrintStream out = System.out;
+
+	private static Properties config;
+	private static File base = new File(".");
+
+	private KernelStandIn()
+	{
+	}
+
+	/** Reads the settings again (after a change of the system properties). */
+	public static synchronized void reload()
+	{
+		config = new Properties();
+		String name = System.getProperty("standin.config");
+		if (name != null)
+		{
+			File file = new File(name);
+			base = file.getAbsoluteFile().getParentFile();
+			try (InputStream in = new FileInputStream(file))
+			{
+				config.load(in);
+			}
+			catch (IOException e)
+			{
+				print("cannot read the config " + file + ": " + e);
+			}
+		}
+		for (String key : System.getProperties().stringPropertyNames())
+		{
+			if (key.startsWith("standin.") && !key.equals("standin.config"))
+			{
+				config.setProperty(key.substring("standin.".length()), System.getProperty(key));
+			}
+		}
+	}
+
+	private static synchronized File file(String key)
+	{
+		if (config == null)
+		{
+			reload();
+		}
+		String name = config.getProperty(key);
+		if (name == null || name.trim().length() == 0)
+		{
+			return null;
+		}
+		File file = new File(name.trim());
+		return file.isAbsolute() ? file : new File(base, name.trim());
+	}
+
+	private static byte[] read(String key) throws IOException
+	{
+		File file = file(key);
+		return file == null ? null : Files.readAllBytes(file.toPath());
+	}
+
+	static void print(String text)
+	{
+		out.println("[kernel] " + text);
+		out.flush();
+	}
+
+	/** The one entry of the JNI library: method is "Class.nativeMethod", self the object or class. */
+	public static Object call(String method, Object self, Object[] args)
+	{
+		try
+		{
+			switch (method)
+			{
+			case "OLSC_NativeData.OLSC_Commit":
+				return commit((byte[]) args[0], (CsiqVariant) args[1], args[2]);
+			case "OLSC_NativeData.OLSC_GetByteBuffer":
+				return byteBuffer((String) args[0]);
+			case "CsiqJNICrypto.encrypt":
+				return crypt(Cipher.ENCRYPT_MODE, (byte[]) args[0], (CsiqVariant) args[1]);
+			case "CsiqJNICrypto.decrypt":
+				return crypt(Cipher.DECRYPT_MODE, (byte[]) args[0], (CsiqVariant) args[1]);
+			case "CsiqJNIDB.SIQ_GetUserProperty":
+				return getProperty("userdb", (String) args[0], (String) args[1], (CsiqVariant) args[2]);
+			case "CsiqJNIDB.SIQ_GetSystemProperty":
+				return getProperty("systemdb", (String) args[0], (String) args[1], (CsiqVariant) args[2]);
+			case "CsiqJNIDB.SIQ_SetUserProperty":
+				return setProperty((String) args[0], (String) args[1], (String) args[2]);
+			case "CsiqJNIDB.SIQ_DelUserProperty":
+				return setProperty((String) args[0], (String) args[1], null);
+			case "TrayApplication.Terminate":
+			case "TrayApplication.SignalStart":
+			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
+				print(method + "()");
+				return OK;
+			default:
+				print(method + Arrays.deepToString(args) + ": not handled by the stand-in");
+				return method.endsWith("isBCAutostartEnabled") || method.endsWith("canEnableBCAutostart")
+						? Boolean.FALSE : (Object) FAILURE;
+			}
+		}
+		catch (Exception e)
+		{
+			print(method + " failed: " + e);
+			return FAILURE;
+		}
+	}
+
+	/**
+	 * Prints the committed message and answers it with the file named for its command; without
+	 * one, the answer is empty.
+	 */
+	private static int commit(byte[] xml, CsiqVariant answer, Object secret) throws Exception
+	{
+		if (xml == null || answer == null)
+		{
+			return INVALID;
+		}
+		String text = new String(xml, StandardCharsets.UTF_8);
+		String command = null;
+		String session = null;
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+			session = doc.getDocumentElement().getAttribute("session");
+			NodeList properties = doc.getElementsByTagName("property");
+			for (int i = 0; i < properties.getLength(); i++)
+			{
+				Element property = (Element) properties.item(i);
+				NodeList names = property.getElementsByTagName("name");
+				NodeList values = property.getElementsByTagName("value");
+				if (names.getLength() > 0 && "command".equalsIgnoreCase(names.item(0).getTextContent().trim())
+						&& values.getLength() > 0)
+				{
+					command = values.item(0).getTextContent().trim();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			print("commit is no message: " + e);
+		}
+		print("commit session=" + session + " command=" + command + secretLength(secret));
+		print("  " + text);
+		byte[] data = command == null ? null : read("answer." + command);
+		if (data == null)
+		{
+			data = new byte[0];
+		}
+		else
+		{
+			print("  answered with " + file("answer." + command) + " (" + data.length + " bytes)");
+		}
+		answer.setValue(data);
+		return OK;
+	}
+
+	private static String secretLength(Object secret) throws Exception
+	{
+		if (secret == null)
+		{
+			return "";
+		}
+		for (String name : new String[] { "getCurrentPosition", "getPosition" })
+		{
+			try
+			{
+				Method m = secret.getClass().getMethod(name);
+				int length = ((Integer) m.invoke(secret)).intValue();
+				return length > 0 ? " secret=" + length + " bytes" : "";
+			}
+			catch (NoSuchMethodException e)
+			{
+				// the other name
+			}
+		}
+		return "";
+	}
+
+	private static ByteBuffer byteBuffer(String id) throws IOException
+	{
+		byte[] data = read("buffer." + id);
+		if (data == null)
+		{
+			data = read("document");
+		}
+		if (data == null)
+		{
+			print("OLSC_GetByteBuffer(" + id + "): no file named (standin.buffer." + id + " or standin.document)");
+			return null;
+		}
+		print("OLSC_GetByteBuffer(" + id + "): " + data.length + " bytes");
+		ByteBuffer buffer = ByteBuffer.allocateDirect(data.length);
+		buffer.put(data);
+		buffer.flip();
+		return buffer;
+	}
+
+	/** AES/CBC with the user's key; the IV stands before the cipher text. */
+	private static int crypt(int mode, byte[] input, CsiqVariant out) throws Exception
+	{
+		byte[] key = read("cryptokey");
+		if (key == null)
+		{
+			print("CsiqJNICrypto: no key file named (standin.cryptokey)");
+			return FAILURE;
+		}
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		byte[] result;
+		if (mode == Cipher.ENCRYPT_MODE)
+		{
+			byte[] iv = new byte[16];
+			new SecureRandom().nextBytes(iv);
+			cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+			byte[] body = cipher.doFinal(input);
+			result = Arrays.copyOf(iv, 16 + body.length);
+			System.arraycopy(body, 0, result, 16, body.length);
+		}
+		else
+		{
+			cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(input, 0, 16));
+			result = cipher.doFinal(input, 16, input.length - 16);
+		}
+		print("CsiqJNICrypto." + (mode == Cipher.ENCRYPT_MODE ? "encrypt " : "decrypt ") + input.length + " -> "
+				+ result.length + " bytes");
+		out.setValue(result);
+		return OK;
+	}
+
+	private static Properties load(String key) throws IOException
+	{
+		Properties db = new Properties();
+		File file = file(key);
+		if (file != null && file.exists())
+		{
+			try (InputStream in = new FileInputStream(file))
+			{
+				db.load(in);
+			}
+		}
+		return db;
+	}
+
+	private static int getProperty(String db, String section, String name, CsiqVariant value) throws IOException
+	{
+		String found = load(db).getProperty(section + "." + name);
+		print("CsiqJNIDB get " + db + " " + section + "." + name + " = " + found);
+		if (found == null)
+		{
+			return NOT_FOUND;
+		}
+		value.setValue(found.getBytes());
+		return OK;
+	}
+
+	private static synchronized int setProperty(String section, String name, String value) throws IOException
+	{
+		File file = file("userdb");
+		print("CsiqJNIDB " + (value == null ? "delete " : "set ") + section + "." + name
+				+ (value == null ? "" : " = " + value));
+		if (file == null)
+		{
+			print("  no user property file named (standin.userdb)");
+			return FAILURE;
+		}
+		Properties db = load("userdb");
+		if (value == null)
+		{
+			db.remove(section + "." + name);
+		}
+		else
+		{
+			db.setProperty(section + "." + name, value);
+		}
+		try (OutputStream os = new FileOutputStream(file))
+		{
+			db.store(os, "user properties of the kernel stand-in");
+		}
+		return OK;
+	}
+}
