@@ -51,7 +51,7 @@ public class LanguageManager {
      * language already set.
      */
     private void applyUserLanguage() {
-        String userLanguage = UserSettings.getInstance().getLanguage();
+        String userLanguage = LanguageSetting.getInstance().getLanguage();
         if (Log.isEnabled() ) {
                 Log.debug("###############################################");
                 Log.debug("Language is " + userLanguage);

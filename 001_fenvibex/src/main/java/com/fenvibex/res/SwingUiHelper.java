@@ -2,7 +2,7 @@ package com.fenvibex.res;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.res.font.MultiImage;
+import com.fenvibex.res.accessibility.MultiResolutionIcon;
 import com.fenvibex.windows.WindowRegistry;
 import com.fenvibex.ui.MessageDialog;
 
@@ -353,17 +353,17 @@ public class SwingUiHelper {
      * Loads the image and its "_1" and "_2" variants. The suffix is inserted before the last four
      * characters, which assumes a three-letter extension: "Logo.png" becomes "Logo_1.png". A name
      * shorter than four characters throws StringIndexOutOfBoundsException. A missing variant falls
-     * back to img0, so the MultiImage always holds three entries in the order 0, 1, 2.
+     * back to img0, so the MultiResolutionIcon always holds three entries in the order 0, 1, 2.
      */
-    public static MultiImage loadIconImages(String strImageFileName) {
-        MultiImage mi = null;
+    public static MultiResolutionIcon loadIconImages(String strImageFileName) {
+        MultiResolutionIcon mi = null;
 
         Image img0 = null,
                 img1 = null,
                 img2 = null;
 
         try {
-            img0 = ImageLoader.load(strImageFileName);
+            img0 = ImageLoader.loadImage(strImageFileName);
         } catch (NullPointerException ex) {
             Log.error(strImageFileName + " was not found. ");
         }
@@ -372,7 +372,7 @@ public class SwingUiHelper {
         String strImageFileName_1 = new StringBuffer(strImageFileName).insert(strImageFileName.length() - 4, "_1").toString();
         Log.info("strImageFileName_1 = " + strImageFileName_1);
         try {
-            Image tmpImg = ImageLoader.load(strImageFileName_1);
+            Image tmpImg = ImageLoader.loadImage(strImageFileName_1);
         
             if (null != tmpImg) {
                 img1 = tmpImg;
@@ -387,7 +387,7 @@ public class SwingUiHelper {
         String strImageFileName_2 = new StringBuffer(strImageFileName).insert(strImageFileName.length() - 4, "_2").toString();
         Log.info("strImageFileName_2 " + strImageFileName_2);
         try {
-            Image tmpImg = ImageLoader.load(strImageFileName_2);
+            Image tmpImg = ImageLoader.loadImage(strImageFileName_2);
             if (null != tmpImg) {
                 img2 = tmpImg;
             } else {
@@ -402,7 +402,7 @@ public class SwingUiHelper {
         imgV.add(img0);
         imgV.add(img1);
         imgV.add(img2);
-        mi = new MultiImage(imgV);
+        mi = new MultiResolutionIcon(imgV);
 
         return mi;
     }
@@ -412,7 +412,7 @@ public class SwingUiHelper {
         ImageIcon img = null;
 
         try {
-            Image tmpImg = ImageLoader.load(strFileName);
+            Image tmpImg = ImageLoader.loadImage(strFileName);
 
             img = new ImageIcon(tmpImg);
 
@@ -429,7 +429,7 @@ public class SwingUiHelper {
 
     public static Image loadImage(String strFileName) {
         Image img = null;
-        img = ImageLoader.load(strFileName);
+        img = ImageLoader.loadImage(strFileName);
 
         if (null == img) {
             Log.error(strFileName + " was not found. ");
@@ -555,7 +555,7 @@ public class SwingUiHelper {
         }
         String strLanguage = null;
 
-        String strLocale = ActionCommands.getResources().getLocale();
+        String strLocale = LanguageSetting.getInstance().getLanguage();
 
         if (null != strLocale) {
             if (Log.isDebugEnabled()) {
@@ -706,7 +706,7 @@ public class SwingUiHelper {
  */
     public void applyAccessibilityFont() {
 
-        String currentLocale = ActionCommands.getResources().getLocale();
+        String currentLocale = LanguageSetting.getInstance().getLanguage();
         if (currentLocale.equalsIgnoreCase("ja_JP")) {
             String defaultFontName = null;
             UIDefaults uiDefault = UIManager.getDefaults();
@@ -878,8 +878,8 @@ public class SwingUiHelper {
         // The window close button does nothing by itself. Closing is left to the listeners added
         // below.
         dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        dialog.addFocusListener(new DialogFocusResetListener(this));
-        dialog.addWindowListener(new DialogWindowCloseListener(this, image));
+        dialog.addFocusListener(new DialogFocusKeeper(this));
+        dialog.addWindowListener(new DialogIconListener(this, image));
 
         dialog.setModal(true);
         dialog.setFocusable(true);
@@ -1168,6 +1168,14 @@ public class SwingUiHelper {
     }
 
     /**
+     * Shows a message without a parent window; the type selects the icon (see showMessage with
+     * five arguments).
+     */
+    public void showMessage(String msg, int intMessageType, String windowTitle) {
+        showMessageWithTitle(msg, intMessageType, windowTitle);
+    }
+
+    /**
      * Returns the index of the first option whose text equals the selected value, ignoring case.
      * It returns JOptionPane.NO_OPTION when the dialog was closed without a value or nothing
      * matches. A non-null selection with null selectionValues throws NullPointerException.
@@ -1223,7 +1231,7 @@ public class SwingUiHelper {
             dialog.setResizable(true);
         }
         
-        dialog.addFocusListener(new ConfirmFocusListener(this));
+        dialog.addFocusListener(new DialogFocusGainListener(this));
 
         dialog.setModal(true);
         dialog.setFocusable(true);
@@ -1311,7 +1319,7 @@ public class SwingUiHelper {
             dialog.setResizable(true);
         }
         
-        dialog.addFocusListener(new ParseFocusListener(this));
+        dialog.addFocusListener(new DialogFocusListener2(this));
 
         dialog.setModal(true);
         dialog.setFocusable(true);
@@ -1401,7 +1409,7 @@ public class SwingUiHelper {
         dialog.setSize(dim);
         dialog.setResizable(true);
 
-        dialog.addFocusListener(new InputFocusListener(this));
+        dialog.addFocusListener(new DialogFocusListener(this));
 
         dialog.setModal(true);
         dialog.setFocusable(true);
@@ -1484,7 +1492,7 @@ public class SwingUiHelper {
         }
 
         dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-        dialog.addWindowListener(new OptionWindowListener(this));
+        dialog.addWindowListener(new DialogCloseListener(this));
         dialog.setResizable(true);
         dialog.setModal(true);
         dialog.setFocusable(true);

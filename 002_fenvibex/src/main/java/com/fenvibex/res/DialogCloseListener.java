@@ -11,9 +11,9 @@ import javax.swing.JDialog;
  */
 class DialogCloseListener extends WindowAdapter
 {
-    final IconLoader host;
+    final SwingUiHelper host;
 
-    DialogCloseListener(IconLoader aHost)
+    DialogCloseListener(SwingUiHelper aHost)
     {
         super();
 

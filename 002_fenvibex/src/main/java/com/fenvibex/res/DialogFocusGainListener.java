@@ -10,13 +10,13 @@ import javax.swing.JDialog;
  */
 class DialogFocusGainListener implements FocusListener
 {
-    final IconLoader host;
+    final SwingUiHelper host;
 
     /**
      * Only gaining focus raises the dialog, so other windows can stay in front after it loses
      * focus. The handler casts the source to JDialog.
      */
-    DialogFocusGainListener(IconLoader aHost)
+    DialogFocusGainListener(SwingUiHelper aHost)
     {
         host = aHost;
     }

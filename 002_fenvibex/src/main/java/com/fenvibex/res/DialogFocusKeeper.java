@@ -10,13 +10,13 @@ import javax.swing.JDialog;
  */
 class DialogFocusKeeper implements FocusListener
 {
-    final IconLoader host;
+    final SwingUiHelper host;
 
     /**
      * Gaining and losing focus both call toFront, so the dialog keeps returning to the front.
      * Register it only on a JDialog, because of the cast.
      */
-    DialogFocusKeeper(IconLoader aHost)
+    DialogFocusKeeper(SwingUiHelper aHost)
     {
         host = aHost;
     }

@@ -6,9 +6,9 @@ import com.fenvibex.log.Logger2;
  * Brings a dialog to the front whenever it gains focus.
  */
 class DialogFocusListener implements java.awt.event.FocusListener {
-	final UiSettings owner;
+	final SwingUiHelper owner;
 
-	DialogFocusListener(final UiSettings anOwner) {
+	DialogFocusListener(final SwingUiHelper anOwner) {
 		owner = anOwner;
 	}
 

@@ -10,13 +10,13 @@ import javax.swing.JDialog;
  */
 class DialogFocusListener2 implements FocusListener
 {
-    final IconLoader host;
+    final SwingUiHelper host;
 
     /**
      * Both handlers cast the event source to JDialog, so register this listener only on dialogs.
      * Any other component makes them throw ClassCastException.
      */
-    DialogFocusListener2(IconLoader aHost)
+    DialogFocusListener2(SwingUiHelper aHost)
     {
         super();
 

@@ -18,14 +18,14 @@ class DialogIconListener extends WindowAdapter
     /** Icon image set on the dialog. */
     final Image iconImage;
 
-    final IconLoader host;
+    final SwingUiHelper host;
 
     /**
      * Creates a new DialogIconListener object.
      * @param aHost owner of this listener.
      * @param anImage image.
      */
-    DialogIconListener(IconLoader aHost, Image anImage)
+    DialogIconListener(SwingUiHelper aHost, Image anImage)
     {
         super();
 

@@ -1,0 +1,25 @@
+package com.fenvibex.ecard.api.ext.acbc;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The property list that an action returns.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ACActionResponseType", propOrder = { "propertyList" })
+public class ACActionResponseType {
+
+    @XmlElement(name = "PropertyList", required = true)
+    protected PropertyListType propertyList;
+
+    public PropertyListType getPropertyList() {
+        return propertyList;
+    }
+
+    public void setPropertyList(PropertyListType value) {
+        this.propertyList = value;
+    }
+}
