@@ -16,10 +16,10 @@ import javax.swing.table.TableColumnModel;
 public class TableSortListener extends MouseAdapter {
     
     private JTable table = null;
-    private TableDataModel dataModel = null;
+    private ItemHolder dataModel = null;
     private boolean sortAscending = true;
     
-    public TableSortListener(JTable table, TableDataModel dataModel) {
+    public TableSortListener(JTable table, ItemHolder dataModel) {
         this.table = table;
         this.dataModel = dataModel;
     }
@@ -49,7 +49,7 @@ public class TableSortListener extends MouseAdapter {
         boolean ascending = isSortAscending();
 
         @SuppressWarnings("unchecked")
-        Vector<Vector<?>> data = dataModel.getData();
+        Vector<Vector<?>> data = dataModel.getItems();
         // An empty data set returns before the direction is toggled, so the next click still sorts
         // in the same direction.
         if( null != data && data.isEmpty()) return;
@@ -90,7 +90,7 @@ public class TableSortListener extends MouseAdapter {
                 // ClassCastException after the model has already been updated.
                 if( Log.isEnabled()) Log.debug(" updates a table with sorted data ");
                 // updates a table with sorted data
-                dataModel.setData(sortedData);
+                dataModel.setItems(sortedData);
                    
                 ((SelectionRestorable)this.table).restoreSelection(iAllocatedRow);
                 this.table.repaint();

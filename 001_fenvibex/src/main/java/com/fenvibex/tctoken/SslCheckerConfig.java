@@ -2,7 +2,7 @@ package com.fenvibex.tctoken;
 
 import com.fenvibex.converters.Base642;
 import com.fenvibex.logging.Log;
-import com.fenvibex.library.DirectLibrary;
+import com.fenvibex.kernel.KernelBridge;
 import com.fenvibex.sdk.OLSC_Variant;
 
 public class SslCheckerConfig {
@@ -16,7 +16,7 @@ public class SslCheckerConfig {
     // Reads the option TCTOKEN/SSL_CERT_CHECKER from the option database.
     private int loadCheckerOption() {
 
-        DirectLibrary dl = new DirectLibrary();
+        KernelBridge dl = new KernelBridge();
         OLSC_Variant hJob = new OLSC_Variant();
         String optSection = "TCTOKEN";
         String optValue = "SSL_CERT_CHECKER";

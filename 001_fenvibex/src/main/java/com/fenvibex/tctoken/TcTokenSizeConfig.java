@@ -2,7 +2,7 @@ package com.fenvibex.tctoken;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.converters.Base642;
-import com.fenvibex.library.DirectLibrary;
+import com.fenvibex.kernel.KernelBridge;
 import com.fenvibex.sdk.OLSC_Variant;
 
 public class TcTokenSizeConfig {
@@ -12,7 +12,7 @@ public class TcTokenSizeConfig {
     // Reads the option TCTOKEN/SIZE from the option database.
     public int loadSize() {
 
-        DirectLibrary dl = new DirectLibrary();
+        KernelBridge dl = new KernelBridge();
         OLSC_Variant hJob = new OLSC_Variant();
         String optSection = "TCTOKEN";
         String optValue = "SIZE";

@@ -1,6 +1,6 @@
 package com.fenvibex.ui;
 
-import com.fenvibex.res.ResourceLoader;
+import com.fenvibex.res.SwingUiHelper;
 
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -103,7 +103,7 @@ public abstract class BaseDialog2 extends JDialog implements Adjustable, Accessi
 
 		// Register listeners
 		if ( this.getOwner() instanceof Frame ) {
-			((Frame)this.getOwner()).setIconImage(ResourceLoader.loadImageIcon("OLLogo_32x32.png").getImage());
+			((Frame)this.getOwner()).setIconImage(SwingUiHelper.loadImageIcon("OLLogo_32x32.png").getImage());
 		}
 
 		// The listener and watcher objects are created with this dialog and not kept here.

@@ -1,6 +1,6 @@
 package com.fenvibex.ui;
 
-import com.fenvibex.res.ResourceLoader;
+import com.fenvibex.res.SwingUiHelper;
 
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
@@ -66,7 +66,7 @@ public abstract class BaseFrame extends JFrame implements Adjustable, Accessible
 
 		// Register listeners
 		if ( this.getOwner() instanceof Frame ) {
-			((Frame)this.getOwner()).setIconImage(ResourceLoader.loadImageIcon("OLLogo_32x32.png").getImage());
+			((Frame)this.getOwner()).setIconImage(SwingUiHelper.loadImageIcon("OLLogo_32x32.png").getImage());
 		}
 
 		// The listener and watcher objects are created with this frame and not stored here.

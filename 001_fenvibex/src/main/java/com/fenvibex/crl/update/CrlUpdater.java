@@ -1,6 +1,6 @@
 package com.fenvibex.crl.update;
 
-import com.fenvibex.kernel.DirectLibrary;
+import com.fenvibex.kernel.KernelBridge;
 import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.OLSC_Variant;
 
@@ -14,7 +14,7 @@ public final class CrlUpdater
 	/**
 	 * Each updateCrl call opens its own job on this kernel instance and closes it again.
 	 */
-	private DirectLibrary kernel = null;
+	private KernelBridge kernel = null;
 	
 	/** public constructor.
 	 */
@@ -23,7 +23,7 @@ public final class CrlUpdater
 	{
 		Log.debug("processing ctor ...");
 		
-		this.kernel = new DirectLibrary();
+		this.kernel = new KernelBridge();
 	}
 
 	/** implementation of a CRL update method.

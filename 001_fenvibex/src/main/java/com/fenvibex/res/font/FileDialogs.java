@@ -3,6 +3,7 @@ package com.fenvibex.res.font;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.res.accessibility.FileChooserDialog;
 
 import java.io.File;
 
@@ -53,7 +54,7 @@ public class FileDialogs
      *            as String
      * @return selected file name as String
      */
-    public String showSaveDialog( ChooserFileFilter filter, String defaultPath )
+    public String showSaveDialog( FileFilter filter, String defaultPath )
     {
         String title = textProvider.getText( "ID_TXT_FILE_SAVE" );
         // The dialog's parent is a frame that is never shown; it gives the dialog the application
@@ -63,7 +64,7 @@ public class FileDialogs
 
         String fileName = null;
         JFileChooser fc = null;
-        fc = new DialogFileChooser( title, lastDirectory );
+        fc = new FileChooserDialog( title, lastDirectory );
         if ( null != filter )
             fc.addChoosableFileFilter( filter );
         File defaultFile = null;
@@ -104,7 +105,7 @@ public class FileDialogs
         fc.cancelSelection();
         fc.removeAll();
         openLimitFrame.dispose();
-        ((DialogFileChooser)fc).release();
+        ((FileChooserDialog)fc).closeDialog();
         fc = null;
         openLimitFrame = null;
         title = null;
@@ -132,7 +133,7 @@ public class FileDialogs
 
         String directory = null;
         JFileChooser fc = null;
-        fc = new DialogFileChooser( title, lastDirectory, "dir" );
+        fc = new FileChooserDialog( title, lastDirectory, "dir" );
         int selection = fc.showOpenDialog( openLimitFrame );
         if ( selection == JFileChooser.APPROVE_OPTION )
         {
@@ -149,7 +150,7 @@ public class FileDialogs
         fc.cancelSelection();
         fc.removeAll();
         openLimitFrame.dispose();
-        ((DialogFileChooser)fc).release();
+        ((FileChooserDialog)fc).closeDialog();
         fc = null;
         openLimitFrame = null;
         title = null;
@@ -166,7 +167,7 @@ public class FileDialogs
      *            dialog title as String
      * @return selected file name as String
      */
-    public String showOpenFileDialog( ChooserFileFilter filter, String title )
+    public String showOpenFileDialog( FileFilter filter, String title )
     {
         String openFileName = null;
 
@@ -185,7 +186,7 @@ public class FileDialogs
         JFrame openLimitFrame = new JFrame();
         openLimitFrame.setIconImage( SwingUiHelper.loadImage( "OLLogo_32x32.png" ) );
 
-        JFileChooser fc = new DialogFileChooser( title, lastDirectory );
+        JFileChooser fc = new FileChooserDialog( title, lastDirectory );
 
         if ( null != filter )
             fc.addChoosableFileFilter( filter );
@@ -208,7 +209,7 @@ public class FileDialogs
         fc.removeAll();
         openLimitFrame.dispose();
 
-        ((DialogFileChooser)fc).release();
+        ((FileChooserDialog)fc).closeDialog();
         fc = null;
         openLimitFrame = null;
         title = null;
@@ -224,7 +225,7 @@ public class FileDialogs
      * @param defaultPath as String
      * @return selected file name as String
      */
-    public String showOpenDialogWithDefault( ChooserFileFilter filter, String title, String defaultPath )
+    public String showOpenDialogWithDefault( FileFilter filter, String title, String defaultPath )
     {
         String certFileName = null;
         File defaultFile = null;
@@ -243,7 +244,7 @@ public class FileDialogs
         JFrame openLimitFrame = new JFrame();
         openLimitFrame.setIconImage( SwingUiHelper.loadImage( "OLLogo_32x32.png" ) );
 
-        JFileChooser fc = new DialogFileChooser( title, lastDirectory );
+        JFileChooser fc = new FileChooserDialog( title, lastDirectory );
         if ( null != filter )
             fc.addChoosableFileFilter( filter );
         // The accept-all filter is enabled explicitly. The chosen path is returned even if it does
@@ -268,7 +269,7 @@ public class FileDialogs
         fc.removeAll();
         openLimitFrame.dispose();
 
-        ((DialogFileChooser)fc).release();
+        ((FileChooserDialog)fc).closeDialog();
         fc = null;
         openLimitFrame = null;
         title = null;
@@ -283,7 +284,7 @@ public class FileDialogs
      * @param defaultFileName as String
      * @return selected file name as String
      */
-    public String showSaveDialogWithName( ChooserFileFilter filter, String title, String defaultFileName )
+    public String showSaveDialogWithName( FileFilter filter, String title, String defaultFileName )
     {
         Log.info( "default file name  >" + defaultFileName + "<" );
         if ( null == title )
@@ -317,7 +318,7 @@ public class FileDialogs
         JFrame openLimitFrame = new JFrame();
         openLimitFrame.setIconImage( SwingUiHelper.loadImage( "OLLogo_32x32.png" ) );
 
-        JFileChooser fc = new DialogFileChooser( title, lastDirectory );
+        JFileChooser fc = new FileChooserDialog( title, lastDirectory );
         if ( null != filter )
             fc.addChoosableFileFilter( filter );
 
@@ -383,7 +384,7 @@ public class FileDialogs
         fc.removeAll();
         openLimitFrame.dispose();
 
-        ((DialogFileChooser)fc).release();
+        ((FileChooserDialog)fc).closeDialog();
         fc = null;
         openLimitFrame = null;
         title = null;

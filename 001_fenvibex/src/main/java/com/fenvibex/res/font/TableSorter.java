@@ -1,5 +1,6 @@
 package com.fenvibex.res.font;
 
+import com.fenvibex.res.accessibility.UmlautInsensitiveComparator;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 
@@ -113,7 +114,7 @@ public class TableSorter {
                     ArrayList<Map.Entry<Integer, String>> arrayListTemporaryStorage =
                             new ArrayList<Map.Entry<Integer, String>>(temporariStorage.entrySet());
                     /* sort the arraylist with respect temporaryStorage */
-                    Collections.sort(arrayListTemporaryStorage, new RowComparator());
+                    Collections.sort(arrayListTemporaryStorage, new UmlautInsensitiveComparator());
 
                     /* iterate over the sorted entries */
                     Iterator<Map.Entry<Integer, String>> iter = arrayListTemporaryStorage.iterator();
@@ -132,7 +133,7 @@ public class TableSorter {
                         index--;
                     }
 
-                    // Entries arrive in the order RowComparator gave them; the TreeMap's index
+                    // Entries arrive in the order UmlautInsensitiveComparator gave them; the TreeMap's index
                     // order is only the input to that sort.
                     while (iter.hasNext()) {
                         Map.Entry<Integer, String> entrie = iter.next();

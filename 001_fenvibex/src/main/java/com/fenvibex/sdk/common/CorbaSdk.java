@@ -1,13 +1,13 @@
 package com.fenvibex.sdk.common;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.sdk.SetDataAccessor;
+import com.fenvibex.sdk.DataSetter;
 
 import java.util.Properties;
 
 public class CorbaSdk extends SdkBase {
 
-	private SetDataAccessor nativeLib = null;
+	private DataSetter nativeLib = null;
 	
 	protected CorbaSdk() {
 		Log.debug("ctor");
@@ -32,14 +32,14 @@ public class CorbaSdk extends SdkBase {
 				break;
 			}
 
-			if (null == (this.nativeLib = new com.fenvibex.sdk.SetDataAccessor())) {
+			if (null == (this.nativeLib = new DataSetter())) {
 				result = -520028166;
 				break;
 			}
 
 			try {
-				if (result_ok != (result = SetDataAccessor
-						.initialize(slocation))) {
+				if (result_ok != (result = DataSetter
+						.loadNativeLibrary(slocation))) {
 					Log.error("OLSC_Initialize failed: ", result);
 					break;
 				}

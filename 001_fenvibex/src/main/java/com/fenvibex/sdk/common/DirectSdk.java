@@ -1,6 +1,6 @@
 package com.fenvibex.sdk.common;
 
-import com.fenvibex.direct.DirectLibrary;
+import com.fenvibex.kernel.KernelBridge;
 import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.OLSC_Variant;
 
@@ -8,7 +8,7 @@ import java.util.Properties;
 
 public class DirectSdk extends SdkBase {
 
-	private DirectLibrary directLib = null;
+	private KernelBridge directLib = null;
 
 	protected DirectSdk() {
 		super();
@@ -55,7 +55,7 @@ public class DirectSdk extends SdkBase {
 		Log.debug("processing...");
 		do {
 			// No properties are read, so props is not used by this variant.
-			if (null == (this.directLib = new DirectLibrary())) {
+			if (null == (this.directLib = new KernelBridge())) {
 				result = -520028166;
 				break;
 			}

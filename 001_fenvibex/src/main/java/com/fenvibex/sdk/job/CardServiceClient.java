@@ -1,5 +1,6 @@
 package com.fenvibex.sdk.job;
 
+import com.fenvibex.sdk.action.JobPortRegistry;
 import com.fenvibex.ecard.api.ext.acbc.OLSCManagementPort;
 import com.fenvibex.ecard.api.ext.acbc.OLSCManagementService;
 import com.fenvibex.logging.Log;
@@ -12,7 +13,7 @@ import javax.xml.namespace.QName;
 import javax.xml.ws.BindingProvider;
 
 /**
- * Each job gets its own port, which PortRegistry stores under the job handle. Later calls find the
+ * Each job gets its own port, which JobPortRegistry stores under the job handle. Later calls find the
  * port by that handle, so an unknown or already closed handle yields -520028174.
  */
 public class CardServiceClient implements CardService {
@@ -107,7 +108,7 @@ public class CardServiceClient implements CardService {
                 } else {
                     // The registry key is the handle narrowed to int. The other methods narrow the
                     // same way, so their lookups match.
-                    PortRegistry.getInstance().register((int) pnJobHandle.getValue(), port);
+                    JobPortRegistry.getInstance().putPort((int) pnJobHandle.getValue(), port);
                 }
             }
         }
@@ -129,7 +130,7 @@ public class CardServiceClient implements CardService {
 
             OLSCManagementPort port = null;
 
-            if (null == (port = PortRegistry.getInstance().get((int) nJobHandle))) {
+            if (null == (port = JobPortRegistry.getInstance().getPort((int) nJobHandle))) {
                 nRet = -520028174;
             } else {
 
@@ -154,7 +155,7 @@ public class CardServiceClient implements CardService {
 
             OLSCManagementPort port = null;
 
-            if (null == (port = PortRegistry.getInstance().get((int) nJobHandle))) {
+            if (null == (port = JobPortRegistry.getInstance().getPort((int) nJobHandle))) {
                 nRet = -520028174;
             } else {
 
@@ -176,7 +177,7 @@ public class CardServiceClient implements CardService {
 
             OLSCManagementPort port = null;
 
-            if (null == (port = PortRegistry.getInstance().get((int) nJobHandle))) {
+            if (null == (port = JobPortRegistry.getInstance().getPort((int) nJobHandle))) {
                 nRet = -520028174;
             } else {
 
@@ -198,13 +199,13 @@ public class CardServiceClient implements CardService {
 
             OLSCManagementPort port = null;
 
-            if (null == (port = PortRegistry.getInstance().get((int) nJobHandle))) {
+            if (null == (port = JobPortRegistry.getInstance().getPort((int) nJobHandle))) {
                 nRet = -520028174;
             } else {
                 // The port is removed only on a successful close, so after a failed close the
                 // handle still resolves and the close can be retried.
                 if (553648129 == (nRet = CloseJobAction.closeJob(port, nJobHandle, nFlags))) {
-                    PortRegistry.getInstance().remove((int)nJobHandle);
+                    JobPortRegistry.getInstance().removePort((int)nJobHandle);
                 }
             }
         }

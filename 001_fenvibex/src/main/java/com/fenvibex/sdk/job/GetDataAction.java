@@ -1,5 +1,6 @@
 package com.fenvibex.sdk.job;
 
+import com.fenvibex.sdk.action.ActionBase;
 import com.fenvibex.ecard.api.ext.acbc.ACActionRequestType;
 import com.fenvibex.ecard.api.ext.acbc.ACActionResponseType;
 import com.fenvibex.ecard.api.ext.acbc.ExecuteActionRequestType;

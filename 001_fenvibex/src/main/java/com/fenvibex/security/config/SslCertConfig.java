@@ -3,7 +3,7 @@ package com.fenvibex.security.config;
 import com.fenvibex.converters.Base642;
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.logging.Log;
-import com.fenvibex.nativelib.DirectLibrary;
+import com.fenvibex.kernel.KernelBridge;
 import com.fenvibex.sdk.OLSC_Variant;
 import com.fenvibex.semk.IniFile;
 
@@ -243,7 +243,7 @@ public class SslCertConfig
   private String fetchConfigString()
   {
     String ret = null;
-    DirectLibrary library = new DirectLibrary();
+    KernelBridge library = new KernelBridge();
 
     OLSC_Variant outdata = new OLSC_Variant();
 

@@ -1,7 +1,7 @@
 package com.fenvibex.updateclient.dialog;
 
 import com.fenvibex.converters.ByteConverter;
-import com.fenvibex.digest.ByteEncoder;
+import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.logging.Log;
 import com.fenvibex.net.ssl.CertHostnameVerifier;
 import com.fenvibex.sdk.OLSC_Variant;
@@ -178,7 +178,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                                         boolean hashesMatch = false;
                                                         try {
                                                             in = new BufferedInputStream(new FileInputStream(verificationFile));
-                                                            ByteEncoder md = new ByteEncoder();
+                                                            Sha256Digest md = new Sha256Digest();
                                                             int readen;
                                                             while ((readen = in.read(buffer)) > 0) {
                                                                 md.update(buffer, 0, readen);
@@ -583,7 +583,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
         boolean result = true;
         try {
             Log.info("content-lenght: " + contentLenght);
-            ByteEncoder md = new ByteEncoder();
+            Sha256Digest md = new Sha256Digest();
             byte[] buf = new byte[1024];
             int k = 0;
             // Number of 1 KB blocks with a 0.05 rounding bias. 512000 bytes gives 500. 2970 bytes

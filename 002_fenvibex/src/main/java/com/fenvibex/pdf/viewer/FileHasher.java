@@ -2,7 +2,7 @@ package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.digest.Sha1Digest;
-import com.fenvibex.digest.Sha256Digest;
+import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.log.Logger2;
 
 import java.io.FileInputStream;

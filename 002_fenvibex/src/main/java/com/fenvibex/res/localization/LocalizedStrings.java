@@ -2,7 +2,7 @@ package com.fenvibex.res.localization;
 
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageSetting;
-import com.fenvibex.util.PropertiesLoader;
+import com.fenvibex.properties.PropertiesLoader;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public abstract class LocalizedStrings {
 				try {
 					// This replaces the strings object with the one the loader returns. If the
 					// loader throws, the cleared object stays in place.
-					strings = PropertiesLoader.load(is);
+					strings = PropertiesLoader.loadProperties(is);
 				} catch (Exception e) {
 					Logger2.logException(e.toString(), e);
 				}

@@ -21,7 +21,7 @@ public final class JobPortRegistry {
 		this.portsByHandle = new HashMap<Integer, OLSCManagementPort>();
 	}
 
-	protected static final synchronized JobPortRegistry getInstance(){
+	public static final synchronized JobPortRegistry getInstance(){
 		if(null == instance){
 			instance = new JobPortRegistry();
 		}

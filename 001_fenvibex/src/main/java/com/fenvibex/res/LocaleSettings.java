@@ -1,0 +1,42 @@
+package com.fenvibex.res;
+
+import com.fenvibex.res.localization.LanguageSelector;
+
+/**
+ * The configured user interface language, as {@link LanguageSetting} detects it (for example
+ * "de_DE").
+ */
+public class LocaleSettings implements LanguageSelector {
+
+    private static LocaleSettings instance = null;
+
+    private LocaleSettings() {
+    }
+
+    public static synchronized LocaleSettings getInstance() {
+        if (null == instance) {
+            instance = new LocaleSettings();
+        }
+        return instance;
+    }
+
+    /** The locale name, for example "de_DE". */
+    public String getLanguage() {
+        return LanguageSetting.getInstance().getLanguage();
+    }
+
+    public String getLocaleName() {
+        return getLanguage();
+    }
+
+    public String getSelectedLanguage() {
+        return getLanguage();
+    }
+
+    /** The language part of the locale name, for example "de". */
+    public String getLanguageCode() {
+        String language = getLanguage();
+        int sep = language.indexOf('_');
+        return sep < 0 ? language : language.substring(0, sep);
+    }
+}
