@@ -5,7 +5,7 @@ import com.fenvibex.res.DrawingTabbedPaneUI;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.ui.BaseDialog;
-import com.fenvibex.xml.attribute.ActionCommands;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.attribute.OcspResponseView;
 
 import java.awt.BorderLayout;
@@ -37,7 +37,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	private OcspStatusFrame statusFrame = null;
-	private ActionCommands requestData = null;
+	private XmlDocument requestData = null;
 	private TabChangeListener tabL = null;
 	private SwingUiHelper resources = null;
 	private LanguageManager messages = null;
@@ -47,7 +47,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	//the map contains all ready to operate dialogs depending of the tab selection
 	private TreeMap detailWindows = null;
 
-	public OcspDetailsDialog(JFrame owner, OcspStatusFrame renderedResult,  ActionCommands content, Vector errors) {
+	public OcspDetailsDialog(JFrame owner, OcspStatusFrame renderedResult,  XmlDocument content, Vector errors) {
 		// This variant is modal through the constructor; the JDialog variant turns modality on
 		// afterwards. Both end in initialize().
 		super(owner, true);
@@ -57,7 +57,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 		initialize();
 	}
 	
-	public OcspDetailsDialog(JDialog owner, OcspStatusFrame renderedResult,  ActionCommands content, Vector errors) {
+	public OcspDetailsDialog(JDialog owner, OcspStatusFrame renderedResult,  XmlDocument content, Vector errors) {
 		super(owner);
 		setModal(true);
 		this.statusFrame = renderedResult;

@@ -4,7 +4,7 @@ import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.cert.chain.VerificationFrame;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.attribute.ActionCommands;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.attribute.OcspResponseView;
@@ -96,16 +96,16 @@ public class OcspStatusFrame extends JFrame {
 	 * The dialog is always bound to this frame, with getFrame() as owner; the parent argument is
 	 * not read.
 	 */
-	public OcspDetailsDialog createDetailsFrame(OcspStatusFrame parent,  ActionCommands content, Vector resultTable) {
+	public OcspDetailsDialog createDetailsFrame(OcspStatusFrame parent,  XmlDocument content, Vector resultTable) {
 		return new OcspDetailsDialog(getFrame(), this,  content, resultTable);
 	}
 	
-	public OcspDetailsDialog createDetailsDialog(JDialog dialog, OcspStatusFrame parent,  ActionCommands content, Vector resultTable) {
+	public OcspDetailsDialog createDetailsDialog(JDialog dialog, OcspStatusFrame parent,  XmlDocument content, Vector resultTable) {
 		return new OcspDetailsDialog(dialog, this,  content, resultTable);
 	}
 	
-	public OcspRequest createRequest() {
-		return  new OcspRequest(resources, getSession(), getMessages());
+	public OcspQuery createRequest() {
+		return  new OcspQuery(resources, getSession(), getMessages());
 	}
 
 	public  SwingUiHelper getResourceLoader() {

@@ -14,9 +14,9 @@ public interface ServiceApi {
 
 	ByteData resolveCertificate(RetrievalRequest retrievalRequest) throws ConfigException;
 
-	ByteData resolveDocument(RetrievalRequest retrievalRequest) throws ConfigException;
+	ChainList resolveDocument(RetrievalRequest retrievalRequest) throws ConfigException;
 
-	ChainList resolveSignature(RetrievalRequest retrievalRequest) throws ConfigException;
+	ByteData resolveSignature(RetrievalRequest retrievalRequest) throws ConfigException;
 
 	DataHolder resolveElement(RetrievalRequest retrievalRequest) throws ConfigException;
 

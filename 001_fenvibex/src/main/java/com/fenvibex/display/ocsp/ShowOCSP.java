@@ -6,7 +6,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
 import com.fenvibex.ocsp.OcspQuery;
 import com.fenvibex.ocsp.OcspStatusFrame;
-import com.fenvibex.xml.attribute.ActionCommands;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.attribute.Certificate2;
 
 import java.awt.event.WindowAdapter;
@@ -72,7 +72,7 @@ public class ShowOCSP extends WindowAdapter {
 
         this.ocspData = ocspInfo.createRequest();
 
-        ActionCommands parsed = ocspData.getParsedResponse();
+        XmlDocument parsed = ocspData.getParsedResponse();
         Vector statusList = ocspData.getStatusList();
         Certificate2 sel = ocspData.getCertificate();
         ocspInfo.setSelectedCertificate(sel);

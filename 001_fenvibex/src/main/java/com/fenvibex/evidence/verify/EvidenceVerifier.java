@@ -190,7 +190,7 @@ public final class EvidenceVerifier {
 			
 			// The chain name is mapped to the digest algorithm used for hashing; the raw name is
 			// only shown in the report.
-			String algorithm = this.digestFactory.getAttribute(nextChain.getName()).getAlgorithm();
+			String algorithm = this.digestFactory.getAttribute(nextChain.getName()).getValue();
 			String currentAlg = nextChain.getName();
 			
 			if (i>0){
@@ -634,7 +634,7 @@ public final class EvidenceVerifier {
 	   		DataHolder dataHolder = new DataHolder();
 	   		dataHolder.setData(nextContainer);
 	   		request.setEvidence(dataHolder);
-	    	byte[] containerBinaryData = this.recordVerifier.resolveSignature(request).getData();
+	    	byte[] containerBinaryData = this.recordVerifier.resolveSignature(request).getContent();
 	    	hashOfContainerBinary = this.hasher.calculateHash(containerBinaryData, internalAlg);
 	    	Log.debug("computeNewHashForExternalObject::hashOfEvidenceRecord="+ByteUtils.decodeTextWithMode(hashOfContainerBinary,uppercaseHex));
 			if (null==hashOfContainerBinary)
@@ -704,7 +704,7 @@ public final class EvidenceVerifier {
   		request.setChainIndex(nCurrentOrder);
   		request.setTreeIndex(nAtsOrder);
   		request.setLastChain(false);
-      	cert = this.recordVerifier.resolveCertificate(request).getRightValue();
+      	cert = this.recordVerifier.resolveCertificate(request).getExtra();
     	} catch (ConfigException ce) {
         	throw new ProtocolException(ErrorCode.codeOf(ErrorCode.ERROR_IMPOSSIBLE), ce.getMessage());
     	}		
