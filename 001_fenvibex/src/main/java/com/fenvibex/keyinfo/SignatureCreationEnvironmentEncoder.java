@@ -8,7 +8,7 @@ import com.fenvibex.signature.DocumentBinder;
 import com.fenvibex.refdata.SignatureCreationEnvironment;
 import com.fenvibex.C.xadesmodel.Reference;
 import com.fenvibex.C.xadesmodel.SignedInfo;
-import com.fenvibex.xmldocument.XmlDocumentUtils;
+import com.fenvibex.xmldocument.XmlDocument;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class SignatureCreationEnvironmentEncoder
             
             if ((id != null) && id.startsWith("#"))
             {
-                elmt = XmlDocumentUtils.findElementById(context.getSignatureDocument(), id.substring(1));
+                elmt = XmlDocument.findElementById(context.getSignatureDocument(), id.substring(1));
                 break;
             }
         }

@@ -99,8 +99,8 @@ public class SignatureParams extends DocumentData {
 
         // Defaults to FALSE when there is no placement or its enabled flag is unset.
         SignaturePlacement placement = parsePlacement();
-        if ((null != placement) && (null != placement.isEnabled())) {
-            return placement.isEnabled();
+        if ((null != placement) && (null != placement.getCreateEnvelopedSignature())) {
+            return placement.getCreateEnvelopedSignature();
         }
 
         return Boolean.FALSE;
@@ -109,8 +109,8 @@ public class SignatureParams extends DocumentData {
     /** @return Signature name. */
     public final String getPlacementName() throws UnknownPropertyException {
         SignaturePlacement placement = parsePlacement();
-        if ((null != placement) && (null != placement.getName())) {
-            return placement.getName();
+        if ((null != placement) && (null != placement.getRefUri())) {
+            return placement.getRefUri();
         }
         // An empty string, not null, is returned when no name is set.
         return "";

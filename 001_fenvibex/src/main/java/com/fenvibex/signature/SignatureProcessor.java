@@ -32,7 +32,7 @@ import com.fenvibex.C.xadesmodel.TimeStamp;
 import com.fenvibex.C.xadesmodel.UnsignedProperties2;
 import com.fenvibex.xmlsig.XadesHelper;
 import com.fenvibex.xmlsig.XmlBinding;
-import com.fenvibex.xmldocument.XmlDocumentUtils;
+import com.fenvibex.xmldocument.XmlDocument;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ import org.w3c.dom.NodeList;
  * XAdES properties to a bound signature. Most mutators return a new SignatureAssembler over the
  * given binder, so all changes land on the same DocumentBinder.
  */
-public class SignatureProcessor extends XmlDocumentUtils {
+public class SignatureProcessor extends XmlDocument {
   private SignatureConfig config = null;
   private KeyInfoObjectFactory objectFactory;
   
@@ -131,7 +131,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
       if((null == xPathExpr) || (xPathExpr.isEmpty())) {
         // neither signatureID nor xPathExpr, return ALL signature elements
         NodeList signatureNodes = document.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
-        signatures = XmlDocumentUtils.toList(signatureNodes);
+        signatures = XmlDocument.asList(signatureNodes);
       } else { // signatureID is empty, take xPathExpr as XPath
         // findNodes yields null when the expression fails to compile or evaluate, so this method
         // can return null on that path.
@@ -142,9 +142,9 @@ public class SignatureProcessor extends XmlDocumentUtils {
       // undeclared Id attribute can miss here and the fallback search is needed.
       Node signature = document.getElementById(signatureID);
       if(null == signature) { // no attribute 'Id' found, use workaround
-        signature = XmlDocumentUtils.findElementById(document, signatureID);
+        signature = XmlDocument.findElementById(document, signatureID);
       }
-      signatures = XmlDocumentUtils.signaturesOf(signature);
+      signatures = XmlDocument.singletonList(signature);
     }
     return signatures;
   }
@@ -436,7 +436,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
     KeyInfoObjectFactory kiof = new KeyInfoObjectFactory();
 
     TimeStamp timeStamp = kiof.createTimeStamp();
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
 
     EncapsulatedPKIDataType encapsulatedValue = kiof.createEncapsulatedPKIData();
     encapsulatedValue.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
@@ -460,7 +460,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
     KeyInfoObjectFactory kiof = new KeyInfoObjectFactory();
 
     TimeStamp timeStamp = kiof.createTimeStamp();
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
 
     EncapsulatedPKIDataType encapsulatedValue = kiof.createEncapsulatedPKIData();
     encapsulatedValue.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
@@ -542,11 +542,11 @@ public class SignatureProcessor extends XmlDocumentUtils {
     encapsulatedPKIDataType.setValue(signingCertificate);
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(actualValueElement);
 
     JAXBElement<?> revocationValuesElement = kiof.createCertificateValuesElement(timeStamp);
-    List<Object> elementList = unsignedProperties.getElements();
+    List<Object> elementList = unsignedProperties.getContent();
     elementList.add(revocationValuesElement);
   }
   
@@ -562,11 +562,11 @@ public class SignatureProcessor extends XmlDocumentUtils {
     encapsulatedPKIDataType.setValue(signingCertificate);
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(actualValueElement);
 
     JAXBElement<?> revocationValuesElement = kiof.createCertificateRefsElement(timeStamp);
-    List<Object> elementList = unsignedProperties.getElements();
+    List<Object> elementList = unsignedProperties.getContent();
     elementList.add(revocationValuesElement);
   }
   
@@ -582,11 +582,11 @@ public class SignatureProcessor extends XmlDocumentUtils {
     encapsulatedPKIDataType.setValue(crlvalue);
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(actualValueElement);
 
     JAXBElement<?> revocationValuesElement = kiof.createRevocationRefsElement(timeStamp);
-    List<Object> elementList = unsignedProperties.getElements();
+    List<Object> elementList = unsignedProperties.getContent();
     elementList.add(revocationValuesElement);
   }
   
@@ -602,11 +602,11 @@ public class SignatureProcessor extends XmlDocumentUtils {
     encapsulatedPKIDataType.setValue(revocationValue);
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
-    List<Object> encapsulatedValues = timeStamp.getEncapsulatedValues();
+    List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(actualValueElement);
 
     JAXBElement<?> revocationValuesElement = kiof.createRevocationValuesElement(timeStamp);
-    List<Object> elementList = unsignedProperties.getElements();
+    List<Object> elementList = unsignedProperties.getContent();
     elementList.add(revocationValuesElement);
   }  
   
@@ -644,7 +644,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
     // Only node-set results are accepted; an expression evaluating to a string or number fails the
     // conversion and ends in the XPathExpressionException branch.
     NodeList resultNodeList = (NodeList) expression.evaluate(document, XPathConstants.NODESET);
-    resultNodes = XmlDocumentUtils.toList(resultNodeList);
+    resultNodes = XmlDocument.asList(resultNodeList);
     } catch (XPathExpressionException ex) {
       Log.error(ex.getMessage(), ex);
       resultNodes = null;
@@ -672,7 +672,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
 		assembler.writeBack();
 		this.setDocument(assembler.getBinder().getSignatureDocument());
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		this.writeTo(baos);
+		this.write(baos);
 		return baos.toByteArray();
 	}
 	
@@ -698,7 +698,7 @@ public class SignatureProcessor extends XmlDocumentUtils {
         }
         schemaData.add(contentData.getBytes());
       }
-      boolean valid = super.validate(input, schemaData.toArray(new byte[][] {}));
+      boolean valid = super.validateAgainstSchemas(input, schemaData.toArray(new byte[][] {}));
       if(!valid) {
         // A document that fails validation raises FixedCodeException, kept apart from the
         // CodedException for unreadable schema input.

@@ -10,7 +10,7 @@ import com.fenvibex.refdata.RefDatasEC;
 import com.fenvibex.refdata.ReferenceData;
 import com.fenvibex.C.xadesmodel.Reference;
 import com.fenvibex.xmlsig.DigestService;
-import com.fenvibex.xmldocument.XmlDocumentUtils;
+import com.fenvibex.xmldocument.XmlDocument;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -123,8 +123,8 @@ public class SignatureReference {
                 // fragment string
                 // resolveInternal
                 try {
-                    input = ResourceResolver.resolveStatic(XmlDocumentUtils.getAttribute(node, "URI"),
-                            doc.getBaseURI());
+                    input = ResourceResolver.getInstance(XmlDocument.getAttribute(node, "URI"), doc.getBaseURI())
+                            .resolve(XmlDocument.getAttribute(node, "URI"), doc.getBaseURI());
                     Log.debug("XSI: " + input.toString());
                 } catch (ResourceResolverException e) {
                     Log.error(e.getMessage(), e);
@@ -188,7 +188,7 @@ public class SignatureReference {
         // Without transforms, the resolved input is serialized directly. For an external URI with
         // no matching reference data, input is null and data stays null.
         if ((null == info.getTransforms())
-                || ((null != info.getTransforms()) && info.getTransforms().getTransformList()
+                || ((null != info.getTransforms()) && info.getTransforms().getTransforms()
                 .isEmpty())) {
 
             try {
@@ -285,7 +285,7 @@ public class SignatureReference {
         // Picks the first entry whose digest URI equals this reference's digest algorithm and
         // whose decoded data digests to the stored DigestValue. An entry that throws is logged,
         // and the search goes on with the next one.
-        for (RefData refData : refDatas.refData) {
+        for (RefData refData : refDatas.refDatas) {
             try {
                 if (null == refData.getDigestUri() || !refData.getDigestUri().equals(info.getDigestMethod().getAlgorithm())) {
                     continue;

@@ -9,6 +9,7 @@ import com.fenvibex.refdata.ReferenceData;
 import com.fenvibex.C.signing.PropertyValidator;
 import com.fenvibex.C.xadesmodel.DigestMethod;
 import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
+import com.fenvibex.C.xadesmodel.QualifyingPropertyElement;
 import com.fenvibex.C.xadesmodel.Reference;
 import com.fenvibex.C.xadesmodel.Signature2;
 import com.fenvibex.C.xadesmodel.SignatureMethod;
@@ -245,8 +246,8 @@ public class SignatureTemplateBuilder {
     try {
       IncludeObjects includeObjects = (IncludeObjects) XmlBinding.unmarshal2(includeObject, IncludeObjects.class);
       if((includeObjects != null) && (includeObjects.getObjects() != null) && (!includeObjects.getObjects().isEmpty())) {
-        List<Object> objects = includeObjects.getObjects();
-        List<Object> signatureObjects = signature.getObjects();
+        List<QualifyingPropertyElement> objects = includeObjects.getObjects();
+        List<QualifyingPropertyElement> signatureObjects = signature.getObjects();
         // Parsed objects are appended after any ds:Object entries already present.
         signatureObjects.addAll(objects);
       }

@@ -81,10 +81,10 @@ public class XmlSignatureDocument {
             SignatureProcessor parser = new SignatureProcessor(is, null, null);
             // CRL data must be set through setCrlData before loading for it to take effect.
             if (this.crlData != null) {
-                parser.addCrl(is, this.crlData);
+                parser.validateAgainstSchemas(is, this.crlData);
             }
             // trustAnchors may be null when setTrustAnchors was never called or after reset.
-            List calledSignatures = parser.parseSignatures(trustType, attr, this.trustAnchors);
+            List calledSignatures = parser.verifyAll(trustType, attr, this.trustAnchors);
             rv = ((null != calledSignatures) && (0 < calledSignatures.size())) ? SIGAPI_OK : 0;
             if (SIGAPI_OK == rv) {
                 signatures = calledSignatures;
@@ -142,7 +142,7 @@ public class XmlSignatureDocument {
         int rv = SIGAPI_ERR_FILE_NOT_FOUND;
         try  {
             this.signatureParser = new SignatureProcessor(signTplStream, null, null);
-            this.signatureElement = signatureParser.prepareSignature(certID, signThis, type);
+            this.signatureElement = signatureParser.verifyBySignatureId(certID, signThis, type);
         } catch(CodedException e) {
             Log.error("Caught unexpected OlscException while preparing sign data!", e);
         } catch (UnknownPropertyException e) {

@@ -1,11 +1,11 @@
 package com.fenvibex.xmldocument;
 
-import com.fenvibex.converters.Base64Converter;
+import com.fenvibex.converters.Base642;
 import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.OLSC_Variant;
 import com.fenvibex.signature.DocumentBinder;
 import com.fenvibex.signature.SignatureAssembler;
-import com.fenvibex.signature.SignatureBuilder;
+import com.fenvibex.signature.SignatureTemplateBuilder;
 import com.fenvibex.signature.SignatureParams;
 import com.fenvibex.signature.SignatureProcessor;
 import com.fenvibex.keyinfo.SignatureEncoder;
@@ -589,11 +589,11 @@ public class XmlSignatureJob {
             Log.debug("Parsed input data");
 
             //build structured data, not byte-arrays
-            SignatureBuilder signatureBuilder = new SignatureBuilder();
+            SignatureTemplateBuilder signatureBuilder = new SignatureTemplateBuilder();
             SignatureParams params = new SignatureParams(inputDoc, signaturePlacement, this.signatureId, objects,
                                                          properties, /*References*/xmlRefXml,
                                                          m_pwszAlgDigest, m_pwszAlgSignature, schemata);
-            SignatureAssembler signatureWrapper = signatureBuilder.build(params);
+            SignatureAssembler signatureWrapper = signatureBuilder.createSignatureTemplate(params);
             Log.debug("Created template document");
 
             Document doc = signatureWrapper.getBinder().getSignatureDocument();
@@ -601,7 +601,7 @@ public class XmlSignatureJob {
                 m_pXmlSignXML = XmlUtils.serializeDocument(doc);
                 // Replaces signatureId with the id of the new signature node, so any later step
                 // that uses signatureId addresses this signature.
-                this.signatureId = signatureWrapper.getBinder().getSignatureNode().getId();
+                this.signatureId = signatureWrapper.getBinder().getSignature().getId();
             } else {
                 rv = -520028161;
             }
@@ -776,39 +776,39 @@ public class XmlSignatureJob {
 
             SignatureProcessor proc = m_XmlDsig.getSignatureParser();
             SignatureAssembler signPrep = m_XmlDsig.getSignatureElement();
-            signPrep = proc.setSignValue(Base64Converter.decode(xmlSignValueB64), signPrep.getBinder());
-            signPrep = proc.setSignCerts(m_pSignCerts, signPrep.getBinder());
-            signPrep = SignatureProcessor.addAttrCertificates(attrCertificates, signPrep.getBinder());
-            signPrep = SignatureProcessor.setPolicy(policy, signPrep.getBinder());
+            signPrep = proc.setSignatureValue(Base642.decode(xmlSignValueB64), signPrep.getBinder());
+            signPrep = proc.addSignatureObject(m_pSignCerts, signPrep.getBinder());
+            signPrep = SignatureProcessor.addSignerRoleAttributes(attrCertificates, signPrep.getBinder());
+            signPrep = SignatureProcessor.addCommitmentType(policy, signPrep.getBinder());
             if (tspResponse != null && !tspResponse.isEmpty()) {
-                signPrep = proc.setTspResponse(Base64Converter.decode(tspResponse), signPrep.getBinder());
+                signPrep = proc.addTimestampResponse(Base642.decode(tspResponse), signPrep.getBinder());
             }
 
             if (ocspResponse != null && !ocspResponse.isEmpty()) {
-                signPrep = proc.setOcspResponse(Base64Converter.decode(ocspResponse), signPrep.getBinder());
+                signPrep = proc.addOcspResponse(Base642.decode(ocspResponse), signPrep.getBinder());
             }
 
             // The binder is applied first. The calls below then add unsigned data directly to that
             // same binder, and toBytes serializes the final assembler.
             DocumentBinder binder = signPrep.getBinder();
-            SignatureProcessor.applyBinder(binder);
+            SignatureProcessor.addSigningTimeFor(binder);
 
             if (signatureTs != null && signatureTs.length != 0) {
-                SignatureProcessor.addAllDataObjTs(allDataObjTs, binder);
+                SignatureProcessor.addCertificateValue(allDataObjTs, binder);
             }
 
             if (extraOcspResponses != null && extraOcspResponses.length != 0) {
-                SignatureProcessor.addExtraOcspResponses(extraOcspResponses, binder);
+                SignatureProcessor.addCertificateRefValue(extraOcspResponses, binder);
             }
 
             if (extraCrls != null && extraCrls.length != 0) {
-                SignatureProcessor.addExtraCrls(extraCrls, binder);
+                SignatureProcessor.addRevocationRefValue(extraCrls, binder);
             }
 
             if (archiveTs != null && archiveTs.length != 0) {
-                SignatureProcessor.addArchiveTs(archiveTs, binder);
+                SignatureProcessor.addRevocationValue(archiveTs, binder);
             }
-          m_pXmlSignXML = proc.toBytes(signPrep);
+          m_pXmlSignXML = proc.serialize(signPrep);
           rv = 553648129;
         } catch (UnknownPropertyException ape) {
             Log.error("getXMLSignXML: ParamCheckerException - " + ape.getMessage());
@@ -837,7 +837,7 @@ public class XmlSignatureJob {
             return -520028164;
         }
 
-        xmlRefXml = m_XmlDsig.getSignatureParser() != null ? m_XmlDsig.getSignatureParser().getReferences() : null;
+        xmlRefXml = m_XmlDsig.getSignatureParser() != null ? m_XmlDsig.getSignatureParser().getExternalReferencesBytes() : null;
 
         rv = null != xmlRefXml ? 553648129 : 0;
 
@@ -858,7 +858,7 @@ public class XmlSignatureJob {
 
             SignatureProcessor proc = m_XmlDsig.getSignatureParser();
             SignatureAssembler signPrep = m_XmlDsig.getSignatureElement();
-            proc.setSignValue(Base64Converter.decode(xmlSignValueB64), signPrep.getBinder());
+            proc.setSignatureValue(Base642.decode(xmlSignValueB64), signPrep.getBinder());
             if (553648129 == rv) {
                 rv = m_XmlDsig.computeSignatureValue(signValue);
             }

@@ -1,6 +1,6 @@
 package com.fenvibex.xmlsig;
 
-import com.fenvibex.converters.Base64;
+import com.fenvibex.converters.Base642;
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.logging.Log;
 import com.fenvibex.sdk.OLSC_Variant;
@@ -76,7 +76,7 @@ public class NativeDigest implements Digester {
             // receives raw digest bytes.
             byte[] computedHash = byteVariant.byteData;
             String stringHashData = new String(computedHash);
-            byte[] hashData = Base64.decode(stringHashData);
+            byte[] hashData = Base642.decode(stringHashData);
 
             Log.info("The Computed hash value (hashData): " + new String(ByteConverter.encode(hashData)));
             return hashData;

@@ -2,11 +2,11 @@ package com.fenvibex.xmlsig;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.C.exceptions.CodedException;
-import com.fenvibex.xmlsig.xadesmodel.ObjectFactory;
+import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
 import com.fenvibex.C.xadesmodel.QualifyingProperties;
 import com.fenvibex.C.xadesmodel.QualifyingPropertyElement;
 import com.fenvibex.C.xadesmodel.RevocationValues;
-import com.fenvibex.xmlsig.xadesmodel.Signature;
+import com.fenvibex.C.xadesmodel.Signature2;
 import com.fenvibex.C.xadesmodel.SignedDataObjectProperties;
 import com.fenvibex.C.xadesmodel.SignedProperties;
 import com.fenvibex.C.xadesmodel.SignedSignatureProperties;
@@ -108,7 +108,7 @@ public class XadesHelper {
      * @param signature - contain signature properties
      * @return fetched signedproperties
      */
-    public static SignedProperties getSignedProperties(Signature signature) {
+    public static SignedProperties getSignedProperties(Signature2 signature) {
         // Returns null if the signature has no qualifying properties or they hold no signed
         // properties.
         SignedProperties properties = null;
@@ -127,7 +127,7 @@ public class XadesHelper {
      * @param signature- Signature
      * @return fetched signed signature properties
      */
-    public static SignedSignatureProperties getSignaturePolicy(Signature signature) {
+    public static SignedSignatureProperties getSignaturePolicy(Signature2 signature) {
         // Returns null if any level from qualifying properties down is missing.
         SignedSignatureProperties policy = null;
 
@@ -143,7 +143,7 @@ public class XadesHelper {
      * @param signature
      * @return fetched unsigned property
      */
-    public static UnsignedProperties getUnsignedProperties(Signature signature) {
+    public static UnsignedProperties getUnsignedProperties(Signature2 signature) {
         // Returns null if there are no qualifying properties or no unsigned properties.
         UnsignedProperties unsignedProperties = null;
         QualifyingProperties qp = findQualifyingProperties(signature);
@@ -158,7 +158,7 @@ public class XadesHelper {
      * @param signature
      * @return fetched unsigned signature properties
      */
-    public static UnsignedProperties2 getUnsignedSignatureProperties(Signature signature) {
+    public static UnsignedProperties2 getUnsignedSignatureProperties(Signature2 signature) {
         // Returns null if qualifying properties or their unsigned properties are missing.
         UnsignedProperties2 unsignedSignatureProperties = null;
         QualifyingProperties qp = findQualifyingProperties(signature);
@@ -174,7 +174,7 @@ public class XadesHelper {
      * @param signature
      * @return existing or newly created unsigned properties
      */
-    public static UnsignedProperties getOrCreateUnsignedProperties(Signature signature) {
+    public static UnsignedProperties getOrCreateUnsignedProperties(Signature2 signature) {
         // When missing, the new container is set on existing or newly attached qualifying
         // properties, so the signature is changed in place.
         Log.debug("getOrCreateUnsignedProperty()");
@@ -183,7 +183,7 @@ public class XadesHelper {
         if (unsignedProperty == null) {
             QualifyingProperties qp = getOrCreateQualifyingProperties2(signature);
             Log.debug("... createUnsignedProperty()");
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             unsignedProperty = factory.createUnsignedProperties();
             qp.setUnsignedProperties(unsignedProperty);
         }
@@ -195,13 +195,13 @@ public class XadesHelper {
      * @param signature
      * @return fetched signature properties
      */
-    public static UnsignedProperties2 getOrCreateUnsignedSignatureProperties(Signature signature) {
+    public static UnsignedProperties2 getOrCreateUnsignedSignatureProperties(Signature2 signature) {
         // Never returns null. Both the unsigned properties and their signature properties are
         // created as needed.
         UnsignedProperties properties2 = getOrCreateUnsignedProperties(signature);
         UnsignedProperties2 signatureProperties2 = properties2.getUnsignedSignatureProperties();
         if (signatureProperties2 == null) {
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             signatureProperties2 = factory.createUnsignedSignatureProperties();
             properties2.setUnsignedSignatureProperties(signatureProperties2);
         }
@@ -213,7 +213,7 @@ public class XadesHelper {
      * @param signature
      * @return existing or newly created revocation values
      */
-    public static RevocationValues getOrCreateRevocationValues(Signature signature) {
+    public static RevocationValues getOrCreateRevocationValues(Signature2 signature) {
         // Returns the first JAXBElement in the content whose declared type is RevocationValues.
         // Content that is not a JAXBElement fails the raw cast and is skipped. If none is found, a
         // new element is appended to the end of the content list.
@@ -236,7 +236,7 @@ public class XadesHelper {
             }
         }
         if (revocationValues == null) {
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             revocationValues = factory.createRevocationValues();
 
             values.add(factory.createRevocationValuesElement(revocationValues));
@@ -249,7 +249,7 @@ public class XadesHelper {
      * @param signature
      * @return existing or newly created signed properties
      */
-    public static SignedProperties getOrCreateSignedProperties(Signature signature) {
+    public static SignedProperties getOrCreateSignedProperties(Signature2 signature) {
         // When missing, the new signed properties are set on existing or newly attached qualifying
         // properties.
         Log.debug("getOrCreateSignedPropertiesType()");
@@ -259,7 +259,7 @@ public class XadesHelper {
             Log.debug("... createSignedProperty()");
 
             QualifyingProperties qualifyingProperty = getOrCreateQualifyingProperties2(signature);
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             signedProperty = factory.createSignedProperties();
             qualifyingProperty.setSignedProperties(signedProperty);
         }
@@ -273,7 +273,7 @@ public class XadesHelper {
      * @param signature
      * @return the qualifying properties, or null if none are found
      */
-    public static QualifyingProperties findQualifyingProperties(Signature signature) {
+    public static QualifyingProperties findQualifyingProperties(Signature2 signature) {
         // The signature must not be null. Objects and their content are scanned in order, and the
         // first JAXBElement declared as QualifyingProperties wins. Non-JAXBElement content is
         // skipped through the ClassCastException.
@@ -310,7 +310,7 @@ public class XadesHelper {
      * @param signature
      * @return QualifyingProperties
      */
-    public static QualifyingProperties getOrCreateQualifyingProperties2(Signature signature) {
+    public static QualifyingProperties getOrCreateQualifyingProperties2(Signature2 signature) {
         // When absent, the new properties are wrapped in a new object element appended to the
         // signature's objects, so later lookups find them.
         Log.debug("getOrCreateQualifyingProperties()");
@@ -320,7 +320,7 @@ public class XadesHelper {
         if (qualifyingProperty == null) {
             //create the new Object if not found
             Log.debug("... createQualifyingProperties");
-            ObjectFactory xadesOF = new ObjectFactory();
+            KeyInfoObjectFactory xadesOF = new KeyInfoObjectFactory();
             qualifyingProperty = xadesOF.createQualifyingProperties();
             JAXBElement<QualifyingProperties> qualifyingElement = xadesOF.createQualifyingPropertiesElement(qualifyingProperty);
             QualifyingPropertyElement object = xadesOF.createQualifyingPropertyElement();
@@ -336,7 +336,7 @@ public class XadesHelper {
      * @param signature
      * @return fetched SignedSignatureProperties
      */
-    public static SignedSignatureProperties getOrCreateSignaturePolicy(Signature signature) {
+    public static SignedSignatureProperties getOrCreateSignaturePolicy(Signature2 signature) {
         // Never returns null. Signed properties and their signature properties are created as
         // needed.
         SignedSignatureProperties signaturePolicy = null;
@@ -345,7 +345,7 @@ public class XadesHelper {
         signaturePolicy = signedPropType.getSignedSignatureProperties();
 
         if (signaturePolicy == null) {
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
 
             signaturePolicy = factory.createSignedSignatureProperties();
             signedPropType.setSignedSignatureProperties(signaturePolicy);
@@ -358,7 +358,7 @@ public class XadesHelper {
      * @param signature
      * @return fetched signed objects
      */
-    public static SignedDataObjectProperties getOrCreateSignedDataObjectProperties(Signature signature) {
+    public static SignedDataObjectProperties getOrCreateSignedDataObjectProperties(Signature2 signature) {
         // Never returns null. Signed properties and their data object properties are created as
         // needed.
         SignedDataObjectProperties objectProperties = null;
@@ -366,7 +366,7 @@ public class XadesHelper {
         SignedProperties signedProperties = getOrCreateSignedProperties(signature);
         objectProperties = signedProperties.getSignedDataObjectProperties();
         if (objectProperties == null) {
-            ObjectFactory factory = new ObjectFactory();
+            KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             objectProperties = factory.createSignedDataObjectProperties();
             signedProperties.setSignedDataObjectProperties(objectProperties);
         }

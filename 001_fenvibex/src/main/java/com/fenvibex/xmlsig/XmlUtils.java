@@ -1,7 +1,7 @@
 package com.fenvibex.xmlsig;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.xmldocument.XmlDocumentUtils;
+import com.fenvibex.xmldocument.XmlDocument;
 import com.fenvibex.C.exceptions.CodedException;
 import com.fenvibex.C.exceptions.UnknownPropertyException;
 import com.fenvibex.refdata.Schema2;
@@ -190,7 +190,7 @@ public class XmlUtils {
             return null;
         }
 
-        return XmlDocumentUtils.toList(result);
+        return XmlDocument.asList(result);
     }
 
     /**

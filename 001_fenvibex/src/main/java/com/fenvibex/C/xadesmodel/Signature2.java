@@ -1,5 +1,6 @@
 package com.fenvibex.C.xadesmodel;
 
+import com.fenvibex.signature.xadesmodel.SignatureValue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class Signature2 {
     protected SignedInfo signedInfo;
 
     @XmlElement(name = "SignatureValue", required = true)
-    protected CanonicalizationMethod signatureValue;
+    protected SignatureValue signatureValue;
 
     // May be null, in which case KeyInfo is not written.
     @XmlElement(name = "KeyInfo")
@@ -98,10 +99,10 @@ public class Signature2 {
      *
      * @return
      *     possible object is
-     *     {@link CanonicalizationMethod }
+     *     {@link SignatureValue }
      *
      */
-    public CanonicalizationMethod getSignatureValue() {
+    public SignatureValue getSignatureValue() {
         return signatureValue;
     }
 
@@ -110,10 +111,10 @@ public class Signature2 {
      *
      * @param value
      *     allowed object is
-     *     {@link CanonicalizationMethod }
+     *     {@link SignatureValue }
      *
      */
-    public void setSignatureValue(CanonicalizationMethod value) {
+    public void setSignatureValue(SignatureValue value) {
         this.signatureValue = value;
     }
 

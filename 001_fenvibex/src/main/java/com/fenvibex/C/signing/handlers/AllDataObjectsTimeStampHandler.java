@@ -16,7 +16,7 @@ public class AllDataObjectsTimeStampHandler extends PropertyHandler {
 
     @Override
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
-        SignatureProcessor.addAllDataObjectsTimeStamp(qualProps, null);
+        SignatureProcessor.addX509Data(qualProps, null);
     }
 
     @Override

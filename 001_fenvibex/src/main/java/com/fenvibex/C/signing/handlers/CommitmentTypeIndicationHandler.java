@@ -22,7 +22,7 @@ public class CommitmentTypeIndicationHandler extends PropertyHandler {
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
         try {
             CommitmentTypeEntry place = ((JAXBElement<CommitmentTypeEntry>) unmarshalValue(property)).getValue();
-            SignatureProcessor.addCommitmentTypeIndication(place, qualProps);
+            SignatureProcessor.addObject(place, qualProps);
         } catch (ClassCastException e) {
             Log.warn("Failed to deserialize property value for SignatureProductionPlace!");
         }

@@ -16,7 +16,7 @@ public class IndividualDataObjectTimeStampHandler extends PropertyHandler {
 
     @Override
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
-        SignatureProcessor.addIndividualDataObjectsTimeStamp(qualProps, null);
+        SignatureProcessor.addX509DataIfPresent(qualProps, null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SignatureProductionPlaceHandler extends PropertyHandler {
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
         try {
             SignatureProductionPlace place = ((JAXBElement<SignatureProductionPlace>) unmarshalValue(property)).getValue();
-            SignatureProcessor.setSignatureProductionPlace(place, qualProps);
+            SignatureProcessor.setQualifyingProperty(place, qualProps);
         } catch (ClassCastException e) {
             Log.warn("Failed to deserialize property value for SignatureProductionPlace!");
         }

@@ -22,7 +22,7 @@ public class SignerRoleHandler extends PropertyHandler {
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException, UnknownPropertyException {
         try {
             SignerRole role = ((JAXBElement<SignerRole>) unmarshalValue(property)).getValue();
-            SignatureProcessor.setSignerRole(role, qualProps);
+            SignatureProcessor.setSignatureProperty(role, qualProps);
         } catch (ClassCastException e) {
             throw new UnknownPropertyException("Failed to deserialize property value for SignerRole property!");
         }

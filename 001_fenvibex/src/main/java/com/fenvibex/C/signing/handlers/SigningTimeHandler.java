@@ -16,7 +16,7 @@ public class SigningTimeHandler extends PropertyHandler {
 
     @Override
     protected void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
-        SignatureProcessor.setSigningTime(qualProps);
+        SignatureProcessor.addSigningTime(qualProps);
     }
 
     @Override

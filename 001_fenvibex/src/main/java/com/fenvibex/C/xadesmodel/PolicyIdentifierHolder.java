@@ -1,0 +1,21 @@
+package com.fenvibex.C.xadesmodel;
+
+import com.fenvibex.signature.xadesmodel.ObjectIdentifier;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * This class represents xades:SignaturePolicyIdType: the policy's object identifier.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SignaturePolicyIdType", propOrder = {"sigPolicyId"})
+public class PolicyIdentifierHolder {
+    @XmlElement(name = "SigPolicyId", required = true)
+    protected ObjectIdentifier sigPolicyId;
+
+    public void setObjectIdentifier(ObjectIdentifier value) {
+        this.sigPolicyId = value;
+    }
+}
