@@ -53,7 +53,7 @@ public class BatchSignature extends JFrame {
     // Starts as not aborted, overriding the field's initial true, so a normal close reports
     // dismiss-OK unless something later marks a user abort.
     this.abortedFromUser = false;
-    this.resources = context.getResources();
+    this.resources = context.getUiHelper();
     this.languageManager = context.getLanguageManager();
     this.certificateInfo = context.getCertificateInfo();
     LanguageManager LocallanguageManager = context.getLanguageManager();
@@ -88,7 +88,7 @@ public class BatchSignature extends JFrame {
     this.addWindowListener(new WindowCloseListener(this));
     toolkit.setDynamicLayout(true);
     if (false == resources.isWindows()) {
-      addWindowFocusListener(new WindowFocusListener2(this));
+      addWindowFocusListener(new SignatureFocusListener(this));
     }
     // Регистрация окна.
     final GuiManagerHolder manager = DataRegistry.getInstance();
@@ -154,7 +154,7 @@ public class BatchSignature extends JFrame {
 
     // Does nothing until the lifecycle is finished, so stop() calls finish() first. A
     // disposeByCancel before that only shows the message.
-    if (false == context.getLifecycle().isFinished()) {
+    if (false == context.getController().areSignThreadsFinished()) {
       return;
     }
     TrayActions.getInstance().setBusy(false);
@@ -483,7 +483,7 @@ public class BatchSignature extends JFrame {
 
   public void stop() {
     // Finishing first is required, or disposeResources returns without releasing anything.
-    this.context.getLifecycle().finish();
+    this.context.getController().setStopRequested(true);
     disposeResources();
   }
 

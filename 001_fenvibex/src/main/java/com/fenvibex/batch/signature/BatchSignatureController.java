@@ -82,41 +82,41 @@ public class BatchSignatureController implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         String actionCommand = event.getActionCommand();
         signature = host.getBatchSignature();
-        if (actionCommand.equalsIgnoreCase(ComponentFactory.i)) {
+        if (actionCommand.equalsIgnoreCase(TextFieldFactory.cancelKey)) {
 //          call to close workflow requested
             signature.setFromUserAborted(true);
             signature.disposeByCancel();
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.k)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.detailsKey)) {
 //          call to change certificate requested; display a certificate dialog
             showCertificateDialog();
-        } else if (actionCommand.equals(ComponentFactory.j)) {
+        } else if (actionCommand.equals(TextFieldFactory.helpKey)) {
 //          Request to show  main help dialog
             host.resetSession();
             // A selection already set on the help dialog is kept; the host selection is copied
             // only when the dialog has none.
             HelpDialog helpDialog = host.getHelpDialog();
             if (null == helpDialog.getSelection()) {
-                helpDialog.setSelection(host.getSelection());
+                helpDialog.setSelection(host.getHelpSelection());
             } // end of if ()
             host.getHelpDialog().setHelpVisible(true);
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.d)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.lookKey)) {
             displayFile();
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.l)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.chooseKey)) {
 //          nothing to do
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.e)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.ocspKey)) {
 //          get OCSP state
             embedOCSP = ((JCheckBox)event.getSource()).isSelected();
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.f)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.tspKey)) {
             // The event source must be a JCheckBox. signFileByPath reads the embed flags for every
             // file, so changing a box during a batch affects only the files signed after the
             // change.
             embedTSP = ((JCheckBox)event.getSource()).isSelected();
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.g)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.attrsKey)) {
             embedAttributes = ((JCheckBox) event.getSource()).isSelected();
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.n)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.autoCloseKey)) {
             JCheckBox source = (JCheckBox)event.getSource();
-            host.setAutoCloseEnabled(source.isSelected());
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.h)) {
+            host.setAutoClose(source.isSelected());
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.signKey)) {
             // The data view is disabled in all three branches below, including the warning branch.
             host.getDataPanel().setViewEnabled(false);
             // If signing is already done, resources are released. If any thread is still alive,
@@ -139,7 +139,7 @@ public class BatchSignatureController implements ActionListener {
                 closeDialogs();
                 restartSigning();
             } // end of if else
-        } else if (actionCommand.equalsIgnoreCase(ComponentFactory.m)) {
+        } else if (actionCommand.equalsIgnoreCase(TextFieldFactory.langKey)) {
 //          changing of locale
             String langCode = null;
             // The event source must be a JComboBox.
@@ -161,7 +161,7 @@ public class BatchSignatureController implements ActionListener {
                     // skipped if the manager rejects the change.
                     if (resources.changeLanguage(langCode)) {
                        applyLanguageChange();
-                       host.getLanguageLoader().loadLanguage(langCode);
+                       host.getLanguageManager().loadLanguage(langCode);
 
                     } // end of if ()
 
@@ -375,7 +375,7 @@ public class BatchSignatureController implements ActionListener {
      */
     public void displayFile() {
         Log.debug("processing display file's  data  ...");
-        String path = host.getFileSelection().getPath();
+        String path = host.getTableModel().getTitle();
         if (Log.isDebugEnabled())
             Log.debug(" the file name to display \"" + path + "\"");
         if (null != path) {

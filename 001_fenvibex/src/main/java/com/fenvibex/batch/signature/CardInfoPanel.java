@@ -73,20 +73,20 @@ public class CardInfoPanel extends JPanel {
      * language that has been selected
      */
     public void updateTexts() {
-        readerBorder.setTitle(localizer.getString("ID_TXT_CARD_READER"));
-        signCardBorder.setTitle(localizer.getString("ID_TXT_SIGN_CARD"));
-        softBorder.setTitle(localizer.getString("ID_TXT_SOFT"));
+        readerBorder.setTitle(localizer.getText("ID_TXT_CARD_READER"));
+        signCardBorder.setTitle(localizer.getText("ID_TXT_SIGN_CARD"));
+        softBorder.setTitle(localizer.getText("ID_TXT_SOFT"));
 
-        descriptionLabel.setText(" " + localizer.getString("ID_TXT_DESCRIPTION") + ":");
+        descriptionLabel.setText(" " + localizer.getText("ID_TXT_DESCRIPTION") + ":");
 
         // Only values still showing the "not defined" text are re-translated; real reader or card
         // data read from the certificate info keeps its text across language changes.
         if(!isDefined(descriptionValue.getText())) {
-            descriptionValue.setText(localizer.getString("ID_TXT_NOT_DEFINED"));
+            descriptionValue.setText(localizer.getText("ID_TXT_NOT_DEFINED"));
         }
-        controlLabel.setText(" " + localizer.getString("ID_TXT_CONTROL"));
+        controlLabel.setText(" " + localizer.getText("ID_TXT_CONTROL"));
         if(!isDefined(controlValue.getText())) {
-            controlValue.setText(localizer.getString("ID_TXT_NOT_DEFINED"));
+            controlValue.setText(localizer.getText("ID_TXT_NOT_DEFINED"));
         }
 
         // The PIN state is kept as a resource key rather than as text, so the label can be
@@ -94,18 +94,18 @@ public class CardInfoPanel extends JPanel {
         if(null == pinStateKey){
             pinStateKey = "ID_TXT_NOT_DEFINED";
         }
-        pinLabel.setText(localizer.getString(pinStateKey));
-        typeLabel.setText(" " + localizer.getString("ID_TXT_TYPE") + " ");
+        pinLabel.setText(localizer.getText(pinStateKey));
+        typeLabel.setText(" " + localizer.getText("ID_TXT_TYPE") + " ");
         if(!isDefined(typeValue.getText())) {
-            typeValue.setText(localizer.getString("ID_TXT_NOT_DEFINED"));
+            typeValue.setText(localizer.getText("ID_TXT_NOT_DEFINED"));
         }
         if(!isDefined(numberValue.getText())) {
-            numberValue.setText(localizer.getString("ID_TXT_NOT_DEFINED"));
+            numberValue.setText(localizer.getText("ID_TXT_NOT_DEFINED"));
         }
-        numberLabel.setText(" " + localizer.getString("ID_TXT_NUMBER") + " ");
+        numberLabel.setText(" " + localizer.getText("ID_TXT_NUMBER") + " ");
         // This text gets a leading space here, which the initial label built in
         // createSoftwarePanel does not have.
-        String htmlText = " " + localizer.getString("ID_TXT_ENV_TEXT");
+        String htmlText = " " + localizer.getText("ID_TXT_ENV_TEXT");
         envTextLabel.setText(htmlText);
     }
 
@@ -142,7 +142,7 @@ public class CardInfoPanel extends JPanel {
         // PIN activation is compared case-insensitively, so "TRUE" selects ID_TXT_ENV_PIN_TRUE.
         // Null or any value other than true or false keeps the "not defined" key.
         this.pinStateKey = "ID_TXT_NOT_DEFINED";
-        String pinActivation = cardInfo.getPinActivation();
+        String pinActivation = cardInfo.getCertificateChain();
         if (null != pinActivation) {
             if (pinActivation.equalsIgnoreCase("false")) {
                 this.pinStateKey = "ID_TXT_ENV_PIN_FALSE";
@@ -150,21 +150,21 @@ public class CardInfoPanel extends JPanel {
                 this.pinStateKey = "ID_TXT_ENV_PIN_TRUE";
             }
         }
-        pinLabel = createLabel(localizer.getString(this.pinStateKey));
-        String description = cardInfo.getReaderDescription();
+        pinLabel = createLabel(localizer.getText(this.pinStateKey));
+        String description = cardInfo.getSignature();
         // A missing reader description or control is shown as the localized "not defined" text.
         // isDefined later recognises this text and re-translates it.
         if (null == description) {
-            description = localizer.getString("ID_TXT_NOT_DEFINED");
+            description = localizer.getText("ID_TXT_NOT_DEFINED");
         }
-        descriptionLabel = createLabel(" " + localizer.getString("ID_TXT_DESCRIPTION") + ":");
+        descriptionLabel = createLabel(" " + localizer.getText("ID_TXT_DESCRIPTION") + ":");
         descriptionValue = createLabel(description);
 
-        String control = cardInfo.getReaderControl();
+        String control = cardInfo.getValidFrom();
         if (null == control) {
-            control = localizer.getString("ID_TXT_NOT_DEFINED");
+            control = localizer.getText("ID_TXT_NOT_DEFINED");
         }
-        controlLabel = createLabel(" " + localizer.getString("ID_TXT_CONTROL"));
+        controlLabel = createLabel(" " + localizer.getText("ID_TXT_CONTROL"));
         controlValue = createLabel(control);
 
         // create card reader image
@@ -219,7 +219,7 @@ public class CardInfoPanel extends JPanel {
         finalPanel.add(dataPanelMiddle, BorderLayout.SOUTH);
         // The border is kept in a field so updateTexts can retitle it without rebuilding the
         // panel.
-        this.readerBorder = this.componentFactory.createTitledBorder(localizer.getString("ID_TXT_CARD_READER"));
+        this.readerBorder = this.componentFactory.createTitledBorder(localizer.getText("ID_TXT_CARD_READER"));
         finalPanel.setBorder(this.readerBorder);
         return finalPanel;
     }
@@ -238,20 +238,20 @@ public class CardInfoPanel extends JPanel {
         // certificate info contains card data
         CertificateInfo certInfo = this.context.getCertificateInfo();
         // The card description fills the type row and the card name fills the number row.
-        description = certInfo.getCardDescription();
-        name = certInfo.getCardName();
+        description = certInfo.getSerialNumber();
+        name = certInfo.getIssuer();
 
         if (null == description) {
-            description = localizer.getString("ID_TXT_NOT_DEFINED");
+            description = localizer.getText("ID_TXT_NOT_DEFINED");
         }
         if (null == name) {
-            name = localizer.getString("ID_TXT_NOT_DEFINED");
+            name = localizer.getText("ID_TXT_NOT_DEFINED");
         }
 
-        typeLabel = createLabel(" " + localizer.getString("ID_TXT_TYPE") + " ");
+        typeLabel = createLabel(" " + localizer.getText("ID_TXT_TYPE") + " ");
 
         typeValue = createLabel(description);
-        numberLabel = createLabel(" " + localizer.getString("ID_TXT_NUMBER") + " ");
+        numberLabel = createLabel(" " + localizer.getText("ID_TXT_NUMBER") + " ");
         numberValue = createLabel(name);
         JPanel dataPanel = new JPanel();
         dataPanel.setLayout(new GridBagLayout());
@@ -278,7 +278,7 @@ public class CardInfoPanel extends JPanel {
         constraints.gridy = 1;
         dataPanel.add(numberValue, constraints);
 
-         this.signCardBorder = this.componentFactory.createTitledBorder(localizer.getString("ID_TXT_SIGN_CARD"));
+         this.signCardBorder = this.componentFactory.createTitledBorder(localizer.getText("ID_TXT_SIGN_CARD"));
         dataPanel.setBorder(this.signCardBorder);
         return dataPanel;
     }
@@ -291,7 +291,7 @@ public class CardInfoPanel extends JPanel {
     public JPanel createSoftwarePanel() {
         String labelText = "";
 
-        labelText = localizer.getString("ID_TXT_ENV_TEXT");
+        labelText = localizer.getText("ID_TXT_ENV_TEXT");
 
         SwingUiHelper componentFactory = this.componentFactory;
         ImageIcon icon1 = loadIcon("OLLogo_32x32.png");
@@ -310,7 +310,7 @@ public class CardInfoPanel extends JPanel {
         // Trailing glue takes the spare width, keeping the logo and text left-aligned.
         finalPanel.add(Box.createHorizontalGlue());
 
-         this.softBorder = this.componentFactory.createTitledBorder(localizer.getString("ID_TXT_SOFT"));
+         this.softBorder = this.componentFactory.createTitledBorder(localizer.getText("ID_TXT_SOFT"));
         finalPanel.setBorder(this.softBorder);
         return finalPanel;
     }

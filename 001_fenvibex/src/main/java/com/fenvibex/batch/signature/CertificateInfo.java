@@ -141,6 +141,10 @@ public class CertificateInfo {
         this.certificateChain = certificateChain;
     }
 
+    public String getCertificateChain() {
+        return certificateChain;
+    }
+
     /**
      * @param certificateData the certificateData to set
      */

@@ -124,7 +124,7 @@ public class CertificatePanel extends JPanel
     */
    public JPanel createDetailsPanel() 
    {
-      ComponentFactory componentFactory = this.context.getComponentFactory();
+      TextFieldFactory componentFactory = this.context.getComponentFactory();
       CertificateInfo info = this.context.getCertificateInfo();
       MouseHandler mouseHandler = new MouseHandler();
       Dimension certDimension = new Dimension(240, 20);
@@ -147,19 +147,19 @@ public class CertificatePanel extends JPanel
       String subject = info.getSubject();
       this.typeKey = "ID_TXT_NOT_DEFINED";
       
-      if (subject.equalsIgnoreCase(ComponentFactory.SIGNATURE_TYPE_QUALIFIED)) 
+      if (subject.equalsIgnoreCase(TextFieldFactory.qualifiedKey)) 
       {
          this.typeKey = "ID_TXT_SIGNATURE_TYPE_QUALIFIED_TEXT";
       } 
       else 
       {
-         if (subject.equalsIgnoreCase(ComponentFactory.SIGNATURE_TYPE_ADVANCED)) 
+         if (subject.equalsIgnoreCase(TextFieldFactory.advancedKey)) 
          {
             this.typeKey = "ID_TXT_SIGNATURE_TYPE_ADVANCED_TEXT";
          } 
          else 
          {
-            if (subject.equalsIgnoreCase(ComponentFactory.SIGNATURE_TYPE_ACCREDITED)) 
+            if (subject.equalsIgnoreCase(TextFieldFactory.accreditedKey)) 
             {
                this.typeKey = "ID_TXT_SIGNATURE_TYPE_ACCREDITED_TEXT";
             } 
@@ -171,7 +171,7 @@ public class CertificatePanel extends JPanel
       }
       this.typeLabel = createLabel(this.localizer.getText(this.typeKey));
       this.ownerLabel = createLabel(" " + this.localizer.getText("ID_TXT_OWNER"));
-      this.ownerField = componentFactory.createTextField(owner, certDimension, 1);
+      this.ownerField = componentFactory.createReadOnlyField(owner, certDimension, 1);
       // Tooltips carry the full value because the fixed 240 x 20 field can cut long names short.
       this.ownerField.setToolTipText(owner);
       this.ownerField.setBackground(this.uiFactory.getBackgroundColor());
@@ -183,7 +183,7 @@ public class CertificatePanel extends JPanel
       }
       this.ownerField.addMouseListener(mouseHandler);
       this.serialLabel = createLabel(" "+this.localizer.getText("ID_TXT_SERIAL_NUMBER"));
-      this.serialField = componentFactory.createTextField(serial, certDimension, 1);
+      this.serialField = componentFactory.createReadOnlyField(serial, certDimension, 1);
       this.serialField.addMouseListener(mouseHandler);
       this.serialField.setToolTipText(serial);
       this.serialField.setBackground(this.uiFactory.getBackgroundColor());
@@ -192,7 +192,7 @@ public class CertificatePanel extends JPanel
          this.serialField.setBorder(BorderFactory.createEtchedBorder());
       }
       this.issuerLabel = createLabel(" " + this.localizer.getText("ID_TXT_ISSUER"));
-      this.issuerField = componentFactory.createTextField(issuer, certDimension, 1);
+      this.issuerField = componentFactory.createReadOnlyField(issuer, certDimension, 1);
       this.issuerField.addMouseListener(mouseHandler);
       this.issuerField.setToolTipText(issuer);
       this.issuerField.setBackground(this.uiFactory.getBackgroundColor());
@@ -204,7 +204,7 @@ public class CertificatePanel extends JPanel
       this.detailsButton = 
          this.uiFactory.createButton(
             this.localizer.getText("ID_TXT_DETAILS"),
-            ComponentFactory.CMD_CERT_DETAILS);
+            TextFieldFactory.detailsKey);
             
       this.detailsButton.addActionListener(this.actionListener);
       ImageIcon ownerIcon = loadIcon("Zertifikat_32x32.png");
@@ -283,7 +283,7 @@ public class CertificatePanel extends JPanel
       this.chooseButton = 
          this.uiFactory.createButton(
             this.localizer.getText("ID_TXT_CERT_CHOOSE"),
-            ComponentFactory.CMD_CERT_CHOOSE);
+            TextFieldFactory.chooseKey);
       this.chooseButton.addActionListener(this.actionListener);
       // The choose button starts disabled and is enabled only through setEnabled elsewhere.
       this.chooseButton.setEnabled(false);

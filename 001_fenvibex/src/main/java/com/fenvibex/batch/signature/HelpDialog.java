@@ -86,7 +86,7 @@ public class HelpDialog extends JDialog implements ActionListener {
 	public HelpDialog ( SignatureContext owner ) {
 		// Modal dialog owned by the context window. owner is dereferenced here first, so it must
 		// not be null.
-		super ( owner.getWindow(), true );
+		super ( owner.getBatchSignature(), true );
 		
 		this.owner    = owner;
 		this.theme    = this.owner.getUiHelper();

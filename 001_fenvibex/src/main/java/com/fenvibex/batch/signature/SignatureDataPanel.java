@@ -105,17 +105,17 @@ public class SignatureDataPanel extends JPanel {
      * language that has been selected
      */
     public void refreshTexts() {
-        this.infoBorder.setTitle(this.localizer.getString("ID_TXT_INFO"));
-        this.applicationBorder.setTitle(this.localizer.getString("ID_TXT_APPLICATION"));
-        this.dataBorder.setTitle(this.localizer.getString("ID_TXT_DATA"));
-        this.optionsBorder.setTitle(this.localizer.getString("ID_TXT_OPTIONS"));
-        this.fileNameLabel.setText(this.localizer.getString("ID_TXT_FILE_NAME")
+        this.infoBorder.setTitle(this.localizer.getText("ID_TXT_INFO"));
+        this.applicationBorder.setTitle(this.localizer.getText("ID_TXT_APPLICATION"));
+        this.dataBorder.setTitle(this.localizer.getText("ID_TXT_DATA"));
+        this.optionsBorder.setTitle(this.localizer.getText("ID_TXT_OPTIONS"));
+        this.fileNameLabel.setText(this.localizer.getText("ID_TXT_FILE_NAME")
                 + "  ");
-        this.pathLabel.setText(this.localizer.getString("ID_TXT_PATH") + "  ");
-        this.viewButton.setText(localizer.getString("ID_TXT_VIEW"));
-        this.ocspCheckBox.setText(this.localizer.getString("ID_TXT_OCSP_INCLUDE"));
-        this.tspCheckBox.setText(this.localizer.getString("ID_TXT_TSP_INCLUDE"));
-        this.attrCheckBox.setText(this.localizer.getString("ID_TXT_ATTR_INCLUDE"));
+        this.pathLabel.setText(this.localizer.getText("ID_TXT_PATH") + "  ");
+        this.viewButton.setText(localizer.getText("ID_TXT_VIEW"));
+        this.ocspCheckBox.setText(this.localizer.getText("ID_TXT_OCSP_INCLUDE"));
+        this.tspCheckBox.setText(this.localizer.getText("ID_TXT_TSP_INCLUDE"));
+        this.attrCheckBox.setText(this.localizer.getText("ID_TXT_ATTR_INCLUDE"));
     }
 
     /**
@@ -127,9 +127,9 @@ public class SignatureDataPanel extends JPanel {
         JPanel panel = new JPanel();
         panel.setLayout(new GridBagLayout());
         // A missing application name is shown as the localized "not defined" text.
-        String content = cardInfo.getApplicationName();
+        String content = cardInfo.getHash();
         if (null == content) {
-            content = localizer.getString("ID_TXT_NOT_DEFINED");
+            content = localizer.getText("ID_TXT_NOT_DEFINED");
         }
         JLabel textLabel = new JLabel();
         textLabel.setText(content);
@@ -141,7 +141,7 @@ public class SignatureDataPanel extends JPanel {
         constraints.gridy = 0;
         panel.add(textLabel, constraints);
 
-        String title = this.localizer.getString("ID_TXT_APPLICATION");
+        String title = this.localizer.getText("ID_TXT_APPLICATION");
         this.applicationBorder = componentFactory.createTitledBorder(title);
         panel.setBorder(this.applicationBorder);
         return panel;
@@ -158,7 +158,7 @@ public class SignatureDataPanel extends JPanel {
         // The table has three columns: blank headers for the first and last, and the file name
         // header in the middle.
         names.add(" ");
-        names.add(this.localizer.getString("ID_TXT_FILE_NAME"));
+        names.add(this.localizer.getText("ID_TXT_FILE_NAME"));
         names.add(" ");
         Vector rows = this.context.getSignatureRows();
 
@@ -188,8 +188,8 @@ public class SignatureDataPanel extends JPanel {
 
         // button show data
         this.viewButton = componentFactory.createButton(this.localizer
-                .getString("ID_TXT_VIEW"),
-                ComponentFactory.VIEW_COMMAND);
+                .getText("ID_TXT_VIEW"),
+                TextFieldFactory.lookKey);
         this.viewButton.addActionListener(this.actionListener);
 
         // A selected row of -1 means no file is selected, so viewing starts disabled.
@@ -203,7 +203,7 @@ public class SignatureDataPanel extends JPanel {
         rootPanel.setLayout(new BorderLayout(3, 3));
         rootPanel.add(scrollPane, BorderLayout.CENTER);
         rootPanel.add(buttonPanel, BorderLayout.SOUTH);
-        String title = this.localizer.getString("ID_TXT_FILES");
+        String title = this.localizer.getText("ID_TXT_FILES");
         this.dataBorder = componentFactory.createTitledBorder(title);
         rootPanel.setBorder(this.dataBorder);
         return rootPanel;
@@ -234,9 +234,9 @@ public class SignatureDataPanel extends JPanel {
     public JPanel createOptionsPanel() {
         String textAttr, textOcsp, textTsp;
 
-        textAttr = this.localizer.getString("ID_TXT_ATTR_INCLUDE");
-        textOcsp = this.localizer.getString("ID_TXT_OCSP_INCLUDE");
-        textTsp = this.localizer.getString("ID_TXT_TSP_INCLUDE");
+        textAttr = this.localizer.getText("ID_TXT_ATTR_INCLUDE");
+        textOcsp = this.localizer.getText("ID_TXT_OCSP_INCLUDE");
+        textTsp = this.localizer.getText("ID_TXT_TSP_INCLUDE");
         this.ocspCheckBox = new JCheckBox();
         this.ocspCheckBox.setText(textOcsp);
         // Every option starts unselected. It is enabled only when the context allows it.
@@ -249,7 +249,7 @@ public class SignatureDataPanel extends JPanel {
         }
         // Each check box shares the one listener, so the action command is what tells the three
         // options apart.
-        this.ocspCheckBox.setActionCommand(ComponentFactory.OCSP_COMMAND);
+        this.ocspCheckBox.setActionCommand(TextFieldFactory.ocspKey);
         this.ocspCheckBox.addActionListener(this.actionListener);
 
         this.tspCheckBox = new JCheckBox();
@@ -261,7 +261,7 @@ public class SignatureDataPanel extends JPanel {
         } else {
             this.tspCheckBox.setEnabled(false);
         }
-        this.tspCheckBox.setActionCommand(ComponentFactory.TSP_COMMAND);
+        this.tspCheckBox.setActionCommand(TextFieldFactory.tspKey);
         this.tspCheckBox.addActionListener(this.actionListener);
 
         this.attrCheckBox = new JCheckBox();
@@ -273,7 +273,7 @@ public class SignatureDataPanel extends JPanel {
          } else {
             this.attrCheckBox.setEnabled(false);
          }
-         this.attrCheckBox.setActionCommand(ComponentFactory.ATTR_COMMAND);
+         this.attrCheckBox.setActionCommand(TextFieldFactory.attrsKey);
          this.attrCheckBox.addActionListener(this.actionListener);
 
          JPanel panel = new JPanel();
@@ -301,7 +301,7 @@ public class SignatureDataPanel extends JPanel {
          constraints.gridy = 1;
          panel.add(this.ocspCheckBox, constraints);
 
-         this.optionsBorder = componentFactory.createTitledBorder(this.localizer.getString("ID_TXT_OPTIONS"));
+         this.optionsBorder = componentFactory.createTitledBorder(this.localizer.getText("ID_TXT_OPTIONS"));
         panel.setBorder(this.optionsBorder);
         return panel;
     }

@@ -59,7 +59,7 @@ public class SignatureRequestPanel extends JPanel
       this.signButton = 
          this.uiFactory.createButtonWithDimension(
             this.localizer.getText("ID_TXT_SIGN"),
-            ComponentFactory.CMD_SIGN,
+            TextFieldFactory.signKey,
             this.uiFactory.getWideButtonDimension());
 
       JPanel headerPanel = 
@@ -139,7 +139,7 @@ public class SignatureRequestPanel extends JPanel
       JTabbedPane tabbedPane = new JTabbedPane();
       tabbedPane.setBackground(this.uiFactory.getBackgroundColor());
       tabbedPane.setOpaque(true);
-      this.generalTab = this.context.getSignatureDataPanel();
+      this.generalTab = this.context.getDataPanel();
       String generalText = this.localizer.getText("ID_TXT_GENERAL");
       this.certificateTab = new CertificatePanel(this.context);
       String certificateText = this.localizer.getText("ID_TXT_CERTIFICATE");
@@ -182,7 +182,7 @@ public class SignatureRequestPanel extends JPanel
       this.autoCloseCheckBox = new JCheckBox();
       this.autoCloseCheckBox.setText(this.localizer.getText("ID_TXT_AUTO_CLOSE"));
       this.autoCloseCheckBox.setSelected(this.context.isAutoCloseEnabled());
-      this.autoCloseCheckBox.setActionCommand(ComponentFactory.CMD_AUTO_CLOSE);
+      this.autoCloseCheckBox.setActionCommand(TextFieldFactory.autoCloseKey);
       this.autoCloseCheckBox.addActionListener(this.actionListener);
       autoClosePanel.setLayout(new BorderLayout());
       autoClosePanel.add(this.autoCloseCheckBox, BorderLayout.NORTH);
@@ -206,14 +206,14 @@ public class SignatureRequestPanel extends JPanel
       this.cancelButton = 
          this.uiFactory.createButtonWithDimension(
             this.localizer.getText("ID_TXT_CANCEL"),
-            ComponentFactory.CMD_CANCEL,
+            TextFieldFactory.cancelKey,
             grosseButtonDimension);
             
       this.cancelButton.addActionListener(this.actionListener);
       this.helpButton = 
          this.uiFactory.createButtonWithDimension(
             this.localizer.getText("ID_TXT_HELP"), 
-            ComponentFactory.CMD_HELP, 
+            TextFieldFactory.helpKey, 
             kleineButtonDimension);
 
       this.helpButton.addActionListener(this.actionListener);

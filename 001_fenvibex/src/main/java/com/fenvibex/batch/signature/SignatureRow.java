@@ -266,9 +266,9 @@ public class SignatureRow {
 		// object itself. Because toRow is synchronized, a concurrent setState cannot change the
 		// state between the helper calls.
 		Object[] result = { 
-				new StatusCell ( icon, selection ),
-				new StatusCell( this.iconNewCertificate, getCertificateName()),
-				new StatusCell( getIconForState(), stateText ),
+				new IconTextCell ( icon, selection ),
+				new IconTextCell( this.iconNewCertificate, getCertificateName()),
+				new IconTextCell( getIconForState(), stateText ),
 				this };
 		
 		return result;

@@ -41,7 +41,7 @@ public class SignatureTable extends JTable implements MouseListener {
 	/**
 	 * The table cell text renderer.
 	 */
-	private StatusRenderer renderer = null;
+	private IconCellRenderer renderer = null;
 
 	/**
 	 * The constructor of this table object.
@@ -81,8 +81,8 @@ public class SignatureTable extends JTable implements MouseListener {
 
 		addMouseListener ( this );
 		
-		this.renderer = new StatusRenderer();
-		setDefaultRenderer ( StatusCell.class, this.renderer );
+		this.renderer = new IconCellRenderer();
+		setDefaultRenderer ( IconTextCell.class, this.renderer );
 
 		putClientProperty( "terminateEditOnFocusLost", Boolean.TRUE );
 	}
@@ -171,7 +171,7 @@ public class SignatureTable extends JTable implements MouseListener {
 
 		this.model.setSelectedRow( -1 );
 		this.model.setSelectedColumn( -1 );
-		this.model.setSelectedCertificateName( (String) null );
+		this.model.setTitle( (String) null );
 		
 		clearSelection();
 		panel.setViewEnabled( false );
@@ -202,7 +202,7 @@ public class SignatureTable extends JTable implements MouseListener {
 		
 		// select on one click - change the row selection only !!!
 		Object select = this.model.getValueAt ( selectedRow, 1 ); // select the name object ..
-		this.model.setSelectedCertificateName ( select.toString());
+		this.model.setTitle( select.toString());
 	}
 	
 	private void showDetails() {

@@ -1,0 +1,2 @@
+package com.fenvibex.batch.signature;
+public class GuiCallback {}
