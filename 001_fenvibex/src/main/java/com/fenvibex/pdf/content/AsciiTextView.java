@@ -18,8 +18,8 @@ import javax.swing.text.Document;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.pdf.interaction.DocumentNavigator;
-import com.fenvibex.pdf.interaction.HintListener;
-import com.fenvibex.pdf.interaction.HintSource;
+import com.fenvibex.pdf.interaction.ViewObserver;
+import com.fenvibex.pdf.interaction.ViewRegistry;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FontProvider;
@@ -28,7 +28,7 @@ import com.fenvibex.res.font.FontProvider;
  * Class for Viewing an ASCII-Content:<br>
  * - based on JScrollPane
  */
-public class AsciiTextView extends JScrollPane  implements HintListener {
+public class AsciiTextView extends JScrollPane  implements ViewObserver {
 
 	private SwingUiHelper resources = null;
 	private PdfViewerController viewer = null;
@@ -41,7 +41,7 @@ public class AsciiTextView extends JScrollPane  implements HintListener {
 
 	/**
 	 * Reacts to hint 8 (open) by loading text and to hint 2 (close) by clearing it. docNav must be
-	 * a HintSource.
+	 * a ViewRegistry.
 	 */
 	public AsciiTextView( PdfViewerController dataViewer, DocumentNavigator docNav ) {
 
@@ -73,7 +73,7 @@ public class AsciiTextView extends JScrollPane  implements HintListener {
     	this.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
     	this.setViewportView( this.textArea );
-    	((HintSource) navigator).addHintListener( this);
+    	((ViewRegistry) navigator).addView( this);
 
     	// add inner change listener for scroll-object
     	if(null != this.getVerticalScrollBar().getModel() ) {
@@ -336,7 +336,7 @@ public class AsciiTextView extends JScrollPane  implements HintListener {
 		return lineWrap;
 	}
 
-	public void onHint(int hint, Object object) {
+	public void onUpdate(int hint, Object object) {
 
 		// Hint 8 is open and hint 2 is close. Other hints only revalidate.
 		switch (hint) {

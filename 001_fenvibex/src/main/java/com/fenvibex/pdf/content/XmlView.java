@@ -9,14 +9,14 @@ import javax.swing.ScrollPaneConstants;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.pdf.interaction.DocumentNavigator;
-import com.fenvibex.pdf.interaction.HintListener;
-import com.fenvibex.pdf.interaction.HintSource;
+import com.fenvibex.pdf.interaction.ViewObserver;
+import com.fenvibex.pdf.interaction.ViewRegistry;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 
 /**
  * Provides the viewing of xml-data as text in a scrollable pane.
  */
-public class XmlView extends JPanel implements HintListener {
+public class XmlView extends JPanel implements ViewObserver {
 
 	// work-instance of viewer
 	private PdfViewerController viewer = null;
@@ -25,7 +25,7 @@ public class XmlView extends JPanel implements HintListener {
 	private boolean loaded = false;
 
 	/**
-	 * Listens for hint 8 (open) and hint 2 (close) from docNav, which must be a HintSource.
+	 * Listens for hint 8 (open) and hint 2 (close) from docNav, which must be a ViewRegistry.
 	 */
 	public XmlView( PdfViewerController dataViewer, DocumentNavigator docNav  ) {
 
@@ -41,10 +41,10 @@ public class XmlView extends JPanel implements HintListener {
 		this.setLayout( new BorderLayout() );
     	this.add(scroller, java.awt.BorderLayout.CENTER);
 
-      	((HintSource) this.navigator).addHintListener(this);
+      	((ViewRegistry) this.navigator).addView(this);
 	}
 
-	public void onHint( int hint, Object parm ) {
+	public void onUpdate( int hint, Object parm ) {
 
 
 		switch( hint ) {

@@ -121,7 +121,7 @@ public class PdfViewerDialog extends BaseFrame implements ViewerCallback, Action
 		this.scrollPane.getVerticalScrollBar().setUnitIncrement(60);	// setup a default vertikal scroll increment of 60	
 		this.scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		this.scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		this.scrollPane.setBackground(PdfViewerPanel.VIEWER_BACKGROUND);
+		this.scrollPane.setBackground(PdfViewerPanel.grayColor);
 		this.scrollPane.setViewport(topViewport);
 
 		Log.info("instance of viewer pane >" + this.viewerPane + "<");

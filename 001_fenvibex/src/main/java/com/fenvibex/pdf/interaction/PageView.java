@@ -1,6 +1,7 @@
 package com.fenvibex.pdf.interaction;
 
 import com.fenvibex.gui.errors.ErrorHandler2;
+import com.fenvibex.display.image.PageViewBase;
 import com.fenvibex.logging.Log;
 import com.fenvibex.pdf.viewer.PdfViewerPanel;
 import com.fenvibex.res.LanguageManager;
@@ -31,9 +32,9 @@ import javax.swing.JViewport;
 
 /**
  * Shows the current page of a DocumentNavigator and reacts to its hints. The navigator must also
- * be a HintSource, or the constructor's cast throws ClassCastException.
+ * be a ViewRegistry, or the constructor's cast throws ClassCastException.
  */
-public class PageView extends PageComponent implements HintListener {
+public class PageView extends PageViewBase implements ViewObserver {
 
 	private boolean binarize = false;
 
@@ -130,7 +131,7 @@ public class PageView extends PageComponent implements HintListener {
 		this.addMouseMotionListener(pageMouseHandler);
 
 
-		((HintSource) this.pageSource).addHintListener(this);
+		((ViewRegistry) this.pageSource).addView(this);
 		this.addComponentListener(new PageResizeListener(this));
 
 	}
@@ -186,7 +187,7 @@ public class PageView extends PageComponent implements HintListener {
 		g.fillRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
 
 
-		g.setColor(PdfViewerPanel.outlineColor);
+		g.setColor(PdfViewerPanel.darkBlue);
 
 		if (erase && previousSelection != null) {
 
@@ -338,8 +339,8 @@ public class PageView extends PageComponent implements HintListener {
 
 		g.setXORMode(Color.white);
 
-		g.setFont(PdfViewerPanel.descriptionFont);
-		g.setColor(PdfViewerPanel.outlineColor);
+		g.setFont(PdfViewerPanel.smallFont);
+		g.setColor(PdfViewerPanel.darkBlue);
 
 		g.drawString(text, location.x, location.y);
 
@@ -365,7 +366,7 @@ public class PageView extends PageComponent implements HintListener {
 
 		g.fillRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
 
-		g.setColor(PdfViewerPanel.outlineColor);
+		g.setColor(PdfViewerPanel.darkBlue);
 		if ((erase) && previousSelection != null) {
 			g.drawRect(previousSelection.x, previousSelection.y, previousSelection.width,
 					previousSelection.height);
@@ -408,7 +409,7 @@ public class PageView extends PageComponent implements HintListener {
 		return dest;
 	}
 
-	public void onHint(int hint, Object params) {
+	public void onUpdate(int hint, Object params) {
 
 		Log.debug("processing..." + Thread.currentThread());
 
@@ -445,7 +446,7 @@ public class PageView extends PageComponent implements HintListener {
 				page.destroyObject();
 			}
 
-			page = pageSource.getCurrentPage();
+			page = pageSource.getCurrentPdfPage();
 
 			Log.debug("inizialized page " + page);
 
@@ -503,7 +504,7 @@ public class PageView extends PageComponent implements HintListener {
 				page.destroyObject();
 			}
 
-			page = pageSource.getCurrentPage();
+			page = pageSource.getCurrentPdfPage();
 
 			Log.debug("inizialized page " + page);
 
@@ -834,7 +835,7 @@ public class PageView extends PageComponent implements HintListener {
 		if (null == page) {
 
 			Log.debug("instance page is null!");
-			aGraphics.setColor(PdfViewerPanel.errorBackground);
+			aGraphics.setColor(PdfViewerPanel.grayColor);
 			aGraphics.fillRect(0, 0, getWidth(), getHeight());
 
 			Log.debug("going to refresh of displaed zoom in viewer pane");
@@ -905,7 +906,7 @@ public class PageView extends PageComponent implements HintListener {
 
 				Log.error(e.toString(), e);
 
-				aGraphics.setColor(PdfViewerPanel.errorBackground);
+				aGraphics.setColor(PdfViewerPanel.grayColor);
 				aGraphics.fillRect(0, 0, getWidth(), getHeight());
 
 				ErrorHandler2.getInstance().report(e, null, ErrorHandler2.LEVEL_ERROR);
@@ -913,7 +914,7 @@ public class PageView extends PageComponent implements HintListener {
 
 			} catch (OutOfMemoryError e) {
 
-				aGraphics.setColor(PdfViewerPanel.errorBackground);
+				aGraphics.setColor(PdfViewerPanel.grayColor);
 				aGraphics.fillRect(0, 0, getWidth(), getHeight());
 
 
@@ -927,7 +928,7 @@ public class PageView extends PageComponent implements HintListener {
 
 				Log.error(e.toString(), e);
 
-				aGraphics.setColor(PdfViewerPanel.errorBackground);
+				aGraphics.setColor(PdfViewerPanel.grayColor);
 				aGraphics.fillRect(0, 0, getWidth(), getHeight());
 
 				viewerPane.zoomToWidth();
@@ -939,7 +940,7 @@ public class PageView extends PageComponent implements HintListener {
 
 				Log.error(e.toString(), e);
 
-				aGraphics.setColor(PdfViewerPanel.errorBackground);
+				aGraphics.setColor(PdfViewerPanel.grayColor);
 				aGraphics.fillRect(0, 0, getWidth(), getHeight());
 				viewerPane.zoomToWidth();
 				ErrorHandler2.getInstance().report(e, null, ErrorHandler2.LEVEL_ERROR);

@@ -33,19 +33,19 @@ class MenuAction extends AbstractAction
     Log.debug("processing, action command - " + e.getActionCommand());
     
     // zoom to width
-    if (aCmd.equalsIgnoreCase( PdfViewerPanel.CMD_ZOOM_TO_WIDTH ))
+    if (aCmd.equalsIgnoreCase( PdfViewerPanel.fitWidthCommand ))
     {
       owner.viewer.zoomToWidth();
     }
     else
     // zoom to actual
-    if (aCmd.equalsIgnoreCase( PdfViewerPanel.CMD_ZOOM_TO_ACTUAL ))
+    if (aCmd.equalsIgnoreCase( PdfViewerPanel.actualSizeCommand ))
     {
       owner.viewer.zoomToActual();
     }
     else
     // zoom to page
-    if (aCmd.equalsIgnoreCase( PdfViewerPanel.CMD_ZOOM_TO_PAGE ))
+    if (aCmd.equalsIgnoreCase( PdfViewerPanel.fitPageCommand ))
     {
       owner.viewer.zoomToPage();
     }

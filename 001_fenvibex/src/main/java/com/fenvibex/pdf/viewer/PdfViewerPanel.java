@@ -4,15 +4,15 @@ import com.fenvibex.display.slider.BlackWhiteSliderPanel;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.history.recent.RecentDocuments;
-import com.fenvibex.history.recent.RecentDocumentsOwner;
+import com.fenvibex.filehistory.FileHistory;
+import com.fenvibex.filehistory.HistoryHost;
 import com.fenvibex.logging.Log;
 import com.fenvibex.pdf.content.AsciiTextView;
-import com.fenvibex.pdf.content.ContentTabs;
+import com.fenvibex.pdf.content.PageTabPane;
 import com.fenvibex.pdf.content.XmlView;
 import com.fenvibex.pdf.interaction.DocumentNavigator;
-import com.fenvibex.pdf.interaction.HintListener;
-import com.fenvibex.pdf.interaction.HintSource;
+import com.fenvibex.pdf.interaction.ViewObserver;
+import com.fenvibex.pdf.interaction.ViewRegistry;
 import com.fenvibex.pdf.interaction.PageView;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -63,7 +63,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.NumberFormatter;
 
-public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocumentsOwner, HintListener,
+public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, ViewObserver,
         ActionListener {
 
     PdfViewerController model = null;     // model instance , operation service
@@ -73,13 +73,13 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
     private LanguageManager resources = null; // language service
     private SwingUiHelper options = null;  // reads, writes, manages different options
     private MenuFactory actions = null;    // actions , menu , buttons, etc.
-    private RecentDocuments fileOpener = null;  // keeps the list of last opened documents
+    private FileHistory fileOpener = null;  // keeps the list of last opened documents
 
     private WakeupThread updater = null;
     private SignatureVerifier helper = null;
 
     private SidePanel navigationPane = null;       // navigation pane
-    private ContentTabs contentPane = null; // holds the view instances in tabs
+    private PageTabPane contentPane = null; // holds the view instances in tabs
     private javax.swing.JMenu fileMenu = null;
     private javax.swing.JMenu scrollMenu = null;
     private javax.swing.JMenu viewMenu = null;
@@ -394,7 +394,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
      * Views added for one document. disposeDocument removes them from the page model's listeners
      * and then clears the list.
      */
-    private Vector<HintListener> tempInstances = null;
+    private Vector<ViewObserver> tempInstances = null;
 
     public static final Color panelBackground = new Color(238, 238, 238);
     public static final Color darkBlue = new Color(0, 102, 153);
@@ -422,7 +422,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
             this.options = model.getSettings();
             this.resources = model.getResources();
             this.frame = model.getFrame();
-            this.tempInstances = new Vector<HintListener>();
+            this.tempInstances = new Vector<ViewObserver>();
             updater = new WakeupThread(this);
 
             // Marks the tray as busy; disposeResources2 clears the flag again.
@@ -531,13 +531,13 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         Log.debug("instance of PdfViewerPageView created " + this.pageView);
 
         // setPdfType later adds this scroll pane as a tab of the content pane.
-        this.scrollPane = new PageScrollPane(this, pageView);
+        this.scrollPane = new ScrollViewPane(this, pageView);
 
         // adjust the border, the dimension of view-section
         this.scrollPane.setViewportBorder(BorderFactory
                 .createLineBorder(getBackground()));
 
-        ((HintSource) (this.pageModel)).addHintListener(this);
+        ((ViewRegistry) (this.pageModel)).addView(this);
 
         // The slider is created first. If that fails, blackWhiteToolBar may be null, which the
         // sizing and layout below check.
@@ -608,7 +608,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         this.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 
         // fileOpener must exist before any open adds to it and before disposeDocument stores it.
-        this.fileOpener = new RecentDocuments(this);
+        this.fileOpener = new FileHistory(this);
         this.fileOpener.init();
 
         // info
@@ -662,8 +662,8 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         Log.debug("create content pane ...");
         // The content pane is registered as a hint listener of the page model, so its views
         // receive the same hints as this panel.
-        this.contentPane = new ContentTabs(model);
-        ((HintSource) getPageModel()).addHintListener(contentPane);
+        this.contentPane = new PageTabPane(model);
+        ((ViewRegistry) getPageModel()).addView(contentPane);
 
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());
@@ -1153,12 +1153,12 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
      * a new thread will be started
      */
     protected synchronized void restoreMenuBar() {
-        // Starts a new MenuBarRestorer thread on each call, but only when a document counts as
+        // Starts a new LafRestoreScheduler thread on each call, but only when a document counts as
         // opened and the menu bar exists; otherwise it only logs.
         Log.debug("processing ...");
         if (true == isDocumentOpened()) {
             if (null != this.menuBar) {
-                (new Thread(new MenuBarRestorer(this))).start();
+                (new Thread(new LafRestoreScheduler(this))).start();
             } else {
                 Log.debug("menu bar is not generated ...");
             }
@@ -1364,7 +1364,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
                 zoomMinusCommand);
         this.zoomOutButton.setToolTipText(resources.getText("ID_TXT_REDUCE"));
         this.zoomOutButton.addActionListener(this);
-        this.zoomField = new ZoomField(this);
+        this.zoomField = new DecimalInputField(this);
 
         this.zoomField.setToolTipText(resources.getText("ID_TXT_ZOOM_LEVEL"));
 
@@ -1429,7 +1429,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         nf.setOverwriteMode(true);
 
         // The same field is reset by disposeDocument.
-        pageField = new PageNumberField(this);
+        pageField = new IntegerInputField(this);
         pageField.setToolTipText(resources.getText("ID_TXT_ACTUAL_PAGE"));
         this.pageCountLabel = new JLabel("/");
         this.pageCountLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -1477,7 +1477,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         }
         // A failure to set the text is only logged, and the formatted string is still returned.
         try {
-            ((ZoomField) this.zoomField).setZoomText(strZoom);
+            ((DecimalInputField) this.zoomField).setTextValue(strZoom);
         } catch (Exception ex) {
             Log.error(ex.toString(), ex);
         }
@@ -1763,7 +1763,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
                 Log.error(ex.toString(), ex);
             }
             repaintView();
-            // Starts MenuBarRestorer on a new thread and returns at once.
+            // Starts LafRestoreScheduler on a new thread and returns at once.
             this.restoreMenuBar();  //Thread
             // display contentpane
             this.contentPane.showView(0,
@@ -1854,7 +1854,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
      * Sync. add a temp instance
      * @param instance
      */
-    private synchronized void addTempInstance(HintListener instance) {
+    private synchronized void addTempInstance(ViewObserver instance) {
         // Synchronized like the other accessors of tempInstances.
         this.tempInstances.add(instance);
     }
@@ -1877,7 +1877,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
     /**
      * Returns the list itself, not a copy.
      */
-    private synchronized Vector<HintListener> getTempInstances() {
+    private synchronized Vector<ViewObserver> getTempInstances() {
         return this.tempInstances;
     }
 
@@ -2232,17 +2232,17 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
             Log.debug(" end of close  ...");
         }
         // clear temporal instances
-        final Vector<HintListener> temporalInstances = this.getTempInstances();
+        final Vector<ViewObserver> temporalInstances = this.getTempInstances();
 
         if (false == temporalInstances.isEmpty()) {
             Log.debug("going to delete temp.instances  ...");
             for (int j = 0; j < temporalInstances.size(); j++) {
                 Log.debug("going to delete element at j=" + j);
-                final HintListener content = (HintListener) temporalInstances.elementAt(j);
+                final ViewObserver content = (ViewObserver) temporalInstances.elementAt(j);
                 // Temporary views are removed from the page model's listeners before the list is
                 // cleared. Otherwise they would stay registered with the page model for the next
                 // document.
-                this.getPageModel().removeListener(content);
+                this.getPageModel().removeView(content);
             }
             Log.debug("clear set  ...");
             this.clearTempInstances();
@@ -2254,7 +2254,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
         // Leaving text mode also unlocks the navigation tabs.
         this.setAsciiData(false);
         Log.debug("init zoom ... ");
-        ((ZoomField) this.zoomField).setZoomText("0");
+        ((DecimalInputField) this.zoomField).setTextValue("0");
         extractTextItem.setState(false);
 
         this.model.setTransformationInfo((TransformationInfo) null); // delete info
@@ -2291,7 +2291,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
             this.updater.setListener(null);
         }
 
-        ((PageNumberField) this.pageField).reset();
+        ((IntegerInputField) this.pageField).resetField();
 
         // Set last, after all resets.
         this.documentOpened = false;
@@ -3630,8 +3630,8 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
 
         // central panel - only for TextField
         Dimension dim = new Dimension(60, 25);
-        // A PageNumberField like the one in the toolbar, preset with the current page.
-        JFormattedTextField tf = new PageNumberField(this);
+        // A IntegerInputField like the one in the toolbar, preset with the current page.
+        JFormattedTextField tf = new IntegerInputField(this);
 
         tf.setValue(new Integer(current));
         tf.setPreferredSize(dim);
@@ -3780,17 +3780,17 @@ public class PdfViewerPanel extends javax.swing.JPanel implements RecentDocument
      * Sends a reload hint to the page model
      */
     protected void reloadView() {
-        // This panel listens to its own page model, so hint 0 reaches onHint and takes its default
+        // This panel listens to its own page model, so hint 0 reaches onUpdate and takes its default
         // branch, which revalidates the panel.
         Log.debug("processing ...");
-        ((HintSource) this.getPageModel()).fireHint(
+        ((ViewRegistry) this.getPageModel()).notifyViews(
                 0, new Integer(0));
     }
 
     /*
      * Check the change of pages, resources, etc.
      */
-    public void onHint(int cmd, Object object) {
+    public void onUpdate(int cmd, Object object) {
         // Hint 1 scrolls the view back to the top-left corner. Hints 2 and 8 are only logged, and
         // any other hint revalidates the panel.
         Log.debug(" !!! update ...");

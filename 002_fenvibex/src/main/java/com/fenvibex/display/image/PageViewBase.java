@@ -24,7 +24,7 @@ public class PageViewBase extends JComponent
     /// <summary>
     /// Resets the buffered affine transforms
     /// </summary>
-    protected void resetTransforms()
+    public void resetTransforms()
     {
         this.forwardTransform = null;
         this.inverseTransform = null;

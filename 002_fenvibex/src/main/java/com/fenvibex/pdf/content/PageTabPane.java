@@ -12,7 +12,7 @@ import javax.swing.event.ChangeListener;
 
 import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.interaction.ViewObserver;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -22,7 +22,7 @@ import com.fenvibex.res.UiSettings;
  */
 public class PageTabPane extends JTabbedPane implements ViewObserver, ChangeListener
   {
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
     private UiSettings fontResources = null;
     private LanguageManager imageResources = null;
     private JClosableTabbedPaneUI tabUi = null;
@@ -47,7 +47,7 @@ public class PageTabPane extends JTabbedPane implements ViewObserver, ChangeList
      * The listener is added only after setupTabs has installed the UI, so this instance gets no
      * stateChanged calls during setup.
      */
-    public PageTabPane(PdfViewer2 v)
+    public PageTabPane(PdfViewerController v)
     {
       super();
 

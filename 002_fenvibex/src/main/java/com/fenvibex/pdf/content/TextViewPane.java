@@ -19,7 +19,7 @@ import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.interaction.PdfDocumentController;
 import com.fenvibex.pdf.interaction.ViewObserver;
 import com.fenvibex.pdf.interaction.ViewRegistry;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.res.accessibility.UiTheme;
 
@@ -30,14 +30,14 @@ import com.fenvibex.res.accessibility.UiTheme;
 public class TextViewPane extends JScrollPane implements ViewObserver {
 
     private UiSettings settings = null;
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
     private PdfDocumentController host = null;
     private JTextArea textArea = null;
 
     private boolean asciiMode = false;
     private boolean lineWrap = true;
 
-    public TextViewPane(PdfViewer2 vpv,  PdfDocumentController host) {
+    public TextViewPane(PdfViewerController vpv,  PdfDocumentController host) {
         super();
 
         this.viewer = vpv;

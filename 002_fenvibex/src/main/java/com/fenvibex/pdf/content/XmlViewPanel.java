@@ -11,7 +11,7 @@ import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.interaction.PdfDocumentController;
 import com.fenvibex.pdf.interaction.ViewObserver;
 import com.fenvibex.pdf.interaction.ViewRegistry;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 
 /**
  * Shows an XmlTextPane inside a scroll pane. It registers with the host, which must also be a
@@ -20,11 +20,11 @@ import com.fenvibex.pdf.viewer.PdfViewer2;
 public class XmlViewPanel extends JPanel implements ViewObserver {
 
     private boolean ready = false;
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
     private PdfDocumentController host = null;
     private XmlTextPane xmlView = null;
 
-    public XmlViewPanel(PdfViewer2 vpv,  PdfDocumentController host) {
+    public XmlViewPanel(PdfViewerController vpv,  PdfDocumentController host) {
         super();
         this.viewer = vpv;
         this.host = host;

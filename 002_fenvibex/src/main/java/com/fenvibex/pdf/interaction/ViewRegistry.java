@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-abstract class ViewRegistry  {
+public abstract class ViewRegistry  {
 
 	protected Set<ViewObserver> views = null;
 

@@ -8,9 +8,9 @@ public class AcceptThread extends Thread
 {
    private Lifecycle acceptor = null;
 
-   final PdfViewerSession owner;
+   final PdfViewerPanel owner;
 
-   public AcceptThread(PdfViewerSession session)
+   public AcceptThread(PdfViewerPanel session)
    {
      super();
      owner = session;

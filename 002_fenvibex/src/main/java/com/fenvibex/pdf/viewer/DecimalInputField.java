@@ -19,7 +19,7 @@ import javax.swing.text.NumberFormatter;
  */
 public class DecimalInputField extends JFormattedTextField
 {
-    private PdfViewerSession   listener = null;
+    private PdfViewerPanel   listener = null;
     private DecimalFormat decimalFormat = null;
     private NumberFormatter numberFormatter = null;
 
@@ -28,7 +28,7 @@ public class DecimalInputField extends JFormattedTextField
 	private double minValue = 5.0d;
 	private double maxValue = 400.0d;
 	
-	protected DecimalInputField( PdfViewerSession _listener)
+	protected DecimalInputField( PdfViewerPanel _listener)
 	{
 		super();
 		this.listener = _listener;

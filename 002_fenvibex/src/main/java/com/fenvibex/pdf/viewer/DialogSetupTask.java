@@ -13,11 +13,11 @@ public class DialogSetupTask implements Runnable
 {
 
     boolean finished = false;
-    PdfViewer2 parser = null;
+    PdfViewerController parser = null;
 
-    final PdfViewer2 owner;
+    final PdfViewerController owner;
     
-    public DialogSetupTask(final PdfViewer2 owner, PdfViewer2 parser)
+    public DialogSetupTask(final PdfViewerController owner, PdfViewerController parser)
     {
         super();
         this.owner = owner;

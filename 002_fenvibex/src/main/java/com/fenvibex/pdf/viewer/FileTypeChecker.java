@@ -11,9 +11,9 @@ import com.fenvibex.semk.fileformat.DataFormatDetector;
  */
 public class FileTypeChecker
   {
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
 
-    protected FileTypeChecker(PdfViewer2 v)
+    protected FileTypeChecker(PdfViewerController v)
     {
       viewer = v;
     }

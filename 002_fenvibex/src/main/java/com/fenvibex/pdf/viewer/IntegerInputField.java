@@ -13,10 +13,10 @@ import javax.swing.text.BadLocationException;
  * Page number field; every value change is clamped to 1..page count by ValueChangeListener.
  */
 public class IntegerInputField extends JFormattedTextField {
-    private PdfViewerSession session = null;
+    private PdfViewerPanel session = null;
     private boolean typing = false;
 
-    protected IntegerInputField( PdfViewerSession session_)
+    protected IntegerInputField( PdfViewerPanel session_)
     {
         super();
         this.session = session_;

@@ -9,9 +9,9 @@ import com.fenvibex.log.Logger2;
 class LafRestoreScheduler implements Runnable
 {
 
-     final PdfViewerSession owner;
+     final PdfViewerPanel owner;
 
-     LafRestoreScheduler(PdfViewerSession session)
+     LafRestoreScheduler(PdfViewerPanel session)
      {
 
       owner = session;

@@ -13,14 +13,14 @@ public class OpenDataTask implements Runnable
 
     boolean finished = false;
 
-    final PdfViewer2 owner;
+    final PdfViewerController owner;
     
     /**
-     * @param owner is the instance of the type 'PdfViewer2'.
+     * @param owner is the instance of the type 'PdfViewerController'.
      * @param parser
      * @param window is the instance of the type 'com.fenvibex.res.accessibility.ProgressWindow'.
      */
-    public OpenDataTask(final PdfViewer2 owner, final PdfViewer2 parser
+    public OpenDataTask(final PdfViewerController owner, final PdfViewerController parser
             , ProgressWindow window)
     {
         super();

@@ -28,10 +28,10 @@ public final class PdfViewerApp extends ScalableFrame
 	/**
 	 * active code objects
 	 */
-	PdfViewer2 m_instViewerManager = null;
+	PdfViewerController m_instViewerManager = null;
 	UiSettings     m_resources = null;
 	LanguageManager      m_language = null;
-	PdfViewerSession     m_mainViewerPane = null;
+	PdfViewerPanel     m_mainViewerPane = null;
 
 	/**
 	 * The dimension of the visualized frame
@@ -59,7 +59,7 @@ public final class PdfViewerApp extends ScalableFrame
 			/**
 			 * init necessary components
 			 */
-			m_instViewerManager = new PdfViewer2( this );
+			m_instViewerManager = new PdfViewerController( this );
 			m_resources         = m_instViewerManager.getResources();
 			m_language          = m_instViewerManager.getLanguage();
 

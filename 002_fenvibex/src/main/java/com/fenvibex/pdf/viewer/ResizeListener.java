@@ -10,10 +10,10 @@ import com.fenvibex.log.Logger2;
 //
  class ResizeListener extends ComponentAdapter
  {
-   final PdfViewerSession window;
+   final PdfViewerPanel window;
    final ScrollViewPane  scrollPane;
 
-   ResizeListener( ScrollViewPane  pane, PdfViewerSession session)
+   ResizeListener( ScrollViewPane  pane, PdfViewerPanel session)
    {
       super();
       scrollPane = pane;

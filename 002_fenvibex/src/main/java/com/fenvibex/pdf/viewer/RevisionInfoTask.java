@@ -9,13 +9,13 @@ import com.fenvibex.log.Logger2;
 public class RevisionInfoTask implements Runnable
 {
 	private String             revisionInfo = null;
-	private PdfViewerSession       viewerPane   = null;
+	private PdfViewerPanel       viewerPane   = null;
 	final ViewerController controller;
 
 	/**
 	 * Constructor
 	 */
-	public RevisionInfoTask(ViewerController in_controller, String in_revisionInfo, PdfViewerSession in_viewerPane)
+	public RevisionInfoTask(ViewerController in_controller, String in_revisionInfo, PdfViewerPanel in_viewerPane)
 	{
 		controller   = in_controller;
 		revisionInfo = in_revisionInfo;

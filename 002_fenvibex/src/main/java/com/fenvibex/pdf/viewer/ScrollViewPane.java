@@ -4,17 +4,17 @@ import java.awt.Dimension;
 
 import javax.swing.JScrollPane;
 
-import com.fenvibex.pdf.interaction.DocumentView;
+import com.fenvibex.pdf.interaction.PageView;
 
-// wrapping DocumentView with the JScrollPane
+// wrapping PageView with the JScrollPane
 //
  class ScrollViewPane extends JScrollPane
  {
 
-    DocumentView view = null;
-    final PdfViewerSession window;
+    PageView view = null;
+    final PdfViewerPanel window;
 
-    protected ScrollViewPane(PdfViewerSession session, DocumentView pane )
+    protected ScrollViewPane(PdfViewerPanel session, PageView pane )
     {
       super(pane);
 

@@ -9,9 +9,9 @@ import javax.swing.SwingUtilities;
  */
 public class SecureParserTask implements Runnable
 {
-    final PdfViewer2 owner;
+    final PdfViewerController owner;
 
-    public SecureParserTask( final PdfViewer2 owner)
+    public SecureParserTask( final PdfViewerController owner)
     {
         super();
         this.owner = owner;

@@ -14,7 +14,7 @@ import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
  */
 public class SignatureVerifier 
 {
-	private PdfViewer2 viewerManager = null;
+	private PdfViewerController viewerManager = null;
 	
 	private String verifiedFileName    = null;
 	private String signedFileName      = null;
@@ -32,7 +32,7 @@ public class SignatureVerifier
 	/**
 	 * Constructor
 	 */
-	public SignatureVerifier( PdfViewer2 in_viewerManager )
+	public SignatureVerifier( PdfViewerController in_viewerManager )
 	{
 		setCleanupRequired(false);
 		viewerManager = in_viewerManager;

@@ -9,9 +9,9 @@ import com.fenvibex.res.Refreshable;
  */
 class ViewerExitTask implements Runnable
 {
-	final PdfViewer2 owner;
+	final PdfViewerController owner;
 
-    ViewerExitTask( final PdfViewer2 _owner)
+    ViewerExitTask( final PdfViewerController _owner)
     {
         super();
         this.owner = _owner;

@@ -43,7 +43,7 @@ public class ViewerTabPanel extends JPanel {
     /**
      * the reference to the viewer
      */
-    PdfViewer2 viewerHost = null;
+    PdfViewerController viewerHost = null;
     /**
      * the reference to the model
      */
@@ -98,7 +98,7 @@ public class ViewerTabPanel extends JPanel {
      * @param model      The PDF-document model to view the data from.
      * @param viewerHost the viewer component
      */
-    public ViewerTabPanel(PdfDocumentController model, PdfViewer2 viewerHost) {
+    public ViewerTabPanel(PdfDocumentController model, PdfViewerController viewerHost) {
 
         // viewerHost must be non-null. The settings and texts are read from it here, and resources
         // must be set before createOutlineScrollPane reads its border color.

@@ -11,13 +11,13 @@ import com.fenvibex.semk.TrayManager;
 public class WorkerWatchThread extends Thread
 {
 	private Thread submitter = null;
-	private PdfViewerSession  viewerPane = null;
+	private PdfViewerPanel  viewerPane = null;
 	final ViewerController controller;
 	
 	/**
 	 * Constructor 
 	 */
-	public WorkerWatchThread( ViewerController in_controller, PdfViewerSession in_viewerPane, Thread in_submitter )
+	public WorkerWatchThread( ViewerController in_controller, PdfViewerPanel in_viewerPane, Thread in_submitter )
 	{
 		super();
 		controller = in_controller;
