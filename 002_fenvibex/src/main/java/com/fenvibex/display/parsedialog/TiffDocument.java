@@ -214,7 +214,7 @@ public class TiffDocument {
 					this.setMultiPage(true);
 
 				for (com.fenvibex.jaxb.tiff.Page page : xmlPages) { // iterate over Page List
-					List<com.fenvibex.jaxb.tiff.TiffTagXml> lstTiffTags = page.getTags(); // Get the list of tag
+					List<com.fenvibex.jaxb.tiff.TiffTagXml> lstTiffTags = page.getTag(); // Get the list of tag
 
 					for (com.fenvibex.jaxb.tiff.TiffTagXml tag : lstTiffTags) {
 						TiffTag tTag = new TiffTag();

@@ -1,0 +1,16 @@
+package com.fenvibex.jaxb.gen;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "BasicConstrs")
+public class BasicConstrs implements Serializable {
+
+    private final static long serialVersionUID = 5555L;
+}
