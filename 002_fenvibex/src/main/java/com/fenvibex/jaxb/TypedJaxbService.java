@@ -30,7 +30,7 @@ public class TypedJaxbService {
     
     /**
      * type selects the context path without regard to case. For example "TIFF" gives
-     * com.fenvibex.jaxb.tiff.gen and "text" gives com.fenvibex.jaxb.txt.gen. "vala", null and
+     * com.fenvibex.jaxb.tiff and "text" gives com.fenvibex.jaxb.charsymbol. "vala", null and
      * any other value give com.fenvibex.jaxb.gen. Failures are logged and swallowed.
      */
     public TypedJaxbService(String type)  {
@@ -39,10 +39,10 @@ public class TypedJaxbService {
     	String contextPath = null;
     	if ( null != type ) {
     		if ( type.equalsIgnoreCase("text") ) {
-    			contextPath = "com.fenvibex.jaxb.txt.gen";
+    			contextPath = "com.fenvibex.jaxb.charsymbol";
     			
     		} else if ( type.equalsIgnoreCase("tiff") ) {
-    			contextPath = "com.fenvibex.jaxb.tiff.gen";
+    			contextPath = "com.fenvibex.jaxb.tiff";
     			
     		} else if ( type.equalsIgnoreCase("vala") ) {
     			contextPath = "com.fenvibex.jaxb.gen";

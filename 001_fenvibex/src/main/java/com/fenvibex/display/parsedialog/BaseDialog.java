@@ -30,7 +30,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
     private String m_strButtonTextCmd = "";     // the text of the close button
     private ConfigChecker m_ccSettings = null;           // the object checks and returns the configuration data
     private AppContext m_apContext = null;
-    private LocaleResources m_resources = null;
+    private MessageCatalog m_resources = null;
 
     private JPanel m_contentPanel = null;      // the main panel in the center
     private JPanel m_basicButtonPanel = null;
@@ -75,7 +75,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
 
         m_apContext = AppContext.getInstance();
         m_ccSettings = m_apContext.getConfigChecker();
-        m_resources = m_apContext.getResources();
+        m_resources = m_apContext.getMessageCatalog();
 
         m_closeButton  = new JButton();
 

@@ -1,7 +1,7 @@
 package com.fenvibex.display.parsedialog;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.jaxb.PdfProcessor;
+import com.fenvibex.jaxb.TypedJaxbService;
 import com.fenvibex.jaxb.gen.AllValidatorMessages;
 import com.fenvibex.jaxb.gen.Creationdate;
 import com.fenvibex.jaxb.gen.DocValidationResult;
@@ -71,7 +71,7 @@ public class PdfDocument {
 	private String m_strFileSignatureAvailable = "";
   
   
-	private PdfProcessor m_pdfProcessor = null;
+	private TypedJaxbService m_pdfProcessor = null;
 	/** DocValidationResult = root */
 	private DocValidationResult m_docValidationResult = null;
 	/** DocValidationResult */
@@ -95,12 +95,12 @@ public class PdfDocument {
   
   
 	private AppContext m_pdfFactory = null;
-	private PdfInfoProvider m_pdfInfoProvider = null;
-	private ErrorMessageProvider m_pdfErrorInstance = null;
+	private PdfErrorReporter m_pdfInfoProvider = null;
+	private ErrorCodeMessages m_pdfErrorInstance = null;
 	private PdfHelper m_pdfHelper3 = null;
 	private ErrorReporter m_pdfErrorMessage = null;	
 	private Hashtable<String, ArrayList<ErrorReporter>> m_HashtablePdfErrorMessage = null;
-	private LocaleResources m_localeResources = null;
+	private MessageCatalog m_localeResources = null;
 	ArrayList<String> m_messageList = null;
 	ArrayList<PdfElement> m_pdfElementsList = null;
 	ArrayList<String> m_pdfWarningList = null;
@@ -123,7 +123,7 @@ public class PdfDocument {
 	{
 		Log.trace("OLSC_PdfDoc constructor");		
 		m_pdfFactory = AppContext.getInstance();
-		m_localeResources = m_pdfFactory.getLocaleResources();
+		m_localeResources = m_pdfFactory.getMessageCatalog();
 		m_pdfHelper = new SwingUiHelper();
 
 		setSessionID3(sessionId);
@@ -141,10 +141,10 @@ public class PdfDocument {
 		try
 		{	
 			m_pdfFactory = AppContext.getInstance();
-			m_localeResources = m_pdfFactory.getLocaleResources();
+			m_localeResources = m_pdfFactory.getMessageCatalog();
 			m_pdfHelper = new SwingUiHelper();
 			
-			m_pdfProcessor = new PdfProcessor("vala");
+			m_pdfProcessor = new TypedJaxbService("vala");
 			
 			m_docValidationResult = new DocValidationResult();
 			
@@ -154,7 +154,7 @@ public class PdfDocument {
 			setPropertyValues();
 			// Until init succeeds the line end stays "", so text built before that has no line
 			// breaks.
-			m_strLineEnd = m_localeResources.getLineSeparator();
+			m_strLineEnd = m_localeResources.getSeparator();
 			
 			m_bInitialized = true;
 		} 
@@ -219,7 +219,7 @@ public class PdfDocument {
 		// DocValidationResult ErrorCodes "Validation" Jaxb-Datei auswerten
 		if(null != m_strXMLDataToParse)
 		{
-			m_docValidationResult = m_pdfProcessor.validateDocument(m_strXMLDataToParse);  
+			m_docValidationResult = m_pdfProcessor.parseDocValidation(m_strXMLDataToParse);  
 		}
 		
 		// Pdfmetadata Jaxb-Datei auswerten
@@ -247,7 +247,7 @@ public class PdfDocument {
 			Log.debug("ErrorCodes");
 			
 			// ErrorCodes
-			m_pdfErrorInstance = m_pdfFactory.getErrorInstance();
+			m_pdfErrorInstance = m_pdfFactory.getErrorCodeMessages();
 			if(null == m_pdfErrorInstance)
 			{
 				Log.error("Piniter error at getPDFErrorInstance()");
@@ -268,7 +268,7 @@ public class PdfDocument {
 			// false asks for the initial form of the message list. setCommonData2 collects the
 			// same codes again with true.
 			if(553648129 != 
-				m_pdfErrorInstance.collectMessages(m_errorCodes, m_pdfInitalMessageList, false))
+				m_pdfErrorInstance.getInitialMessages(m_errorCodes, m_pdfInitalMessageList, false))
 			{
 				Log.debug("getInitalMessagesList()");
 				return -520028167;
@@ -319,7 +319,7 @@ public class PdfDocument {
 		{
 			if(_strXmlDataToParse.length() > 0)
 			{
-				strEncodedData = m_configChecker.encode(_strXmlDataToParse);
+				strEncodedData = m_configChecker.encodeXml(_strXmlDataToParse);
 				m_strXMLDataToParse = strEncodedData;
 				Log.debug("parser data were encoded");
 				if(Log.isDebugEnabled())
@@ -351,7 +351,7 @@ public class PdfDocument {
 		{
 			if(_strXMLPDFMetaDataToParse.length() > 0)
 			{
-				strEncodedData = m_configChecker.encode(_strXMLPDFMetaDataToParse);
+				strEncodedData = m_configChecker.encodeXml(_strXMLPDFMetaDataToParse);
 				m_strXMLPDFMetaDataToParse = strEncodedData;	// copy encoded data to member
 				if(Log.isDebugEnabled())
 				{
@@ -489,7 +489,7 @@ public class PdfDocument {
 					// The metadata file size is only shown when the caller has set no file size of
 					// its own.
 					fileSizeTemp = Long.parseLong(strFileSizeTemp); 
-					strFileSizeTextEml = m_configChecker.formatFileSize(fileSizeTemp);
+					strFileSizeTextEml = m_configChecker.format(fileSizeTemp);
 				}
 			}
 		}
@@ -558,7 +558,7 @@ public class PdfDocument {
 		{
 			// Metadata strings are encoded before output. An empty result shows the none text,
 			// while a missing element leaves the row empty.
-			strTitel = m_configChecker.encode(m_pdfMetaData.getTitle());
+			strTitel = m_configChecker.encodeXml(m_pdfMetaData.getTitle());
 			if(strTitel.equals(""))
 			{
 				strTitel = m_strNoneText;
@@ -568,7 +568,7 @@ public class PdfDocument {
 		
 		if(null != m_pdfMetaData.getAuthor())
 		{
-			strAutor = m_configChecker.encode(m_pdfMetaData.getAuthor());
+			strAutor = m_configChecker.encodeXml(m_pdfMetaData.getAuthor());
 			if(strAutor.equals(""))
 			{
 				strAutor = m_strNoneText;
@@ -578,7 +578,7 @@ public class PdfDocument {
 		
 		if(null != m_pdfMetaData.getPdfsubject())
 		{
-			strThema = m_configChecker.encode(m_pdfMetaData.getPdfsubject());
+			strThema = m_configChecker.encodeXml(m_pdfMetaData.getPdfsubject());
 			if(strThema.equals(""))
 			{
 				strThema = m_strNoneText;
@@ -588,7 +588,7 @@ public class PdfDocument {
 		
 		if(null != m_pdfMetaData.getKeywords())
 		{
-			strKeywords = m_configChecker.encode(m_pdfMetaData.getKeywords());
+			strKeywords = m_configChecker.encodeXml(m_pdfMetaData.getKeywords());
 			if(strKeywords.equals(""))
 			{
 				strKeywords = m_strNoneText;
@@ -598,7 +598,7 @@ public class PdfDocument {
 		
 		if(null != m_pdfMetaData.getProducer())
 		{
-			strCreatedWith = m_configChecker.encode(m_pdfMetaData.getProducer());
+			strCreatedWith = m_configChecker.encodeXml(m_pdfMetaData.getProducer());
 			if(strCreatedWith.equals(""))
 			{
 				strCreatedWith = m_strNoneText;
@@ -801,7 +801,7 @@ public class PdfDocument {
 		
 	  
 		// ErrorCodes
-		m_pdfErrorInstance = m_pdfFactory.getErrorInstance();
+		m_pdfErrorInstance = m_pdfFactory.getErrorCodeMessages();
 		if(null == m_pdfErrorInstance)
 		{
 			Log.error("Piniter error at getPDFErrorInstance()");
@@ -821,7 +821,7 @@ public class PdfDocument {
 		if(null != m_errorCodes)
 		{
 			if(553648129 != 
-			m_pdfErrorInstance.collectMessages(m_errorCodes, message, true))
+			m_pdfErrorInstance.getInitialMessages(m_errorCodes, message, true))
 			{
 				Log.debug("getInitalMessagesList()");
 				return -520028167;
@@ -937,7 +937,7 @@ public class PdfDocument {
 				} catch (NumberFormatException e)
 				{
 				}
-				strFileSizeText = m_configChecker.formatFileSize(fileSizeTemp);
+				strFileSizeText = m_configChecker.format(fileSizeTemp);
 			}
 		}
 		return strFileSizeText;
@@ -984,13 +984,13 @@ public class PdfDocument {
     
 		m_nPageCount = nPageCount;
 
-		m_pdfInfoProvider = m_pdfFactory.getPdfInfoProvider();
+		m_pdfInfoProvider = m_pdfFactory.getPdfErrorReporter();
 		if(null != m_pdfInfoProvider)
 		{
 			m_allValidatorMessages = m_docValidationResult.getAllValidatorMessages();
 			if(null != m_allValidatorMessages )
 			{
-				m_pdfInfoProvider.reset(); 
+				m_pdfInfoProvider.initialize(); 
 				m_pdfInfoProvider.setValidatorMessages(m_allValidatorMessages);
 			}
 			else
@@ -1007,7 +1007,7 @@ public class PdfDocument {
 
 		JFrame frame = new JFrame();
 		m_pdfInfoDialog = new PdfInfoDialog(frame); 
-		m_pdfInfoDialog.setSessionId(getSessionID3());
+		m_pdfInfoDialog.setSessionID(getSessionID3());
 		if(null != m_pdfInfoDialog)
 		{
 			m_pdfInfoDialog.initDialog(this);

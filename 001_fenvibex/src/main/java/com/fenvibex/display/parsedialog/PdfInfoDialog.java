@@ -60,13 +60,13 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
     private PdfDocument m_PdfDocument = null;
 
-    private PdfInfoProvider m_PDFInfoProvider = null;
+    private PdfErrorReporter m_PDFInfoProvider = null;
 
     private ResultDisplayPanel m_PanelImage = null;
     private ResultDisplayPanel m_PanelText = null;
 
     private AppContext m_apContext = null;
-    private LocaleResources m_resources = null;
+    private MessageCatalog m_resources = null;
     
 
     /**
@@ -103,9 +103,9 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         m_apContext = AppContext.getInstance();
 
-        m_resources = m_apContext.getResources();
+        m_resources = m_apContext.getMessageCatalog();
 
-        m_PDFInfoProvider = m_apContext.getInfoProvider();
+        m_PDFInfoProvider = m_apContext.getPdfErrorReporter();
 
         // The shared provider is initialized once, by the first dialog that finds it
         // uninitialized.
@@ -263,7 +263,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
     /**
      *  Sets up the information panel. That panel provides an information about
      * extended PDF properties. 
-     * @see PdfInfoProvider
+     * @see PdfErrorReporter
      * @see PdfDocument
      */
     public int provideInfoPanel()
@@ -273,11 +273,11 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         strInfoText1 = m_resources.getString( "IDS_TXT_PDF_VIEWER_MSG" );
 
         // Parsing must come before fillList, which reads the parsed data.
-        m_PDFInfoProvider.parseXmlData();
+        m_PDFInfoProvider.processValidatorMessages();
 
         ArrayList<String> strList = new ArrayList<String>();
 
-        m_PDFInfoProvider.fillList( strList );
+        m_PDFInfoProvider.collectMessages( strList );
 
         m_jlTitle.setText( strInfoText1 );   // sets the Message-line
 
@@ -400,7 +400,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         m_PanelText.setMode( "text" );
 
         // initializes values of the objects into m_PanelText
-        ArrayList<String> strArrayValue = new ArrayList<String>();
+        ArrayList<ExtractedEntry> strArrayValue = new ArrayList<ExtractedEntry>();
         m_PdfDocument.provideExtractedText2( strArrayValue );
         m_PanelText.setComboBoxItems2( strArrayValue );
 

@@ -91,7 +91,7 @@ public class RadioButtonPanelView
 
     // And there are the others:
     private AppContext m_apContext = null;
-    private LocaleResources m_resources = null; 
+    private MessageCatalog m_resources = null; 
 
     /**
      * Constructor.
@@ -198,7 +198,7 @@ public class RadioButtonPanelView
         // Fetched again here so this method also works when called without initAll2.
         m_apContext = AppContext.getInstance();
 
-        m_resources = m_apContext.getResources();
+        m_resources = m_apContext.getMessageCatalog();
 
         String strType = m_resources.getString( "IDS_TXT_INFO_TXT_GUI" );
 

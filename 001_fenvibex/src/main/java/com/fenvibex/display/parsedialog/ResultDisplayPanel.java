@@ -56,11 +56,11 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
 
     private JScrollPane scrollPane = null;
 
-    private ArrayList<ResultEntry> entries = null;
+    private ArrayList<ExtractedEntry> entries = null;
 
     private AppContext cfg = null;
 
-    private  LocaleResources res = null;
+    private  MessageCatalog res = null;
 
     private final  AppState imageViewer = AppState.getInstance();
 
@@ -114,7 +114,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
 
         // Initialize Strings
         cfg = AppContext.getInstance();
-        res = cfg.getLocaleResources();
+        res = cfg.getMessageCatalog();
 
         comboFormat = "";
         comboDescription = "";
@@ -308,10 +308,10 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * @param newEntries- ArrayList of document entries
      * @return staus code
      */
-    public int setComboBoxItems2(final ArrayList<ResultEntry> newEntries) {
+    public int setComboBoxItems2(final ArrayList<ExtractedEntry> newEntries) {
         Log.debug("setComboBoxItems()");
 
-        ResultEntry tmpEntry = null;
+        ExtractedEntry tmpEntry = null;
         String text = "";
 
         // Stored before the null check, so a null list also drops the previous entries, and later
@@ -334,7 +334,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         // Items are appended to whatever the combo already holds. Adding the first item to an
         // empty combo selects it, which fires itemStateChanged with entries already set, so entry
         // 0 is displayed during this loop.
-        for (final ResultEntry entry : this.entries) {
+        for (final ExtractedEntry entry : this.entries) {
             tmpEntry = entry;
 
             // A null entry gets no combo item but stays in entries, so combo indices match entry
@@ -386,7 +386,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
             return -520028167;
         }
 
-        ResultEntry entry = null;
+        ExtractedEntry entry = null;
 
         if (entries.size() == 0) {
             Log.error("Pointer error!");
@@ -420,7 +420,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
             return;
         }
 
-        ResultEntry entry = null;
+        ExtractedEntry entry = null;
         int index = 0;
         if (null == itemCombo) {
             return;

@@ -90,7 +90,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
     private ParseTableModel m_ParseTableModel = null;
     private ConfigChecker m_DataFormatter = null;
     private AppContext m_AppContext = null;
-    private LocaleResources m_LanguageStrings = null;
+    private MessageCatalog m_LanguageStrings = null;
     private RadioButtonPanelView   m_ViewCommand = null;			// View Command
     private DataViewPanel m_ViewPanel = null;			// View Panel
 
@@ -112,7 +112,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		// The locale strings and formatter must be fetched before initComponents2, because
 		// loadGuiStrings and the table headers read from m_LanguageStrings.
 		m_AppContext = AppContext.getInstance();
-		m_LanguageStrings = m_AppContext.getLocaleResources();			// GUI String Table
+		m_LanguageStrings = m_AppContext.getMessageCatalog();			// GUI String Table
 		m_DataFormatter = m_AppContext.getConfigChecker();			// Data Formatter
 		m_strLanguageCode = m_LanguageStrings.getLanguageCode();
 

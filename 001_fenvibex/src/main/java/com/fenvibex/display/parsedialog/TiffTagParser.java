@@ -35,7 +35,7 @@ public class TiffTagParser {
     private boolean onlyTextTags = false; // exist text-tags
     private boolean allTiffTags = false; // all tags
     private AppContext appContext = null;
-    private LocaleResources localeResources = null;
+    private MessageCatalog localeResources = null;
     private TiffParserDialog tiffParserDialog = null;
     private ConfigChecker configChecker = null;
     private ArrayList<TagInfo> tagList = null;
@@ -56,7 +56,7 @@ public class TiffTagParser {
 
         setSessionId(sid);
         appContext = AppContext.getInstance();
-        localeResources = appContext.getLocaleResources();
+        localeResources = appContext.getMessageCatalog();
     }
 
     /**
@@ -233,7 +233,7 @@ public class TiffTagParser {
     public void initialize() {
         tagList = new ArrayList<TagInfo>();
         appContext = AppContext.getInstance();
-        localeResources = appContext.getLocaleResources();
+        localeResources = appContext.getMessageCatalog();
         tagTitle = localeResources.getTitle();
         uiHelper = new SwingUiHelper();
         configChecker = new ConfigChecker();

@@ -39,7 +39,7 @@ public class TxtDocument
     private ConfigChecker                            cfgChecker = null;
     private SwingUiHelper                     messageHandler = null;
     private AppContext                         cfg = null;
-    private LocaleResources                        res = null;
+    private MessageCatalog                        res = null;
 
     private String                       jaxbErrorMessage = null;
     private String                      errorSeparator = null;
@@ -61,14 +61,14 @@ public class TxtDocument
         // id.
         Log.debug("OLSC_TxtDoc constructor");
         cfg = AppContext.getInstance();
-        res = cfg.getLocaleResources();
+        res = cfg.getMessageCatalog();
     }
 
     public TxtDocument(String sessionID) {
         Log.debug("OLSC_TxtDoc constructor");
         this.setSessionID2(sessionID);
         cfg = AppContext.getInstance();
-        res = cfg.getLocaleResources();
+        res = cfg.getMessageCatalog();
     }
 
     /**
@@ -337,7 +337,7 @@ public class TxtDocument
         cfgChecker = cfg.getConfigChecker();
         tableData = new ArrayList<String[]>();
 
-        res = cfg.getLocaleResources();
+        res = cfg.getMessageCatalog();
         errorSeparator = res.getLocale();
 
         // Get error message

@@ -92,7 +92,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private ConfigChecker converter = null;
     private SwingUiHelper resourceHelper = null;
     private AppContext appContext4 = null;
-    private LocaleResources resources3 = null;
+    private MessageCatalog resources3 = null;
 
     public TxtParserDialog(JFrame frame) {
         super(frame, true);
@@ -100,7 +100,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         Log.e("OLSC_TXTParserGUI");
         setAlwaysOnTop(true);
         appContext4 = AppContext.getInstance();
-        resources3 = appContext4.getLocaleResources();
+        resources3 = appContext4.getMessageCatalog();
         encoding = resources3.getEncoding();
     }
 

@@ -121,10 +121,10 @@ public class OLSC_SecureParser
 				      
 				       try{
 				    	   m_pdfDoc =  new  PdfDocument( m_strSessionID );
-				    	   m_pdfDoc.initParser();
-						   m_pdfDoc.setXmlData( strXMLResult );
-						   m_pdfDoc.setMetaData( strXMLPDFMetaDataResultB64 );
-				    	   intResult = m_pdfDoc.parsePdfXml(  );
+				    	   m_pdfDoc.init();
+						   m_pdfDoc.setXmlDataToParse2( strXMLResult );
+						   m_pdfDoc.setXmlPdfMetaDataToParse( strXMLPDFMetaDataResultB64 );
+				    	   intResult = m_pdfDoc.parseXmlData(  );
 				    	
 				    	   // 553648129 is the parser's success code
 				    	   if ( intResult == 553648129 ) {
@@ -137,8 +137,8 @@ public class OLSC_SecureParser
 							}
 						    else{
 						    m_pdfDoc.setFileName( (String)map.get("file_name") );
-						    m_pdfDoc.setFileLength( (String)map.get("file_length") );
-						    m_pdfDoc.setLastModified( (String)map.get("last_modified") );
+						    m_pdfDoc.setFileSize( (String)map.get("file_length") );
+						    m_pdfDoc.setCachedFlag( (String)map.get("last_modified") );
 						    m_pdfDoc.setSignatureAvailable( (String)map.get("signature_available") );
 								}
 							  
@@ -290,7 +290,7 @@ public class OLSC_SecureParser
 		if(getParserResult() == 553648129){
 			switch(m_intDocTypeCurrently){
 			   case m_intDocTypePDF:
-				   m_pdfDoc.displayParserResultGui( intDwOption );
+				   m_pdfDoc.showViewDialog( intDwOption );
 			      break;
 			   case m_intDocTypeTIFF:
 				   m_tiffDoc.displayParserResultGui();
@@ -322,7 +322,7 @@ public class OLSC_SecureParser
 			m_tiffDoc.runNativeTagParse( m_strSessionID );
 		}
 		if( m_pdfDoc != null ){
-			m_pdfDoc.dispatchNative( m_strSessionID );
+			m_pdfDoc.processNative( m_strSessionID );
 		}
 		if( m_txtUTF8Doc != null ){
 			m_txtUTF8Doc.dispatchNative( m_strSessionID );

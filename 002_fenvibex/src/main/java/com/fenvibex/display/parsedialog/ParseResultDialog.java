@@ -23,7 +23,7 @@ import com.fenvibex.log.Logger2;
  * in tabs: common data, messages, extracted images and extracted text.
  *
  */
-public class ParseResultDialog extends DialogBase implements ActionListener, FocusListener {
+public class ParseResultDialog extends BaseDialog implements ActionListener, FocusListener {
 
 
 	private boolean 			initialized 	= false;
@@ -77,7 +77,7 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 
 		Logger2.logTrace( "init( ) GUI " );
 		
-		super.initializeDialog();
+		super.initComponents();
 
 		setPdfDocument( docInstance );
 
@@ -112,7 +112,7 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 		textArea.setEditable( false );
 		tabbedPane 		= new JTabbedPane();
 		tabbedPane.setBorder( new EmptyBorder(5,0,5,0) );
-		closeButton.addActionListener( this );
+		m_closeButton.addActionListener( this );
 		infoScroll 		= new JScrollPane( infoArea, 
 												JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, 
 												JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
@@ -154,7 +154,7 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 		
 		// The content comes from pdfDocument, not from the parameters, so initializeGui() must
 		// have set the document first.
-		pdfDocument.provideCommonData( buffer );
+		pdfDocument.setCommonData2( buffer );
 		infoArea.append( buffer.toString() );
 		infoArea.setCaretPosition( 0 );
 		
@@ -224,13 +224,13 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 		imagePanel.setDisplayMode( "image" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractedImages( list );
+		pdfDocument.provideExtractImages2( list );
 		
-		imagePanel.setComboBoxItems( list );
+		imagePanel.setComboBoxItems2( list );
 		result = imagePanel.displayFirstObject();
 		// Any result other than 553648129 disables the whole panel rather than failing the dialog.
 		if( 553648129 != result )
-			imagePanel.setAllEnabled( false );
+			imagePanel.setAllEnabled2( false );
 		imagePanel.addFocusListener( this );
 		
 		tabbedPane.addTab( imageTitle, imagePanel );
@@ -245,12 +245,12 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 		textPanel.setDisplayMode( "text" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractedTexts( list );
+		pdfDocument.provideExtractedText2( list );
 		
-		textPanel.setComboBoxItems( list );
+		textPanel.setComboBoxItems2( list );
 		result = textPanel.displayFirstObject();
 		if( 553648129 != result )
-			textPanel.setAllEnabled( false );
+			textPanel.setAllEnabled2( false );
 		
 		tabbedPane.addTab( textTitle, textPanel );
 	}
@@ -281,10 +281,10 @@ public class ParseResultDialog extends DialogBase implements ActionListener, Foc
 		// Resets the caret so the message list opens scrolled to its first line.
 		textArea.setCaretPosition( 0 );
 
-		super.setDescription( descriptionTitle );
-		super.setDescriptionTooltip( descriptionTooltip );
-		super.setContent( tabbedPane );
-		super.showDialog( 500, 500 );
+		super.setInfoText2( descriptionTitle );
+		super.setToolTip( descriptionTooltip );
+		super.layoutBasicComponents( tabbedPane );
+		super.setBasicSize2( 500, 500 );
 	}
 	
 	@Override

@@ -17,18 +17,18 @@ public class PdfErrorReporter {
     private boolean 							initialized 		= false;
     private AllValidatorMessages 				validatorMessages 	= null;
     private List<ValidatorMessage> 				messageList 		= null;
-    private FontMessageCategory					fontHandler			= null;
-    private UnknownMessageCategory				unknownHandler 		= null;
-    private MessageCategory						fileHandler 		= null;
-    private MessageCategory						documentHandler		= null;
-    private MessageCategory						pageHandler 		= null;
-    private MessageCategory						xmpHandler			= null;
-    private MessageCategory						activeContentHandler= null;
-    private MessageCategory						displayHandler		= null;
-    private MessageCategory						formatHandler		= null;
-    private MessageCategory						xrefHandler			= null;
-    private MessageCategory						messageHandler		= null;
-    private MessageCategory						externalObjectHandler = null;
+    private FontSection					fontHandler			= null;
+    private ErrorCodeSection				unknownHandler 		= null;
+    private BasicSection						fileHandler 		= null;
+    private BasicSection						documentHandler		= null;
+    private BasicSection						pageHandler 		= null;
+    private BasicSection						xmpHandler			= null;
+    private BasicSection						activeContentHandler= null;
+    private BasicSection						displayHandler		= null;
+    private BasicSection						formatHandler		= null;
+    private BasicSection						xrefHandler			= null;
+    private BasicSection						messageHandler		= null;
+    private BasicSection						externalObjectHandler = null;
     private ArrayList<ErrorMessageEntry> 		errorInfos			= null;
     private AppContext 							factory				= null;
     private MessageCatalog 						resources			= null;
@@ -98,32 +98,32 @@ public class PdfErrorReporter {
 
         // Clearing runs on every call, even for handlers initialized earlier, so a repeated
         // initialize() starts from empty categories.
-        fontHandler.clear();
-        unknownHandler.clear();
-        fileHandler.clear();
-        documentHandler.clear();
-        pageHandler.clear();
-        xmpHandler.clear();
-        activeContentHandler.clear();
-        displayHandler.clear();
-        formatHandler.clear();
-        xrefHandler.clear();
-        messageHandler.clear();
-        externalObjectHandler.clear();
+        fontHandler.clearEntries();
+        unknownHandler.clearEntries();
+        fileHandler.clearEntries();
+        documentHandler.clearEntries();
+        pageHandler.clearEntries();
+        xmpHandler.clearEntries();
+        activeContentHandler.clearEntries();
+        displayHandler.clearEntries();
+        formatHandler.clearEntries();
+        xrefHandler.clearEntries();
+        messageHandler.clearEntries();
+        externalObjectHandler.clearEntries();
 
         // Titles are rewritten on every call, so a title set elsewhere is overwritten here.
-        fontHandler.setTitle("PDF_COMMON_FONT_TITLE");
-        unknownHandler.setTitle("PDF_COMMON_UNKNOWN_TITLE");
-        fileHandler.setTitle("PDF_COMMON_FILE_TITLE");
-        documentHandler.setTitle("PDF_COMMON_DOCUMENT_TITLE");
-        pageHandler.setTitle("PDF_COMMON_PAGE_TITLE");
-        xmpHandler.setTitle("PDF_COMMON_XMP_TITLE");
-        activeContentHandler.setTitle("PDF_COMMON_ACTIVECONTENT_TITLE");
-        displayHandler.setTitle("PDF_COMMON_DISPLAY_TITLE");
-        formatHandler.setTitle("PDF_COMMON_FORMAT_TITLE");
-        xrefHandler.setTitle("PDF_COMMON_XREF_TITLE");
-        messageHandler.setTitle("PDF_COMMON_MSG_TITLE");
-        externalObjectHandler.setTitle("PDF_COMMON_EXTERNAL_OBJECT_TITLE");
+        fontHandler.setTitleFromKey("PDF_COMMON_FONT_TITLE");
+        unknownHandler.setTitleFromKey("PDF_COMMON_UNKNOWN_TITLE");
+        fileHandler.setTitleFromKey("PDF_COMMON_FILE_TITLE");
+        documentHandler.setTitleFromKey("PDF_COMMON_DOCUMENT_TITLE");
+        pageHandler.setTitleFromKey("PDF_COMMON_PAGE_TITLE");
+        xmpHandler.setTitleFromKey("PDF_COMMON_XMP_TITLE");
+        activeContentHandler.setTitleFromKey("PDF_COMMON_ACTIVECONTENT_TITLE");
+        displayHandler.setTitleFromKey("PDF_COMMON_DISPLAY_TITLE");
+        formatHandler.setTitleFromKey("PDF_COMMON_FORMAT_TITLE");
+        xrefHandler.setTitleFromKey("PDF_COMMON_XREF_TITLE");
+        messageHandler.setTitleFromKey("PDF_COMMON_MSG_TITLE");
+        externalObjectHandler.setTitleFromKey("PDF_COMMON_EXTERNAL_OBJECT_TITLE");
 
         // The flag is set only after every handler is ready. The other methods refuse to work
         // until then.

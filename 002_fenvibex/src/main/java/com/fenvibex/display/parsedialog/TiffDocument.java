@@ -46,11 +46,11 @@ public class TiffDocument {
 
 	private AppContext appContext = null;
 
-	private StringResources strings = null;
+	private MessageCatalog strings = null;
 
 	private ParseResultWindow resultWindow = null;
 
-	private Codec codec = null;
+	private CharacterFilter codec = null;
 
 	private ArrayList<TiffTag> tags = null;
 
@@ -61,7 +61,7 @@ public class TiffDocument {
 	// JAXB Service
 	private TypedJaxbService xmlParser;
 
-	private com.fenvibex.jaxb.model.tiff.TiffDocument xmlRoot = null;
+	private com.fenvibex.jaxb.tiff.TiffDocument xmlRoot = null;
 
 	private List<com.fenvibex.jaxb.tiff.Page> xmlPages = null; // Page list
 
@@ -75,7 +75,7 @@ public class TiffDocument {
 		Logger2.logTrace("OLSC_TiffDoc constructor");
 		setSessionId(session);
 		appContext = AppContext.getInstance();
-		strings = appContext.getStringResources();
+		strings = appContext.getMessageCatalog();
 	}
 
 	public void setSessionId(String session) {
@@ -92,7 +92,7 @@ public class TiffDocument {
 	 */
 	public void decodeXml(String xmlIn) {
 		if (xmlIn != null && xmlIn.length() > 0) {
-			xmlContent = codec.decode(xmlIn);
+			xmlContent = codec.encodeXml(xmlIn);
 			if (Logger2.isDebugEnabled())
 				Logger2.writeText("jxmlTiffSecureParserEncoded.xml", xmlContent);
 		} else
@@ -129,18 +129,18 @@ public class TiffDocument {
 		// parse the xml content string with jaxb
 		if (null != xmlContent && xmlContent.length() > 0) {
 			xmlRoot = xmlParser.parseTiffDocument(xmlContent);
-			xmlPages = xmlRoot.getPages(); // Page Array
+			xmlPages = xmlRoot.getPage(); // Page Array
 			versionStr = xmlRoot.getVersion();
 			if (versionStr != null) {
 				// A version that is not a decimal number throws NumberFormatException out of this
 				// method.
 				long versionVal = Long.parseLong(versionStr);
-				versionStr = codec.formatLong(versionVal);
+				versionStr = codec.format(versionVal);
 			} else
 				versionStr = "0";
 
-			needsWarning = xmlRoot.getUnusedSpace();
-			alphaWarning = xmlRoot.getWarningAlpha(); // display alpha layer warning
+			needsWarning = xmlRoot.getIDSUNUSEDSPACE();
+			alphaWarning = xmlRoot.getIDSWARNINGALPHA(); // display alpha layer warning
 
 			Logger2.logDebug("m_Warning :  " + alphaWarning);
 
@@ -155,7 +155,7 @@ public class TiffDocument {
 				nFreeAreaSize = needsWarning.getFreeSpaceAreaSize();
 				if (nFreeAreaSize != null) {
 					long nFreeAreaSizeLong = Long.parseLong(nFreeAreaSize);
-					nFreeAreaSize = codec.formatLong(nFreeAreaSizeLong);
+					nFreeAreaSize = codec.format(nFreeAreaSizeLong);
 				} else
 					nFreeAreaSize = "0";
 
@@ -177,7 +177,7 @@ public class TiffDocument {
 			// the two apart from the return value.
 			nRetCode = 553648129;
 		} else { // no TIFF xml content: empty document
-			xmlRoot = new com.fenvibex.jaxb.model.tiff.TiffDocument(); // empty
+			xmlRoot = new com.fenvibex.jaxb.tiff.TiffDocument(); // empty
 			nRetCode = 553648129;
 		}
 
@@ -258,10 +258,10 @@ public class TiffDocument {
 	public void initialize() {
 		tags = new ArrayList<TiffTag>();
 		appContext = AppContext.getInstance();
-		strings = appContext.getStringResources();
+		strings = appContext.getMessageCatalog();
 		localeName = strings.getLocale();
 		messages = new UiSettings();
-		codec = new Codec();
+		codec = appContext.getCharacterFilter();
 		tags = new ArrayList<TiffTag>();
 		tagFormatter = new TiffTagDescriber();
 	}
@@ -481,7 +481,7 @@ public class TiffDocument {
 																					// GUI selection event
 
 		if (needsWarning != null) {
-			unusedSpaceEntries = needsWarning.getAreas();
+			unusedSpaceEntries = needsWarning.getArea();
 			if (unusedSpaceEntries != null) {
 				String freeAreaStr = needsWarning.getFreeSpaceAreaCount(); // get FreeSpaceAreaCount
 

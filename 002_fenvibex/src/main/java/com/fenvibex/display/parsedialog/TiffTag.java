@@ -28,11 +28,11 @@ public class TiffTag {
 
 	AppContext appContext = null;
 
-	StringResources strings = null;
+	MessageCatalog strings = null;
 
 	public TiffTag() {
 		appContext = AppContext.getInstance();
-		strings = appContext.getStringResources();
+		strings = appContext.getMessageCatalog();
 	}
 
 	public int getByteAt(int ofs) {

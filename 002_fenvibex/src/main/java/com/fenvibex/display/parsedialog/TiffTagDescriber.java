@@ -2560,7 +2560,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
 
       // print value
-      appendFormattedInt("IDS_VIEW_JPEG_RESTART_INTERVAL_X", tag.getShortValue(), buffer);
+      appendFormattedInt("IDS_VIEW_JPEG_RESTART_INTERVAL_X", tag.getOffsetInt(), buffer);
     
       return 1;
    }

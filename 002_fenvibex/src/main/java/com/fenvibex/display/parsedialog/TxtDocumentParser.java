@@ -151,7 +151,7 @@ public class TxtDocumentParser
 			return dwERROR_TXT_EMPTY;
 		}
 
-		parsedDocument = jaxbParser.parseTxtEntries( xmlData );
+		parsedDocument = jaxbParser.parseTextDocument( xmlData );
 		Logger2.logDebug( "after m_jaxbSpecial.parseTxtEntries( m_strXMLData ) ..." );
 		if( null == parsedDocument )
 		{
@@ -162,7 +162,7 @@ public class TxtDocumentParser
 		} else {
 			Logger2.logDebug( "parseTxtEntries" );
 
-			errorEntries = parsedDocument.getIdsMessages(  );
+			errorEntries = parsedDocument.getIdsTxtMsgs(  );
 			if( null == errorEntries )
 			{
 				return dwERROR;
@@ -182,7 +182,7 @@ public class TxtDocumentParser
 				for( IdsTxtMsg m_entry : errorEntries )
 				{
 					xmlfile = "";
-					String idsKey = m_entry.getId(  );
+					String idsKey = m_entry.getKey(  );
 
 					// These three ids end the parse at once with the generic format message, and
 					// any remaining entries are skipped.
@@ -273,11 +273,11 @@ public class TxtDocumentParser
 					String m_strCharHex = new String(  );
 
                     currentEntry = m_csiqChar.getExample(  );
-					currentCharacter =  currentEntry.getCharacter();
-					String m_strCharName = formatter.toCharName( m_csiqChar.getValue(  ) );
+					currentCharacter =  currentEntry.getValue();
+					String m_strCharName = formatter.toCharName( m_csiqChar.getCode(  ) );
 
-					final String m_strCharNum = formatter.formatCharNumber( formatter.parseCharCode( m_csiqChar.getValue(  ) ) );
-					final String m_strCharScope = formatter.formatCharScope( formatter.parseCharCode( m_csiqChar.getValue(  ) ) );
+					final String m_strCharNum = formatter.formatCharNumber( formatter.parseCharCode( m_csiqChar.getCode(  ) ) );
+					final String m_strCharScope = formatter.formatCharScope( formatter.parseCharCode( m_csiqChar.getCode(  ) ) );
 
 
 					fchar.add( new String[]{m_strCharName, m_strCharNum, m_strCharScope, m_csiqChar.getCount()} );
@@ -381,7 +381,7 @@ public class TxtDocumentParser
 
 		for( CharSymbol m_entryCSIS_Char : foundCharacters )
 		{
-			String m_strCharName = m_entryCSIS_Char.getValue();
+			String m_strCharName = m_entryCSIS_Char.getCode();
 
 			if( false == formatter.toCharName( m_strCharName ).equals( charName )
 			  )
@@ -391,8 +391,8 @@ public class TxtDocumentParser
 			{
 
                 currentEntry = m_entryCSIS_Char.getExample(  );
-                currentCharacter=currentEntry.getCharacter();
-				final List<Found> m_listFoundCharPositions = m_entryCSIS_Char.getFoundList(  );
+                currentCharacter=currentEntry.getValue();
+				final List<Found> m_listFoundCharPositions = m_entryCSIS_Char.getFounds(  );
 
 				if( true == m_listFoundCharPositions.isEmpty(  ) )
 				{

@@ -30,6 +30,10 @@ public class CharSymbol implements Serializable {
     @XmlAttribute
     @XmlJavaTypeAdapter(NormalizedStringAdapter.class)
     protected String name;
+    // how often the character occurs in the text
+    @XmlAttribute
+    @XmlJavaTypeAdapter(NormalizedStringAdapter.class)
+    protected String count;
     protected List<Found> found;
     protected Example example;
 
@@ -39,6 +43,10 @@ public class CharSymbol implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getCount() {
+        return count;
     }
 
     // Never returns null. The returned live list is what gets marshalled, since there is no

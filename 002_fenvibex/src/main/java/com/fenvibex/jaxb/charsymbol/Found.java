@@ -25,6 +25,13 @@ public class Found implements Serializable {
     @XmlAttribute
     @XmlJavaTypeAdapter(NormalizedStringAdapter.class)
     protected String name;
+    // the line of the text, and the positions in it, where the character stands
+    @XmlAttribute
+    @XmlJavaTypeAdapter(NormalizedStringAdapter.class)
+    protected String line;
+    @XmlAttribute
+    @XmlJavaTypeAdapter(NormalizedStringAdapter.class)
+    protected String positions;
 
     public String getCode() {
         return code;
@@ -32,6 +39,14 @@ public class Found implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getLine() {
+        return line;
+    }
+
+    public String getPositions() {
+        return positions;
     }
 
 }
