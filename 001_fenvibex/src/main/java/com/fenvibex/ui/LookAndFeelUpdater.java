@@ -8,9 +8,9 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 class LookAndFeelUpdater implements Runnable
 {
-	final ThemeHost owner;
+	final Adjustable owner;
 
-	LookAndFeelUpdater(final ThemeHost owner)
+	LookAndFeelUpdater(final Adjustable owner)
 	{
 		this.owner = owner;
 	}
@@ -19,7 +19,7 @@ class LookAndFeelUpdater implements Runnable
 	{
 		// Only Windows and Mac are switched; on other platforms the current look and feel is left
 		// as is.
-		if (AppSettings.getInstance().getSwingUiHelper().isWindows() || AppSettings.getInstance().getSwingUiHelper().isMac())
+		if (SignEnvironment.getInstance().getSettingsStore().isWindows() || SignEnvironment.getInstance().getSettingsStore().isMac())
 		{
 			try
 			{
@@ -32,8 +32,8 @@ class LookAndFeelUpdater implements Runnable
 				}
 				else
 				{
-					Log.debug("LF = " + AppSettings.getInstance().getLookAndFeelName());
-					UIManager.setLookAndFeel(AppSettings.getInstance().getLookAndFeel());
+					Log.debug("LF = " + SignEnvironment.getInstance().getOriginalLookAndFeelClassName());
+					UIManager.setLookAndFeel(SignEnvironment.getInstance().getOriginalLookAndFeel());
 				}
 			}
 			catch (ClassNotFoundException cnfe)

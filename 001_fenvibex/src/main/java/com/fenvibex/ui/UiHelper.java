@@ -2,7 +2,7 @@ package com.fenvibex.ui;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.AccessibilityManager;
-import com.fenvibex.ui.icons.CheckBoxIcon;
+import com.fenvibex.a.ui.ForegroundCheckBoxIcon;
 import com.fenvibex.ui.icons.RadioButtonIcon;
 
 import java.awt.Color;
@@ -148,23 +148,23 @@ public class UiHelper {
 			// other value falls back to the look-and-feel defaults.
 			switch(theme) {
 			case 0:
-				defaults.putDefaults(AppSettings.getInstance().getSwingUiHelper().getLookAndFeelDefaults());
+				defaults.putDefaults(SignEnvironment.getInstance().getSettingsStore().getLookAndFeelDefaults());
 				break;
 			case 1:
-				defaults.putDefaults(AppSettings.getInstance().getSwingUiHelper().getAlternateDefaults());
+				defaults.putDefaults(SignEnvironment.getInstance().getSettingsStore().getAlternateDefaults());
 				break;
 			case 2:
-				defaults.putDefaults(AppSettings.getInstance().getSwingUiHelper().getCompactDefaults());
+				defaults.putDefaults(SignEnvironment.getInstance().getSettingsStore().getCompactDefaults());
 				break;
 			default:
-				defaults.putDefaults(AppSettings.getInstance().getSwingUiHelper().getLookAndFeelDefaults());
+				defaults.putDefaults(SignEnvironment.getInstance().getSettingsStore().getLookAndFeelDefaults());
 				break;
 			}
 		}			
 	}
 	
 	public void applyTheme(Container container) {
-		AccessibilityHelper.applyAccessibility(container);
+		AccessibilityUtils.makeAccessible(container);
 	}
 	
 	public void applyIcons(Container container) {
@@ -178,7 +178,7 @@ public class UiHelper {
 				}
 				else if (currentComponent instanceof JCheckBox) {
 					Log.debug (" INSTANCE OF JCheckBox");
-					((JCheckBox)currentComponent).setIcon(new CheckBoxIcon());
+					((JCheckBox)currentComponent).setIcon(new ForegroundCheckBoxIcon());
 				}
 			}
 			applyIcons((Container) currentComponent);

@@ -59,7 +59,7 @@ public class CertChooserFrame extends JFrame
 	settings = new IconLoader();
 	
     	messages = LanguageManager.getInstance();
-    	messages.reload();
+    	messages.refresh();
 
     	rows = new Vector<Object[]>();
 

@@ -33,7 +33,7 @@ class CloseActionListener implements ActionListener {
 		Logger2.logDebug( "Action = Close" );
 		// Defaults are restored before closing, so they are already reset even when closeDialog
 		// throws.
-		SignEnvironment.getInstance().settingDefaults();
+		SignEnvironment.getInstance().restoreDefaults();
 		// A failure of closeDialog is only logged, so no exception reaches the Swing event thread.
 		try {
 			this.dialog.closeDialog();

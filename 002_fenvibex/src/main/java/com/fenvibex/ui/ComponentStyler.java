@@ -272,7 +272,7 @@ public class ComponentStyler {
 				 else if( component instanceof JCheckBox )
 				 {
 					 Logger2.logDebug( " INSTANCE OF JCheckBox" );
-					 ( (JCheckBox) component).setIcon( new com.fenvibex.ui.icons.CheckBoxIcon() );
+					 ( (JCheckBox) component).setIcon( new com.fenvibex.a.ui.ForegroundCheckBoxIcon() );
 				 }
 			}
 			updateCheckIcons( (Container)component );

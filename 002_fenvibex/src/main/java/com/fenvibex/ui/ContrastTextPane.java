@@ -14,7 +14,7 @@ import javax.swing.UIManager;
  * Text pane that swaps black and white text colors
  * and its background for the contrast mode.
  */
-public class ContrastTextPane extends JTextPane {
+public class ContrastTextPane extends JTextPane implements ContrastComponent {
    
    /**
     * Background for normal mode. It is also written into the UIManager defaults.

@@ -3,7 +3,7 @@ package com.fenvibex.ui;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.accessibility.AccessibilitySettings;
 import com.fenvibex.res.accessibility.UiTheme;
-import com.fenvibex.ui.dialog.MessageDialog;
+import com.fenvibex.a.ui.MessageDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -78,7 +78,7 @@ public class DialogOptionPane extends JOptionPane {
       }
 
       // A later setResizable call does not affect a dialog that was already created.
-      dialog.applyResizable( resizable );
+      dialog.setResizable( resizable );
       
       final MessageDialog dialogWindow = dialog;
       Container contentPane = dialogWindow.getContentPane();

@@ -1,7 +1,7 @@
 package com.fenvibex.ui;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.ui.dialog.MessageDialog;
+import com.fenvibex.a.ui.MessageDialog;
 
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;

@@ -2,7 +2,7 @@ package com.fenvibex.ui;
 
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.accessibility.AccessibilitySettings;
-import com.fenvibex.res.accessibility.AccessibleImageIcon;
+import com.fenvibex.res.accessibility.MultiResolutionIcon;
 import com.fenvibex.res.accessibility.UiTheme;
 
 import java.awt.Component;
@@ -58,8 +58,8 @@ public class GraphicsRefreshThread implements Runnable{
 						{
 							// Any non-null button icon must be an ImageIcon, or this cast throws.
 							ImageIcon imageIcon = (ImageIcon)((AbstractButton)component).getIcon();
-							if (imageIcon instanceof AccessibleImageIcon) {
-								((AccessibleImageIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
+							if (imageIcon instanceof MultiResolutionIcon) {
+								((MultiResolutionIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
 								((AbstractButton)component).revalidate();
 							}
 						}
@@ -79,9 +79,9 @@ public class GraphicsRefreshThread implements Runnable{
 						Logger2.logDebug("Handle Graphics JLabel " + ((JLabel)component).getIcon().getIconHeight() );
 						// Any non-null label icon must be an ImageIcon, or this cast throws.
 						ImageIcon imageIcon = (ImageIcon) ((JLabel)component).getIcon();
-						if (imageIcon instanceof AccessibleImageIcon) {
+						if (imageIcon instanceof MultiResolutionIcon) {
 							Logger2.logDebug("icon is instance of SiqAccessibleImageIcon");
-							((AccessibleImageIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
+							((MultiResolutionIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
 							((JLabel)component).revalidate();
 							Logger2.logDebug("Handle Graphics JLabel after " + ((JLabel)component).getIcon().getIconHeight() );
 						}

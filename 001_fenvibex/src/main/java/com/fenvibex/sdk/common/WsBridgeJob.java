@@ -58,9 +58,10 @@ public class WsBridgeJob extends JobBase {
 	}
 
 	@Override
-	public int getData(int type, int chunkSize, BytesCallback callbackObj) {
+	public int getData(int type, int chunkSize, ByteArrayHolder dataHolder) {
 		final int result_ok = 553648129;
 		int result = result_ok;
+		BytesCallback callbackObj = new BytesCallback();
 		Log.debug("processing...");
 		do {
 			if (!isReady()) {
@@ -74,9 +75,28 @@ public class WsBridgeJob extends JobBase {
 					type, chunkSize, callbackObj))) {
 				break;
 			}
+			dataHolder.setData(callbackObj.getBytes());
 		} while (false);
 		Log.debug("returning", result);
 		return result;
+	}
+
+	/**
+	 * The card service takes and returns byte data only, so numbers give -520028161.
+	 */
+	@Override
+	public int setData(int type, long value, int flags) {
+		Log.error("number data is not supported by the card service", type);
+		return -520028161;
+	}
+
+	/**
+	 * The card service takes and returns byte data only, so numbers give -520028161.
+	 */
+	@Override
+	public int getData(int type, int flags, LongHolder valueHolder) {
+		Log.error("number data is not supported by the card service", type);
+		return -520028161;
 	}
 
 	@Override

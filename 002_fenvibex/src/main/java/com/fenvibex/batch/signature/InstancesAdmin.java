@@ -82,7 +82,7 @@ public class InstancesAdmin {
 		if (this.langInstance == null) {
 			/* instantiate one and the same resource provider */
 			this.langInstance = LanguageManager.getInstance();
-			this.langInstance.reload();
+			this.langInstance.refresh();
 			this.certService.setLanguageManager(this.langInstance);
 		}
 		// Initial capacity 100, growing by 100 when full. setFileList and setFileNames later

@@ -36,7 +36,7 @@ public class CertDisplayContext {
 		if (null == resourceBundle) {
 			resourceBundle = LanguageManager.getInstance();
 			// reload resources
-			resourceBundle.reload();
+			resourceBundle.refresh();
 			// set resource bundle
 			certService.setMessageSource(resourceBundle);
 		}

@@ -42,7 +42,7 @@ public class CrlWindow extends WindowAdapter {
 	    dialogStrings = new UiSettings();
 
 	    resourceBundle = LanguageManager.getInstance();
-	    resourceBundle.reload();
+	    resourceBundle.refresh();
 
 	    dialogStrings.init();
 	    

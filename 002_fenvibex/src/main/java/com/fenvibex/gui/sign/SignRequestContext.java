@@ -98,7 +98,7 @@ public class SignRequestContext {
 		
 		if(language == null) {
 			language = LanguageManager.getInstance();
-			language.reload();
+			language.refresh();
 			certStore.setLanguage(language);
 		}
 								 
