@@ -9,6 +9,7 @@ import com.fenvibex.res.font.IfdParser;
 import com.fenvibex.ui.BaseDialog;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class ChooseNpaDialog extends BaseDialog implements ActionListener {
         // pack() is followed by a fixed 400x200 size, and the dialog is centered using the same
         // numbers.
         setSize(400, 200);
-        centerDialog(400, 200);
+        centerOnScreen(new Dimension(400, 200));
         setAlwaysOnTop(true);
         setVisible(true);
 

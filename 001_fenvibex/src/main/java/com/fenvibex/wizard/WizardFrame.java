@@ -8,6 +8,7 @@ import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.ui.BaseDialog;
 import com.fenvibex.ui.BasePanel;
 import com.fenvibex.ui.UiHelper;
+import com.fenvibex.ui.UiHelper;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -126,7 +127,7 @@ public class WizardFrame extends BaseDialog {
             leftHolder.removeAll();
             sidebarPage = current.getSidebar();
             
-            updateFrameJPanelWhite(this.sidebarPage);
+            UiHelper.getInstance().applyContrast(this.sidebarPage);
             SwingUtilities.updateComponentTreeUI(sidebarPage);
             leftHolder.add(sidebarPage);
         }

@@ -19,4 +19,9 @@ public interface EpaPage
 	 */
 	Container getContentPanel();
 	
+	/**
+	 * Called when the page is shown in the wizard
+	 */
+	void onShow();
+	
 }

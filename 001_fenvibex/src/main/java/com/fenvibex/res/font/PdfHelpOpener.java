@@ -3,6 +3,7 @@ package com.fenvibex.res.font;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LocaleSettings;
 import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.res.accessibility.HelpJobRunner;
 
 import java.io.File;
 
@@ -87,7 +88,7 @@ public class PdfHelpOpener
     {
         opening = true;
         // The viewer runs on its own thread, so openHelp returns without waiting for it.
-        PdfOpenTask pdfOpenTask = new PdfOpenTask( fileName );
+        HelpJobRunner pdfOpenTask = new HelpJobRunner( fileName );
         Thread taskThread = new Thread( pdfOpenTask );
         taskThread.start();
         opening = false;

@@ -12,7 +12,7 @@ public class HelpJobRunner implements Runnable
 {
 	String payload = null;
 	
-	HelpJobRunner(String payload)
+	public HelpJobRunner(String payload)
 	{
 		this.payload  = payload;
 	}
