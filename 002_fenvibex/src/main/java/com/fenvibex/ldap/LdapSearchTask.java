@@ -1,7 +1,7 @@
 package com.fenvibex.ldap;
 
 import com.fenvibex.directory.LdapSearcher;
-import com.fenvibex.gui.error.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
 
 import java.util.LinkedList;

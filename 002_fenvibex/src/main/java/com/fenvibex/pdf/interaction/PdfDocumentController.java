@@ -1,6 +1,6 @@
 package com.fenvibex.pdf.interaction;
 
-import com.fenvibex.gui.error.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;

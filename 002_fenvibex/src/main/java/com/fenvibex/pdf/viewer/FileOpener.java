@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import sun.awt.shell.ShellFolder;
 
-import com.fenvibex.gui.error.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;

@@ -1,6 +1,6 @@
 package com.fenvibex.pdf.viewer;
 
-import com.fenvibex.gui.error.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 import com.fenvibex.semk.fileformat.DataFormatDetector;
