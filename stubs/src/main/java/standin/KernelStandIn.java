@@ -169,6 +169,7 @@ public final class KernelStandIn
 		String text = new String(xml, StandardCharsets.UTF_8);
 		String command = null;
 		String session = null;
+		StringBuilder values = new StringBuilder();
 		try
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -180,11 +181,16 @@ public final class KernelStandIn
 			{
 				Element property = (Element) properties.item(i);
 				NodeList names = property.getElementsByTagName("name");
-				NodeList values = property.getElementsByTagName("value");
-				if (names.getLength() > 0 && "command".equalsIgnoreCase(names.item(0).getTextContent().trim())
-						&& values.getLength() > 0)
+				NodeList found = property.getElementsByTagName("value");
+				String name = names.getLength() > 0 ? names.item(0).getTextContent().trim() : null;
+				String value = found.getLength() > 0 ? found.item(0).getTextContent() : null;
+				if ("command".equalsIgnoreCase(name))
 				{
-					command = values.item(0).getTextContent().trim();
+					command = value == null ? null : value.trim();
+				}
+				else
+				{
+					values.append(' ').append(name).append('=').append(value);
 				}
 			}
 		}
@@ -192,7 +198,7 @@ public final class KernelStandIn
 		{
 			print("commit is no message: " + e);
 		}
-		print("commit session=" + session + " command=" + command + secretLength(secret));
+		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
 		byte[] data = command == null ? null : read("answer." + command);
 		if (data == null)

@@ -7,6 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
 import com.fenvibex.logging.Log;
+import com.fenvibex.res.ImageLoader;
 import com.fenvibex.res.SwingUiHelper;
 
 /**

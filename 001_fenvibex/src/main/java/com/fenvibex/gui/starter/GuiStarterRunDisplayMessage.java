@@ -1,6 +1,6 @@
 package com.fenvibex.gui.starter;
 
-import com.fenvibex.display.dialog.DisplayMessageDialog;
+import com.fenvibex.display.dialog.MainDialog;
 import com.fenvibex.management.DialogTask;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ public class GuiStarterRunDisplayMessage implements DialogTask {
 
 	Map
 		mapRequestMsg = null;
-	DisplayMessageDialog
+	MainDialog
 		m_displayMessage = null;
 
 	public GuiStarterRunDisplayMessage(Map m) {
@@ -23,7 +23,7 @@ public class GuiStarterRunDisplayMessage implements DialogTask {
 	public void stop() {
 		// stop() does nothing until the worker has assigned the dialog.
 		if (m_displayMessage != null) {
-			m_displayMessage.closeDialog();
+			m_displayMessage.cleanup();
 		}
 	}
 
@@ -31,7 +31,7 @@ public class GuiStarterRunDisplayMessage implements DialogTask {
 	private class RunInThread extends Thread {
 
 		public void run() {
-				m_displayMessage = new DisplayMessageDialog(mapRequestMsg);
+				m_displayMessage = new MainDialog(mapRequestMsg);
 		}
 	}
 

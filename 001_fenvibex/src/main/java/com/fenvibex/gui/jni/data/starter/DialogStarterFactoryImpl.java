@@ -36,8 +36,8 @@ public final class DialogStarterFactoryImpl
 	}
 	
 	/**
-	 * Returns null when the constructor is missing, inaccessible or throws. Stack traces are
-	 * printed only with debug logging.
+	 * Returns null for an unmapped command and when the constructor is missing, inaccessible or
+	 * throws. Stack traces are printed only with debug logging.
 	 */
 	@Override
 	public final synchronized DialogTask getStarter(String strCmd, Map xmldata)
@@ -52,6 +52,9 @@ public final class DialogStarterFactoryImpl
 			
 			// The command is lower-cased to match the keys, which the cache stores in lower case.
 			startercls = (Class) starterCache.getStarterClass(strCmd.toLowerCase());
+			// An unmapped command has no class: no starter, as the caller expects.
+			if (null == startercls)
+				return (dialogTask);
 			Log.debug("creating the constructor signature ..." );
 			Class[] signature = new Class[] {
 					Class.forName( "java.util.Map" )
