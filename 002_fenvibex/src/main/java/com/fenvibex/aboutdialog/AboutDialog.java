@@ -3,7 +3,7 @@ package com.fenvibex.aboutdialog;
 import com.fenvibex.ui.ContrastPanel;
 import com.fenvibex.ui.ScalableWindow;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.res.accessibility.AccessibilitySettings;
 import com.fenvibex.res.accessibility.UiTheme;
 import com.fenvibex.res.accessibility.VersionInfo;
@@ -241,9 +241,9 @@ public class AboutDialog extends ScalableWindow {
 		//wenn eine Session-Id gesetzt ist, wird die native Seite benachrichtigt
 		if (this.sessionId != null) {
 			// The native side is told of the close before the window is hidden and disposed.
-			String request = NativeRequestBuilder.getInstance().buildRequest(
+			String request = NativeCommandBuilder.getInstance().dismissOk(
 					this.sessionId);
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		}
 		this.setVisible(false);
 		this.dispose();

@@ -1,7 +1,7 @@
 package com.fenvibex.certchooser;
 
 import com.fenvibex.cert.form.CertDetailWindow;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -152,10 +152,10 @@ public class CertChooserActions implements ActionListener
 
  		String dataToSend = "";
 		String sendData = keyIndex;
-		dataToSend = NativeRequestBuilder.getInstance().createCertChainRequest(this.frame.getStatusText(), sendData);
+		dataToSend = NativeCommandBuilder.getInstance().getCertPath(this.frame.getStatusText(), sendData);
 		try
 		{
-			String xml = OLSC_NativeData.getInstance().sendRequest(dataToSend);
+			String xml = OLSC_NativeData.getInstance().doCommit(dataToSend);
 			if ( null != xml )
 			{
 				if (Logger2.isDebugEnabled()) Logger2.logDebug("received certificates chain ...");

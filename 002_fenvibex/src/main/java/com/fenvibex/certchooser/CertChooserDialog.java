@@ -2,7 +2,7 @@ package com.fenvibex.certchooser;
 
 import com.fenvibex.ui.ScalableWindow;
 import com.fenvibex.cls.ClassLoaderProxy;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.IconLoader;
@@ -184,11 +184,11 @@ public class CertChooserDialog extends ScalableWindow
 	
 	if ( false == owner.isBusy() )
 	{
-		String request = NativeRequestBuilder.getInstance().createCancelRequest(owner.getStatusText());
+		String request = NativeCommandBuilder.getInstance().selectIndexCancel(owner.getStatusText());
 		
 		try
 		{
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		}
 		catch ( UnsatisfiedLinkError ex ) 
 		{
@@ -206,11 +206,11 @@ public class CertChooserDialog extends ScalableWindow
     {
 
 	String sendData = String.valueOf(certIndex);
-	String requestData = NativeRequestBuilder.getInstance().createIndexRequest(owner.getStatusText(), sendData);
+	String requestData = NativeCommandBuilder.getInstance().selectCertConfirm(owner.getStatusText(), sendData);
 
 	try
 	{
-		String xml = OLSC_NativeData.getInstance().sendRequest(requestData);
+		String xml = OLSC_NativeData.getInstance().doCommit(requestData);
 		settings.logXml(xml, "certChooser-ConfirmIndex");
 		if ( xml.equalsIgnoreCase("<FAILED/>") )
 		{

@@ -1,7 +1,7 @@
 package com.fenvibex.ifdselect;
 
 import com.fenvibex.converters.ByteConverter;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -163,10 +163,10 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
      * the request.
      */
     final void applyFontScale() {
-        String disposeXML = NativeRequestBuilder.getInstance().createDisposeRequest(session);
+        String disposeXML = NativeCommandBuilder.getInstance().selectIndexCancel(session);
 
         Logger2.logDebug("send dispose xml " + disposeXML);
-        OLSC_NativeData.getInstance().sendRequest(
+        OLSC_NativeData.getInstance().doCommit(
                 disposeXML);
     }
 
@@ -178,9 +178,9 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
 
         byte[] nameBytes = ifdName.getBytes(); // Platform encoding
         ifdName = ByteConverter.encode(nameBytes);
-        String commitXML = NativeRequestBuilder.getInstance().createCommitRequest(ifdName, session);
+        String commitXML = NativeCommandBuilder.getInstance().selectIfdConfirm(ifdName, session);
 
-        OLSC_NativeData.getInstance().sendRequest(
+        OLSC_NativeData.getInstance().doCommit(
                 commitXML);
     }
 

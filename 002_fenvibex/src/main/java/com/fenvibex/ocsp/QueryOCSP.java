@@ -1,6 +1,6 @@
 package com.fenvibex.ocsp;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -72,7 +72,7 @@ public class QueryOCSP {
 		// Position "0" is the first entry of the certificate table.
 		String certNumber = "0";
 		
-		String jXml_6 = NativeRequestBuilder.getInstance().buildOcspResponseRequest(this.connector.getSession(), certNumber);
+		String jXml_6 = NativeCommandBuilder.getInstance().getOcspInfo(this.connector.getSession(), certNumber);
 		try
 		{
 			xml = this.connector.sendRequest(jXml_6);
@@ -153,7 +153,7 @@ public class QueryOCSP {
 	public synchronized void holdCertificate(String pos)
 	{
 		String xml = "";
-		String jXml_4 = NativeRequestBuilder.getInstance().buildOcspCertInfoRequest(this.connector.getSession(), pos);
+		String jXml_4 = NativeCommandBuilder.getInstance().getOcspCertInfo(this.connector.getSession(), pos);
 		try
 		{
 			xml = this.connector.sendRequest(jXml_4);

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 import javax.swing.JFrame;
 
 import com.fenvibex.converters.ByteConverter;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.registry.GuiFactory;
 import com.fenvibex.gui.registry.GuiHandle;
 import com.fenvibex.gui.registry.GuiRegistry;
@@ -231,13 +231,13 @@ public class BatchSignature extends JFrame {
 			if (Logger2.isDebugEnabled()) {
 				Logger2.logDebug(" send- USER_ABORTED ");
 			}
-			feInputXml = NativeRequestBuilder.getInstance().buildAbortRequest(
+			feInputXml = NativeCommandBuilder.getInstance().userAbort(
 					sId);
 		} else {
 			if (Logger2.isDebugEnabled()) {
 				Logger2.logDebug(" send- DISMISS <OK> ");
 			}
-			feInputXml = NativeRequestBuilder.getInstance().buildDismissRequest(
+			feInputXml = NativeCommandBuilder.getInstance().dismissOk(
 					sId);
 		}
 		try {

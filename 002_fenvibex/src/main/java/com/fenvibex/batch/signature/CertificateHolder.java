@@ -163,7 +163,7 @@ public class CertificateHolder {
 	public String callNative( String command){
 	  String sRet = null;
 	  OLSC_NativeData joData = OLSC_NativeData.getInstance();
-	  sRet = joData.sendRequest( command);
+	  sRet = joData.doCommit( command);
 	  return sRet;
 	}
 	

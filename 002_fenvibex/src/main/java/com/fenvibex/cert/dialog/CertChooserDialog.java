@@ -1,7 +1,7 @@
 package com.fenvibex.cert.dialog;
 
 import com.fenvibex.cls.ClassLoaderProxy;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -201,11 +201,11 @@ public class CertChooserDialog extends ScalableWindow
 	{				
         // Only UnsatisfiedLinkError from the native library is caught; other errors reach the
         // caller.
-        String request = NativeRequestBuilder.getInstance().buildCancel( context.getContextId() );
+        String request = NativeCommandBuilder.getInstance().selectIndexCancel( context.getContextId() );
         
         try
     	{
-        	OLSC_NativeData.getInstance().sendRequest( request );
+        	OLSC_NativeData.getInstance().doCommit( request );
     	}
     	catch ( UnsatisfiedLinkError e)
     	{
@@ -221,11 +221,11 @@ public class CertChooserDialog extends ScalableWindow
 	{
 		String indexText = String.valueOf(index);
 			
-		String request = NativeRequestBuilder.getInstance().buildSelectIndex( context.getContextId(), indexText );
+		String request = NativeCommandBuilder.getInstance().selectCertConfirm( context.getContextId(), indexText );
 	
 		try
     	{
-			String response = OLSC_NativeData.getInstance().sendRequest( request );
+			String response = OLSC_NativeData.getInstance().doCommit( request );
 		
 		    // The raw response is stored before the failure check, so it is kept even when it
 		    // reports failure.
@@ -323,7 +323,7 @@ public class CertChooserDialog extends ScalableWindow
 	{
 		Logger2.logDebug( "processing ..." );
 		
-		final String request = NativeRequestBuilder.getInstance().buildSignRequest( context.getContextId() );
+		final String request = NativeCommandBuilder.getInstance().selectEpaSign( context.getContextId() );
 		
 		// The request is sent on its own thread, which is not joined; confirmSelection disposes
 		// the dialog right after starting it.

@@ -1,7 +1,7 @@
 package com.fenvibex.cert.dialog;
 
 import com.fenvibex.cert.form.CertDetailWindow;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -149,11 +149,11 @@ public class CertFormsController implements ActionListener {
 		
 		ValidationList certChain = null;
 		
-		final String request = NativeRequestBuilder.getInstance().buildChainRequest( context.getContextId(), pathSK );
+		final String request = NativeCommandBuilder.getInstance().getCertPath( context.getContextId(), pathSK );
 		
 		try
 		{
-			final String chainText = OLSC_NativeData.getInstance().sendRequest( request );
+			final String chainText = OLSC_NativeData.getInstance().doCommit( request );
 
 			// A null reply shows no message and ends with an empty chain.
 			if( null != chainText )

@@ -1,6 +1,6 @@
 package com.fenvibex.cert.form;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.CustomTreeUI;
 import com.fenvibex.res.LanguageManager;
@@ -370,7 +370,7 @@ public class CertChainView {
 		if ( false == isSearchKeyUsed() ) {
 		    pathHandle = this.pathHandler.getLabel();
 		    index = key;
-            request = NativeRequestBuilder.getInstance().buildCertIndexRequest(source.getValue(),pathHandle,index);
+            request = NativeCommandBuilder.getInstance().getCertPathBySignerIndex(source.getValue(),pathHandle,index);
 			// For example, label "L" and index "2" give "certDetailsPath-SigInd-LCertInd-2", and
 			// search key "K" gives "certDetailsPath_K".
 			cacheIndex = "certDetailsPath-SigInd-" + pathHandle + "CertInd-" + index; 
@@ -379,7 +379,7 @@ public class CertChainView {
 		else {
 			// Requests the path by the certificate's search key.
 			String certIndex = key;
-			request = NativeRequestBuilder.getInstance().buildCertSearchRequest(source.getValue(),certIndex);
+			request = NativeCommandBuilder.getInstance().getCertPath(source.getValue(),certIndex);
 	        cacheIndex = "certDetailsPath_" +  certIndex;
 	        logDebug(" path request for certificate's search key =  " + certIndex);
 		}

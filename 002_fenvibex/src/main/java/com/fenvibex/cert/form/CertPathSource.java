@@ -47,6 +47,6 @@ public class CertPathSource {
 	    nativeData = OLSC_NativeData.getInstance();
     	// The shared OLSC_NativeData instance handles the request. A null result is treated by
     	// callers as no data.
-    	return (nativeData.sendRequest(command));	
+    	return (nativeData.doCommit(command));	
     }
 }

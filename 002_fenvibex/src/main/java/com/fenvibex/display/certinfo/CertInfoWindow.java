@@ -1,7 +1,7 @@
 package com.fenvibex.display.certinfo;
 
 import com.fenvibex.cert.form.CertDetailWindow;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -176,7 +176,7 @@ public class CertInfoWindow extends WindowAdapter {
 		int errId =  1;
 		String errorMessage = null;
 
-		String request = NativeRequestBuilder.getInstance().buildCertificateRequest(getSessionId(), searchKey);
+		String request = NativeCommandBuilder.getInstance().getCertInfo(getSessionId(), searchKey);
 		if (Logger2.isDebugEnabled()) {
 			Logger2.logDebug(" Request to display certificate -->" + request + "<--");
 		}
@@ -184,7 +184,7 @@ public class CertInfoWindow extends WindowAdapter {
 		// send request
 		try {
 			// read data
-			String response = OLSC_NativeData.getInstance().sendRequest(request);
+			String response = OLSC_NativeData.getInstance().doCommit(request);
 			
 			if (null != response) {
 				// save received data from native to debug file
@@ -317,7 +317,7 @@ public class CertInfoWindow extends WindowAdapter {
 
 	    // BEGIN  
 		// -------------------------------------------------------------------------------------
-		String request = NativeRequestBuilder.getInstance().buildChainRequest(getSessionId(), searchKey);
+		String request = NativeCommandBuilder.getInstance().getCertPath(getSessionId(), searchKey);
 		
 		if (Logger2.isDebugEnabled()) {
 			Logger2.logDebug("request for cert chaih >" + request + "<");
@@ -325,7 +325,7 @@ public class CertInfoWindow extends WindowAdapter {
 		
 		try {
 			// the native method will return a string containing the path of all certificates
-			aData = OLSC_NativeData.getInstance().sendRequest(request);
+			aData = OLSC_NativeData.getInstance().doCommit(request);
 			
 			if (null != aData) {
 				if (Logger2.isDebugEnabled()) {
@@ -443,11 +443,11 @@ public class CertInfoWindow extends WindowAdapter {
 		Logger2.logDebug("going to send dismiss ...");
 		
 		// send quit command to hardware token communication process
-		String request = NativeRequestBuilder.getInstance().buildDismissRequest(getSessionId());
+		String request = NativeCommandBuilder.getInstance().dismissOk(getSessionId());
 
 		try {
 			// close communication process
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		} catch (UnsatisfiedLinkError msg) {
 			Logger2.logError(msg.toString());
 		}

@@ -2,7 +2,7 @@ package com.fenvibex.display.crl;
 
 import com.fenvibex.frames.crl.CrlFrame;
 import com.fenvibex.frames.crl.CrlWindowFactory;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -86,12 +86,12 @@ public class CrlWindow extends WindowAdapter {
 		
 
 		// build request for native
-		String requestToNative = NativeRequestBuilder.getInstance().buildCrlRequest(getSessionId(), "-1");
+		String requestToNative = NativeCommandBuilder.getInstance().getCrlInfo(getSessionId(), "-1");
 
 		// request data
 		try {
 			// read data
-			String response = OLSC_NativeData.getInstance().sendRequest(requestToNative);
+			String response = OLSC_NativeData.getInstance().doCommit(requestToNative);
 			
 			// Only "<FAILED/>" in any case and null are errors; an empty response is passed to
 			// showCrl. The default query error text is used for "<FAILED/>".
@@ -180,13 +180,13 @@ public class CrlWindow extends WindowAdapter {
 	 */
 	public void dismiss() {
 		// send quit command to hardware token communication process
-		String requestToNative = NativeRequestBuilder.getInstance().buildDismissRequest(getSessionId());
+		String requestToNative = NativeCommandBuilder.getInstance().dismissOk(getSessionId());
 
 		// The dismiss request is sent even when loading failed. The frame is nulled after
 		// disposal, so a repeated call skips it, while the factory is closed on every call.
 		try {
 			// close communication process
-			OLSC_NativeData.getInstance().sendRequest(requestToNative);
+			OLSC_NativeData.getInstance().doCommit(requestToNative);
 		} catch (UnsatisfiedLinkError msg) {
 			
 			// exception is written to debug file is Logging is enabled

@@ -1,6 +1,6 @@
 package com.fenvibex.display.ocsp;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.ocsp.OcspFrame;
@@ -87,11 +87,11 @@ public class OcspWindow
 
   public void dismissOcsp()
   {
-    String request = NativeRequestBuilder.getInstance().buildDismissRequest(
+    String request = NativeCommandBuilder.getInstance().dismissOk(
       getSessionId());
     try {
       // A missing native library is logged here, and the cleanup below still runs.
-      OLSC_NativeData.getInstance().sendRequest(request);
+      OLSC_NativeData.getInstance().doCommit(request);
     } catch (UnsatisfiedLinkError e) {
       Logger2
         .logError(getClass().getName() + " " + e.toString());

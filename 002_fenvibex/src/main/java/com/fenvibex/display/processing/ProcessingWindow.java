@@ -1,6 +1,6 @@
 package com.fenvibex.display.processing;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.timestamp.AppContext;
@@ -88,12 +88,12 @@ public class ProcessingWindow  extends WindowAdapter {
 	public void dismissProcessing()
 	{
 	    Logger2.logDebug("processing ...");
-		String request = NativeRequestBuilder.getInstance().buildDismissRequest(
+		String request = NativeCommandBuilder.getInstance().dismissOk(
 		        getSessionId());
 	    Logger2.logDebug("going to send dismiss ...");
 		try
 		{
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		} catch (UnsatisfiedLinkError e) {
 			// A missing native library is logged, and the controller is still disposed below.
 			Logger2.logException(e.toString(),

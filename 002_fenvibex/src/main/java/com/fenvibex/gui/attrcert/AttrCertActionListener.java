@@ -24,7 +24,7 @@ import com.fenvibex.certchooser.CertChooserFrame;
 import com.fenvibex.cert.form.CertDetailWindow;
 import com.fenvibex.directory.search.SearchController;
 import com.fenvibex.directory.search.SearchDialog;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.ocsp.OcspFrame;
 import com.fenvibex.res.LanguageManager;
@@ -221,7 +221,7 @@ public class AttrCertActionListener implements ActionListener {
             // A null path means the chooser was cancelled, and no request is sent.
             path = askProtocolFileName();
             if (null != path) {
-                String cmdLine = NativeRequestBuilder.getInstance().buildVerifyRequest(signatureOptions.getSignatureId(), path);
+                String cmdLine = NativeCommandBuilder.getInstance().generateVerificationProtocol(signatureOptions.getSignatureId(), path);
                 try {
                     // A null reply ends the action without any message.
                     String request = signatureOptions.sendRequest(cmdLine);
@@ -366,7 +366,7 @@ public class AttrCertActionListener implements ActionListener {
         Logger2.logDebug(" path request for certificate's search key =  " + searchKey);
         ValidationList pathHandler = null;
         // The request combines the current signature id with the certificate's search key.
-        String cmdLine = NativeRequestBuilder.getInstance().buildPathRequest(controller.getSignatureOptions().getSignatureId(), searchKey);
+        String cmdLine = NativeCommandBuilder.getInstance().getCertPath(controller.getSignatureOptions().getSignatureId(), searchKey);
         Logger2.logDebug(cmdLine);
         String request = controller.getSignatureOptions().sendRequest(cmdLine);
 
@@ -467,7 +467,7 @@ public class AttrCertActionListener implements ActionListener {
             if (index != -1) {
                 if (true == dataTypeItem.isSupported()) {
                     String id = controller.getSignatureOptions().getSignatureId();
-                    cmdLine = NativeRequestBuilder.getInstance().buildMailPartRequest(id, String.valueOf(index));
+                    cmdLine = NativeCommandBuilder.getInstance().displayMailPartData(id, String.valueOf(index));
                 } else {
                     Logger2.logDebug("Data type is not supported of the selected element an index = " + index);
                 }
@@ -887,7 +887,7 @@ public class AttrCertActionListener implements ActionListener {
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("signature index >" + signatureIndex + "<");
         }
-        return NativeRequestBuilder.getInstance().buildSignatureRequest(controller.getSignatureOptions().getSignatureId(), signatureIndex);
+        return NativeCommandBuilder.getInstance().displayData(controller.getSignatureOptions().getSignatureId(), signatureIndex);
     }
 
     /**
@@ -905,6 +905,6 @@ public class AttrCertActionListener implements ActionListener {
             Logger2.logDebug("xml-reference index >" + refIndex + "<");
         }
         // refIndex is the reference index held by the NamedItem, not the combo box position.
-        return NativeRequestBuilder.getInstance().buildXmlReferenceRequest(controller.getSignatureOptions().getSignatureId(), signatureIndex, refIndex);
+        return NativeCommandBuilder.getInstance().displayXmlReference(controller.getSignatureOptions().getSignatureId(), signatureIndex, refIndex);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvibex.gui.sign;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.UiSettings;
@@ -76,7 +76,7 @@ public class AttrCertLoader {
 	public String nativeDecode(String request)
 	{		
 		byte[] requestBytes = null;		
-		return OLSC_NativeData.getInstance().sendRequest( request );
+		return OLSC_NativeData.getInstance().doCommit( request );
 	}		
 		
 	/**
@@ -94,7 +94,7 @@ public class AttrCertLoader {
 			
 			certId = info.getSignatureId(); 
 			
-			String request = NativeRequestBuilder.getInstance().attrCertRequest( getSessionKey(), 
+			String request = NativeCommandBuilder.getInstance().getCertAttributes( getSessionKey(), 
 				certId);
 			
 			Logger2.logDebug("request for attr certs >" + request + "<");

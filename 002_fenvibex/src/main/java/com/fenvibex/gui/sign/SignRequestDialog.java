@@ -1,7 +1,7 @@
 package com.fenvibex.gui.sign;
 
 import com.fenvibex.ui.document.DataTypeItem;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.registry.DialogRegistryListener;
 import com.fenvibex.gui.registry.ListenerRegistry;
 import com.fenvibex.gui.registry.RegistryEntry;
@@ -190,15 +190,15 @@ public class SignRequestDialog extends ScalableFrame {
 	 */
 	private void releaseSigningData(){
 		AttrCertLoader certLoader = context.getAttrCertLoader();
-		NativeRequestBuilder rb = null;
+		NativeCommandBuilder rb = null;
 		
 		String result = null;
 
 		// True only after abort(), since the constructor clears the flag.
 		if(true == isProcessing()){
-			result = NativeRequestBuilder.getInstance().signRequest(certLoader.getSessionKey());
+			result = NativeCommandBuilder.getInstance().userAbort(certLoader.getSessionKey());
 		}else{
-			result = NativeRequestBuilder.getInstance().request(certLoader.getSessionKey());
+			result = NativeCommandBuilder.getInstance().dismissOk(certLoader.getSessionKey());
 		}
 		
 		// Without the native library this error is swallowed so disposal can finish. The native

@@ -2,7 +2,7 @@ package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.gui.errors.ErrorReporter;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -528,11 +528,11 @@ public final class PdfViewerApp extends ScalableFrame
 		// document type.
 		if ( false == m_instViewerManager.isSignatureMode() )
 		{
-		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getDocumentType());
+		    strRequest = NativeCommandBuilder.getInstance().dismissOk(m_instViewerManager.getDocumentType());
 		}
 		else
 		{
-		   strRequest =  NativeRequestBuilder.getInstance().buildDismissRequest(
+		   strRequest =  NativeCommandBuilder.getInstance().dismissOk(
 				   m_instViewerManager.getDocumentType());
 		}
 
@@ -540,7 +540,7 @@ public final class PdfViewerApp extends ScalableFrame
 
 		try
 		{
-		   OLSC_NativeData.getInstance().sendRequest( strRequest );
+		   OLSC_NativeData.getInstance().doCommit( strRequest );
 		}
 		catch ( UnsatisfiedLinkError exc )
 		{

@@ -2,7 +2,7 @@ package com.fenvibex.update.client;
 
 import com.fenvibex.ssl.SslCertChecker;
 import com.fenvibex.converters.ByteConverter;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.security.ssl.SslHostnameVerifier;
@@ -393,11 +393,11 @@ public final class UpdateChecker {
 	    retCode = -520028174;
 	} else {
 	    // commit update data
-	    String req = NativeRequestBuilder.getInstance().createRequest("OnUpdateFound",
+	    String req = NativeCommandBuilder.getInstance().sendCommand("OnUpdateFound",
 		sessionId, _updateCommitData);
 	    Logger2.logDebug("created commit message", req);
 			
-	    String resp = OLSC_NativeData.getInstance().sendRequest(req);
+	    String resp = OLSC_NativeData.getInstance().doCommit(req);
 	    Logger2.logDebug("got response", resp);
 	}
 			
@@ -418,8 +418,8 @@ public final class UpdateChecker {
 	if (null == sessionId || 0 == sessionId.trim().length()) {
 	    retCode = -520028174;
 	} else {
-	    String req = NativeRequestBuilder.getInstance().createUpdateEndRequest(sessionId);	
-	    String resp = OLSC_NativeData.getInstance().sendRequest(req);
+	    String req = NativeCommandBuilder.getInstance().dismissError(sessionId);	
+	    String resp = OLSC_NativeData.getInstance().doCommit(req);
 	    Logger2.logDebug("got response", resp);
 	}
 		
@@ -439,9 +439,9 @@ public final class UpdateChecker {
 	if (null == sessionId || 0 == sessionId.trim().length()) {
 	    retCode = -520028174;
 	} else {
-	    String req = NativeRequestBuilder.getInstance().createUpdateOkRequest(sessionId);
+	    String req = NativeCommandBuilder.getInstance().dismissOk(sessionId);
 		
-	    String resp = OLSC_NativeData.getInstance().sendRequest(req);
+	    String resp = OLSC_NativeData.getInstance().doCommit(req);
 	    Logger2.logDebug("got response", resp);
 	}
 		

@@ -1,12 +1,12 @@
 package com.fenvibex.citizen.client.model;
 
-import com.fenvibex.gui.jni.data.MaskedBuffer;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.CsiqSecString;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 
 /**
- * Lazily created singleton. It builds request strings with NativeRequestBuilder and sends them
+ * Lazily created singleton. It builds request strings with NativeCommandBuilder and sends them
  * through OLSC_NativeData.
  */
 public class EpaNativeBridge 
@@ -32,16 +32,16 @@ public class EpaNativeBridge
      * Returns the native response, or null when UnsatisfiedLinkError is raised. That error is
      * caught and logged, and any other throwable reaches the caller.
      */
-    public String requestCan(final MaskedBuffer mb, final String session)
+    public String requestCan(final CsiqSecString mb, final String session)
     {
         Logger2.logDebug("Check CAN ...");
         String responseString = null;
 
         final String sessionString = session;
         
-        final NativeRequestBuilder notifier = NativeRequestBuilder.getInstance();
+        final NativeCommandBuilder notifier = NativeCommandBuilder.getInstance();
 
-        final String request = notifier.buildCanRequest(sessionString, null);
+        final String request = notifier.canStatus(sessionString, null);
         Logger2.logDebug(" Request to send ePA-CAN \""+request+"\" ");
 
         // The call does not return until OLSC_NativeData yields the response, and mb is passed
@@ -49,7 +49,7 @@ public class EpaNativeBridge
         try 
         {
         // send raw request, and wait for response
-        responseString = OLSC_NativeData.getInstance().sendRequest(request, mb);
+        responseString = OLSC_NativeData.getInstance().doCommit(request, mb);
         Logger2.logDebug("Security CAN-entry status: response \""+responseString+"\" ");
         }
         catch (UnsatisfiedLinkError e)
@@ -69,13 +69,13 @@ public class EpaNativeBridge
         // caller. They also read no response.
         Logger2.logDebug("send DISMISS-Cancel");
         
-        final NativeRequestBuilder notifier = NativeRequestBuilder.getInstance();
+        final NativeCommandBuilder notifier = NativeCommandBuilder.getInstance();
         
         final String sessionString = sessionId;
         
-        final String request = notifier.buildDismissCancel(sessionString);
+        final String request = notifier.dismissCancel(sessionString);
         
-        OLSC_NativeData.getInstance().sendRequest(request);
+        OLSC_NativeData.getInstance().doCommit(request);
     }
     
     /**
@@ -84,13 +84,13 @@ public class EpaNativeBridge
      */
     public void sendDismissError(final String sessionId){
         Logger2.logDebug("send DISMISS-Error");
-        final NativeRequestBuilder notifier = NativeRequestBuilder.getInstance();
+        final NativeCommandBuilder notifier = NativeCommandBuilder.getInstance();
         
         final String sessionString = sessionId;
         
-        final String request = notifier.buildDismissError(sessionString);
+        final String request = notifier.dismissError(sessionString);
         
-        OLSC_NativeData.getInstance().sendRequest(request);
+        OLSC_NativeData.getInstance().doCommit(request);
     }
     
     /**
@@ -99,13 +99,13 @@ public class EpaNativeBridge
      */
     public void sendDismissOk(final String sessionId){
         Logger2.logDebug("send DISMISS-OK");
-        final NativeRequestBuilder notifier = NativeRequestBuilder.getInstance();
+        final NativeCommandBuilder notifier = NativeCommandBuilder.getInstance();
         
         final String sessionString = sessionId;
         
-        final String request = notifier.buildDismissOk(sessionString);
+        final String request = notifier.dismissOk(sessionString);
        
-        OLSC_NativeData.getInstance().sendRequest(request);
+        OLSC_NativeData.getInstance().doCommit(request);
     }
     
 }

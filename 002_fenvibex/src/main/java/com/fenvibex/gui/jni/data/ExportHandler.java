@@ -39,8 +39,8 @@ public class ExportHandler
         String wrongMsg = null;
         boolean bSucceed = false;
         
-        final String request = NativeRequestBuilder.getInstance()
-                                        .buildCertificateExportRequest(
+        final String request = NativeCommandBuilder.getInstance()
+                                        .exportCert(
                                         i_source, i_certNum, nOutputFile, String.valueOf( nNumExport ) );
         
         logDebug(  " request to export of certificate: "+request );
@@ -50,7 +50,7 @@ public class ExportHandler
         try
         {
             String sResponse = OLSC_NativeData.getInstance()
-                                                        .sendRequest( request );
+                                                        .doCommit( request );
             logDebug( " Certificate export - answer >" + sResponse +"<" );
             
             if( null != sResponse )
@@ -162,12 +162,12 @@ public class ExportHandler
         
         // Unlike the certificate export, the count is not part of the request; i_exportCount only
         // shapes the messages.
-        String request = NativeRequestBuilder.getInstance()
-                                                .buildCrlExportRequest( i_source, i_crlName, i_outputFile );
+        String request = NativeCommandBuilder.getInstance()
+                                                .exportCrl( i_source, i_crlName, i_outputFile );
         try
         { 
             String sResponse = OLSC_NativeData.getInstance()
-                                                    .sendRequest( request );
+                                                    .doCommit( request );
             logDebug( " CRL export - response >" + sResponse +"<" );
             
             if( null != sResponse )
