@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -37,7 +40,8 @@ import org.w3c.dom.NodeList;
  * be given as a system property "standin.KEY". Relative paths are read from the config file's
  * directory.
  *   answer.COMMAND  file whose bytes answer a commit of COMMAND (without one the commit is
- *                   acknowledged with an empty answer)
+ *                   acknowledged with an empty answer); in it, ${base64:FILE} stands for the Base64
+ *                   of that file (a certificate, a CRL, a document)
  *   buffer.ID       file that OLSC_GetByteBuffer(ID) hands out; "document" for any other ID
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
@@ -207,10 +211,30 @@ public final class KernelStandIn
 		}
 		else
 		{
+			data = include(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
 			print("  answered with " + file("answer." + command) + " (" + data.length + " bytes)");
 		}
 		answer.setValue(data);
 		return OK;
+	}
+
+	/** Replaces each ${base64:FILE} by the Base64 of that file (relative to the config's directory). */
+	private static String include(String text) throws IOException
+	{
+		Matcher m = Pattern.compile("\\$\\{base64:([^}]+)\\}").matcher(text);
+		StringBuffer result = new StringBuffer();
+		while (m.find())
+		{
+			File file = new File(m.group(1).trim());
+			if (!file.isAbsolute())
+			{
+				file = new File(base, m.group(1).trim());
+			}
+			String encoded = Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath()));
+			m.appendReplacement(result, Matcher.quoteReplacement(encoded));
+		}
+		m.appendTail(result);
+		return result.toString();
 	}
 
 	private static String secretLength(Object secret) throws Exception
