@@ -439,7 +439,7 @@ public class MainDialog {
       filter.addExtension("p7m");
 
       FileDialogs fd = new FileDialogs(null, null);
-      String fileName = fd.chooseFile(filter, null);
+      String fileName = fd.showSaveDialog(filter, null);
       Log.debug("choosed file name >" + fileName + "<");
       if (null == fileName) {
         Log.debug("file-chooser dialog canceled, send disposs by reason Cancel ");
