@@ -279,4 +279,20 @@ public class XmlConstants {
         }
         return idText;
     }
+
+    /**
+     * Keys of the public key items (SubjPubKeyInfo/Items) that CertDataExtractor copies into the
+     * certificate's key fields.
+     */
+    public static String KEY_MODULUS              = keyLabel;
+    public static String KEY_EXPONENT             = parLabel;
+    public static String KEY_ALGORITHM_IDENTIFIER = oidLabel;
+    public static String KEY_ORDER                = orderLabel;
+    public static String KEY_PARAM_5              = lngLabel;
+    public static String KEY_PARAM_6              = versionLabel;
+    public static String KEY_PARAM_7              = fieldIdLabel;
+    public static String KEY_PARAM_8              = labelA;
+    public static String KEY_PARAM_9              = labelB;
+    public static String KEY_PARAM_10             = baseLabel;
+    public static String KEY_PARAM_11             = cofactorLabel;
 }

@@ -1,0 +1,127 @@
+package com.fenvibex.xml.certificate;
+
+import java.util.TreeMap;
+import java.util.Vector;
+
+/**
+ * The certificate value formatter of the verification model (xml.certvalidation) under the names
+ * that the certificate views of this part call.
+ */
+public class CertificateFormatter extends com.fenvibex.xml.certvalidation.CertificateFormatter
+{
+  public CertificateFormatter()
+  {
+    super();
+  }
+
+  public boolean hasValue( String value )
+  {
+    return isNonBlank( value );
+  }
+
+  public boolean isPresent( String value )
+  {
+    return isNonBlank( value );
+  }
+
+  public boolean isNotEmpty( String value )
+  {
+    return isNonBlank( value );
+  }
+
+  /**
+   * One line per name value ("name: value").
+   */
+  public Vector<String> formatMap( TreeMap map )
+  {
+    return null == map ? new Vector<String>() : formatLines( map );
+  }
+
+  public Vector<String> formatIssuerLines( TreeMap<String, Vector<String>> map )
+  {
+    return formatMap( map );
+  }
+
+  /**
+   * The name values as indented lines in one text; null where there are none.
+   */
+  public String formatMapEntries( TreeMap map )
+  {
+    return null == map ? null : formatEntries( map );
+  }
+
+  public String formatIssuerSummary( TreeMap<String, Vector<String>> map )
+  {
+    return formatMapEntries( map );
+  }
+
+  /**
+   * The common name, else the organizational unit, else the first value of a name map.
+   */
+  public String getShortName( TreeMap map )
+  {
+    return null == map ? null : getCommonName( map );
+  }
+
+  /**
+   * A generalized time as CET (0) and local (1) date strings; empty where it does not parse.
+   */
+  public Vector<String> parseTime( String value )
+  {
+    return formatDateStrings( value );
+  }
+
+  public Vector<String> splitDateTime( String value )
+  {
+    return formatDateStrings( value );
+  }
+
+  public Vector<String> splitTime( String value )
+  {
+    return formatDateStrings( value );
+  }
+
+  public Vector<String> splitDateParts( String value )
+  {
+    return formatDateStrings( value );
+  }
+
+  /**
+   * Hex text in byte pairs ("a1b2" gives "a1 b2 "); null stays null, an odd length gets a
+   * leading "0".
+   */
+  public String formatHex( String value )
+  {
+    if( null == value )
+    {
+      return null;
+    }
+    String hex = value.trim();
+    return formatHexBytes( hex.length() % 2 == 0 ? hex : "0" + hex );
+  }
+
+  public String format( String value )
+  {
+    return formatHex( value );
+  }
+
+  public String formatText( String value )
+  {
+    return formatHex( value );
+  }
+
+  public String formatSerialHex( String value )
+  {
+    return formatHex( value );
+  }
+
+  public String formatSerialNumber( String value )
+  {
+    return formatHex( value );
+  }
+
+  public String formatId( String value )
+  {
+    return formatHex( value );
+  }
+}

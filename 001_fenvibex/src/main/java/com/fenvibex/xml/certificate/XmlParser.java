@@ -1,0 +1,245 @@
+package com.fenvibex.xml.certificate;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import com.fenvibex.jaxb.JaxbService;
+import com.fenvibex.jaxb.gen.Algorithm;
+import com.fenvibex.jaxb.gen.Certificate;
+import com.fenvibex.jaxb.gen.Certificates;
+import com.fenvibex.jaxb.gen.OID;
+import com.fenvibex.logging.Log;
+import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateChain;
+import com.fenvibex.xml.attribute.CertificateCollection;
+import com.fenvibex.xml.attribute.CertificateGroups;
+import com.fenvibex.xml.attribute.CertificateStore;
+import com.fenvibex.xml.attribute.CrlList;
+
+/**
+ * Reads a kernel answer (XML) into the certificate model: the type given at construction picks
+ * what the answer holds, with the type codes of the verification model's reader
+ * (xml.certvalidation.XmlDataReader): 0 the certificate store (groups), 1 a certificate chain,
+ * 5 CRLs, 8 a certificate list, 12 algorithms, 13 one certificate.
+ */
+public class XmlParser
+{
+  public static final int TYPE_CERTIFICATES = 0;
+  public static final int TYPE_CHAIN = 1;
+  public static final int TYPE_CRLS = 5;
+  public static final int TYPE_LIST = 8;
+  public static final int TYPE_ALGORITHMS = 12;
+  public static final int TYPE_CERTIFICATE = 13;
+
+  private int mode = -1;
+  private CertificateChain chain = null;
+  private CertificateCollection collection = null;
+  private CertificateGroups groups = null;
+  private CertificateStore store = null;
+  private CrlList crlList = null;
+  private Certificate2 certificate = null;
+  private String fileName = null;
+  private String error = null;
+
+  public XmlParser( int mode )
+  {
+    this.mode = mode;
+    switch( mode )
+    {
+      case TYPE_CERTIFICATES:
+        groups = new CertificateGroups();
+        store = new CertificateStore();
+        break;
+      case TYPE_CHAIN:
+        chain = new CertificateChain();
+        break;
+      case TYPE_CRLS:
+        crlList = new CrlList();
+        break;
+      case TYPE_LIST:
+        collection = new CertificateCollection();
+        break;
+      case TYPE_CERTIFICATE:
+        certificate = new Certificate2( null );
+        break;
+      default:
+        break;
+    }
+  }
+
+  /**
+   * Parses the answer; an empty or unreadable answer leaves the model empty and sets the error
+   * text.
+   */
+  public void parse( String xml )
+  {
+    error = null;
+    if( null == xml || xml.trim().length() == 0 )
+    {
+      error = "no data";
+      return;
+    }
+    JaxbService jaxb = JaxbService.getInstance();
+    CertDataExtractor extractor = new CertDataExtractor();
+    switch( mode )
+    {
+      case TYPE_CRLS:
+        parse( xml, crlList );
+        return;
+      case TYPE_CERTIFICATE:
+      {
+        Certificate cert = jaxb.parseCertificate( xml );
+        if( null == cert )
+        {
+          error = "certificate not readable";
+          return;
+        }
+        extractor.readCertificate( cert, certificate );
+        return;
+      }
+      default:
+        break;
+    }
+    Certificates certificates = jaxb.parseCertificates( xml );
+    if( null == certificates )
+    {
+      error = "certificates not readable";
+      Log.error( "XmlParser: " + error );
+      return;
+    }
+    if( null != certificates.getFilename() )
+    {
+      fileName = certificates.getFilename().getVal();
+    }
+    switch( mode )
+    {
+      case TYPE_CERTIFICATES:
+        extractor.processCertMgrDataList( certificates.getCertMgrData(), groups );
+        for( Map.Entry<String, CertificateCollection> group : groups.getCollections().entrySet() )
+        {
+          for( Map.Entry<String, Certificate2> entry : group.getValue().getCertificates().entrySet() )
+          {
+            store.put( entry.getKey(), entry.getValue() );
+          }
+        }
+        break;
+      case TYPE_CHAIN:
+        if( !certificates.getCertMgrData().isEmpty() )
+        {
+          extractor.fillCertMgrDataList( certificates.getCertMgrData(), chain );
+        }
+        else
+        {
+          extractor.fillCertificatePath( certificates.getCertificate(), chain );
+        }
+        break;
+      case TYPE_LIST:
+        extractor.processCertificates( certificates, collection );
+        break;
+      default:
+        error = "unknown type " + mode;
+        break;
+    }
+  }
+
+  /**
+   * Parses CRLs into the given list.
+   */
+  public void parse( String xml, CrlList list )
+  {
+    if( null == list )
+    {
+      return;
+    }
+    new CrlListReader().read( JaxbService.getInstance().parseCRLs( xml ), list );
+  }
+
+  /**
+   * The algorithm OIDs of an algorithm answer, trimmed, in their order; empty where there are
+   * none.
+   */
+  public Vector<String> parseAlgorithms( String xml )
+  {
+    Vector<String> oids = new Vector<String>();
+    Algorithm algorithm = JaxbService.getInstance().parseAlgorithm( xml );
+    if( null != algorithm && null != algorithm.getOID() )
+    {
+      for( Iterator<OID> it = algorithm.getOID().iterator(); it.hasNext(); )
+      {
+        OID oid = it.next();
+        if( null != oid && null != oid.getVal() && oid.getVal().trim().length() > 0 )
+        {
+          oids.add( oid.getVal().trim() );
+        }
+      }
+    }
+    return oids;
+  }
+
+  public CertificateChain getCertificateChain()
+  {
+    return chain;
+  }
+
+  public CertificateChain getResult()
+  {
+    return chain;
+  }
+
+  public CertificateChain getChain()
+  {
+    return chain;
+  }
+
+  public CertificateCollection getContainer()
+  {
+    return collection;
+  }
+
+  public CertificateCollection getRoot()
+  {
+    return collection;
+  }
+
+  public CertificateCollection getRequest()
+  {
+    return collection;
+  }
+
+  public CertificateStore getAttributes()
+  {
+    return store;
+  }
+
+  public CertificateGroups getGroups()
+  {
+    return groups;
+  }
+
+  public CrlList getCrlList()
+  {
+    return crlList;
+  }
+
+  public CrlList getList()
+  {
+    return crlList;
+  }
+
+  public Certificate2 getCertificate()
+  {
+    return certificate;
+  }
+
+  public String getFileName()
+  {
+    return fileName;
+  }
+
+  public String getError()
+  {
+    return error;
+  }
+}
