@@ -648,7 +648,7 @@ public class CertDataExtractor
 						SubjPubKeyInfo subjPubKeyInfo = null;
 						subjPubKeyInfo = (SubjPubKeyInfo)obj;
 						
-						converter.readSubjPubKeyInfo( subjPubKeyInfo, certEntry );
+						readSubjPubKeyInfo( subjPubKeyInfo, certEntry, "PublicKey" );
 						
 					} break;
 					
@@ -1649,7 +1649,7 @@ public class CertDataExtractor
 					
 					// The map is set only when the item list is non-empty. Otherwise the attribute
 					// keeps its previous items.
-					attribute.setItems( items2OID );
+					attribute.setAmountValues( items2OID );
 					
 				}   // end if ( null != item )
 				

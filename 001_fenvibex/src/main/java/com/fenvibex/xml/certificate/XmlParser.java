@@ -3,6 +3,7 @@ package com.fenvibex.xml.certificate;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import com.fenvibex.jaxb.JaxbService;
@@ -17,12 +18,14 @@ import com.fenvibex.xml.attribute.CertificateCollection;
 import com.fenvibex.xml.attribute.CertificateGroups;
 import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.CrlList;
+import com.fenvibex.xml.attribute.ResponderCollection;
+import com.fenvibex.xml.attribute.ResponderInfo;
 
 /**
  * Reads a kernel answer (XML) into the certificate model: the type given at construction picks
  * what the answer holds, with the type codes of the verification model's reader
  * (xml.certvalidation.XmlDataReader): 0 the certificate store (groups), 1 a certificate chain,
- * 5 CRLs, 8 a certificate list, 12 algorithms, 13 one certificate.
+ * 5 CRLs, 8 a certificate list, 10 time-stamp responders, 12 algorithms, 13 one certificate.
  */
 public class XmlParser
 {
@@ -30,6 +33,7 @@ public class XmlParser
   public static final int TYPE_CHAIN = 1;
   public static final int TYPE_CRLS = 5;
   public static final int TYPE_LIST = 8;
+  public static final int TYPE_TSP = 10;
   public static final int TYPE_ALGORITHMS = 12;
   public static final int TYPE_CERTIFICATE = 13;
 
@@ -39,6 +43,7 @@ public class XmlParser
   private CertificateGroups groups = null;
   private CertificateStore store = null;
   private CrlList crlList = null;
+  private ResponderCollection responders = null;
   private Certificate2 certificate = null;
   private String fileName = null;
   private String error = null;
@@ -64,6 +69,9 @@ public class XmlParser
       case TYPE_CERTIFICATE:
         certificate = new Certificate2( null );
         break;
+      case TYPE_TSP:
+        responders = new ResponderCollection();
+        break;
       default:
         break;
     }
@@ -87,6 +95,9 @@ public class XmlParser
     {
       case TYPE_CRLS:
         parse( xml, crlList );
+        return;
+      case TYPE_TSP:
+        extractor.readTSPResponders( jaxb.parseTSPResponders( xml ), responders );
         return;
       case TYPE_CERTIFICATE:
       {
@@ -216,6 +227,11 @@ public class XmlParser
   public CertificateGroups getGroups()
   {
     return groups;
+  }
+
+  public TreeMap<String, ResponderInfo> getResponders()
+  {
+    return null == responders ? null : responders.getResponders();
   }
 
   public CrlList getCrlList()
