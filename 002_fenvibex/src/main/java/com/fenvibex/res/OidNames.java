@@ -829,7 +829,7 @@ public class OidNames {
 			// The reload happens only when this instance first caches the manager; later calls
 			// reuse it without reloading. Each newly constructed OidNames triggers one reload of
 			// its own.
-			lookup.reload();
+			lookup.refresh();
 		}
 		return lookup;
 	}

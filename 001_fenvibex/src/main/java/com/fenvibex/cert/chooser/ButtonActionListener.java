@@ -5,7 +5,7 @@ import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.xml.attribute.Certificate;
+import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.certificate.XmlParser;
 
@@ -52,7 +52,7 @@ public class ButtonActionListener implements ActionListener {
 		} else if( actionName.equalsIgnoreCase( DETAILS_COMMAND ) ) {
 			// process details. 
 			CertDetailsPanel certPanel = session.getCertTable();
-			Certificate cert = certPanel.getSelectedCertInfo();
+			Certificate2 cert = certPanel.getSelectedCertInfo();
 			int selectedIndex = certPanel.getSelectedRow();
 			// Details does nothing when no certificate is selected, which includes the ePA row.
 			if( null != cert ) {
@@ -66,7 +66,7 @@ public class ButtonActionListener implements ActionListener {
 	 * @param targetCert the certificate to show
 	 * @param index the selected row in the table
 	 */
-	public synchronized void showForm( Certificate targetCert, int index ) {
+	public synchronized void showForm( Certificate2 targetCert, int index ) {
 		String strCertIndex         = String.valueOf( index );
 		CertificateChain path 		= null;
 		String chainPath            = targetCert.getCertPathId();

@@ -4,7 +4,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.converters.Base64Codec;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.attribute.Certificate;
+import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.certificate.XmlParser;
 
 import java.awt.event.WindowAdapter;
@@ -107,18 +107,18 @@ public class CertChooserController extends WindowAdapter {
 			XmlParser parser = new XmlParser( 8 );
 			parser.parse( xmlCertificates );
 			//
-			TreeMap< String, Certificate > treeMap = parser.getRequest().getCertificates();
+			TreeMap< String, Certificate2 > treeMap = parser.getRequest().getCertificates();
 			// The session receives the map even when it is empty. Rows are added in the map's key
 			// order.
 			session.setCertificates( treeMap );
 			//
 			if( false == treeMap.isEmpty() ) {
 				// parse and add into GUI.				
-				Set< Map.Entry< String, Certificate > > certs = treeMap.entrySet();
-				Iterator< Map.Entry< String, Certificate > > items =certs.iterator();
+				Set< Map.Entry< String, Certificate2 > > certs = treeMap.entrySet();
+				Iterator< Map.Entry< String, Certificate2 > > items =certs.iterator();
 				while( items.hasNext() ) {
-					Map.Entry< String, Certificate > item = items.next();
-					Certificate cert = item.getValue();
+					Map.Entry< String, Certificate2 > item = items.next();
+					Certificate2 cert = item.getValue();
 					//
 					addCertificate( cert );
 				}
@@ -126,7 +126,7 @@ public class CertChooserController extends WindowAdapter {
 		}
 	}
 	
-	public synchronized void addCertificate( Certificate cert ) {
+	public synchronized void addCertificate( Certificate2 cert ) {
 		Log.debug( " generate certificates data ... " );
 		
 		if( null != cert ) {

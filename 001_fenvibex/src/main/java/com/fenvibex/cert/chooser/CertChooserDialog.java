@@ -7,7 +7,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.ui.BaseDialog;
-import com.fenvibex.xml.attribute.Certificate;
+import com.fenvibex.xml.attribute.Certificate2;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -232,7 +232,7 @@ public class CertChooserDialog extends BaseDialog {
 		int selectedRow = detailsPanel.getSelectedRow();
 		// The ePA row carries a null certificate. A null here is taken as the ePA choice, and with
 		// no ePA in the session nothing is sent before finish.
-		Certificate selectedCert = detailsPanel.getSelectedCertInfo();
+		Certificate2 selectedCert = detailsPanel.getSelectedCertInfo();
 		//
 		if( null == selectedCert ) {
 			// this is epa-selection.

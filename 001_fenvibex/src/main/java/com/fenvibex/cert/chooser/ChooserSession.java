@@ -5,7 +5,7 @@ import com.fenvibex.cert.chain.VerificationFrame;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.attribute.Certificate;
+import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateChain;
 
 import java.util.TreeMap;
@@ -22,7 +22,7 @@ public class ChooserSession {
 	private CertChooserDialog chooser = null;
 	private ChooserForm form = null;
 	private Vector< Object[] > rows = null;
-	private TreeMap< String, Certificate > certificates = null;
+	private TreeMap< String, Certificate2 > certificates = null;
 	private JFrame frame = null;
 	private String sessionId = null;
 	private boolean containsEpa = false;
@@ -65,7 +65,7 @@ public class ChooserSession {
 		return rows;
 	}
 	
-	public synchronized void setCertificates( TreeMap< String, Certificate > newCerts ) {
+	public synchronized void setCertificates( TreeMap< String, Certificate2 > newCerts ) {
 		certificates = newCerts;
 	}
 	

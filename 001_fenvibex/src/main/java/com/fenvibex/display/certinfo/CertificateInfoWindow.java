@@ -43,7 +43,7 @@ public class CertificateInfoWindow extends WindowAdapter {
 
     this.imageManager = detailsFactory.getUiHelper();
     this.texts        = detailsFactory.getLanguageManager();
-    this.imageManager.initialize();
+    this.imageManager.initLookAndFeel();
     // Runs before the thread starts, so the session id and search key are already set.
     this.processParameters(parameters);
 
@@ -346,12 +346,12 @@ public class CertificateInfoWindow extends WindowAdapter {
 		if (Log.isEnabled()) {
 			Log.info(" going to set details node ");
 		}
-        this.detailsWindow.setDetails(certDetails);
+        this.detailsWindow.setCertificate(certDetails);
 		
 		if (Log.isEnabled()) {
 			Log.info(" going to display details ");
 		}
-        this.detailsWindow.showDetails(true);
+        this.detailsWindow.toggleView(true);
 
 		if (Log.isEnabled()) {
 			Log.info(" going to add window listener ");
@@ -388,7 +388,7 @@ public class CertificateInfoWindow extends WindowAdapter {
 
          if (null != this.detailsWindow) {
              Log.info("going to dispose in an instance of CertificateDetails ...");
-             this.detailsWindow.release();
+             this.detailsWindow.disposeDialog();
              this.detailsWindow.dispose();
          }
 

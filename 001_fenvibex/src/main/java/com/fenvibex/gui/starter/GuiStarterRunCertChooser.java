@@ -31,7 +31,7 @@ public class GuiStarterRunCertChooser implements DialogTask {
 	private class RunInThread extends Thread {
 		@Override
 		public void run() {
-			CertChooserController o = new CertChooserController(mapRequestMsg);
+			displayChooser = new CertChooserController(mapRequestMsg);
 		}
 	}
 	

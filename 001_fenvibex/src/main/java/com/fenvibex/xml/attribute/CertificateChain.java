@@ -30,9 +30,14 @@ public class CertificateChain
     chains.put( String.valueOf( key ), chain );
   }
 
+  /**
+   * The chain stored under the key; for a key that is null or not stored, the chain the dialog
+   * works on (see getChainCertificates).
+   */
   public Vector getChain( String key )
   {
-    return chains.get( key );
+    Vector chain = null == key ? null : chains.get( key );
+    return null != chain ? chain : getChainCertificates();
   }
 
   public Map getChainMap()

@@ -91,7 +91,7 @@ public class CertificateFormatter {
   	if(null == this.resources){
 
   		this.resources = LanguageManager.getInstance( );
-  		this.resources.reload( );
+  		this.resources.refresh( );
   		
   	}//end-if
   	
