@@ -596,7 +596,7 @@ public class CertificateDetailsDialog extends BaseDialog implements ActionListen
 			// Assumes tabIds has at least as many entries as there are tabs.
 			tabs.setTitleAt(i, resources.getText((String) ids.elementAt(i)));
 		}
-		generalTab.refreshLabels();
+		generalTab.reloadAll();
 	}
 
 	public String chooseExportFile(String fName) {

@@ -298,7 +298,7 @@ public class CertDataExtractor
 			alias = readCertMgrData( (CertMgrData)it.next(), certEntry );
 			
 			certColl = certGrp.getCollection(
-					SwingUiHelper.translate(certEntry.getGroupName()) );
+					SwingUiHelper.getInstance().translate(certEntry.getGroupName()) );
 			
 			// Entries are stored under their search key in the collection named by their
 			// translated group. An entry whose search key has no value is read but never stored.
