@@ -4,7 +4,7 @@ import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FeatureFlag;
-import com.fenvibex.res.font.FontLoader;
+import com.fenvibex.res.font.FontProvider;
 
 import java.awt.AWTException;
 import java.io.ByteArrayOutputStream;
@@ -91,7 +91,7 @@ public final class TrayApplication extends Thread implements TaskStatus {
 		Log.debug("processing TrayApplication constructor ...");
 		// create resource object
 		m_objLang = new SemkResources();
-		FontLoader.load();
+		FontProvider.getInstance();
 
 		// set LookAndFeel
 		try {

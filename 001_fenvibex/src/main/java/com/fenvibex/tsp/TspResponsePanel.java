@@ -4,7 +4,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.res.AlgorithmNames;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.ui.DisplayTextPane;
+import com.fenvibex.ui.ContrastTextPane;
 import com.fenvibex.xml.attribute.TimestampInfo;
 import com.fenvibex.xml.attribute.XmlConstants;
 
@@ -63,7 +63,7 @@ public class TspResponsePanel extends JPanel {
      * Create the status sub panel.
      */
     private JScrollPane createStatusPane() {
-        statusPane = new DisplayTextPane();
+        statusPane = new ContrastTextPane();
         statusPane.setEditable(false);
         statusPane.setBorder(new EmptyBorder(3, 3, 3, 3));
         JScrollPane pane = new JScrollPane();
@@ -189,7 +189,7 @@ public class TspResponsePanel extends JPanel {
      * Create the details sub panel.
      */
     private JScrollPane createDetailPane() {
-        detailPane = new DisplayTextPane();
+        detailPane = new ContrastTextPane();
         detailPane.setEditable(false);
         detailPane.setBorder(new EmptyBorder(5, 5, 5, 5));
         JScrollPane pane = new JScrollPane();

@@ -6,7 +6,7 @@ import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.gui.jni.data.NativeRequestBuilder;
 import com.fenvibex.res.accessibility.AccessibilitySettings;
 import com.fenvibex.res.accessibility.UiTheme;
-import com.fenvibex.res.accessibility.VersionInfo;
+import com.fenvibex.res.font.VersionInfo;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -111,7 +111,7 @@ public class AboutDialog extends ScalableWindow {
 
 		this.icon = UiSettings.loadImageIcon("OLLogo_32x32.png").getImage();
 		this.setLayout(new BorderLayout());
-		this.version = VersionInfo.getInstance().getVersion();
+		this.version = VersionInfo.getInstance().getVersionString();
 
 		//setze icon
 		((Frame) this.getOwner()).setIconImage(this.icon);

@@ -1,6 +1,6 @@
 package com.fenvibex.proxysettingsplug.settings;
 
-import com.fenvibex.converters.DataConverter;
+import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.jni.crypto.CsiqJNICrypto;
 import com.fenvibex.logging.Log;
 import com.fenvibex.proxysettingsplug.SettingsStore;
@@ -64,7 +64,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.proxyHost = new String(DataConverter.decode(stringHolder.getData()));
+				this.proxyHost = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -75,7 +75,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-					this.proxyPort = new String(DataConverter.decode(stringHolder.getData()));
+					this.proxyPort = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -87,7 +87,7 @@ public class ProxySettings {
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
 				// decrypt returns null when decryption fails, so the field can end up null here.
-				this.proxyUser = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.proxyUser = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -98,7 +98,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.proxyPassword = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.proxyPassword = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -109,7 +109,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.sslProxyHost = new String(DataConverter.decode(stringHolder.getData()));
+				this.sslProxyHost = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.sslProxyPort = new String(DataConverter.decode(stringHolder.getData()));
+				this.sslProxyPort = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -131,7 +131,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.sslProxyUser = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.sslProxyUser = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -142,7 +142,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.sslProxyPassword = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.sslProxyPassword = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -153,7 +153,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.socksProxyHost = new String(DataConverter.decode(stringHolder.getData()));
+				this.socksProxyHost = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.socksProxyPort = new String(DataConverter.decode(stringHolder.getData()));
+				this.socksProxyPort = new String(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -175,7 +175,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.socksProxyUser = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.socksProxyUser = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public class ProxySettings {
 			if( null != stringHolder.getData())
 			{
 				if(!"#".equalsIgnoreCase(stringHolder.getData())){
-				this.socksProxyPassword = decrypt(DataConverter.decode(stringHolder.getData()));
+				this.socksProxyPassword = decrypt(ByteConverter.decode(stringHolder.getData()));
 				}
 			}
 		}
@@ -445,7 +445,7 @@ public class ProxySettings {
 	/**
 	 * Returns null when the crypto call does not return the success code or yields no data. The
 	 * decrypted bytes are turned into a String with the platform charset before
-	 * DataConverter.convert is applied with "UTF-8".
+	 * ByteConverter.convert is applied with "UTF-8".
 	 */
 	private String decrypt(byte[] encryptedData) {
 		ByteArrayHolder encryptedDataHolder = new ByteArrayHolder();
@@ -460,7 +460,7 @@ public class ProxySettings {
 			return null;
 		}
 
-		return DataConverter.convert(new String(passwordDecrypt), "UTF-8");
+		return ByteConverter.convert(new String(passwordDecrypt), "UTF-8");
 	}
 
 	/**
@@ -477,62 +477,62 @@ public class ProxySettings {
 
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_ENABLED", this.enabled);
 		if(!"#".equalsIgnoreCase(this.proxyHost)){
-		this.proxyHost =  DataConverter.encode(this.proxyHost.getBytes());
+		this.proxyHost =  ByteConverter.encode(this.proxyHost.getBytes());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_HOST", this.proxyHost);
 		
 		if(!"#".equalsIgnoreCase(this.proxyPort)){
-		this.proxyPort =  DataConverter.encode(this.proxyPort.getBytes());
+		this.proxyPort =  ByteConverter.encode(this.proxyPort.getBytes());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT", this.proxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.proxyUser)){
-		this.proxyUser =  DataConverter.encode(encrypt(this.proxyUser).getData());
+		this.proxyUser =  ByteConverter.encode(encrypt(this.proxyUser).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSER", this.proxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.proxyPassword)){
-		this.proxyPassword =  DataConverter.encode(encrypt(this.proxyPassword).getData());
+		this.proxyPassword =  ByteConverter.encode(encrypt(this.proxyPassword).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASS", this.proxyPassword);
 
 		if(!"#".equalsIgnoreCase(this.sslProxyHost)){
-		this.sslProxyHost =  DataConverter.encode(this.sslProxyHost.getBytes());
+		this.sslProxyHost =  ByteConverter.encode(this.sslProxyHost.getBytes());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_HOST_SSL", this.sslProxyHost);
 		
 		if(!"#".equalsIgnoreCase(this.sslProxyPort)){
-		this.sslProxyPort =  DataConverter.encode(this.sslProxyPort.getBytes());
+		this.sslProxyPort =  ByteConverter.encode(this.sslProxyPort.getBytes());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT_SSL", this.sslProxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.sslProxyUser)){
-		this.sslProxyUser =  DataConverter.encode(encrypt(this.sslProxyUser).getData());
+		this.sslProxyUser =  ByteConverter.encode(encrypt(this.sslProxyUser).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSERSSL", this.sslProxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.sslProxyPassword)){
-		this.sslProxyPassword =  DataConverter.encode(encrypt(this.sslProxyPassword).getData());
+		this.sslProxyPassword =  ByteConverter.encode(encrypt(this.sslProxyPassword).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASSL", this.sslProxyPassword);
 		
 		if(!"#".equalsIgnoreCase(this.socksProxyHost)){
-		this.socksProxyHost =  DataConverter.encode(this.socksProxyHost.getBytes());
+		this.socksProxyHost =  ByteConverter.encode(this.socksProxyHost.getBytes());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_HOST_SOCKS", this.socksProxyHost);
 
 		if(!"#".equalsIgnoreCase(this.socksProxyPort)){
-		this.socksProxyPort =  DataConverter.encode(this.socksProxyPort.getBytes());
+		this.socksProxyPort =  ByteConverter.encode(this.socksProxyPort.getBytes());
 		}		
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT_SOCKS", this.socksProxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.socksProxyUser)){
-		this.socksProxyUser =  DataConverter.encode(encrypt(this.socksProxyUser).getData());
+		this.socksProxyUser =  ByteConverter.encode(encrypt(this.socksProxyUser).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSERSOCKS", this.socksProxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.socksProxyPassword)){
-		this.socksProxyPassword =  DataConverter.encode(encrypt(this.socksProxyPassword).getData());
+		this.socksProxyPassword =  ByteConverter.encode(encrypt(this.socksProxyPassword).getData());
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASSOCKS", this.socksProxyPassword);
 
@@ -650,12 +650,12 @@ public class ProxySettings {
 	}
 
 	/**
-	 * The text is first run through DataConverter.encode, and the bytes of that encoded string are
+	 * The text is first run through ByteConverter.encode, and the bytes of that encoded string are
 	 * what gets encrypted, not the raw text. Returns null if the crypto call fails or throws.
 	 */
 	private ByteArrayHolder encrypt(String password)
 	{
-		String tempPassword = DataConverter.encode(password.getBytes());
+		String tempPassword = ByteConverter.encode(password.getBytes());
 		ByteArrayHolder passwordHolder = new ByteArrayHolder();
 
 		try

@@ -1,0 +1,13 @@
+package com.fenvibex.asn1.exception;
+
+import com.fenvibex.errors.ErrorCodeException;
+
+/**
+ * An error of the evidence record reader, with its error code.
+ */
+public class ReaderException extends ErrorCodeException {
+
+    public ReaderException(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvibex.asn1.model;
+
+/**
+ * The encodings of an evidence record.
+ */
+public enum FileFormat {
+    ASN1
+}
