@@ -5,7 +5,7 @@ import com.fenvibex.errors.TransportException;
 import com.fenvibex.evidence.verify.NativeCommitter;
 import com.fenvibex.util.ByteUtils;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
-import com.fenvibex.jaxb.XmlParser;
+import com.fenvibex.jaxb.JaxbService;
 import com.fenvibex.jaxb.gen.Item;
 import com.fenvibex.jaxb.gen.Items;
 import com.fenvibex.logging.Log;
@@ -52,7 +52,7 @@ public final class HashGenerator
 		if (XMLanswer != null)
 		{
 			Log.info(" received answer ...");
-			Items dataRecords = XmlParser.getInstance().parseItems(XMLanswer);
+			Items dataRecords = JaxbService.getInstance().parseItems(XMLanswer);
 			if (null != dataRecords)
 			{
 
@@ -155,7 +155,7 @@ public final class HashGenerator
 
 		if (XMLanswer != null)
 		{
-			Items dataRecords = XmlParser.getInstance().parseItems(XMLanswer);
+			Items dataRecords = JaxbService.getInstance().parseItems(XMLanswer);
 			if (null != dataRecords)
 			{
 				List<Item> list = dataRecords.getItem();

@@ -270,7 +270,7 @@ public class TspListDialog extends ScalableWindow implements ActionListener
     
     if (getStatus() == 0) {
       messageLabel.setVisible(false);
-      tspContent = getTsp().getResponses();
+      tspContent = getTsp().getTspResponses();
       if (!tspContent.isEmpty()) {
         // tspCount is set before createTabs because createTabs reads it for the tab titles.
         tspCount = tspContent.size();

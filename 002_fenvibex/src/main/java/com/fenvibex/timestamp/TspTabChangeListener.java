@@ -32,6 +32,10 @@ public class TspTabChangeListener implements ChangeListener {
     }
   }
 
+  public int getSelectedIndex() {
+    return selectedIndex;
+  }
+
   /**
    * The response of the selected tab; null without responses.
    */

@@ -1,6 +1,6 @@
 package com.fenvibex.evidence.verify;
 
-import com.fenvibex.jaxb.ItemsParser;
+import com.fenvibex.jaxb.JaxbService;
 import com.fenvibex.jaxb.gen.Item;
 import com.fenvibex.jaxb.gen.Items;
 import com.fenvibex.crypto.tsp.EvidenceFormat;
@@ -676,7 +676,7 @@ public final class EvidenceVerifier {
       		return this.recordVerifier.resolveElement(request).getData();
       	} catch (ConfigException ce) {
       		Log.error(ce.getMessage());
-     		throw new ProtocolException(ErrorCode.codeOf(ErrorCode.ERROR_IMPOSSIBLE), ce.getMessage());
+     		throw new ProtocolException(ErrorCode.getCode(ErrorCode.ERROR_IMPOSSIBLE), ce.getMessage());
       	}
 	}   
 
@@ -706,7 +706,7 @@ public final class EvidenceVerifier {
   		request.setLastChain(false);
       	cert = this.recordVerifier.resolveCertificate(request).getExtra();
     	} catch (ConfigException ce) {
-        	throw new ProtocolException(ErrorCode.codeOf(ErrorCode.ERROR_IMPOSSIBLE), ce.getMessage());
+        	throw new ProtocolException(ErrorCode.getCode(ErrorCode.ERROR_IMPOSSIBLE), ce.getMessage());
     	}		
 		// When "tmp_path" is registered, the data is hashed from a temporary file instead of in
 		// memory. The file name is appended directly to the folder, so the registered path must
@@ -728,14 +728,14 @@ public final class EvidenceVerifier {
 				return value;
 				
 			} catch (Exception te){
-				throw new ProtocolException(ErrorCode.codeOf(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
+				throw new ProtocolException(ErrorCode.getCode(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
 			}
 		} else {
 			try{
 				value = this.hasher.calculateHash(cert, aMd);
 				return value;
 			} catch (TransportException te){
-				throw new ProtocolException(ErrorCode.codeOf(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
+				throw new ProtocolException(ErrorCode.getCode(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
 			}			
 		}
 	}
@@ -756,7 +756,7 @@ public final class EvidenceVerifier {
 		if (res!=null){
 			Log.debug(" received answer ...");
 			Log.debug(" received answer ...");
-			Items receivedItems = ItemsParser.getInstance().parseItems(res);
+			Items receivedItems = JaxbService.getInstance().parseItems(res);
 			if (null != receivedItems){
 				List receivedItemList = receivedItems.getItem();
 				Log.debug("Got Items!");
@@ -893,7 +893,7 @@ private byte[] computeEvidenceHash(Vector nd, String aMD) throws ProtocolExcepti
         Log.debug("Current Computed Hash :"+new String(ByteConverter.toHex(value)).toUpperCase());
     } catch (TransportException te) {
 		throw new ProtocolException(ErrorCode
-				.codeOf(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
+				.getCode(ErrorCode.ERROR_IMPOSSIBLE), te.getMessage());
 	}
 	
 

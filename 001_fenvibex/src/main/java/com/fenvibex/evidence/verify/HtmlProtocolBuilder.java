@@ -1,5 +1,6 @@
 package com.fenvibex.evidence.verify;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -7,6 +8,7 @@ import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
 
+import com.fenvibex.converters.Base642;
 import com.fenvibex.logging.Log;
 
 /**
@@ -164,6 +166,39 @@ public final class HtmlProtocolBuilder {
 		}
 		
 		
+		/**
+		 * Puts each image that the page names by its Base64Image constant (B64_TICK_PNG) into the
+		 * page as a data URI of the image resource beside this class (tick.png). A name whose
+		 * resource is missing stays as it is.
+		 */
+		private String inlineImages(String page)
+		{
+			for (Base64Image image : Base64Image.copyValues())
+			{
+				String name = image.name();
+				if (!page.contains(name))
+					continue;
+				int dot = name.lastIndexOf('_');
+				String type = name.substring(dot + 1).toLowerCase();
+				String file = name.substring(4, dot).toLowerCase() + "." + type;
+				InputStream in = this.getClass().getResourceAsStream(file);
+				if (null == in)
+					continue;
+				try {
+					ByteArrayOutputStream data = new ByteArrayOutputStream();
+					byte[] chunk = new byte[4096];
+					for (int n; (n = in.read(chunk)) > 0;)
+						data.write(chunk, 0, n);
+					in.close();
+					String mime = "jpg".equals(type) ? "jpeg" : type;
+					page = page.replace(name, "data:image/" + mime + ";base64," + Base642.encode(data.toByteArray(), Base642.DONT_BREAK_LINES));
+				} catch (IOException e) {
+					Log.error(e.getMessage());
+				}
+			}
+			return page;
+		}
+
 		public String buildHtml()
 		{
 			InputStream protocolStream = this.getClass().getResourceAsStream("HtmlVerificationProtocol.html");

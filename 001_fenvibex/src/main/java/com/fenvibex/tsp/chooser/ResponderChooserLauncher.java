@@ -62,7 +62,7 @@ public class ResponderChooserLauncher {
 			parser = new XmlParser(10);
 			parser.parse(this.responderData);
 
-			responderMap = parser.getResult().getResponders();
+			responderMap = parser.getResponders();
 		}
 
 		// invisible owner frame carrying the application icon
