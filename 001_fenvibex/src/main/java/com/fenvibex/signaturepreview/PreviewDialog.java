@@ -5,7 +5,7 @@ import com.fenvibex.pdf.interaction.DocumentNavigator;
 import com.fenvibex.pdf.interaction.HintListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.client.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 import com.fenvibex.signing.flow.SignatureController;
 import com.pdftools.seca.Secure;
 import com.pdftools.seca.Signature;

@@ -1,6 +1,6 @@
 package com.fenvibex.signature.wizard;
 
-import com.fenvibex.signing.pdf.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 import com.fenvibex.signing.wizard.Persistable;
 import com.fenvibex.signing.wizard.SignatureInfo;
 import com.fenvibex.signing.wizard.UserProfile;

@@ -1,6 +1,6 @@
 package com.fenvibex.signature.wizard;
 
-import com.fenvibex.signing.pdf.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 import com.fenvibex.signing.pdf.input.FileNameInputPanel;
 import com.fenvibex.signing.wizard.WizardStepsPanel;
 import com.fenvibex.logging.Log;

@@ -8,7 +8,7 @@ import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.pdf.viewer.PdfViewerPanel;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.interactive.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 import com.fenvibex.signaturepreview.PreviewDialog;
 import com.fenvibex.signature.wizard.SignatureWizard;
 

@@ -3,7 +3,7 @@ package com.fenvibex.signing.wizard;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.wizard.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 import com.fenvibex.signature.wizard.ProfileNamePanel;
 
 import java.awt.BorderLayout;

@@ -2,7 +2,7 @@ package com.fenvibex.signing.wizard;
 
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.wizard.SignatureContext;
+import com.fenvibex.signing.SignatureContext;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;

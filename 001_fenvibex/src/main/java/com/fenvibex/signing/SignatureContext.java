@@ -1,0 +1,2 @@
+package com.fenvibex.signing;
+public class SignatureContext {}

@@ -1,0 +1,2 @@
+package com.fenvibex.signature.wizard.action;
+public class WizardActionHandler {}

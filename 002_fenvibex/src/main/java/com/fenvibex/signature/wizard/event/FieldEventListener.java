@@ -1,0 +1,60 @@
+package com.fenvibex.signature.wizard.event;
+
+import com.fenvibex.signature.wizard.ui.OutputFilePanel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Events of the output file step: the browse button opens the file chooser, Enter or leaving the
+ * field takes the typed name, and every edit checks the name as it is typed.
+ */
+public class FieldEventListener implements ActionListener, DocumentListener, FocusListener
+{
+    private final OutputFilePanel panel;
+
+    public FieldEventListener( OutputFilePanel panel )
+    {
+        this.panel = panel;
+    }
+
+    public void actionPerformed( ActionEvent e )
+    {
+        if ( OutputFilePanel.selectCommand.equals( e.getActionCommand() ) )
+        {
+            panel.chooseFile();
+        }
+        else if ( OutputFilePanel.updateCommand.equals( e.getActionCommand() ) )
+        {
+            panel.commitTypedName();
+        }
+    }
+
+    public void insertUpdate( DocumentEvent e )
+    {
+        panel.validateInput();
+    }
+
+    public void removeUpdate( DocumentEvent e )
+    {
+        panel.validateInput();
+    }
+
+    public void changedUpdate( DocumentEvent e )
+    {
+        panel.validateInput();
+    }
+
+    public void focusGained( FocusEvent e )
+    {
+    }
+
+    public void focusLost( FocusEvent e )
+    {
+        panel.commitTypedName();
+    }
+}

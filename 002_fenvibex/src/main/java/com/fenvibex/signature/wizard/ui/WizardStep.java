@@ -1,0 +1,8 @@
+package com.fenvibex.signature.wizard.ui;
+
+/**
+ * A page of the signature wizard.
+ */
+public interface WizardStep
+{
+}
