@@ -1,2 +1,0 @@
-package com.fenvibex.signing;
-public class SignatureContext {}
