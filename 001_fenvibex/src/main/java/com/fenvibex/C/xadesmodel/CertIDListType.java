@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "CertIDListType", propOrder = {
-  "cert"
+  "certs"
 })
 public class CertIDListType
 {

@@ -9,7 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "CompleteCertificateRefsType", propOrder = {
-  "certRefs"
 })
 public class CompleteCertificateRefsType
 {

@@ -9,7 +9,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "CounterSignatureType", propOrder = {
-  "signature"
 })
 public class CounterSignatureType
 {

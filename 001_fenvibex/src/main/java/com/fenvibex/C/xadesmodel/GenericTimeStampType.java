@@ -15,10 +15,9 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "GenericTimeStampType", propOrder = {
-  "include",
-  "referenceInfo",
+  "includes",
   "canonicalizationMethod",
-  "encapsulatedTimeStampOrXMLTimeStamp"
+  "timeStamps"
 })
 @XmlSeeAlso({
   // Registers the subclasses with the JAXB context, because this class is abstract and cannot

@@ -8,6 +8,7 @@ import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlMixed;
+import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
@@ -17,6 +18,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  * are kept as elements in content.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
+@XmlSeeAlso({X509IssuerSerial.class})
 @XmlType(name = "KeyInfoType", namespace = "http://www.w3.org/2000/09/xmldsig#", propOrder = {"content"})
 public class KeyInfo {
     @XmlMixed

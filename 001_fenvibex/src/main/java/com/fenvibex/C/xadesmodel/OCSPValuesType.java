@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "OCSPValuesType", propOrder = {
-  "encapsulatedOCSPValue"
+  "encapsulatedOCSPValues"
 })
 public class OCSPValuesType
 {

@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(
         name = "RevocationValuesType",
-        propOrder = {"crlValues", "ocspValues", "otherValues"})
+        propOrder = {"crlValues", "ocspValues"})
 public class RevocationValues {
 
     // Both elements are optional and may be null. This class offers only a setter for crlValues

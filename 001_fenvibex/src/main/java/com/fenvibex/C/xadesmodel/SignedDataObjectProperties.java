@@ -17,7 +17,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(
         name = "SignedDataObjectPropertiesType",
-        propOrder = {"dataObjectFormat", "commitmentTypeIndication", "allDataObjectsTimeStamp", "individualDataObjectsTimeStamp"})
+        propOrder = {"commitmentTypeIndication", "allDataObjectsTimeStamp", "individualDataObjectsTimeStamp"})
 public class SignedDataObjectProperties {
 
     // Marshalled in order: CommitmentTypeIndication, then AllDataObjectsTimeStamp, then

@@ -5,6 +5,7 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -12,6 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * (CounterSignature, SignatureTimeStamp, CertificateValues, RevocationValues, ...) in document order.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
+@XmlSeeAlso({RevocationValues.class, CertificateValuesType.class, CompleteCertificateRefsType.class, RevocationValuesRef.class, CounterSignatureType.class})
 @XmlType(name = "UnsignedSignaturePropertiesType", propOrder = {"content"})
 public class UnsignedProperties2 {
     @XmlAnyElement(lax = true)

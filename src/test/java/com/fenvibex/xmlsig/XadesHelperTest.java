@@ -1,0 +1,40 @@
+package com.fenvibex.xmlsig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
+import com.fenvibex.C.xadesmodel.RevocationValues;
+import com.fenvibex.C.xadesmodel.Signature2;
+import com.fenvibex.C.xadesmodel.SignedSignatureProperties;
+import java.io.StringWriter;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Marshaller;
+import org.junit.Test;
+
+public class XadesHelperTest {
+
+    /** The qualifying properties are made once, in one ds:Object, and written with the signature. */
+    @Test
+    public void qualifyingPropertiesAreCreatedOnceAndMarshalled() throws Exception {
+        KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
+        Signature2 signature = factory.createSignature2();
+        signature.setId("Signature-1");
+
+        SignedSignatureProperties first = XadesHelper.getOrCreateSignaturePolicy(signature);
+        SignedSignatureProperties second = XadesHelper.getOrCreateSignaturePolicy(signature);
+        assertSame(first, second);
+        RevocationValues revocation = XadesHelper.getOrCreateRevocationValues(signature);
+        assertSame(revocation, XadesHelper.getOrCreateRevocationValues(signature));
+        assertEquals(1, signature.getObjects().size());
+
+        Marshaller marshaller = JAXBContext.newInstance(Signature2.class).createMarshaller();
+        StringWriter out = new StringWriter();
+        marshaller.marshal(factory.createSignatureElement(signature), out);
+        String xml = out.toString();
+        assertTrue(xml, xml.contains("QualifyingProperties"));
+        assertTrue(xml, xml.contains("SignedSignatureProperties"));
+        assertTrue(xml, xml.contains("RevocationValues"));
+    }
+}
