@@ -82,22 +82,22 @@ public class BatchSignature extends JFrame {
     add(this.requestPane, BorderLayout.CENTER);
     // Default button.
     getRootPane().setDefaultButton(requestPane.getSignButton());
-    // Closing goes through WindowCloseListener, so the native side always gets a result instead of
+    // Closing goes through SignatureWindowListener, so the native side always gets a result instead of
     // the frame disappearing silently.
     this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-    this.addWindowListener(new WindowCloseListener(this));
+    this.addWindowListener(new SignatureWindowListener(this));
     toolkit.setDynamicLayout(true);
     if (false == resources.isWindows()) {
       addWindowFocusListener(new SignatureFocusListener(this));
     }
     // Регистрация окна.
     final GuiManagerHolder manager = DataRegistry.getInstance();
-    final GuiHandle handle = manager.getHandle();
-    handle.setType((byte) 1);
+    final GuiHandle handle = manager.createEntry();
+    handle.setMode((byte) 1);
     guiId = handle.getId();
     // The callback is given guiId before register, so it is bound to this handle's id.
     handle.setCallback(new GuiCallback(this, guiId));
-    manager.register(handle);
+    manager.add(handle);
     setBackground(resources.getBackgroundColor());
     pack();
     setVisible(true);

@@ -3,7 +3,7 @@ package com.fenvibex.gui.starter;
 import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.logging.Log;
 import com.fenvibex.management.DialogTask;
-import com.fenvibex.wizard.properties.SignaturePropertiesWizard;
+import com.fenvibex.signature.wizard.WizardLauncher;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class GuiStarterRunSignaturePropertiesWizard implements DialogTask
 {
 
 	Map m_mapRequestMsg = null;
-	SignaturePropertiesWizard m_propertiesWizard = null;
+	WizardLauncher m_propertiesWizard = null;
     
 	public GuiStarterRunSignaturePropertiesWizard( Map requestMsg )
 	{
@@ -35,7 +35,7 @@ public class GuiStarterRunSignaturePropertiesWizard implements DialogTask
 			Log.debug("GuiStarterRunSignaturePropertiesWizard: run() ...");
 			// Called on the new thread and before the wizard is constructed; keep this order.
 			ClassLoaderProxy.setupCL();
-			m_propertiesWizard = new SignaturePropertiesWizard( m_mapRequestMsg );
+			m_propertiesWizard = new WizardLauncher( m_mapRequestMsg );
 		}
 	}
 	
