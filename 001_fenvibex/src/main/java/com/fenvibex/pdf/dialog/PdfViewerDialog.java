@@ -9,8 +9,8 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.ViewerCallback;
 import com.fenvibex.ui.BaseFrame;
-import com.fenvibex.xml.model.MetaDataModel;
-import com.fenvibex.xml.certificate.XmlParser;
+import com.fenvibex.xml.model.XmlModel;
+import com.fenvibex.xml.reader.parser.DocumentationXmlParser;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -461,10 +461,10 @@ public class PdfViewerDialog extends BaseFrame implements ViewerCallback, Action
 		{
 			if( Log.isDebug())
 			  Log.dump("jPdfViewerDlgSignInfoDecoded.xml", decodedString);			
-			XmlParser parser = new XmlParser( 11 );
+			DocumentationXmlParser parser = new DocumentationXmlParser( 11 );
 			parser.parse( decodedString );			
 			
-			MetaDataModel model = parser.getModel();
+			XmlModel model = parser.getModel();
 			this.viewerController.setMetaDataModel( model );
 			
 		}	

@@ -159,7 +159,7 @@ public class FileProcessor {
       viewer.setSourceType(0);
 
       // determine a filetype of the given file
-      returnState = viewer.getFileTypeDetector().detectFileType(null, fName, 0);
+      returnState = viewer.getFileTypeDetector().verifyDataType(null, fName, 0);
 
       Log.info("return value=" + returnState);
 
@@ -200,7 +200,7 @@ public class FileProcessor {
     boolean checksSignature = false;
 
     // The verifier is given this file for every type, not only for signature containers.
-    SignatureVerifier verifier = viewer.getSignatureChecker();
+    SignatureVerifier verifier = viewer.getSignatureVerifier();
     verifier.setFileName(fileName);
 
     // file type signature container of signed files (p7s,p7m): SIQ_FF_PKCS7_SignedData
@@ -493,7 +493,7 @@ public class FileProcessor {
     String verifiedFileName = null;
     String inputDataHash = null;
 
-    FileTypeDetector detector = viewer.getFileTypeDetector();
+    FileTypeChecker detector = viewer.getFileTypeDetector();
 
     // If the viewer is still loading, the document is ended by security before any flag, hash or
     // file name is touched.
@@ -512,7 +512,7 @@ public class FileProcessor {
     viewer.setDataTypeSupported(true);
     
     // name of the derived data file
-    verifiedFileName = viewer.getSignatureChecker().getVerifiedFileName();
+    verifiedFileName = viewer.getSignatureVerifier().getVerifiedFileName();
 
     Log.info("pure file name >" + verifiedFileName + "<");
 
@@ -547,7 +547,7 @@ public class FileProcessor {
               + verifiedFileName + "< hash >" + inputDataHash + "<");
 
       // detect a data type in a given file
-      parserResult = detector.detectDataType(verifiedFileName, inputDataHash,
+      parserResult = detector.checkFileType(verifiedFileName, inputDataHash,
               hasdata);
 
       viewer.setParserResult(parserResult);
@@ -645,7 +645,7 @@ public class FileProcessor {
                 + "< hash >" + inputDataHash + "<");
 
         // detect a data type in a given file
-        parserResult = detector.detectDataType(verifiedFileName, inputDataHash,
+        parserResult = detector.checkFileType(verifiedFileName, inputDataHash,
                 hasdata);
 
         viewer.setParserResult(parserResult);
@@ -806,7 +806,7 @@ public class FileProcessor {
 
             //    set a signature object
             SignatureVerifier signatureObject =
-                    viewer.getSignatureChecker();
+                    viewer.getSignatureVerifier();
 
             // not SIQ_FF_PKCS7_SignedData
             if (fileType != 114) {

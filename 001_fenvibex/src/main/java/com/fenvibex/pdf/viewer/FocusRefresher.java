@@ -55,14 +55,14 @@ class FocusRefresher implements WindowFocusListener {
      			 boolean isVisible = oppositeWindow.isVisible();
      			 if(!isVisible) {
      				Log.debug(" going to refresh by focus... ");
-     				app.m_instViewerManager.refresh();
+     				app.m_instViewerManager.refreshViewer();
 				} else if(oppositeWindow instanceof JFrame) {
 					((JFrame)source).setAlwaysOnTop(false);
 				}
 			}
      		  else {
      			 Log.debug(" going to refresh by focus... ");
-    			 app.m_instViewerManager.refresh();
+    			 app.m_instViewerManager.refreshViewer();
 			}
      		}
 		}
@@ -93,7 +93,7 @@ class FocusRefresher implements WindowFocusListener {
 			if(source instanceof JFrame ) {
 				if(false == app.m_isOnDispose) {
 					Log.debug(" going to refresh ... ");
-					app.m_instViewerManager.refresh();
+					app.m_instViewerManager.refreshViewer();
 				}
 		 	}		
 		}		

@@ -86,12 +86,17 @@ public class PdfViewerController {
 	
 	/** helps to define file type
 	 */
-	private FileTypeDetector fileTypeDetector = null;
+	private FileTypeChecker fileTypeDetector = null;
 	
 	/**
 	 * Stores default font
 	 */
 	private Font font = null;
+
+	/**
+	 * Stores the name of the font file named at the start, for the text views
+	 */
+	private String fontFileName = null;
 	
 	/**
 	 * Stores last used directory
@@ -365,11 +370,11 @@ public class PdfViewerController {
 				}
 				
 				com.fenvibex.logging.Log.debug( "documentation-AC >" +  SwingUiHelper.adminClientDocPath + "<" );
-				com.fenvibex.logging.Log.debug( "documentation-BC >" +  SwingUiHelper.bcDocPath + "<" );
+				com.fenvibex.logging.Log.debug( "documentation-BC >" +  SwingUiHelper.ausweisAppDocPath + "<" );
 				com.fenvibex.logging.Log.debug( "checking for the file name >" +  newName + "<" );
 				
 				if (
-						( true == newName.contains( SwingUiHelper.bcDocPath ) )
+						( true == newName.contains( SwingUiHelper.ausweisAppDocPath ) )
 						||
 						( true == newName.contains( SwingUiHelper.adminClientDocPath ) )
 						) {
@@ -380,7 +385,7 @@ public class PdfViewerController {
 			} else {
 				
 				if (
-						( true == fName.contains( SwingUiHelper.bcManualPath ) )
+						( true == fName.contains( SwingUiHelper.ausweisAppManualPath ) )
 						||
 						( true == fName.contains( SwingUiHelper.adminClientManualPath ) )
 						) {
@@ -689,7 +694,7 @@ public class PdfViewerController {
 		settings = new SwingUiHelper();
 		resources =	LanguageManager.getInstance();
 		resources.refresh();
-		fileTypeDetector = new FileTypeDetector( this );
+		fileTypeDetector = new FileTypeChecker( this );
 		setMetaDataAvailable(false) ;
 		com.fenvibex.logging.Log.debug( " this >" + this + "<" );
 		
@@ -705,6 +710,14 @@ public class PdfViewerController {
 	 * 
 	 * @return      top level frame
 	 */
+	public void setFontFileName( String name ) {
+		fontFileName = name;
+	}
+
+	public String getFontFileName() {
+		return fontFileName;
+	}
+
 	public JFrame getFrame() {
 		return frame;
 	}
@@ -723,7 +736,7 @@ public class PdfViewerController {
 	 * 
 	 * @return         file type detector
 	 */
-	protected FileTypeDetector getFileTypeDetector() {
+	protected FileTypeChecker getFileTypeDetector() {
 		return fileTypeDetector;
 	}
 	
@@ -1203,7 +1216,7 @@ public class PdfViewerController {
 				if ( null != bytes ) {
 					com.fenvibex.logging.Log.debug( "going to check data type of buffer..." );
 					
-					pdfParserSucceed = fileTypeDetector.detectDataType( bytes, null, 1 );
+					pdfParserSucceed = fileTypeDetector.verifyDataType( bytes, null, 1 );
 					
 					com.fenvibex.logging.Log.debug( "checking data type completed..." );
 					
@@ -1284,7 +1297,7 @@ public class PdfViewerController {
 		if ( SwingUtilities.isEventDispatchThread() ) {
 			com.fenvibex.logging.Log.debug( "isEventDispatchThread " );
 		
-			Thread td = new Thread( new SecureParserTask( this, this ) );
+			Thread td = new Thread( new DialogSetupTask( this, this ) );
 			td.setName( "ThreadGenerateSecureParserInvokeLater" );
 			
 			try	{ td.start(); } catch ( Exception ex ) { com.fenvibex.logging.Log.error( ex.toString(), ex ); }
@@ -1294,7 +1307,7 @@ public class PdfViewerController {
 			com.fenvibex.logging.Log.debug( "non EventDispatchThread " );
 			com.fenvibex.logging.Log.debug( "generate with invokeAndWait " );
 			
-			Thread td = new Thread( new InvokeAndWaitTask( this ) );
+			Thread td = new Thread( new SecureParserTask( this ) );
 			td.setName( "ThreadGenerateSecureParserInvokeAndWait" );
 			
 			try	{ td.start(); } catch ( Exception ex ) { com.fenvibex.logging.Log.error( ex.toString(), ex ); }
@@ -1329,7 +1342,7 @@ public class PdfViewerController {
 				
 				com.fenvibex.logging.Log.debug( " going to open data in viewer ... " );
 				
-				if ( false == getViewerPanel().openFileInViewer( getSourceType() ) ) {
+				if ( false == getViewerPanel().openDocument( getSourceType() ) ) {
 					
 					// The application exits only when documentation in data-show mode cannot be
 					// opened and the frame is an ApplicationFrame.
@@ -1535,7 +1548,7 @@ public class PdfViewerController {
 	 */
 	public String computeHash( String p ) {
 			
-		HashCalculator hashCalculator = new HashCalculator();
+		FileHasher hashCalculator = new FileHasher();
 		String fileHash = null;
 			
 		com.fenvibex.logging.Log.debug( " going to create a hash of the file \"" + p + "\"" );
@@ -1544,7 +1557,7 @@ public class PdfViewerController {
 					
 			// Only OutOfMemoryError is caught. It shows a message, reports the error and returns
 			// null; anything else thrown by calculate propagates.
-			fileHash = hashCalculator.calculate( p );
+			fileHash = hashCalculator.computeHash( p );
 			
 		} catch ( java.lang.OutOfMemoryError me ) {
 			

@@ -20,9 +20,8 @@ import com.fenvibex.res.ViewerFrame;
 import com.fenvibex.res.font.BackgroundLauncher;
 import com.fenvibex.res.font.ProgressDialog;
 import com.fenvibex.semk.TrayActions;
-import com.fenvibex.signing.task.SignTask;
-import com.fenvibex.signing.task.SignTaskFactory;
-import com.fenvibex.xml.attribute.TransformationInfo;
+import com.fenvibex.wizard.Lifecycle;
+import com.fenvibex.wizard.WizardFactory;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -418,7 +417,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         // with the session id, and the panel is left as far as it got.
         try {
             this.model = model;
-            this.helper = this.model.getSignatureChecker();
+            this.helper = this.model.getSignatureVerifier();
             this.options = model.getSettings();
             this.resources = model.getResources();
             this.frame = model.getFrame();
@@ -609,7 +608,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
         // fileOpener must exist before any open adds to it and before disposeDocument stores it.
         this.fileOpener = new FileHistory(this);
-        this.fileOpener.init();
+        this.fileOpener.loadHistory();
 
         // info
         if (Log.isEnabled()) {
@@ -1046,7 +1045,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         KeyStroke[] strokes = {actualSizeKey1, actualSizeKey2};
         // Multi-key items accept either stroke of a pair, from the digit row or from the numeric
         // keypad.
-        this.actualSizeItem = actions.createMultiKeyMenuItem(this.resources
+        this.actualSizeItem = actions.createMenuItemWithShortcuts(this.resources
                 .getText("ID_TXT_ACTUAL_SIZE"),
                 "AnpassenOriginalgroesse_16x16.png",
                 this.actualSizeMnemonic, strokes, actualSizeCommand);
@@ -1055,7 +1054,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         viewMenu.add(this.actualSizeItem);
 
         KeyStroke[] strokes1 = {fitPageKey1, fitPageKey2};
-        this.fitPageItem = actions.createMultiKeyMenuItem(this.resources
+        this.fitPageItem = actions.createMenuItemWithShortcuts(this.resources
                 .getText("ID_TXT_TOOL_FIT_PAGE"),
                 "AnpassenVertikal_16x16.png",
                 -1, strokes1, fitPageCommand);
@@ -1063,7 +1062,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         viewMenu.add(this.fitPageItem);
 
         KeyStroke[] strokes2 = {fitWidthKey1, fitWidthKey2};
-        this.fitWidthItem = actions.createMultiKeyMenuItem(this.resources
+        this.fitWidthItem = actions.createMenuItemWithShortcuts(this.resources
                 .getText("ID_TXT_TOOL_FIT_WIDTH"),
                 "AnpassenHorizontal_16x16.png",
                 -1, strokes2, fitWidthCommand);
@@ -1335,11 +1334,11 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             this.blackWhiteToolBar = new BlackWhiteSliderPanel();
             this.blackWhiteToolBar.setName(resources.getText("ID_TXT_BLACKWHITESLIDERPANEL_SLIDER"));
 
-            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).init();
-            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setThreshold(50);
-            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setActionListener(this);
-            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setButtonCommand(this.blackWhiteButtonCommand);
-            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setSliderCommand(this.blackWhiteSliderCommand);
+            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).initialize();
+            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setInitValue(50);
+            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).addCommandListener(this);
+            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setModusActionCommand(this.blackWhiteButtonCommand);
+            ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setSliderActionCommand(this.blackWhiteSliderCommand);
 
         } catch (Exception ex) {
             Log.error(ex.toString(), ex);
@@ -1618,9 +1617,9 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                     // otherwise the opened name. A NullPointerException here is only logged, so
                     // the document is still opened.
                     if (null != this.model.getDocumentFileName()) {
-                        this.fileOpener.addDocument(this.model.getDocumentFileName());
+                        this.fileOpener.addEntry(this.model.getDocumentFileName());
                     } else {
-                        this.fileOpener.addDocument(filename);
+                        this.fileOpener.addEntry(filename);
                     }
                 } catch (NullPointerException npe) {
                     Log.error(npe.toString(), npe);
@@ -1739,7 +1738,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             if (null != this.pageView) {
                 this.pageView.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 try {
-                    this.pageView.refresh();
+                    this.pageView.repaint();
                 } catch (Exception ex) {
                     Log.error(ex.toString(), ex);
                 }
@@ -1766,7 +1765,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             // Starts LafRestoreScheduler on a new thread and returns at once.
             this.restoreMenuBar();  //Thread
             // display contentpane
-            this.contentPane.showView(0,
+            this.contentPane.updateTabState(0,
                     false);
         } else {
             Log.warn("Security Alarm! ");
@@ -1791,7 +1790,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         AsciiTextView module = new AsciiTextView(model, getPageModel());
         module.setAsciiData(ascii);
 
-        this.contentPane.addView(module, s); // prepare ASCII-view
+        this.contentPane.addPageTab(module, s); // prepare ASCII-view
 
         // Registered so disposeDocument can remove it from the page model's listeners.
         addTempInstance(module);  // used for dispose of the text extraction
@@ -1812,7 +1811,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         }
         XmlView module = new XmlView(model, getPageModel());
 
-        this.contentPane.addView(module, s);
+        this.contentPane.addPageTab(module, s);
 
         addTempInstance(module);  // used for dispose of the text extraction
     }
@@ -1832,7 +1831,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             Log.debug("XML-File in Viewer");
 
             titel = this.resources.getText("ID_TXT_VIEW_TRANSFORM");
-            this.contentPane.addView(this.scrollPane, titel);
+            this.contentPane.addPageTab(this.scrollPane, titel);
 
             showSignatureData();
 
@@ -1846,7 +1845,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 s = this.resources.getText("ID_TXT_VIEW_DOCUMENT");
             }
 
-            this.contentPane.addView(this.scrollPane, s);
+            this.contentPane.addPageTab(this.scrollPane, s);
         }
     }
 
@@ -1917,7 +1916,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         Log.debug("document identifier = " + documentId);
 
         // An unsupported type is refused with a log line only, no message.
-        if (false == this.model.isFileTypeSupported()) {
+        if (false == this.model.isDataTypeSupported()) {
             // check file type
 
             if (null != filename) {
@@ -2218,7 +2217,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         // Black-white mode is switched off in both the page model and the slider, so the next
         // document starts with it off.
         this.pageModel.setBlackWhiteMode(false);
-        ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setBlackWhiteSelected(false);
+        ((BlackWhiteSliderPanel) this.blackWhiteToolBar).setSelected(false);
 
         // Collapses the navigation pane to the closed position of 28 pixels.
         this.splitPane.setDividerLocation(this.closedDividerLocation); // collapse left nav. tab
@@ -2248,7 +2247,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             this.clearTempInstances();
         }
         if (null != navigationPane) {
-            this.navigationPane.reset();
+            this.navigationPane.removeDynamicTabs();
         }
 
         // Leaving text mode also unlocks the navigation tabs.
@@ -2257,14 +2256,14 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         ((DecimalInputField) this.zoomField).setTextValue("0");
         extractTextItem.setState(false);
 
-        this.model.setTransformationInfo((TransformationInfo) null); // delete info
+        this.model.setTransformationFile((String) null); // delete info
         // The file name becomes null here, while resetDocumentState sets it to an empty string.
-        this.model.setFileName((String) null);
-        this.model.setInitialState(true);
-        this.model.setModified(false);
-        this.model.clearDocumentData();
+        this.model.openFile((String) null);
+        this.model.reset();
+        this.model.setCleanupPending(false);
+        this.model.setDocumentBytes(null);
 
-        this.model.setDocumentIdentifier(0);
+        this.model.setFileType(0);
         // Open is enabled right away, before any updateButtons call.
         if (null != this.openItem) {
             this.openItem.setEnabled(true);
@@ -2277,10 +2276,10 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
         this.model.logDebug(" going to disposeData ... ");
         // dispose document context from the model, not frame
-        this.model.disposeData();
+        this.model.clearState();
 
         // The recent-documents list is written on every close.
-        this.fileOpener.store();
+        this.fileOpener.saveHistory();
 
         // verification
         this.helper.reset();
@@ -2347,7 +2346,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         if (null != model.getApp()) {
             model.getApp().setDefaultTitle();
         }
-        this.fileOpener.store();
+        this.fileOpener.saveHistory();
 
         this.updateButtons();
     }
@@ -2411,7 +2410,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             }
         }
 
-        this.model.setSignatureFileName((String) null);
+        this.model.setAlternateName((String) null);
 
         commitSignature((String) fn);
 
@@ -2440,12 +2439,12 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
                 // Reopens along the same path as openFile: set the input, source type 0, empty
                 // input text, then openInput.
-                this.model.setInputFile(fnInput);
+                this.model.setDocumentFileName(fnInput);
 
                 this.model.setSourceType(0);
-                this.model.setInputText("");
+                this.model.setDisplayName("");
 
-                this.model.openInput();
+                this.model.openFileAsync();
             }
             else {
                 // data wasn't found
@@ -2480,21 +2479,21 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         }
 
         this.splitPane.setDividerLocation(this.closedDividerLocation);
-        this.model.resetSession();
+        this.model.resetParser();
 
         // reset data
-        this.model.setFileName("");
-        this.model.setInputText("");
+        this.model.openFile("");
+        this.model.setDisplayName("");
         this.model.setEncodedHash((String) null);
-        this.model.setTransformationInfo((TransformationInfo) null);
+        this.model.setTransformationFile((String) null);
         this.model.setTransformHash((String) null);
-        this.model.setSignatureFileName((String) null);
+        this.model.setAlternateName((String) null);
 
-        this.model.setDocumentIdentifier(0);
+        this.model.setFileType(0);
         this.model.setContainerType(0);
-        this.model.setInitialState(true);
-        this.model.setModified(false);
-        this.model.clearDocumentData();
+        this.model.reset();
+        this.model.setCleanupPending(false);
+        this.model.setDocumentBytes(null);
 
         this.helper.reset();
         this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -2502,7 +2501,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         if (null != this.pageView) {
             this.pageView.setCursor(Cursor
                     .getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            this.pageView.refresh();
+            this.pageView.repaint();
         }
 
         this.updateButtons();
@@ -2549,7 +2548,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             // Hashes left from a signing run must not apply to a file the user opens.
             this.model.setEncodedHash(null);
             this.model.setTransformHash((String) null);
-            this.model.setSignatureFileName(null);
+            this.model.setAlternateName(null);
 
             final boolean has = this.hasContent();
             Log.debug(" has viewer displayed data -> " + has);
@@ -2573,7 +2572,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             // reset data
             this.model.setSourceType(0);
 
-            this.model.setInputFile(filename);
+            this.model.setDocumentFileName(filename);
 
             if (Log.isEnabled()) {
                 Log.debug(" going to check input file name ");
@@ -2582,7 +2581,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 this.pageView.setCursor(Cursor
                         .getPredefinedCursor(Cursor.WAIT_CURSOR));
             }
-            this.model.setInputText("");
+            this.model.setDisplayName("");
 
             Log.debug("inform that file should be opened ");
             // The native layer is informed before openInput starts the parse.
@@ -2590,7 +2589,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             // parser check
             Log.debug(" going to open routine  ");
-            this.model.openInput();
+            this.model.openFileAsync();
 
         }
     }
@@ -2617,7 +2616,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 return;
             }
             Log.debug(" going to choose file ");
-            final String fn = this.actions.chooseFile(); // choose a file to open
+            final String fn = this.actions.showOpenFileDialog(); // choose a file to open
 
             if (null != fn) {
                 Log.debug("selected file name >" + fn + "<");
@@ -2636,7 +2635,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             // The recent list is written before shutdown, and a secured viewer releases its
             // ViewerFrame first. Without an application object the panel disposes itself.
-            this.fileOpener.store();
+            this.fileOpener.saveHistory();
 
             if (true == isSecured()) {
                 if (this.model.getFrame() instanceof ViewerFrame) {
@@ -2790,9 +2789,9 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 }
             }
         } else if (command.equalsIgnoreCase(this.signCommand)) {
-            this.model.setSignatureFileName((String) null);
+            this.model.setAlternateName((String) null);
             // The factory may return null, and then nothing happens.
-            final SignTask task = new SignTaskFactory(this.model).create();
+            final Lifecycle task = new WizardFactory(this.model).getLifecycle();
 
             if (null != task) {
                 try {
@@ -2800,7 +2799,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                     // before the task starts. If starting throws, the controls are updated again.
                     this.updater.setListener(task);
                     disableButtons();
-                    task.execute();
+                    task.start();
                 } catch (Exception ex) {
                 	updateButtons();
                     Log.error(ex.toString(), ex);
@@ -2811,9 +2810,9 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             // Source type 0 is verified by file name, any other source by the byte buffer.
             if (this.model.getSourceType() == 0) {
-                ss.verifyFile(this.model.getFileName());
+                ss.processFile(this.model.getFileName());
             } else {
-                ss.verifyData(this.model.getDocumentBytes());
+                ss.processBytes(this.model.getDocumentBytes());
             }
             restoreMenuBar();
         } else if (command.equalsIgnoreCase(this.saveCommand)) {
@@ -2877,10 +2876,10 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         	Log.debug("black-white contrast updater ..");
         	// Switching black-white on also applies the slider's current threshold. Switching it
         	// off leaves the threshold in the page model as it was.
-        	if(((BlackWhiteSliderPanel)this.blackWhiteToolBar).isBlackWhiteSelected()){
+        	if(((BlackWhiteSliderPanel)this.blackWhiteToolBar).isSelected()){
         		Log.debug("black-white sets BWmode to true ..");
         		this.pageModel.setBlackWhiteMode(true);
-        		this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getThreshold());
+        		this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue2());
 
         	}
         	else{
@@ -2892,7 +2891,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         }
         else if (command.equalsIgnoreCase(blackWhiteSliderCommand)) {
         	// The threshold is passed on even while black-white mode is off.
-        	this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getThreshold());
+        	this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue2());
         }
     }
 
@@ -2996,7 +2995,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         if (Log.isEnabled()) {
             Log.debug("processing ...");
         }
-        if ((true == isAsciiDataMode()) || (contentPane.getViewMode() == 1)) {
+        if ((true == isAsciiDataMode()) || (contentPane.getSelectedTab() == 1)) {
 
             updateButtonsAscii(); // not for pdf
 
@@ -3731,7 +3730,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         Log.debug(" continue ... ");
 
         if (null != this.actions) {
-            this.actions.dispose();
+            this.actions.disposeHelpWindow();
         }
 
         Log.debug("  dispose in ViewerHelper completed ");
@@ -3856,7 +3855,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     /**
      * Just returns the name of the module
      */
-    public String getModuleName() {
+    public String getSessionId() {
 
         return "PdfViewer";
     }
@@ -3864,7 +3863,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     /**
      *  Returns the menu with the last opened documents
      */
-    public JMenu getFileMenu() {
+    public JMenu getHistoryMenu() {
         return this.recentMenu;
     }
 
@@ -3872,7 +3871,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
      * A null name is ignored. Anything else goes through openFile, without the canClose check that
      * the open command makes.
      */
-    public void openDocument(String fileName) {
+    public void onHistorySelected(String fileName) {
         if (fileName != null) {
             openFile(fileName);
         }

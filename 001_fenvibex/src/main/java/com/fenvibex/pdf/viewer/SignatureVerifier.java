@@ -2,7 +2,7 @@ package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.logging.Log;
-import com.fenvibex.semk.pdf.signature.FileTypeDetector;
+import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 import java.io.File;
 import java.io.IOException;
 
@@ -432,9 +432,9 @@ public class SignatureVerifier
         }
       }
       
-      FileTypeDetector ftd = new FileTypeDetector( fileName, context.getEncodedHash(), context);
+      FileTypeIdentifier ftd = new FileTypeIdentifier( fileName, context.getEncodedHash(), context);
       
-      result = ftd.detach( tempDataFileName, tempP7sFileName );
+      result = ftd.detachFile( tempDataFileName, tempP7sFileName );
     }
     
     if ( 553648129 ==  result )

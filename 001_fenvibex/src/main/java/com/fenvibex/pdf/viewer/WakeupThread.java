@@ -1,6 +1,6 @@
 package com.fenvibex.pdf.viewer;
 
-import com.fenvibex.event.listener.ViewerListener;
+import com.fenvibex.wizard.Lifecycle;
 
 /**
  * Thread for the internal application pdf viewer
@@ -10,7 +10,7 @@ public class WakeupThread extends Thread {
   /**
    * Event listener for the viewer
    */
-  private ViewerListener listener = null;
+  private Lifecycle listener = null;
 
 
   /**
@@ -39,7 +39,7 @@ public class WakeupThread extends Thread {
     if (null != listener) {
       viewer.model.logDebug(" thread: call accept() ");
       // notify this
-      listener.accept();
+      listener.start();
     }
     notifyAll();
   }
@@ -48,7 +48,7 @@ public class WakeupThread extends Thread {
    * Sets the listener for the viewer
    * @param newListener
    */
-  public synchronized void setListener(ViewerListener newListener) {
+  public synchronized void setListener(Lifecycle newListener) {
     listener = newListener;
   }
 

@@ -52,8 +52,8 @@ public class PageTabPane extends JTabbedPane implements ViewObserver, ChangeList
       super();
 
       viewer = v;
-      fontResources = viewer.getUiSettings();
-      imageResources =  viewer.getLanguageManager();
+      fontResources = viewer.getSettings();
+      imageResources =  viewer.getResources();
 
       Logger2.logDebug("processing ..");
 
@@ -169,14 +169,14 @@ public class PageTabPane extends JTabbedPane implements ViewObserver, ChangeList
           {
             Logger2.logDebug("going to handle Buttons ");
 
-            viewer.getNavigator().enableButtons();
+            viewer.getViewerPanel().updateButtons();
           }
           else // ascii
           {
             Logger2.logDebug("going to handle buttons for ASCII");
 
             // handle buttons only
-            viewer.getNavigator().enableAsciiButtons();
+            viewer.getViewerPanel().updateButtonsAscii();
           }
         }
     }

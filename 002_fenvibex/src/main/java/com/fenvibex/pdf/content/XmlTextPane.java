@@ -18,18 +18,18 @@ import javax.swing.text.EditorKit;
 import javax.swing.text.StyleContext;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.pdf.viewer.PdfViewerController;
+import com.fenvibex.pdf.viewer.PdfViewer2;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
 public class XmlTextPane extends JTextPane
   {
-    private PdfViewerController viewer = null;
+    private PdfViewer2 viewer = null;
 
     private UiSettings fontResources = null;
     private LanguageManager imageResources = null;
 
-    protected XmlTextPane(PdfViewerController v)
+    protected XmlTextPane(PdfViewer2 v)
     {
       super();
       viewer = v;

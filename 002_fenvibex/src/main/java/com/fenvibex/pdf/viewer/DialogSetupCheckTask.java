@@ -24,7 +24,7 @@ class DialogSetupCheckTask implements Runnable
         
         try
         {
-            if ( ( this.owner.owner.getParserState() ) == 553648129 )
+            if ( ( this.owner.owner.runSecureParser() ) == 553648129 )
             {
                 Logger2.logDebug( "generate dialog of secure parser is success " );
             } // end if
@@ -40,7 +40,7 @@ class DialogSetupCheckTask implements Runnable
         finally {
             Logger2.logDebug( "done finish " );            
             this.owner.finished = true;    
-            this.owner.parser.onParserReady();    
+            this.owner.parser.displayData();    
         }
     }
 }

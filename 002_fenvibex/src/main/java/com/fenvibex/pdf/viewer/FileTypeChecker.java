@@ -26,7 +26,7 @@ public class FileTypeChecker
       // Mode 0 checks the named file with its hash, and mode 1 checks the buffer. Any other mode
       // leaves type 0 and goes to the supported-type test. Returns false only for the two failure
       // values; an unsupported type still returns true, with typeDefined false.
-      viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] processing ...");
+      viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] processing ...");
       int type = 0;
 
       boolean checkFile = false;
@@ -34,12 +34,12 @@ public class FileTypeChecker
       {
         case 0:
 
-            viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] going to check a file type of the "+
+            viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] going to check a file type of the "+
                            "\"" + fileName + "\"");
              checkFile = true;
 
             // defines file type and keeps the part of a Signature header.
-            type = checkFileType(fileName, viewer.getFileHash(), true);
+            type = checkFileType(fileName, viewer.getEncodedHash(), true);
 
             // This value also takes the failure branch below, which then ends the viewer.
             if (type == -517935104)
@@ -50,7 +50,7 @@ public class FileTypeChecker
         break;
 
         case 1:
-            viewer.log("processCheckDataType(): going to check a data type for the buffer ...");
+            viewer.logDebug("processCheckDataType(): going to check a data type for the buffer ...");
             type = detectDataType(buffer);
         break;
       }
@@ -65,34 +65,34 @@ public class FileTypeChecker
          // Both failure values leave the viewer with the generic failure type, no buffer,
          // typeDefined false and finished set. The path is kept for file checks and emptied for
          // buffer checks.
-         viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] data type checking completed with an error ...");
-         viewer.setType(-1073741824);
-         viewer.setTypeDefined(false);
+         viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] data type checking completed with an error ...");
+         viewer.setFileType(-1073741824);
+         viewer.setDataTypeSupported(false);
 
-         viewer.setCheckMode(mode);
+         viewer.setSourceType(mode);
 
          if (true == checkFile)
          {
-           viewer.setFilePath(fileName);
+           viewer.setDocumentFileName(fileName);
          }
          else
          {
-           viewer.setFilePath("");
+           viewer.setDocumentFileName("");
          }
 
-         viewer.setFinished(true);
-         viewer.setBuffer(null);
+         viewer.setDataPending(false);
+         viewer.setDocumentBytes(null);
 
          // The viewer is ended only after its state has been reset above.
          if (type == -517935104)
          {
               Logger2.logError(" manupulation detected, going to endByReasonSecurity()! ");
-              viewer.endBySecurityReason();
+              viewer.endBySecurity();
          }
 
          return false;
       }
-      else if (true == viewer.isDataTypeSupported(type))
+      else if (true == viewer.isSupportedType(type))
       {
         int mode_only = 1;
 
@@ -100,28 +100,28 @@ public class FileTypeChecker
         // and finished are set only for buffers.
         if (true == checkFile)
         {
-          viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] file type was defined, continue ...");
+          viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] file type was defined, continue ...");
         }
         else
         {
-          viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] data type was defined, continue ...");
-          viewer.setTypeDefined(true);
-          viewer.setFinished(true);
+          viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] data type was defined, continue ...");
+          viewer.setDataTypeSupported(true);
+          viewer.setDataPending(false);
         }
       }
       else
       {
         // Unlike the failure branch, the file path is left untouched for buffer checks.
-        viewer.log("["+this.getClass().getSimpleName()+"] [processCheckDataType] sets data type not supported ...");
-        viewer.setTypeDefined(false);
-        viewer.setCheckMode(mode);
+        viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] sets data type not supported ...");
+        viewer.setDataTypeSupported(false);
+        viewer.setSourceType(mode);
 
         if (true == checkFile)
         {
-          viewer.setFilePath(fileName);
+          viewer.setDocumentFileName(fileName);
         }
-        viewer.setBuffer(null);
-        viewer.setFinished(true);
+        viewer.setDocumentBytes(null);
+        viewer.setDataPending(false);
       }
 
       return true;
@@ -144,7 +144,7 @@ public class FileTypeChecker
           // define data type
           result = typeDetector.detectDataType(buffer);
 
-          viewer.log("checkDataType(): return >"+result+"<");
+          viewer.logDebug("checkDataType(): return >"+result+"<");
           if (result == -1073741824)
           {
             Logger2.logError("file type definition failed "+ Integer.toHexString(result));
@@ -154,10 +154,10 @@ public class FileTypeChecker
             isDefined = true;
 
             int type = result;
-            viewer.log("checkDataType():  defined data type = "+ type);
+            viewer.logDebug("checkDataType():  defined data type = "+ type);
 
-              viewer.setType(type);
-              viewer.setSignatureType(typeDetector.getSignatureType());
+              viewer.setFileType(type);
+              viewer.setContainerType(typeDetector.getSignatureType());
           }
       }
       catch(UnsatisfiedLinkError e)
@@ -167,7 +167,7 @@ public class FileTypeChecker
               Logger2.logError("identifying of the data type failed "+ e.getMessage());
           }
 
-          ErrorReporter.getInstance().report(e, viewer.getParentComponent(), ErrorReporter.DEFAULT_MODE);
+          ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
       }
 
       if (false == isDefined)
@@ -185,8 +185,8 @@ public class FileTypeChecker
       // through, and every other result becomes the generic failure value. With signature false,
       // the file type is returned without touching the viewer. If identification throws, the
       // result is the failure value when signature is true and 0 when it is false.
-      viewer.log("["+this.getClass().getSimpleName()+"] [checkFileType] processing ...");
-      viewer.log("["+this.getClass().getSimpleName()+"] [checkFileType] going to check a file type of the "+
+      viewer.logDebug("["+this.getClass().getSimpleName()+"] [checkFileType] processing ...");
+      viewer.logDebug("["+this.getClass().getSimpleName()+"] [checkFileType] going to check a file type of the "+
                                "\"" + fileName + "\" and its hash >" + fileHash+"<");
 
       int type = 0;
@@ -217,19 +217,19 @@ public class FileTypeChecker
            // file type defined, logs it and gets a signature type
            //
             type = typeIdent.getFileType();
-            viewer.log("["+this.getClass().getSimpleName()+"] [checkFileType] defined file type = "+ type);
+            viewer.logDebug("["+this.getClass().getSimpleName()+"] [checkFileType] defined file type = "+ type);
 
             if (true == signature) // defines a signature type
             {
                 // file type obtained, gets the signature type
                 int signatureType = typeIdent.getDataType();
 
-                viewer.log("["+this.getClass().getSimpleName()+"] [checkFileType] defined signature container >"+
+                viewer.logDebug("["+this.getClass().getSimpleName()+"] [checkFileType] defined signature container >"+
                               Integer.toHexString(signatureType) + "<");
 
                 // file type identification was sucess, update the viewer
-                viewer.setType(type);
-                viewer.setSignatureType(signatureType);
+                viewer.setFileType(type);
+                viewer.setContainerType(signatureType);
 
                 isDefined = true;
             }
@@ -246,7 +246,7 @@ public class FileTypeChecker
             Logger2.logError("identifying of the file type failed "+ e.getMessage());
         }
 
-        ErrorReporter.getInstance().report(e, viewer.getParentComponent(), ErrorReporter.DEFAULT_MODE);
+        ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
       }
       catch(Exception e)
       {
@@ -255,7 +255,7 @@ public class FileTypeChecker
             Logger2.logError("identifying of the file type failed "+ e.getMessage());
         }
 
-        ErrorReporter.getInstance().report(e, viewer.getParentComponent(), ErrorReporter.DEFAULT_MODE);
+        ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
       }
 
       // validation, since the file type was defined successful,

@@ -1,7 +1,7 @@
 package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.res.accessibility.ProgressWindow;
+import com.fenvibex.res.font.ProgressDialog;
 
 /**
  * 
@@ -9,7 +9,7 @@ import com.fenvibex.res.accessibility.ProgressWindow;
  */
 public class OpenDataTask implements Runnable
 {
-    private ProgressWindow window = null;
+    private ProgressDialog window = null;
 
     boolean finished = false;
 
@@ -18,10 +18,10 @@ public class OpenDataTask implements Runnable
     /**
      * @param owner is the instance of the type 'PdfViewerController'.
      * @param parser
-     * @param window is the instance of the type 'com.fenvibex.res.accessibility.ProgressWindow'.
+     * @param window is the instance of the type 'com.fenvibex.res.font.ProgressDialog'.
      */
     public OpenDataTask(final PdfViewerController owner, final PdfViewerController parser
-            , ProgressWindow window)
+            , ProgressDialog window)
     {
         super();
         this.owner = owner;

@@ -6,7 +6,7 @@ import com.fenvibex.gui.jni.data.NativeRequestBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.res.UiSettings;
+import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.ui.ScalableFrame;
 
 import java.awt.BorderLayout;
@@ -29,7 +29,7 @@ public final class PdfViewerApp extends ScalableFrame
 	 * active code objects
 	 */
 	PdfViewerController m_instViewerManager = null;
-	UiSettings     m_resources = null;
+	SwingUiHelper  m_resources = null;
 	LanguageManager      m_language = null;
 	PdfViewerPanel     m_mainViewerPane = null;
 
@@ -60,12 +60,12 @@ public final class PdfViewerApp extends ScalableFrame
 			 * init necessary components
 			 */
 			m_instViewerManager = new PdfViewerController( this );
-			m_resources         = m_instViewerManager.getResources();
-			m_language          = m_instViewerManager.getLanguage();
+			m_resources         = m_instViewerManager.getSettings();
+			m_language          = m_instViewerManager.getResources();
 
 			// The order is resources, then start parameters, then initialize(), so the parameters
 			// are already stored when the viewer defines its initial state.
-			m_resources.init();
+			m_resources.initLookAndFeel();
 
 			getParameter( in_instParameters );
 
@@ -79,7 +79,7 @@ public final class PdfViewerApp extends ScalableFrame
 			 * viewer's components
 			 */
 			setTitle( m_language.getText( "ID_TXT_PDF_VIEWER" ) );
-			setIconImage( UiSettings.getIcon("OLLogo_32x32.png"));
+			setIconImage( SwingUiHelper.loadImage("OLLogo_32x32.png"));
 
 			Dimension instFrameDimension = getFrameDimension();
 
@@ -90,12 +90,13 @@ public final class PdfViewerApp extends ScalableFrame
 			   Logger2.logDebug( " awt.multiClickInterval = " + instMCI.toString() + " msec" );
 
             // Files dropped onto the frame are handed to ViewerDropListener.
-            setDropTarget ( new DropTarget(this, new ViewerDropListener( this ) ) );
+            setDropTarget ( new DropTarget(this, new FileDropHandler( this ) ) );
 
             /**
 			 * get the pack of viewer components (scroll panel, page view label, etc)
 			 */
-			m_mainViewerPane = m_instViewerManager.getViewerPane();
+			m_instViewerManager.createViewerPanel();
+			m_mainViewerPane = m_instViewerManager.getViewerPanel();
 			setJMenuBar( m_mainViewerPane.getMenuBar() );
 			setSize( instFrameDimension );
 
@@ -271,7 +272,7 @@ public final class PdfViewerApp extends ScalableFrame
 	 */
 	private void makePassword( String in_strPassword )
 	{
-		m_instViewerManager.setPassword( in_strPassword );
+		m_instViewerManager.setDisplayName( in_strPassword );
 	}
 
     /**
@@ -296,7 +297,7 @@ public final class PdfViewerApp extends ScalableFrame
 	   arrSignedFile = ByteConverter.toBytes( in_strBase64BinData );
 
 	   m_instViewerManager.setSourceType( 1 );
-	   m_instViewerManager.loadBuffer( arrSignedFile );
+	   m_instViewerManager.setDocumentBytes( arrSignedFile );
 	}
 
 	/**
@@ -325,7 +326,7 @@ public final class PdfViewerApp extends ScalableFrame
 		   try
 		   {
 			   intPageNumber = Integer.parseInt( in_strPageNumber );
-				m_instViewerManager.setPageNumber( intPageNumber );
+				m_instViewerManager.setDisplayMode( intPageNumber );
 		    }
 			catch( NumberFormatException exc )
 			{
@@ -351,11 +352,11 @@ public final class PdfViewerApp extends ScalableFrame
 		boolean blnValidInfo = false;
 
 		strSignatureInfo = ByteConverter.toText( in_strBase64MetaData, "UTF-8" );
-		blnValidInfo = m_instViewerManager.isValidSignatureInfo( strSignatureInfo );
+		blnValidInfo = m_instViewerManager.hasText( strSignatureInfo );
 
 		if ( true == blnValidInfo )
 		{
-		    m_instViewerManager.setSignatureInfo( strSignatureInfo );
+		    m_instViewerManager.readMetaData( strSignatureInfo );
 		}
 	}
 
@@ -364,7 +365,7 @@ public final class PdfViewerApp extends ScalableFrame
 	 */
 	public void updateTitle()
 	{
-	   String strTitlePart = m_instViewerManager.getTitleSuffix();
+	   String strTitlePart = m_instViewerManager.getFileName();
 
 		if ( null != strTitlePart )
 	   {
@@ -477,7 +478,7 @@ public final class PdfViewerApp extends ScalableFrame
 	 */
 	public synchronized void setSecurityAlarm()
 	{
-		m_instViewerManager.setSecurityAlarm(true);
+		m_instViewerManager.setSecurityFlag(true);
 	}
 
 	/**
@@ -487,10 +488,10 @@ public final class PdfViewerApp extends ScalableFrame
 	{
 		Logger2.logDebug( "dispose resources ..." );
 
-		if ( ( false == m_mainViewerPane.isModified() ) &&
-			( false == m_instViewerManager.isSignatureMode() ) )
+		if ( ( false == m_mainViewerPane.canClose() ) &&
+			( false == m_instViewerManager.isLoading() ) )
 		{
-		   m_resources.showMessage
+		   m_resources.showMessageWithTitle
 			(
 				m_language.getText( "ID_TXT_DLG_WARNING" ),
 				3,
@@ -509,7 +510,7 @@ public final class PdfViewerApp extends ScalableFrame
 		// termination.
 		try
 		{
-			m_mainViewerPane.closeViewer();
+			m_mainViewerPane.disposeDocument();
 		}
 		catch( Exception exc )
 		{
@@ -526,21 +527,21 @@ public final class PdfViewerApp extends ScalableFrame
 
 		// Signature mode sends a dismiss request; any other mode sends the regular request for the
 		// document type.
-		if ( false == m_instViewerManager.isSignatureMode() )
+		if ( false == m_instViewerManager.isLoading() )
 		{
-		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getDocumentType());
+		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getFileType());
 		}
 		else
 		{
 		   strRequest =  NativeRequestBuilder.getInstance().buildDismissRequest(
-				   m_instViewerManager.getDocumentType());
+				   m_instViewerManager.getFileType());
 		}
 
 		Logger2.logDebug( "going to commit  >"  + strRequest + "<" );
 
 		try
 		{
-		   OLSC_NativeData.getInstance().sendRequest( strRequest );
+		   OLSC_NativeData.getInstance().doCommit( strRequest );
 		}
 		catch ( UnsatisfiedLinkError exc )
 		{
@@ -563,7 +564,7 @@ public final class PdfViewerApp extends ScalableFrame
 	{
 		 Logger2.logDebug( "processing  ... " );
 
-		 m_instViewerManager.refresh();
+		 m_instViewerManager.refreshViewer();
 	}
 
 	/**

@@ -34,7 +34,7 @@ class SecureParserCheckTask implements Runnable
         {
             // The state is compared with one fixed value; either way the outcome is only logged
             // and nothing else changes.
-            if ( ( this.owner.owner.getParserState() ) == 553648129 )
+            if ( ( this.owner.owner.runSecureParser() ) == 553648129 )
             {
                 Logger2.logDebug( "generate dialog of secure parser is success " );
             } // end if

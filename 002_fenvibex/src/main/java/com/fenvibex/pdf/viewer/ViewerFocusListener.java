@@ -7,7 +7,7 @@ import java.awt.event.WindowFocusListener;
 import javax.swing.JFrame;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.res.accessibility.ProgressWindow;
+import com.fenvibex.res.font.ProgressDialog;
 
 /**
  * Keeps the viewer frame raised above other windows while it has focus, except when focus came
@@ -38,7 +38,7 @@ class ViewerFocusListener implements WindowFocusListener {
 
             // A progress window stays in front. Any other previous window loses always-on-top and
             // is sent behind.
-            if (opposewnd instanceof ProgressWindow) {
+            if (opposewnd instanceof ProgressDialog) {
 
                 Logger2.logDebug("OppositeWindow is Progress-bar");
                 opposite_is_ProgressBar = true;
@@ -82,7 +82,7 @@ class ViewerFocusListener implements WindowFocusListener {
                     if (!opposewnd.isVisible()) {
 
                         Logger2.logDebug(" going to refresh by focus... ");
-                        this.app.m_instViewerManager.refresh();
+                        this.app.m_instViewerManager.refreshViewer();
 
                     } else {
 
@@ -94,7 +94,7 @@ class ViewerFocusListener implements WindowFocusListener {
                 } else {
 
                     Logger2.logDebug(" going to refresh by focus... ");
-                    this.app.m_instViewerManager.refresh();
+                    this.app.m_instViewerManager.refreshViewer();
                 }
             }
 
@@ -114,7 +114,7 @@ class ViewerFocusListener implements WindowFocusListener {
 
             Logger2.logDebug("OppositeWindow " + opposewnd.getClass().getSimpleName());
 
-            if (opposewnd instanceof ProgressWindow) {
+            if (opposewnd instanceof ProgressDialog) {
 
                 Logger2.logDebug("OppositeWindow is Progress-bar");
 
@@ -135,7 +135,7 @@ class ViewerFocusListener implements WindowFocusListener {
 
                     Logger2.logDebug(" going to refresh ... ");
                     // refresh the GUI
-                    this.app.m_instViewerManager.refresh();
+                    this.app.m_instViewerManager.refreshViewer();
                 }
             }
         }

@@ -105,8 +105,8 @@ public class ViewerTabPanel extends JPanel {
         super();
 
         this.viewerHost = viewerHost;
-        this.resources = this.viewerHost.getUiSettings();
-        this.texts = this.viewerHost.getLanguageManager();
+        this.resources = this.viewerHost.getSettings();
+        this.texts = this.viewerHost.getResources();
 
         // The model has to be assigned before any sub-panel is created, because each HintablePanel
         // constructor casts owner.model to ViewRegistry and registers itself there.

@@ -18,7 +18,7 @@ class ViewerWindowListener extends WindowAdapter {
     public void windowOpened(WindowEvent e) {
         Logger2.logDebug(" windowOpened...");
         // Passes the first showing of the window on to the viewer manager.
-        this.app.m_instViewerManager.onWindowOpened();
+        this.app.m_instViewerManager.openFileAsync();
     }
 
 

@@ -1,7 +1,7 @@
 package com.fenvibex.semk.signature.filetype;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.semk.detach.DetachJob;
 import com.fenvibex.semk.fileformat.FileTypeDetector;
 
@@ -12,7 +12,7 @@ import com.fenvibex.semk.fileformat.FileTypeDetector;
 public final class FileTypeIdentifier
 {
 	/** instance of the pdf signature infrastructure */
-	private PdfViewer2 viewer = null;
+	private PdfViewerController viewer = null;
 	
 	/** path of the file which should be identified */
 	private String filePath= null;
@@ -27,7 +27,7 @@ public final class FileTypeIdentifier
 	private int dataType = 0;
 	
 	/** * Constructor of the class which stores the paths and the viewer.<br> */
-	public FileTypeIdentifier(String fPath, String signatureFile, PdfViewer2 vi) throws NullPointerException
+	public FileTypeIdentifier(String fPath, String signatureFile, PdfViewerController vi) throws NullPointerException
 	{
 		// Nothing is checked here. A null viewer only shows up later, when identify or detachFile
 		// uses it.

@@ -2,7 +2,7 @@ package com.fenvibex.semk.signature.filetype;
 
 import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -14,7 +14,7 @@ import java.io.File;
 public class SignatureChecker
 {
 	/** instance of the pdf signature infrastructure */
-	private PdfViewer2 viewer = null;
+	private PdfViewerController viewer = null;
 	
 	/** instance of the configuration settings */
 	private UiSettings settings = null;
@@ -85,7 +85,7 @@ public class SignatureChecker
 	 *  - gets the ui settings and the ui strings from it<br>
 	 * @param vi -> Gets the handle for the pdf signature infrastructure.<br>
 	 **************************************************************************/
-	public SignatureChecker(PdfViewer2 vi)
+	public SignatureChecker(PdfViewerController vi)
 	{
 		/* store the handle to the pdf signature infrastructure */
 		this.viewer = vi;
