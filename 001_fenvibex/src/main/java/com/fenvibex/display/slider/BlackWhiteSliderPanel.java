@@ -1,5 +1,8 @@
 package com.fenvibex.display.slider;
 
+import com.fenvibex.display.blackwhite.BlackWhiteTextField;
+import com.fenvibex.display.blackwhite.ModeButton;
+import com.fenvibex.display.blackwhite.SliderPopup;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconButton;
 import com.fenvibex.res.LanguageManager;
@@ -43,7 +46,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 
     private SliderPopup  slider        = null;
 
-    private ValueTextField       textField    = null;
+    private BlackWhiteTextField       textField    = null;
 
     private ArrayList<ActionListener> actionListeners = null;
 
@@ -51,7 +54,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
     private SwingUiHelper          imageManager            = null;
 
     //buttons ...
-    private ModusButton              modusButton          = null;
+    private ModeButton              modusButton          = null;
     private IconButton              sliderButton       = null;
 
 
@@ -93,14 +96,14 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         this.actionListeners = new ArrayList<ActionListener>();
 
         //Slider and TextField ...
-        this.textField = new ValueTextField();
+        this.textField = new BlackWhiteTextField();
         this.slider    = new SliderPopup();
         // The slider popup starts inactive, and the field and arrow button are disabled below,
         // until the mode is switched on.
         this.slider.initialize();
-        this.slider.setActive(false);
+        this.slider.showPopup(false);
 
-        this.textField.initialize();
+        this.textField.initialize4();
 
         //Icons ...
         this.modusOnIcon       = SwingUiHelper.loadImageIcon("SWModusAn_16x16.png");
@@ -120,7 +123,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         this.modusSize.setSize(this.modusOnLargeIcon.getIconWidth(), this.modusOnLargeIcon.getIconHeight());
 
         //Creation of buttons...
-        this.modusButton = new ModusButton(this.modusOnLargeIcon, "");
+        this.modusButton = new ModeButton(this.modusOnLargeIcon, "");
         this.modusButton.setHorizontalAlignment(SwingConstants.CENTER);
         this.modusButton.setVerticalAlignment(SwingConstants.CENTER);
 
@@ -212,8 +215,8 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
     public void setInitValue(int initValue) {
         Log.debug("setInitValue()");
 
-        this.slider.setValue(50);
-        this.textField.setNumber(50);
+        this.slider.setIntValue3(50);
+        this.textField.setPercentValue(50);
 
     }
 
@@ -241,8 +244,8 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
             if (false == this.modusButton.isSelected()) {
                 this.sliderButton.setEnabled(true);
                 this.textField.setEnabled(true);
-                this.slider.setValue(50);
-                this.textField.setNumber(50);
+                this.slider.setIntValue3(50);
+                this.textField.setPercentValue(50);
 
                 this.textField.addMouseListener(this);
                 this.modusButton.setIcon(this.modusOffLargeIcon);
@@ -251,8 +254,8 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
             }
             else {
                 this.sliderButton.setEnabled(false);
-                this.slider.setValue(0);
-                this.slider.setActive(false);
+                this.slider.setIntValue3(0);
+                this.slider.showPopup(false);
                 this.textField.setEnabled(false);
 
                 this.textField.setText("");
@@ -266,11 +269,11 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         else if (actionCommand.equals(this.sliderCommand)) {
             // Writes the field's number back to both the field and the slider, so the popup opens
             // at the value shown.
-            int initialValue = this.textField.getNumber();
-            this.textField.setNumber(initialValue);
-            this.slider.setValue(initialValue);
+            int initialValue = this.textField.getInputValue2();
+            this.textField.setPercentValue(initialValue);
+            this.slider.setIntValue3(initialValue);
 
-            this.slider.setActive(true);
+            this.slider.showPopup(true);
 
             // The popup opens directly below the arrow button (y = button height).
             this.slider.show(this.sliderButton, 0, this.sliderButton.getHeight());
@@ -278,9 +281,9 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         }
         else if (actionCommand.equals(this.textCommand)) {
 
-            int val = this.textField.getNumber();
-            this.textField.setNumber(val);
-            this.slider.setValue(val);
+            int val = this.textField.getInputValue2();
+            this.textField.setPercentValue(val);
+            this.slider.setIntValue3(val);
         }
 
         // Re-armed after every command, so the next keystroke in the field replaces its text.
@@ -351,9 +354,9 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         // reach no listener.
         if (this.slider.isVisible()) {
 
-            int val = this.slider.getPosition();
+            int val = this.slider.getSliderValue();
             this.slider.setToolTipText("" + val + "%");
-            this.textField.setNumber(val);
+            this.textField.setPercentValue(val);
 
             // The event id carries the slider position rather than an event type.
             ActionEvent actionEvent = new ActionEvent(this, val, this.getSliderActionCommand());
@@ -432,7 +435,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 
         int num = 0;
 
-        int val = this.slider.getValue();
+        int val = this.slider.getIntValue3();
         Log.debug("getSliderValue() : " + val);
         return val;
     }
@@ -498,7 +501,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 
         // When the popup loses focus it is deactivated and focus moves on to the next component.
         if (this.slider == e.getComponent()) {
-            this.slider.setActive(false);
+            this.slider.showPopup(false);
             this.slider.transferFocus();
         }
     }

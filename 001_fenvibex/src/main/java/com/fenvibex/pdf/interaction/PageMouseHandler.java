@@ -32,15 +32,15 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
     public void mousePressed( MouseEvent e ) {
         // Nothing is recorded until the viewer has its PDF metadata; mouseReleased applies the
         // same check before using dragStart.
-        if( interaction.viewerPane.obtainPdfMetaData() == false ) return;
+        if( interaction.viewerPane.hasContent() == false ) return;
         interaction.dragStart = e.getPoint();
         // A press in zoom mode 3 only resets the loading, documentation and data-show flags and
         // leaves the mode as it is.
         if( interaction.cursorMode == 3 ) {
-        	interaction.viewerPane.setLoading( false );
-        	interaction.viewerPane.setDocumentation( false );
-        	interaction.viewerPane.setDataShowMode( false );
-        	interaction.viewerPane.getErrorMessage();
+        	interaction.viewerPane.model.setLoading( false );
+        	interaction.viewerPane.model.setDocumentation( false );
+        	interaction.viewerPane.model.setDataShowMode( false );
+        	interaction.viewerPane.model.getErrorMessage();
             return;
         }
         if( interaction.cursorMode == 1 || interaction.cursorMode == 2 ) {
@@ -74,7 +74,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
     public void mouseReleased( MouseEvent e ) {
 
         // A null dragStart means no press was recorded, so there is no distance to measure.
-        if( !interaction.viewerPane.obtainPdfMetaData() || interaction.dragStart == null ) return;
+        if( !interaction.viewerPane.hasContent() || interaction.dragStart == null ) return;
 
         interaction.dragEnd = e.getPoint();
 
@@ -199,7 +199,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
         					// keeps a non-negative size even if the transform reverses an axis.
         					Rectangle rect = new Rectangle( (int)Math.min(pm[0], pm[2]), (int)Math.min(pm[1],pm[3]), (int)Math.abs(pm[2] - pm[0]),(int)Math.abs(pm[3] - pm[1]) );
         					interaction.selectionRect = rect;
-        					interaction.viewerPane.refreshSelection();
+        					interaction.repaintSelection( false );
         				}
         			}
         			return; // stay at cursor-mode
@@ -218,7 +218,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
 
         // The mode is changed only while the pointer is over a link, and mode 4 is never replaced
         // here.
-        if( interaction.pageImage == null ) return;
+        if( interaction.page == null ) return;
 
         if( interaction.findLinkAt( e ) != null ) {
 
@@ -234,7 +234,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
     public void mouseDragged( MouseEvent e ) {
     	Log.debug("processing...");
 
-    	if( interaction.pageImage == null ) return;
+    	if( interaction.page == null ) return;
 
         // dragEnd is updated before the zoom check, so mouseReleased always sees the last pointer
         // position.

@@ -292,7 +292,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 	 * Unknown modes return before cursorMode is assigned, so the field always holds one of the
 	 * four modes.
 	 */
-	private void setCursorMode(int mode) {
+	void setCursorMode(int mode) {
 
 		switch (mode) {
 
@@ -324,7 +324,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 		cursorMode = mode;
 	}
 
-	private void drawDescription(String text, Point location) {
+	void drawDescription(String text, Point location) {
 
 		if (settings.isMac()) {
 
@@ -383,10 +383,10 @@ public class PageView extends PageViewBase implements ViewObserver {
 	 * Links are ignored while the bookmark navigator is on. The first link whose rectangle holds
 	 * the point wins.
 	 */
-	private PdfDestination findLinkAt(MouseEvent event) {
+	PdfDestination findLinkAt(MouseEvent event) {
 
 
-		if (viewerPane.isBookmarkNavigatorOn() || links == null || links.length == 0) {
+		if (viewerPane.isLinksDisabled() || links == null || links.length == 0) {
 
 			return null;
 		}
@@ -420,7 +420,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 		}
 
-		endSelection0();
+		cancelSelection();
 
 		float zoomFactor = 1.0f;
 
@@ -687,11 +687,11 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 			repaint();
 
-			viewerPane.setMenusEnabled(false);
+			viewerPane.disableMenus();
 
-			viewerPane.setToolbarEnabled(false);
+			viewerPane.disableButtons();
 
-			viewerPane.refreshZoomDisplay();
+			viewerPane.refreshZoomState();
 
 			viewerPane.updateButtons();
 
@@ -839,7 +839,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 			aGraphics.fillRect(0, 0, getWidth(), getHeight());
 
 			Log.debug("going to refresh of displaed zoom in viewer pane");
-			viewerPane.refreshZoomDisplay();
+			viewerPane.refreshZoomState();
 			return;
 
 		}
@@ -955,7 +955,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 		Log.debug("going to refresh of displaed zoom in viewer pane");
 
-		viewerPane.refreshZoomDisplay();
+		viewerPane.refreshZoomState();
 
 	}
 

@@ -69,7 +69,7 @@ public class DocumentRequests {
     viewer = panel;
     strings = document.getResources();
     dialogs = document.getSettings();
-    parser = document.getSignatureChecker();
+    parser = document.getSignatureVerifier();
     session = panel.getActions();
     dataKey = document.getSessionId();
   }

@@ -413,7 +413,7 @@ public class PdfViewerController {
 	 * Sets current application's documentation status
 	 * @param		doc app's-documentation-status
 	 */
-	protected synchronized void setDocumentation(boolean doc) {
+	public synchronized void setDocumentation(boolean doc) {
 		documentationFlag = doc;
 		return;
 	}

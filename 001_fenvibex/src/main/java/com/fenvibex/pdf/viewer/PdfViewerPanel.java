@@ -16,7 +16,7 @@ import com.fenvibex.pdf.interaction.ViewRegistry;
 import com.fenvibex.pdf.interaction.PageView;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.res.ViewerFrame;
+import com.fenvibex.res.ViewerCallback;
 import com.fenvibex.res.font.BackgroundLauncher;
 import com.fenvibex.res.font.ProgressDialog;
 import com.fenvibex.semk.TrayActions;
@@ -65,7 +65,7 @@ import javax.swing.text.NumberFormatter;
 public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, ViewObserver,
         ActionListener {
 
-    PdfViewerController model = null;     // model instance , operation service
+    public PdfViewerController model = null;     // model instance , operation service
     private javax.swing.JScrollPane scrollPane = null;
     private DocumentNavigator pageModel = null;
     private PageView pageView = null;
@@ -2634,12 +2634,12 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             Log.debug("processing action exit...");
 
             // The recent list is written before shutdown, and a secured viewer releases its
-            // ViewerFrame first. Without an application object the panel disposes itself.
+            // ViewerCallback frame first. Without an application object the panel disposes itself.
             this.fileOpener.saveHistory();
 
             if (true == isSecured()) {
-                if (this.model.getFrame() instanceof ViewerFrame) {
-                    ((ViewerFrame) this.model.getFrame()).release();
+                if (this.model.getFrame() instanceof ViewerCallback) {
+                    ((ViewerCallback) this.model.getFrame()).closeViewer();
                 }
             }
 

@@ -66,7 +66,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		
 		this.images=UiSettings.getInstance();
 		this.resources=LanguageManager.getInstance();
-		this.resources.reload();
+		this.resources.refresh();
 
 		listeners = new ArrayList<ActionListener>();
 		this.valueField = new BlackWhiteTextField();

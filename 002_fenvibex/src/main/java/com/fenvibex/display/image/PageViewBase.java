@@ -19,7 +19,7 @@ public class PageViewBase extends JComponent
     private AffineTransform forwardTransform = null;
     private AffineTransform inverseTransform = null;
     /// The current page in the view
-    protected PdfViewerPage page;
+    public PdfViewerPage page;
 
     /// <summary>
     /// Resets the buffered affine transforms
@@ -35,7 +35,7 @@ public class PageViewBase extends JComponent
     /// </summary>
     /// <param name="invert">whether to return the inverse transform</param>
     /// <return>the transform, or null if no page is shown</return>
-    protected AffineTransform getTransform(boolean invert)
+    public AffineTransform getTransform(boolean invert)
     {
         if(this.page == null)
             return null;

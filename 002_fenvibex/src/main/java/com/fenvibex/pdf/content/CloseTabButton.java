@@ -29,7 +29,7 @@ class CloseTabButton extends JButton implements ActionListener, UIResource {
 		// Fallback tooltip, used when the pane supplies no resources.
 		String ttTxt = "Close this tab";
 		if (null != tabs.getImageResources()) {
-			ttTxt = tabs.getImageResources().getString("ID_TXT_CLOSE_TAB");
+			ttTxt = tabs.getImageResources().getText("ID_TXT_CLOSE_TAB");
 		}
 		this.setToolTipText(ttTxt);
 		ImageIcon enable = UiSettings.loadIcon("Close_Button_10x10.png");

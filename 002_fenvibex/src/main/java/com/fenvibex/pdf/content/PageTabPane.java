@@ -14,7 +14,7 @@ import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.interaction.ViewObserver;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.res.UiSettings;
+import com.fenvibex.res.SwingUiHelper;
 
 /**
  * Tab pane for the document view and its text tabs. As a ViewObserver it rebuilds its buttons and
@@ -23,7 +23,7 @@ import com.fenvibex.res.UiSettings;
 public class PageTabPane extends JTabbedPane implements ViewObserver, ChangeListener
   {
     private PdfViewerController viewer = null;
-    private UiSettings fontResources = null;
+    private SwingUiHelper fontResources = null;
     private LanguageManager imageResources = null;
     private JClosableTabbedPaneUI tabUi = null;
 

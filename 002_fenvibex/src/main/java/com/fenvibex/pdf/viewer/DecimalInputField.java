@@ -93,7 +93,7 @@ public class DecimalInputField extends JFormattedTextField
 				this.setValue( num );
 				if ( null != this.listener )
 				{
-					this.listener.onValueCommitted( num );
+					this.listener.setZoomPercent( num );
 				}
 			}
 			catch ( ParseException e )

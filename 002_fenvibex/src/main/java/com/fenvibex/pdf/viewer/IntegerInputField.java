@@ -23,7 +23,7 @@ public class IntegerInputField extends JFormattedTextField {
 
         // The session must already have a document here, unlike in getMaxPage, which checks for
         // null.
-        int curPageNum = this.session.getDocument().getCurrentPage();
+        int curPageNum = this.session.getPageModel().getCurrentPage();
         Dimension dim = new Dimension( 60, 25 );
         
         this.setValue( new Integer( curPageNum ));
@@ -43,9 +43,9 @@ public class IntegerInputField extends JFormattedTextField {
         // 1 is kept when there is no document or the page count cannot be read.
         int numOfPages = 1;
 
-        if ( null != this.session.getDocument() ) {
+        if ( null != this.session.getPageModel() ) {
             try {
-                numOfPages = this.session.getDocument().getPageCount();
+                numOfPages = this.session.getPageModel().getPageCount();
             } catch ( Exception e ) {
                 Logger2.logException( e.toString(), e );
             }
@@ -103,7 +103,7 @@ public class IntegerInputField extends JFormattedTextField {
 
         if ( ok == true )
         {
-            int maxDigits = this.session.getMaxDigits();
+            int maxDigits = this.session.getMaxPageDigits();
             Logger2.logDebug( "max digits in field = " + maxDigits );        
         
             // At the digit limit a digit is still accepted while typing is set, i.e. after a click

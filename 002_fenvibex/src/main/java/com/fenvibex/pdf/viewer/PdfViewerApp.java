@@ -529,12 +529,12 @@ public final class PdfViewerApp extends ScalableFrame
 		// document type.
 		if ( false == m_instViewerManager.isLoading() )
 		{
-		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getFileType());
+		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getSessionId());
 		}
 		else
 		{
 		   strRequest =  NativeRequestBuilder.getInstance().buildDismissRequest(
-				   m_instViewerManager.getFileType());
+				   m_instViewerManager.getSessionId());
 		}
 
 		Logger2.logDebug( "going to commit  >"  + strRequest + "<" );

@@ -31,8 +31,8 @@ import com.fenvibex.log.Logger2;
       Logger2.logDebug("thread " + Thread.currentThread());
 
       // update viewport
-      if ( (scrollPane.window.getDocumentState().isReady()) &&
-           (true == scrollPane.window.autoUpdate)
+      if ( (scrollPane.window.hasContent()) &&
+           (true == scrollPane.window.isAutoFit())
          )
       {
         Logger2.logDebug("going to update ... ");

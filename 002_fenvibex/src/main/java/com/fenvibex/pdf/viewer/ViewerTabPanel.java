@@ -16,6 +16,7 @@ import javax.swing.SwingConstants;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.interaction.PdfDocumentController;
 import com.fenvibex.res.LanguageManager;
+import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.res.accessibility.UiTheme;
 
@@ -36,7 +37,7 @@ public class ViewerTabPanel extends JPanel {
     /**
      * the resources / properties file to configure viewer-components
      */
-    private UiSettings resources = null;
+    private SwingUiHelper resources = null;
 
     private LanguageManager texts = null;
 

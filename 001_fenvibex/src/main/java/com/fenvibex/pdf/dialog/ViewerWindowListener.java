@@ -1,0 +1,23 @@
+package com.fenvibex.pdf.dialog;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closes the dialog when the user closes its window (the frame itself does nothing on close).
+ */
+class ViewerWindowListener extends WindowAdapter
+{
+	final PdfViewerDialog dialog;
+
+	ViewerWindowListener(PdfViewerDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e)
+	{
+		dialog.closeDialog();
+	}
+}
