@@ -113,7 +113,7 @@ public class PdfViewerDialog extends BaseFrame implements ViewerCallback, Action
 		// Read only after createViewerPanel(), because the panel is obtained from the controller.
 		this.viewerPane = getViewerPane();
 
-		JViewport topViewport = new ViewerViewport(this);
+		JViewport topViewport = new JViewport();
 		topViewport.setView(this.viewerPane);
 
 		this.scrollPane = new JScrollPane(); 

@@ -4,6 +4,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.pdftools.pdfviewer.PdfDestination;
+import com.pdftools.pdfviewer.PdfOutline;
 import com.pdftools.pdfviewer.PdfViewer;
 import com.pdftools.pdfviewer.PdfViewerPage;
 
@@ -149,6 +150,30 @@ public class DocumentNavigator extends ViewRegistry
 		catch (Exception ex)
 		{
 			Log.error("can't get page " + currentPage + ": " + ex, ex);
+			return null;
+		}
+	}
+
+	/** @return a new page object of the page (from 1), or null if there is none */
+	public synchronized PdfViewerPage getPdfPage(int pageNo)
+	{
+		if (viewer == null || pageNo < 1 || pageNo > pageCount)
+		{
+			return null;
+		}
+		return viewer.getPage(pageNo);
+	}
+
+	/** @return the bookmarks in depth-first order, or null if there are none */
+	public synchronized PdfOutline[] getOutlines()
+	{
+		try
+		{
+			return viewer == null ? null : viewer.getOutlines();
+		}
+		catch (Exception ex)
+		{
+			Log.error("can't read the outlines: " + ex, ex);
 			return null;
 		}
 	}

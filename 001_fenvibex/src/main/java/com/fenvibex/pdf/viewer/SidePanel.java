@@ -31,7 +31,7 @@ public class SidePanel extends JPanel{
 	/** The tabbed pane for the pages, signatures and bookmarks. */
 	
 	private JTabbedPane tabs;
-	private ThumbnailPanel thumbnailPanel;
+	private JPanel thumbnailPanel;
 	JScrollPane pageScroll;
 	JScrollPane bookmarkScroll;
 	
@@ -52,7 +52,7 @@ public class SidePanel extends JPanel{
 
 		this.document = document;
 		
-		thumbnailPanel = new ThumbnailPanel(this);
+		thumbnailPanel = new JPanel();
 
 		pageScroll = createThumbnailScrollPane(thumbnailPanel);
 		bookmarkScroll = createBookmarkScrollPane(new BookmarkListPanel(this));
@@ -174,7 +174,7 @@ public class SidePanel extends JPanel{
 	 */
 	private JScrollPane createPageScrollPane(final PageListPanel pageListPanel){
 		pageListPanel.setOpaque(false);
-		JViewport viewport = new PageViewport(this);
+		JViewport viewport = new JViewport();
 		
 		viewport.setView(pageListPanel);
 		final JScrollPane pageScrollPane = new JScrollPane();
@@ -200,7 +200,7 @@ public class SidePanel extends JPanel{
 	 * @param thumbPanel
 	 * @return 	a reference to the scrollpane containing the ThumbnailPanel.
 	 */
-	private JScrollPane createThumbnailScrollPane(final ThumbnailPanel thumbPanel){
+	private JScrollPane createThumbnailScrollPane(final JPanel thumbPanel){
 		return(createScrollPane(thumbPanel));
 	}
 	
