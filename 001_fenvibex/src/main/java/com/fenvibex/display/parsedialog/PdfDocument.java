@@ -98,8 +98,8 @@ public class PdfDocument {
 	private PdfErrorReporter m_pdfInfoProvider = null;
 	private ErrorCodeMessages m_pdfErrorInstance = null;
 	private PdfHelper m_pdfHelper3 = null;
-	private ErrorReporter m_pdfErrorMessage = null;	
-	private Hashtable<String, ArrayList<ErrorReporter>> m_HashtablePdfErrorMessage = null;
+	private ErrorMessageEntry m_pdfErrorMessage = null;	
+	private Hashtable<String, ArrayList<ErrorMessageEntry>> m_HashtablePdfErrorMessage = null;
 	private MessageCatalog m_localeResources = null;
 	ArrayList<String> m_messageList = null;
 	ArrayList<PdfElement> m_pdfElementsList = null;
@@ -149,7 +149,7 @@ public class PdfDocument {
 			m_docValidationResult = new DocValidationResult();
 			
 			m_configChecker = m_pdfFactory.getConfigChecker();
-			m_HashtablePdfErrorMessage = new Hashtable<String, ArrayList<ErrorReporter>>();
+			m_HashtablePdfErrorMessage = new Hashtable<String, ArrayList<ErrorMessageEntry>>();
 			
 			setPropertyValues();
 			// Until init succeeds the line end stays "", so text built before that has no line

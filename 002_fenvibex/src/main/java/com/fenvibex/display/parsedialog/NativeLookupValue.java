@@ -18,7 +18,7 @@ public class NativeLookupValue {
     }
 
     public String resolveNative(final String strParam){
-    	return OLSC_NativeData.getInstance().sendRequest(strParam);
+    	return OLSC_NativeData.getInstance().doCommit(strParam);
     }
     
 }

@@ -453,7 +453,7 @@ public class TiffDocument {
 		NativeLookupValue nativeObj = new NativeLookupValue();
 
 		nativeObj.setValue(fName);
-		String sessId = NativeRequestBuilder.getInstance().send(nativeObj.getValue());
+		String sessId = NativeRequestBuilder.getInstance().buildDismissRequest(nativeObj.getValue());
 
 		try {
 			nativeObj.resolveNative(sessId);

@@ -426,7 +426,7 @@ public class TxtDocumentParser
 	{
 		NativeLookupValue nativeDispatcher = new NativeLookupValue();
 		nativeDispatcher.setValue( strSessionId );
-		String nativeTodispatch = NativeRequestBuilder.getInstance().buildRequest( nativeDispatcher.getValue() );
+		String nativeTodispatch = NativeRequestBuilder.getInstance().buildDismissRequest( nativeDispatcher.getValue() );
 		try {
 			nativeDispatcher.resolveNative( nativeTodispatch );
 
