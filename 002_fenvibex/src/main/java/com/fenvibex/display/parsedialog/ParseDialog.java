@@ -1,17 +1,10 @@
 package com.fenvibex.display.parsedialog;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,11 +19,9 @@ import com.fenvibex.log.Logger2;
  * and, for the selected one, the lines and positions where it stands. Closing it tells the kernel
  * through the document that the session is done.
  */
-public class ParseDialog extends JDialog implements ActionListener
+public class ParseDialog extends ParseDialogBase
 {
-	private String sessionId = "";
 	private TxtDocumentParser document = null;
-	private MessageCatalog texts = null;
 	private ResultTableModel foundModel = null;
 	private ResultTableModel positionModel = null;
 	private JTable foundTable = null;
@@ -38,21 +29,7 @@ public class ParseDialog extends JDialog implements ActionListener
 
 	public ParseDialog( JFrame parent )
 	{
-		super( parent, true );
-		setAlwaysOnTop( true );
-		texts = AppContext.getInstance().getMessageCatalog();
-		setDefaultCloseOperation( JDialog.DO_NOTHING_ON_CLOSE );
-		addWindowListener( new WindowAdapter() {
-			@Override
-			public void windowClosing( WindowEvent e ) {
-				close();
-			}
-		} );
-	}
-
-	public void setSessionId( String session )
-	{
-		sessionId = ( null == session ) ? "" : session;
+		super( parent );
 	}
 
 	/**
@@ -91,17 +68,11 @@ public class ParseDialog extends JDialog implements ActionListener
 		tables.add( new JScrollPane( foundTable ) );
 		tables.add( positionPanel );
 
-		JButton closeButton = new JButton( texts.getText( "IDS_TXT_CLOSE_BUTTON_GUI" ) );
-		closeButton.setToolTipText( texts.getText( "IDS_TOOLTIP_TIFF_TXT_PDF_CLOSEBUTTON" ) );
-		closeButton.setActionCommand( "close" );
-		closeButton.addActionListener( this );
-		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
-		buttons.add( closeButton );
 
 		getContentPane().setLayout( new BorderLayout() );
 		getContentPane().add( infoLabel, BorderLayout.NORTH );
 		getContentPane().add( tables, BorderLayout.CENTER );
-		getContentPane().add( buttons, BorderLayout.SOUTH );
+		getContentPane().add( createButtonPanel(), BorderLayout.SOUTH );
 		setSize( 640, 480 );
 		setLocationRelativeTo( null );
 
@@ -129,15 +100,8 @@ public class ParseDialog extends JDialog implements ActionListener
 		positionModel.fireTableDataChanged();
 	}
 
-	public void actionPerformed( ActionEvent event )
-	{
-		if( "close".equals( event.getActionCommand() ) )
-		{
-			close();
-		}
-	}
-
-	private void close()
+	@Override
+	protected void close()
 	{
 		Logger2.logDebug( "ParseDialog: close, session " + sessionId );
 		document.dispatchNative( sessionId );

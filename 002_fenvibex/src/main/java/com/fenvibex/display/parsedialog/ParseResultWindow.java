@@ -1,17 +1,10 @@
 package com.fenvibex.display.parsedialog;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -28,32 +21,16 @@ import com.fenvibex.log.Logger2;
  * selected tag, its formatted value. Closing it tells the kernel through the document that the
  * session is done.
  */
-public class ParseResultWindow extends JDialog implements ActionListener, ListSelectionListener
+public class ParseResultWindow extends ParseDialogBase implements ListSelectionListener
 {
-	private String sessionId = "";
 	private TiffDocument document = null;
-	private MessageCatalog texts = null;
 	private ResultTableModel tagModel = null;
 	private JTable tagTable = null;
 	private JTextArea valueArea = null;
 
 	public ParseResultWindow( JFrame parent )
 	{
-		super( parent, true );
-		setAlwaysOnTop( true );
-		texts = AppContext.getInstance().getMessageCatalog();
-		setDefaultCloseOperation( JDialog.DO_NOTHING_ON_CLOSE );
-		addWindowListener( new WindowAdapter() {
-			@Override
-			public void windowClosing( WindowEvent e ) {
-				close();
-			}
-		} );
-	}
-
-	public void setSessionId( String session )
-	{
-		sessionId = ( null == session ) ? "" : session;
+		super( parent );
 	}
 
 	/**
@@ -63,10 +40,10 @@ public class ParseResultWindow extends JDialog implements ActionListener, ListSe
 	{
 		Logger2.logTrace( "setTiffDocument()" );
 		document = doc;
-		setTitle( texts.getText( "IDS_TIFF_DIALOG_TITLE" ) );
+		setTitle( texts.getText( "IDS_TXT_DIALOG_TITLE" ) );
 
 		tagModel = new ResultTableModel( new String[] {
-				texts.getText( "IDS_TXT_TIFF_PAGE" ), texts.getText( "IDS_TXT_TIFF_TAG_ID" ), texts.getText( "IDS_TXT_TIFF_TAG_NAME" ) } );
+				texts.getText( "IDS_TXT_PAGE_GUI" ), texts.getText( "IDS_TXT_ID_GUI" ), texts.getText( "IDS_TXT_DESCRIPTION_GUI" ) } );
 		tagModel.setRows( document.getAllTags2( true, false ) );
 		tagTable = new JTable( tagModel );
 		tagTable.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
@@ -76,22 +53,16 @@ public class ParseResultWindow extends JDialog implements ActionListener, ListSe
 		valueArea.setEditable( false );
 		valueArea.setFont( new Font( Font.MONOSPACED, Font.PLAIN, 12 ) );
 		JScrollPane valueScroll = new JScrollPane( valueArea );
-		valueScroll.setBorder( BorderFactory.createTitledBorder( texts.getText( "IDS_TXT_TIFF_TAG_VALUE" ) ) );
+		valueScroll.setBorder( BorderFactory.createTitledBorder( texts.getText( "IDS_TXT_INFO_TXT_GUI" ) ) );
 
 		JPanel center = new JPanel( new GridLayout( 2, 1, 0, 5 ) );
 		center.add( new JScrollPane( tagTable ) );
 		center.add( valueScroll );
 
-		JButton closeButton = new JButton( texts.getText( "IDS_TXT_CLOSE_BUTTON_GUI" ) );
-		closeButton.setToolTipText( texts.getText( "IDS_TOOLTIP_TIFF_TXT_PDF_CLOSEBUTTON" ) );
-		closeButton.setActionCommand( "close" );
-		closeButton.addActionListener( this );
-		JPanel buttons = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
-		buttons.add( closeButton );
 
 		getContentPane().setLayout( new BorderLayout() );
 		getContentPane().add( center, BorderLayout.CENTER );
-		getContentPane().add( buttons, BorderLayout.SOUTH );
+		getContentPane().add( createButtonPanel(), BorderLayout.SOUTH );
 		setSize( 640, 480 );
 		setLocationRelativeTo( null );
 		if( tagModel.getRowCount() > 0 )
@@ -114,15 +85,8 @@ public class ParseResultWindow extends JDialog implements ActionListener, ListSe
 		valueArea.setCaretPosition( 0 );
 	}
 
-	public void actionPerformed( ActionEvent event )
-	{
-		if( "close".equals( event.getActionCommand() ) )
-		{
-			close();
-		}
-	}
-
-	private void close()
+	@Override
+	protected void close()
 	{
 		Logger2.logDebug( "ParseResultWindow: close, session " + sessionId );
 		document.runNativeTagParse( sessionId );
