@@ -1,7 +1,7 @@
 package com.fenvibex.display.parsedialog;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.display.viewer.AppState;
+import com.fenvibex.display.image.PdfViewerPanel;
 
 import java.awt.BorderLayout;
 import java.awt.event.FocusEvent;
@@ -62,7 +62,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
 
     private  MessageCatalog res = null;
 
-    private final  AppState imageViewer = AppState.getInstance();
+    private final  PdfViewerPanel imageViewer = PdfViewerPanel.getInstance();
 
     /**
      * Default constructor
@@ -284,9 +284,9 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
             return -520028411;
         }
 
-        // AppState is a single shared instance. Adding it to CENTER moves it from any earlier
+        // PdfViewerPanel is a single shared instance. Adding it to CENTER moves it from any earlier
         // parent, and each call registers this panel as its focus listener again.
-        imageViewer.show(image, "");
+        imageViewer.openBuffer2(image, "");
         imageViewer.setVisible(true);
         imageViewer.setFocusable(true);
         imageViewer.addFocusListener(this);

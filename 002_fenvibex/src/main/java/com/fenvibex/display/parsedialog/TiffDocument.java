@@ -1,6 +1,6 @@
 package com.fenvibex.display.parsedialog;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.jaxb.TypedJaxbService;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.UiSettings;
@@ -453,7 +453,7 @@ public class TiffDocument {
 		NativeLookupValue nativeObj = new NativeLookupValue();
 
 		nativeObj.setValue(fName);
-		String sessId = NativeRequestBuilder.getInstance().buildDismissRequest(nativeObj.getValue());
+		String sessId = NativeCommandBuilder.getInstance().dismissOk(nativeObj.getValue());
 
 		try {
 			nativeObj.resolveNative(sessId);

@@ -6,7 +6,7 @@ import com.fenvibex.jaxb.charsymbol.Example;
 import com.fenvibex.jaxb.charsymbol.Found;
 import com.fenvibex.jaxb.charsymbol.IdsTxtMsg;
 import com.fenvibex.jaxb.charsymbol.TextDocument;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.UiSettings;
 
@@ -426,7 +426,7 @@ public class TxtDocumentParser
 	{
 		NativeLookupValue nativeDispatcher = new NativeLookupValue();
 		nativeDispatcher.setValue( strSessionId );
-		String nativeTodispatch = NativeRequestBuilder.getInstance().buildDismissRequest( nativeDispatcher.getValue() );
+		String nativeTodispatch = NativeCommandBuilder.getInstance().dismissOk( nativeDispatcher.getValue() );
 		try {
 			nativeDispatcher.resolveNative( nativeTodispatch );
 

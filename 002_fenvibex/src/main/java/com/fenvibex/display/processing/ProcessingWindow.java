@@ -93,7 +93,7 @@ public class ProcessingWindow  extends WindowAdapter {
 	    Logger2.logDebug("going to send dismiss ...");
 		try
 		{
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		} catch (UnsatisfiedLinkError e) {
 			// A missing native library is logged, and the controller is still disposed below.
 			Logger2.logException(e.toString(),
