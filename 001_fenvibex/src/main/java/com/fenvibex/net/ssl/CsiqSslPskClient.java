@@ -154,7 +154,7 @@ public class CsiqSslPskClient
                 log.debug("going to call initRSAPSK...");
                 statusCode = initRSAPSK(inLen.longValue, connectionHandleId,
                         pw_var, timeout);
-                log.traceValue("initRSAPSK returned",
+                log.trace("initRSAPSK returned",
                         Integer.toHexString(statusCode));
                 certificate.setValue(pw_var.byteData);
             }
@@ -163,7 +163,7 @@ public class CsiqSslPskClient
                 log.debug("going to call initPSK...");
                 statusCode = initPSK(inLen.longValue, connectionHandleId, pw_var,
                         timeout);
-                log.traceValue("initPSK returned", Integer.toHexString(statusCode));
+                log.trace("initPSK returned", Integer.toHexString(statusCode));
             }
 
             if (553648129 == statusCode)

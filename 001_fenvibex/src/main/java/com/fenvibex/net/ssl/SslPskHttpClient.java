@@ -1,7 +1,7 @@
 package com.fenvibex.net.ssl;
 
 import com.fenvibex.converters.CsiqVariant;
-import com.fenvibex.ecard.paos.exceptions.HeaderParseException;
+import com.fenvibex.ecard.paos.exception.HeaderParseException;
 import com.fenvibex.ecard.paos.io.HttpMessageReader;
 import com.fenvibex.ecard.paos.schemata.HTTPHeader;
 

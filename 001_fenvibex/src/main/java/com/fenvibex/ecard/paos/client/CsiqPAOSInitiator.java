@@ -13,8 +13,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Builds a SOAP, PAOS or plain HTTP message for a session, runs it on a connection thread, and
@@ -230,8 +228,8 @@ public final class CsiqPAOSInitiator {
 						// prepapre PAOS details
 						//
 						log.debug("Preparing PAOS attributes .... ");
-						Set<String>akeys = new HashSet<String>();
-						Map<String, Set<String>> paosAttributes = new HashMap<String, Set<String>>();
+						HashSet<String>akeys = new HashSet<String>();
+						HashMap<String, HashSet<String>> paosAttributes = new HashMap<String, HashSet<String>>();
 
 						// Duplicate details collapse in the set, and the set is stored under the
 						// action name.

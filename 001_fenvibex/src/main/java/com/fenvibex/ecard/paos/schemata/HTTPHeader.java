@@ -1,7 +1,7 @@
 package com.fenvibex.ecard.paos.schemata;
 
 import com.fenvibex.ecard.paos.exception.HeaderParseException;
-import com.fenvibex.ecard.paos.exception.PAOSException;
+import com.fenvibex.ecard.paos.error.PaosException;
 import com.fenvibex.log.AppLogger;
 
 import java.io.BufferedReader;
@@ -116,7 +116,7 @@ public class HTTPHeader {
             // paosHeader stays null and isPAOSEnabled returns false; later attribute changes do
             // not update it.
             paosHeader = HTTPHeaderPAOSElement.parse(this);
-        } catch(PAOSException b1) {
+        } catch(PaosException b1) {
             paosHeader = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.fenvibex.ecard.paos.schemata;
 
-import com.fenvibex.ecard.paos.exception.PAOSException;
+import com.fenvibex.ecard.paos.error.PaosException;
 import com.fenvibex.log.AppLogger;
 
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class HTTPHeaderPAOSElement {
      *
      * @param header the HTTP header to parse
      * @return The parsed PAOS header element
-     * @throws PAOSException if no PAOS attribute is present
+     * @throws PaosException if no PAOS attribute is present
      */
-    public static HTTPHeaderPAOSElement parse(HTTPHeader header) throws PAOSException{
+    public static HTTPHeaderPAOSElement parse(HTTPHeader header) throws PaosException{
         HTTPHeaderPAOSElement pheader = null;
         log.trace("processing ...");
         HashMap attrs = header.getAttributes();
@@ -250,7 +250,7 @@ public class HTTPHeaderPAOSElement {
             pheader = new HTTPHeaderPAOSElement(versions, exts, services);
         }
         else
-            throw new PAOSException("No PAOS attribute present!");
+            throw new PaosException("No PAOS attribute present!");
         return pheader;
     } // parse(HTTPHeader)
 

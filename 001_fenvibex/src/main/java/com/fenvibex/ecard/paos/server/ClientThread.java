@@ -1,6 +1,6 @@
 package com.fenvibex.ecard.paos.server;
 
-import com.fenvibex.ecard.paos.exceptions.HttpMessageException;
+import com.fenvibex.ecard.paos.exception.HeaderParseException;
 import com.fenvibex.ecard.paos.io.HttpMessageReader;
 import com.fenvibex.ecard.paos.schemata.HTTPHeader;
 import com.fenvibex.ecard.paos.schemata.PAOSMessage;
@@ -67,7 +67,7 @@ public class ClientThread extends Thread {
                 hdr = rdr.readHeader( sin );
                 body = rdr.readBody( hdr, sin );
             }
-            catch( HttpMessageException he ) {
+            catch( HeaderParseException he ) {
                 logger.errorWithCause( he.getMessage(), he );
                 sin.reset();
             }

@@ -1,6 +1,6 @@
 package com.fenvibex.ecard.paos.server;
 
-import com.fenvibex.ecard.paos.server.repository.ConnectionTracker;
+import com.fenvibex.ecard.paos.server.repository.ConnectionRepository;
 import com.fenvibex.log.AppLogger;
 
 import java.util.HashMap;
@@ -14,9 +14,9 @@ public class ConnectionTimeoutThread extends Thread {
 
     public static AppLogger logger = AppLogger.getLogger( ConnectionTimeoutThread.class );
 
-    private ConnectionTracker connections = null;
+    private ConnectionRepository connections = null;
 
-    public ConnectionTimeoutThread( ConnectionTracker connections ) {
+    public ConnectionTimeoutThread( ConnectionRepository connections ) {
         this.connections = connections;
         start( );
     }

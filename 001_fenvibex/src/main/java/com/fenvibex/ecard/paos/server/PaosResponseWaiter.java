@@ -1,7 +1,6 @@
 package com.fenvibex.ecard.paos.server;
 
-import com.fenvibex.ecard.paos.server.repository.MessageWaiterRegistry;
-import com.fenvibex.ecard.paos.server.repository.MessageWaiterRegistryProvider;
+import com.fenvibex.ecard.paos.server.repository.SleepingThreadRepository;
 import com.fenvibex.log.AppLogger;
 
 /**
@@ -42,7 +41,7 @@ public class PaosResponseWaiter extends Thread {
     }
     
     public void unregister(){
-    	MessageWaiterRegistry cm = MessageWaiterRegistryProvider.getInstance();
+    	SleepingThreadRepository cm = SleepingThreadRepository.getInstance();
        	// Removal happens under the registry's monitor; other code touching the registry should
        	// lock the same object.
        	synchronized (cm) {

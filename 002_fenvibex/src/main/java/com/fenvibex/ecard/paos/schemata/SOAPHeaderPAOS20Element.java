@@ -330,7 +330,7 @@ public class SOAPHeaderPAOS20Element
 		// The unmarshalled value must be a PaosType, otherwise the cast below throws
 		// ClassCastException. The constructor then forces mustUnderstand, actor and both versions
 		// onto it.
-		element = (JAXBElement<?>)marshaller.unmarshal(102, document);
+		element = (JAXBElement<?>)marshaller.unmarshal3(102, document);
 
 		head = (PaosType)element.getValue();
 

@@ -1,6 +1,6 @@
 package com.fenvibex.ecard.paos.client.proxy;
 
-import com.sun.security.auth.callback.DialogCallbackHandler;
+import jdk8.security.auth.callback.DialogCallbackHandler;
 
 import com.fenvibex.log.AppLogger;
 

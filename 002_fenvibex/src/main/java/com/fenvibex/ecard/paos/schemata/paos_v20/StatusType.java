@@ -1,0 +1,15 @@
+package com.fenvibex.ecard.paos.schemata.paos_v20;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for the PAOS Status element; the code reads none of its content.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StatusType")
+public class StatusType
+{
+
+}

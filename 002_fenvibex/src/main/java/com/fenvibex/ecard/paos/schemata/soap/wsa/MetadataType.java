@@ -1,0 +1,19 @@
+package com.fenvibex.ecard.paos.schemata.soap.wsa;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for the metadata of a WS-Addressing endpoint.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MetadataType", propOrder = { "any" })
+public class MetadataType
+{
+	@XmlAnyElement(lax = true)
+	protected List<Object>	any;
+}
