@@ -1595,7 +1595,7 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 	        ((PinPadPasswordField) defaultField).removeLastDisplayChar();
 	      } // focusField
 
-	 private int appendDigit(int nDigit, JPasswordField f) 
+	 int appendDigit(int nDigit, JPasswordField f) 
 	 {
 	        Log.debug("processing ...");
 	        int init = ((PinPadPasswordField) f).getCaretPosition();

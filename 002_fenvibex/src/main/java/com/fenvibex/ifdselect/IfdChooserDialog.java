@@ -5,7 +5,7 @@ import com.fenvibex.gui.jni.data.NativeRequestBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 import com.fenvibex.ui.ScalableWindow;
 
 import java.awt.BorderLayout;
@@ -146,7 +146,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
         if (ifdList != null) {
             StringTokenizer st = new StringTokenizer(ifdList, ";");
             while (st.hasMoreTokens()) {
-                ifdItems.add(IfdNameParser.parse(st.nextToken().trim()));
+                ifdItems.add(IfdParser.parse(st.nextToken().trim()));
             }
         }
 
@@ -166,7 +166,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
         String disposeXML = NativeRequestBuilder.getInstance().createDisposeRequest(session);
 
         Logger2.logDebug("send dispose xml " + disposeXML);
-        OLSC_NativeData.getInstance().sendRequest(
+        OLSC_NativeData.getInstance().doCommit(
                 disposeXML);
     }
 
@@ -180,7 +180,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
         ifdName = ByteConverter.encode(nameBytes);
         String commitXML = NativeRequestBuilder.getInstance().createCommitRequest(ifdName, session);
 
-        OLSC_NativeData.getInstance().sendRequest(
+        OLSC_NativeData.getInstance().doCommit(
                 commitXML);
     }
 

@@ -53,7 +53,7 @@ public class PageBuilder
 		EpaConnectionPanel content = new EpaConnectionPanel();
 		// build content loading and cancel button
 		content.buildLayout();
-		page.setContent(content);
+		page.setSidebar(content);
 		// add model to list
 		pageModels.add(content);
 		EpaProviderPanel sidebarPlain = new EpaProviderPanel();
@@ -156,7 +156,7 @@ public class PageBuilder
 		pageModels.add(check);
 		// The request task receives both the checkup panel and the shared pin panel.
 		checkPanel.setNavigation(new PaceRequestTask(check, shared));
-		checkPanel.setContent(check);
+		checkPanel.setSidebar(check);
 		checkPanel.setContent(shared);
 		String pageId = "transfer";
 		checkPanel.setTitle(pageId);

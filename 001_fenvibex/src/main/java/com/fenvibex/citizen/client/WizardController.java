@@ -1,7 +1,7 @@
 package com.fenvibex.citizen.client;
 
 import com.fenvibex.citizen.client.model.CanEntryHandler;
-import com.fenvibex.citizen.client.model.ConversationListener;
+import com.fenvibex.citizen.client.model.StatusListener;
 import com.fenvibex.citizen.client.model.CsiqEpaConversationModel;
 import com.fenvibex.message.PinMessages;
 import com.fenvibex.message.SessionConfig;
@@ -26,7 +26,7 @@ import javax.swing.WindowConstants;
  * by the "can" and "pin" page contents, and status callbacks from the conversation model.
  */
 public class WizardController
-		implements ConversationListener, ActionListener, PropertyChangeListener
+		implements StatusListener, ActionListener, PropertyChangeListener
 {
 
 	private WizardFrame wizardFrame = null;

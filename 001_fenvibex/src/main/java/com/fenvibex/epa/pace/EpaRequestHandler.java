@@ -1,7 +1,7 @@
 package com.fenvibex.epa.pace;
 
 import com.fenvibex.citizen.client.model.CsiqEpaConversationModel;
-import com.fenvibex.citizen.client.model.EpaListener;
+import com.fenvibex.citizen.client.model.StatusListener;
 import com.fenvibex.message.MaskItem;
 import com.fenvibex.message.PinMessages;
 import com.fenvibex.message.SessionConfig;
@@ -19,7 +19,7 @@ import java.util.Vector;
  * Sends the ePA data confirmation through the native layer and maps the reply to panel updates. As
  * an EpaListener it also receives progress callbacks.
  */
-public class EpaRequestHandler implements EpaListener {
+public class EpaRequestHandler implements StatusListener {
 
     private EpaCheckupPanel callback = null;
 
@@ -164,7 +164,7 @@ public class EpaRequestHandler implements EpaListener {
             } else if (status.equalsIgnoreCase("FAILED_CAN")) {
                 // indicate can is wrong !
                 Log.info("Can is not correct!");
-                PinMessages.showCanNotCorrect();
+                PinMessages.showCanFailed();
                 sendRequest();
             } else {
                 callback.setPinStatus(false);

@@ -1,7 +1,7 @@
 package com.fenvibex.epa.pace;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.jaxb.JaxbProcessor;
+import com.fenvibex.jaxb.JaxbService;
 import com.fenvibex.jaxb.gen.PACEResult;
 
 /**
@@ -26,10 +26,10 @@ public class PaceResponseReader {
     private void readResponse(String response) {
         Log.debug("reading >" + response + "<");
 
-        JaxbProcessor javaxbProcessor = JaxbProcessor.getInstance();
+        JaxbService javaxbProcessor = JaxbService.getInstance();
         // A null response or a missing processor leaves both fields at their defaults.
         if (null != javaxbProcessor && null != response) {
-            PACEResult pr = javaxbProcessor.readPaceResult(response);
+            PACEResult pr = javaxbProcessor.parsePaceResult(response);
             if (null != pr) {
                 String _fbz = pr.getFBZ();
 

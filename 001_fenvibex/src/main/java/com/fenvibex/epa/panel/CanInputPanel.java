@@ -7,7 +7,7 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.AccessibilityManager;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.res.font.MultiImage;
+import com.fenvibex.res.accessibility.MultiResolutionIcon;
 import com.fenvibex.ui.BasePanel;
 
 import java.awt.BorderLayout;
@@ -239,7 +239,7 @@ public class CanInputPanel extends BrowserLinkPage {
         panel.add(checkingLabel);
 
         // loading...
-        MultiImage icon = SwingUiHelper.loadIconImages("Loading_32x32.gif");
+        MultiResolutionIcon icon = SwingUiHelper.loadIconImages("Loading_32x32.gif");
         loadingLabel = new JLabel(icon);
         loadingLabel.setVisible(false);
         panel.add(loadingLabel);

@@ -31,7 +31,7 @@ class CanVerifyThread extends Thread {
             } else {
                 // indicate can is wrong !
                 Log.info("Can is not correct!");
-                PinMessages.showCanNotCorrect();
+                PinMessages.showCanFailed();
                 owner.notifyChange("pinfalse", null, "FAILED_CAN");
                 // After a wrong CAN the entry is cleared and the field is unlocked for a new
                 // attempt.

@@ -5,7 +5,7 @@ import com.fenvibex.message.MaskItemState;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.ui.BasePanel;
-import com.fenvibex.ui.ItemSwitch;
+import com.fenvibex.ui.ContrastCheckBox;
 
 import java.awt.BorderLayout;
 
@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  */
 public class MaskItemPanel extends BasePanel {
 
-    private ItemSwitch checkBox  = null;
+    private ContrastCheckBox checkBox  = null;
 
     private boolean    disabled  = false;
 
@@ -33,7 +33,7 @@ public class MaskItemPanel extends BasePanel {
 
     protected void setupItem(MaskItem item) {
         this.item = item;
-        checkBox = new ItemSwitch();
+        checkBox = new ContrastCheckBox();
         checkBox.setText(item.getText());
         checkBox.setFont(FontProvider.getInstance().getNormalFont());
 
@@ -62,7 +62,7 @@ public class MaskItemPanel extends BasePanel {
         add(new JLabel(), BorderLayout.CENTER);
     }
 
-    protected ItemSwitch getCheckBox() {
+    protected ContrastCheckBox getCheckBox() {
         return checkBox;
     }
 

@@ -8,7 +8,7 @@ import com.fenvibex.gui.jni.data.CsiqSecString;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.ui.ColoredTextPane;
+import com.fenvibex.ui.ContrastTextPane;
 import com.fenvibex.wizard.BrowserLinkPage;
 
 import java.util.Vector;
@@ -97,7 +97,7 @@ public class PinEntryPanel extends BrowserLinkPage {
   private JPanel buildHeadingPanel() {
     JPanel headingPanel = new JPanel();
     String headingText = messages.getText("ID_TXT_PASS_HEADING_TEXT");
-    headingPane = new ColoredTextPane(headingPanel.getBackground());
+    headingPane = new ContrastTextPane(headingPanel.getBackground());
     headingPane.setFont(fontTheme.getPlainFont());
     headingPane.setEditable(false);
     headingPane.setText(headingText);

@@ -5,7 +5,7 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.ui.BasePanel;
-import com.fenvibex.ui.ColoredTextPane;
+import com.fenvibex.ui.ContrastTextPane;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -107,7 +107,7 @@ public class PinFieldPanel extends BasePanel {
   }
 
   private BasePanel createTextRow() {
-    instructionPane = new ColoredTextPane(Color.WHITE);
+    instructionPane = new ContrastTextPane(Color.WHITE);
     String instructionPaneText = messages.getText("ID_TXT_PIN_TEXT");
     instructionPane.setText(instructionPaneText);
     instructionPane.setEditable(false);

@@ -6,7 +6,7 @@ import com.fenvibex.message.SessionConfig;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.AccessibilityManager;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.ui.ColoredTextPane;
+import com.fenvibex.ui.ContrastTextPane;
 import com.fenvibex.wizard.BrowserLinkPage;
 
 import java.awt.BorderLayout;
@@ -68,11 +68,11 @@ public class ProviderDataPanel extends BrowserLinkPage {
     final String html = providerFormatter
         .renderHtml(fontTheme.getPlainFont().getSize());
     
-    infoPane = new ColoredTextPane(Color.WHITE);
+    infoPane = new ContrastTextPane(Color.WHITE);
     
     infoPane.setContentType("text/html");
     infoPane.setText(html);
-    // In high-contrast mode, black replaces the white background set by ColoredTextPane.
+    // In high-contrast mode, black replaces the white background set by ContrastTextPane.
     if(AccessibilityManager.getInstance().isContrastOn()){
       infoPane.setBackground(Color.BLACK);
     }
@@ -104,7 +104,7 @@ public class ProviderDataPanel extends BrowserLinkPage {
       label.setBorder(BorderFactory.createEmptyBorder(0,0,5,0));
       fingerprintPanel.add(label,BorderLayout.BEFORE_LINE_BEGINS);
       
-      fingerprintPane = new ColoredTextPane(Color.WHITE);
+      fingerprintPane = new ContrastTextPane(Color.WHITE);
     
       fingerprintPane.setText(SessionConfig.getInstance().getFingerprint());
       fingerprintPane.setRequestFocusEnabled(true);

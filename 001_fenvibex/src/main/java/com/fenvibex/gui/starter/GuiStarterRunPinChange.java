@@ -45,7 +45,7 @@ public class GuiStarterRunPinChange implements DialogTask {
 		@Override
 		public void run() {
 			// Only starting the PIN change runs on the worker thread.
-			iPinChange.onStartPinChange();
+			iPinChange.onOpen();
 		}
 
 	}

@@ -233,7 +233,7 @@ public class PAOSHandler {
                     String oldMessageID = null;
                     if( lastMsg.getVersion() == 11 ) {
                         // 4: SOAP_REQUEST
-                        if( lastMsg.getHTTPBody().getHeader() != null && lastMsg.getType() != 4 ) {
+                        if( lastMsg.getHTTPBody() != null && lastMsg.getHTTPBody().getHeader() != null && lastMsg.getType() != 4 ) {
                             oldMessageID = lastMsg.getHTTPBody().getHeader().getWSAElement( 1 );
                             MessageIdRepository repo = MessageIdRepository.getInstance();
                             String old_id = repo.get( oldMessageID );
@@ -366,7 +366,9 @@ public class PAOSHandler {
             options = msg.getHTTPHeader().getPaosHeader().getServicesAndOptions();
         }
         else if( msg.getVersion() == 11 ) {
-            SOAPHeaderPAOS20Element elem = msg.getHTTPBody().getHeader().getPAOS20HeaderElement();
+            // A plain HTTP request (no SOAP body) names its services in the HTTP header only.
+            SOAPHeaderPAOS20Element elem = ( msg.getHTTPBody() != null && msg.getHTTPBody().getHeader() != null )
+                    ? msg.getHTTPBody().getHeader().getPAOS20HeaderElement() : null;
             if( elem != null ) {
                 options = elem.getServices();
             }
