@@ -1,6 +1,6 @@
 package com.fenvibex.net.protocol;
 
-import com.fenvibex.converters.Base64Codec;
+import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
@@ -80,7 +80,7 @@ public final class CsiqNetOCSPRequestStarter extends CsiqNetRequestStarter imple
 					// input holder
 					CsiqByteArrayHolder input = new CsiqByteArrayHolder();
 					//append decoded input data
-					input.append(Base64Codec.decode(m_strRequest));
+					input.append(ByteConverter.decode(m_strRequest));
 
 					// The request arrives Base64 encoded. If decoding yields nothing, the holder
 					// stays empty and nothing is sent.
@@ -102,7 +102,7 @@ public final class CsiqNetOCSPRequestStarter extends CsiqNetRequestStarter imple
 						}
 
 						// encoded response
-						String encodedResponse = Base64Codec.encodeBytes(output.getData(), 8);
+						String encodedResponse = ByteConverter.encode(output.getData(), 8);
 
 						// The response goes to the native side Base64 encoded, and an empty
 						// encoding counts as failure.

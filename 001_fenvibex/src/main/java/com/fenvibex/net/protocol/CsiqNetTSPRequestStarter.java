@@ -1,6 +1,6 @@
 package com.fenvibex.net.protocol;
 
-import com.fenvibex.converters.Base64Codec;
+import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
@@ -77,7 +77,7 @@ public final class CsiqNetTSPRequestStarter extends CsiqNetRequestStarter implem
 				// input holder
 				CsiqByteArrayHolder input = new CsiqByteArrayHolder();
 				//append decoded input data
-				input.append(Base64Codec.decode(m_strRequest));
+				input.append(ByteConverter.decode(m_strRequest));
 
 				// An undecodable or empty request leaves the holder empty, and nothing is sent.
 				if (0 == input.size())
@@ -98,7 +98,7 @@ public final class CsiqNetTSPRequestStarter extends CsiqNetRequestStarter implem
 					}
 
 					// encoded response
-					String encodedResponse = Base64Codec.encodeBytes(output.getData(), 8);
+					String encodedResponse = ByteConverter.encode(output.getData(), 8);
 
 					// An empty encoding of the answer counts as failure and leads to a DISMISS.
 					if ((null == encodedResponse) || (0 == encodedResponse.length()))
