@@ -3,10 +3,10 @@ package com.fenvibex.aboutdialog;
 import com.fenvibex.ui.ContrastPanel;
 import com.fenvibex.ui.ScalableWindow;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.res.accessibility.AccessibilitySettings;
 import com.fenvibex.res.accessibility.UiTheme;
-import com.fenvibex.res.accessibility.VersionInfo;
+import com.fenvibex.res.font.VersionInfo;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -111,7 +111,7 @@ public class AboutDialog extends ScalableWindow {
 
 		this.icon = UiSettings.loadImageIcon("OLLogo_32x32.png").getImage();
 		this.setLayout(new BorderLayout());
-		this.version = VersionInfo.getInstance().getVersion();
+		this.version = VersionInfo.getInstance().getVersionString();
 
 		//setze icon
 		((Frame) this.getOwner()).setIconImage(this.icon);
@@ -241,9 +241,9 @@ public class AboutDialog extends ScalableWindow {
 		//wenn eine Session-Id gesetzt ist, wird die native Seite benachrichtigt
 		if (this.sessionId != null) {
 			// The native side is told of the close before the window is hidden and disposed.
-			String request = NativeRequestBuilder.getInstance().buildRequest(
+			String request = NativeCommandBuilder.getInstance().dismissOk(
 					this.sessionId);
-			OLSC_NativeData.getInstance().sendRequest(request);
+			OLSC_NativeData.getInstance().doCommit(request);
 		}
 		this.setVisible(false);
 		this.dispose();
