@@ -343,6 +343,11 @@ public class SwingUiHelper {
     }
 
 
+    /** The colour of the dark gray border. */
+    public Color getBorderColor() {
+        return Color.darkGray;
+    }
+
     public static LineBorder createDarkGrayBorder(){
        LineBorder border =null; 
        border= new LineBorder(Color.darkGray, 1);
@@ -642,6 +647,16 @@ public class SwingUiHelper {
             unix = false;
             setOsType(-1);
         }
+    }
+
+    /** File names are compared without case on Windows. */
+    public boolean isCaseInsensitiveFileSystem() {
+        return isWindows();
+    }
+
+    /** Installs the look and feel and the defaults of the current settings again. */
+    public void init() {
+        initLookAndFeel();
     }
 
     public boolean isWindows() {

@@ -199,7 +199,7 @@ public class QueryOCSP {
 	{
 		if (null != xml)
 		{
-			dialog.storeXml(xml, "getOCSPCertInfo");
+			dialog.logXmlData(xml, "getOCSPCertInfo");
 
 			// Parsing the XML data into certificate objects
 			XmlDataReader reader = new XmlDataReader(8);

@@ -75,10 +75,6 @@ public class UiSettings extends SwingUiHelper {
     }
 
     /** Installs the look and feel and the defaults of the current settings again. */
-    public void init() {
-        initLookAndFeel();
-    }
-
     public void initialize() {
         initLookAndFeel();
     }
@@ -139,10 +135,6 @@ public class UiSettings extends SwingUiHelper {
 
     public Color getBackground() {
         return getBackgroundColor();
-    }
-
-    public Color getBorderColor() {
-        return Color.darkGray;
     }
 
     public String getFontFamily() {
@@ -215,11 +207,6 @@ public class UiSettings extends SwingUiHelper {
 
     public boolean isDrawingEnabled() {
         return isContrastEnabled();
-    }
-
-    /** File names are compared without case on Windows. */
-    public boolean isCaseInsensitive() {
-        return isWindows();
     }
 
     public boolean isFocusFront() {

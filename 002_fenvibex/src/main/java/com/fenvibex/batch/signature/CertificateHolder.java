@@ -175,7 +175,7 @@ public class CertificateHolder {
 		
 		if ( null != certData){
 			// Saved before parsing, so the data is kept even if parsing fails.
-			resources.saveData( certData, "signBatchCert");
+			resources.logXmlData( certData, "signBatchCert");
 			
 			CertificateInfo2 certNfo = null;
 

@@ -229,7 +229,7 @@ public class CertChooserDialog extends ScalableWindow
 		
 		    // The raw response is stored before the failure check, so it is kept even when it
 		    // reports failure.
-		    uiFactory.putValue(response, "certChooser-ConfirmIndex");	
+		    uiFactory.logXmlData(response, "certChooser-ConfirmIndex");	
 		
 		    // A "<FAILED/>" reply in any letter case shows an error message; any other reply is
 		    // taken as success.

@@ -389,7 +389,7 @@ public class CertChainView {
 		if ( null != result ) {
 			 // The raw result is stored before the failure check, so failure replies are stored
 			 // too.
-			 this.settings.storeData(result, cacheIndex);
+			 this.settings.logXmlData(result, cacheIndex);
 			 // In case of failure.
  			 if ( result.equalsIgnoreCase("<FAILED/>") ) {
 			     String failedText = this.textResources.getText("ID_TXT_CERT_CHAIN_NOT_FULL");

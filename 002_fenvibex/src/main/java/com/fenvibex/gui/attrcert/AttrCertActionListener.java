@@ -372,7 +372,7 @@ public class AttrCertActionListener implements ActionListener {
 
         if (null != request) {
             // The raw reply is saved before it is checked, so a failure reply is saved as well.
-            this.messageBox.saveChain(request, searchKey);
+            this.messageBox.logXmlData(request, searchKey);
 
             // On failure, a message is shown and null is returned. openCertDetails then
             // substitutes an empty list.

@@ -281,65 +281,65 @@ public class SignatureChecker {
      * Unknown codes give the undefined text. PKCS7 types get a "PKCS7 " prefix.
      */
     public String describeType(int type) {
-        String info = this.texts.translate("ID_TXT_DATA_TYPE_UNDEFINED");
+        String info = this.texts.getText("ID_TXT_DATA_TYPE_UNDEFINED");
         switch (type) {
             // Both this code and the next show the timestamp text.
             case 1048576:
-                info = this.texts.translate("ID_TXT_SIGNATURE_TIMESTAMP");
+                info = this.texts.getText("ID_TXT_SIGNATURE_TIMESTAMP");
                 break;
 
             case 536870912:
-                info = this.texts.translate("ID_TXT_SIGNATURE_TIMESTAMP");
+                info = this.texts.getText("ID_TXT_SIGNATURE_TIMESTAMP");
                 break;
             case PKCS7_ENVELOPED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_ENVELOPED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_ENVELOPED");
                 break;
             case PKCS7_ENVELOPED_SIGNED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_ENVELOPED_SIGNED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_ENVELOPED_SIGNED");
                 break;
             case PKCS7_SIGNED_ENVELOPED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_SIGNED_ENVELOPED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_SIGNED_ENVELOPED");
                 break;
             case PKCS7_SIGNED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_SIGNED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_SIGNED");
                 break;
 
             case PKCS7_DATA:
-                info = "PKCS7 - " + this.texts.translate("ID_TXT_DATA");
+                info = "PKCS7 - " + this.texts.getText("ID_TXT_DATA");
                 break;
 
             case FILE_UTF8:
-                info = "UTF8 - " + this.texts.translate("ID_TXT_FILE");
+                info = "UTF8 - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_TIFF:
-                info = "TIFF - " + this.texts.translate("ID_TXT_FILE");
+                info = "TIFF - " + this.texts.getText("ID_TXT_FILE");
                 break;
             case FILE_RFC:
-                info = "RFC - " + this.texts.translate("ID_TXT_CERTIFICATE_1");
+                info = "RFC - " + this.texts.getText("ID_TXT_CERTIFICATE_1");
                 break;
 
             case FILE_CV:
-                info = "CV - " + this.texts.translate("ID_TXT_CERTIFICATE_1");
+                info = "CV - " + this.texts.getText("ID_TXT_CERTIFICATE_1");
                 break;
 
             case FILE_XML:
-                info = "XML - " + this.texts.translate("ID_TXT_FILE");
+                info = "XML - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_ZIP:
-                info = "ZIP - " + this.texts.translate("ID_TXT_FILE");
+                info = "ZIP - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_TXT:
-                info = "TXT - " + this.texts.translate("ID_TXT_FILE");
+                info = "TXT - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_PDF:
-                info = "PDF - " + this.texts.translate("ID_TXT_FILE");
+                info = "PDF - " + this.texts.getText("ID_TXT_FILE");
                 break;
             case FILE:
-                info = this.texts.translate("ID_TXT_FILE");
+                info = this.texts.getText("ID_TXT_FILE");
                 break;
 
         }

@@ -340,7 +340,7 @@ public class OutputFilePanel extends JPanel implements WizardStep
 
         // The drive-letter check applies only when the widgets report case insensitivity. There,
         // "C:out.pdf" is kept as typed.
-        if(true == widgets.isCaseInsensitive() )
+        if(true == widgets.isCaseInsensitiveFileSystem() )
         {
             try 
             {
@@ -402,7 +402,7 @@ public class OutputFilePanel extends JPanel implements WizardStep
 
                   // Comparison ignores case when the widgets report case insensitivity, so "A.PDF"
                   // matches "a.pdf".
-                  if( true == widgets.isCaseInsensitive() )
+                  if( true == widgets.isCaseInsensitiveFileSystem() )
                     isEqual = sourceFile.equalsIgnoreCase(chosenFileName) ;
                   else
                     isEqual = sourceFile.equals(chosenFileName) ;
