@@ -1,5 +1,6 @@
 package com.fenvibex.cert.dialog;
 
+import com.fenvibex.certchooser.FocusOrderPolicy;
 import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
@@ -10,6 +11,7 @@ import com.fenvibex.ui.ScalableWindow;
 import com.fenvibex.xml.cert.CertificateInfo2;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Vector;
 
@@ -76,7 +78,7 @@ public class CertChooserDialog extends ScalableWindow
 		
 		final JTable table = certList.getTable();
 		
-		final Vector<Object> componentsForFocusCycle = new Vector<Object>();
+		final Vector<Component> componentsForFocusCycle = new Vector<Component>();
 
 		componentsForFocusCycle.add( okButton );
 		
@@ -89,7 +91,7 @@ public class CertChooserDialog extends ScalableWindow
 		
 		componentsForFocusCycle.add( cancelButton );
 		
-		final MessageSource  messageSource = new MessageSource( componentsForFocusCycle );
+		final FocusOrderPolicy  messageSource = new FocusOrderPolicy( componentsForFocusCycle );
 		
 		setFocusTraversalPolicy( messageSource );
 		
