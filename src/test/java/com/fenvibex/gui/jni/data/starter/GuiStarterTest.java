@@ -1,0 +1,122 @@
+package com.fenvibex.gui.jni.data.starter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+
+/**
+ * GuiStarter.startGui as the kernel calls it, with the kernel's stand-in library loaded.
+ */
+public class GuiStarterTest {
+
+	private static final int OK = 553648129;
+
+	@BeforeClass
+	public static void loadStandIn() throws Exception {
+		KernelLauncher.setUp();
+	}
+
+	private static byte[] message(String session, String properties) {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\""
+				+ (session == null ? "" : " session=\"" + session + "\"") + ">" + properties + "</message>";
+		return xml.getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static String property(String name, String value) {
+		return "<property><name>" + name + "</name><value>" + value + "</value></property>";
+	}
+
+	@Test
+	public void rejectsMessagesItCannotStart() {
+		assertEquals("no input", -520028164, GuiStarter.startGui(null));
+		assertEquals("empty input", -520028164, GuiStarter.startGui(new byte[0]));
+		assertEquals("no command", -520028174, GuiStarter.startGui(message("11", property("msg", "x"))));
+		assertEquals("blank command", -520028174, GuiStarter.startGui(message("11", property("command", " "))));
+		assertEquals("no session id", -520028174, GuiStarter.startGui(message(null, property("command", "DisplayMessage"))));
+		assertEquals("unknown command", -520028415, GuiStarter.startGui(message("11", property("command", "NoSuchDialog"))));
+	}
+
+	@Test
+	public void displayMessageShowsTheTextAndCommitsOk() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+		try {
+			int result = GuiStarter.startGui(message("4711",
+					property("command", "DisplayMessage") + property("msg", "ID_TXT_INFO")
+							+ property("type", "info") + property("addon", "Text from the kernel")));
+			assertEquals(OK, result);
+
+			final JOptionPane pane = waitForPane();
+			assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).contains("Text from the kernel"));
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button(pane, "OK").doClick();
+				}
+			});
+
+			long end = System.currentTimeMillis() + 10000;
+			while (!printed.toString("UTF-8").contains("command=DISMISS") && System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+			}
+			String out = printed.toString("UTF-8");
+			assertTrue(out, out.contains("commit session=4711 command=DISMISS reason=ok"));
+		} finally {
+			KernelStandIn.out = System.out;
+		}
+	}
+
+	private static JOptionPane waitForPane() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing()) {
+					Component pane = find(window, JOptionPane.class, null);
+					if (pane != null) {
+						return (JOptionPane) pane;
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		return (AbstractButton) find(container, AbstractButton.class, text);
+	}
+
+	private static Component find(Component component, Class<?> type, String text) {
+		if (type.isInstance(component)
+				&& (text == null || text.equals(((AbstractButton) component).getText()))) {
+			return component;
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				Component found = find(child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
