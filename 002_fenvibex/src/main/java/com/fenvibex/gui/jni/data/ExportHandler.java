@@ -57,7 +57,7 @@ public class ExportHandler
             {
                 // Every non-null reply is recorded before it is interpreted, failure tags
                 // included; the key carries the count, for example "jExportCertsCount_3".
-                messageSink.recordExport( sResponse, "jExportCertsCount_" + nNumExport );
+                messageSink.logXmlData( sResponse, "jExportCertsCount_" + nNumExport );
                 
                 // Each tag must be the whole reply; only case is ignored.
                 if( sResponse.equalsIgnoreCase( "<FAILED/>" ) )
@@ -172,7 +172,7 @@ public class ExportHandler
             
             if( null != sResponse )
             {
-                messageSink.recordExport( sResponse, "jExportCRLs" );
+                messageSink.logXmlData( sResponse, "jExportCRLs" );
                 
                 if( sResponse.equalsIgnoreCase( "<FAILED/>" ) )
                 {
