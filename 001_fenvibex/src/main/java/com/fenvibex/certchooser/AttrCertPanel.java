@@ -6,9 +6,9 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.tablemodel.CertCellRenderer;
-import com.fenvibex.tablemodel.CertTableModel;
-import com.fenvibex.tablemodel.CertTableModelBuilder;
+import com.fenvibex.gui.table.model.CertCellRenderer;
+import com.fenvibex.gui.table.model.CertTableModel;
+import com.fenvibex.gui.table.model.RendererFactory;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.certificate.CertificateFormatter;
 
@@ -49,7 +49,7 @@ public class AttrCertPanel extends JPanel {
     private LanguageManager messages = null;
     private ChooserFrame controller = null;
     private CertTableModel tableModel = null;
-    private CertTableModelBuilder modelBuilder = null;
+    private RendererFactory modelBuilder = null;
 
     private JButton detailsButton = null;
     private JTextPane detailsPane = null;
@@ -71,7 +71,7 @@ public class AttrCertPanel extends JPanel {
         detailsButton = new JButton(messages.getText("ID_TXT_DETAILS"));
         detailsButton.setActionCommand(ChooserListener.DETAILS_COMMAND);
 
-        modelBuilder = new CertTableModelBuilder(messages);
+        modelBuilder = new RendererFactory(messages);
         JSplitPane splitPane = buildSplitPane();
         setLayout(new BorderLayout());
         add( BorderLayout.CENTER, splitPane );

@@ -20,7 +20,7 @@ public class ChooserSession {
 	private CertDetailsPanel certTable = null;
 	private ButtonActionListener listener = null;
 	private CertChooserDialog chooser = null;
-	private ChooserForm form = null;
+	private CertificateDetailsDialog form = null;
 	private Vector< Object[] > rows = null;
 	private TreeMap< String, Certificate2 > certificates = null;
 	private JFrame frame = null;

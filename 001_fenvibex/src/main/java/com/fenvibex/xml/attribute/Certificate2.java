@@ -643,6 +643,35 @@ public class Certificate2
     invalidSignature = value;
   }
 
+  /**
+   * The trust quality that the kernel's trust info names ("qualified", "advanced", "accredited").
+   */
+  public String getTrustQuality()
+  {
+    return quality;
+  }
+
+  public boolean hasNonRepudiation()
+  {
+    return nonRepudiation;
+  }
+
+  /**
+   * The names the owner logs in with: the e-mail addresses.
+   */
+  public Vector<String> getLoginNames()
+  {
+    return getEmailAddresses();
+  }
+
+  /**
+   * The id the kernel fetches the certification path by: the search key.
+   */
+  public String getCertPathId()
+  {
+    return searchKey;
+  }
+
   public String toString()
   {
     return null != ownerNameShort ? ownerNameShort : String.valueOf( searchKey );
