@@ -5,13 +5,14 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import com.fenvibex.res.IconItem;
+import com.fenvibex.res.ItemHolder;
 
 /**
  * The rows of a certificate or details table: each row an Object[] whose first cells are shown
  * (an IconItem, a text, or a Vector of the shown text and the full text); cells past the column
  * names (such as the certificate itself) are kept but not shown.
  */
-public class CertTableModel extends AbstractTableModel
+public class CertTableModel extends AbstractTableModel implements ItemHolder
 {
   private Vector<String> columnNames = new Vector<String>();
   private Vector rows = new Vector();
@@ -41,6 +42,16 @@ public class CertTableModel extends AbstractTableModel
   public synchronized Vector getRows()
   {
     return rows;
+  }
+
+  public void setItems( Vector items )
+  {
+    setRows( items );
+  }
+
+  public Vector getItems()
+  {
+    return getRows();
   }
 
   public int getColumnCount()
