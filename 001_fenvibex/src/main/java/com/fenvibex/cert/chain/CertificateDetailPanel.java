@@ -5,7 +5,7 @@ import com.fenvibex.res.AlgorithmNames;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FontProvider;
-import com.fenvibex.ui.StyledTextPane;
+import com.fenvibex.ui.DetailsTextPane;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateAttribute;
 import com.fenvibex.xml.certificate.CertificateFormatter;
@@ -166,7 +166,7 @@ public class CertificateDetailPanel extends JPanel
 	public JScrollPane createDetailsScroll()
 	{
 
-		this.detailsPane = new StyledTextPane();
+		this.detailsPane = new DetailsTextPane();
 		
 		detailsPane.setEditable(false);
 
