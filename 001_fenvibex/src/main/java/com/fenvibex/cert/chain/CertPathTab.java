@@ -78,7 +78,7 @@ public class CertPathTab extends JPanel
   public void reset()
   {
     chainView.resetView();
-    chainView.disposePathWindows();
+    chainView.closePathWindows();
   }
 
   public void refreshLabels()

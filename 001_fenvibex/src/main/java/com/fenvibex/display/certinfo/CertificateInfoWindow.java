@@ -349,17 +349,18 @@ public class CertificateInfoWindow extends WindowAdapter {
         this.detailsWindow.setCertificate(certDetails);
 		
 		if (Log.isEnabled()) {
-			Log.info(" going to display details ");
-		}
-        this.detailsWindow.toggleView(true);
-
-		if (Log.isEnabled()) {
 			Log.info(" going to add window listener ");
 		}
-        // Registering as listener ties windowClosed to dismissCertificate.
+        // Registering as listener ties windowClosed to dismissCertificate. The dialog is modal, so
+        // the listener is registered before it is shown.
         this.detailsWindow.addWindowListener(this);
 
         this.detailsWindow.setAlwaysOnTop(true);
+
+		if (Log.isEnabled()) {
+			Log.info(" going to display details ");
+		}
+        this.detailsWindow.toggleView(true);
       }
       catch(Exception exc) {
     	  Log.error(exc.toString(), exc);

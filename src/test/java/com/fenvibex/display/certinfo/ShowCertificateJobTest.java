@@ -1,0 +1,103 @@
+package com.fenvibex.display.certinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.fenvibex.cert.chain.CertificateDetailsDialog;
+import com.fenvibex.gui.jni.data.starter.GuiStarter;
+
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+
+/**
+ * Show a certificate, started as the kernel starts it: the dialog asks the kernel for the
+ * certificate and its path, shows the certificate's details, and tells the kernel when it is
+ * closed.
+ */
+public class ShowCertificateJobTest
+{
+  private static File answer( String kind, String... names ) throws Exception
+  {
+    List<File> files = new ArrayList<File>();
+    for( String name : names )
+    {
+      files.add( new File( ShowCertificateJobTest.class.getResource( "/com/fenvibex/certdata/" + name ).toURI() ) );
+    }
+    File file = File.createTempFile( kind, ".xml" );
+    file.deleteOnExit();
+    Files.write( file.toPath(), standin.CertificateXml.write( kind, files ).getBytes( StandardCharsets.UTF_8 ) );
+    return file;
+  }
+
+  private static CertificateDetailsDialog waitForDialog() throws InterruptedException
+  {
+    for( int i = 0; i < 200; i++ )
+    {
+      for( Window window : Window.getWindows() )
+      {
+        if( window instanceof CertificateDetailsDialog && window.isShowing() )
+        {
+          return (CertificateDetailsDialog) window;
+        }
+      }
+      Thread.sleep( 100 );
+    }
+    return null;
+  }
+
+  private static boolean waitFor( ByteArrayOutputStream out, String text ) throws InterruptedException
+  {
+    for( int i = 0; i < 100 && !out.toString().contains( text ); i++ )
+    {
+      Thread.sleep( 100 );
+    }
+    return out.toString().contains( text );
+  }
+
+  @Test
+  public void showsTheCertificateWithItsPathAndDismissesOnClose() throws Exception
+  {
+    assumeFalse( "needs a display", GraphicsEnvironment.isHeadless() );
+    System.setProperty( "standin.answer.GET_CERT_INFO", answer( "store", "erika.pem" ).getPath() );
+    System.setProperty( "standin.answer.GET_CERT_PATH", answer( "chain", "erika.pem", "ca.pem", "root.pem" ).getPath() );
+    KernelStandIn.reload();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    KernelStandIn.out = new PrintStream( out, true );
+    KernelLauncher.setUp();
+
+    String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"2001\">"
+        + "<property><name>command</name><value>ShowCertificate</value></property>"
+        + "<property><name>Search_Key</name><value>erika</value></property></message>";
+    GuiStarter.startGui( message.getBytes( StandardCharsets.UTF_8 ) );
+
+    final CertificateDetailsDialog dialog = waitForDialog();
+    assertNotNull( "the details dialog is shown", dialog );
+    assertEquals( "Erika Mustermann", dialog.getCertificate().getOwner() );
+    assertTrue( out.toString().contains( "command=GET_CERT_INFO Search_Key=erika" ) );
+    assertTrue( out.toString().contains( "command=GET_CERT_PATH" ) );
+
+    javax.swing.SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+        dialog.dispatchEvent( new WindowEvent( dialog, WindowEvent.WINDOW_CLOSING ) );
+      }
+    } );
+    assertTrue( "closing tells the kernel", waitFor( out, "command=DISMISS reason=ok" ) );
+  }
+}
