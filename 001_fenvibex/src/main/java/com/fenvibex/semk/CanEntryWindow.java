@@ -20,7 +20,7 @@ import javax.swing.JLabel;
  */
 public class CanEntryWindow extends BaseDialog implements Runnable {
 	
-	private CertXmlParser messages = null;
+	private DialogStrings messages = null;
 
 	private JLabel notificationLabel = null;
 	
@@ -37,7 +37,7 @@ public class CanEntryWindow extends BaseDialog implements Runnable {
 	 */
 	public CanEntryWindow(String displIfd, String displUser) {
 		// Must be created before the labels and before buildLayout reads its language.
-		messages = new CertXmlParser();
+		messages = new DialogStrings();
 
 		notificationLabel = new JLabel(messages.translate("ID_TXT_CAN_NCOTIFICATION"));	
 		entryLabel = new JLabel(messages.translate("ID_TXT_SECURE_CAN_ENTRY"));
