@@ -126,7 +126,7 @@ public class BatchSignatureController implements ActionListener {
                 signature.disposeResources();
             } else if (false == areSignThreadsFinished()) {
 //              not allowed while one or more threads are active
-                view.showMessageWithParent(resources.getText("ID_TXT_DLG_WARNING"), 3,
+                view.showMessageWithTitle(resources.getText("ID_TXT_DLG_WARNING"), 3,
                         resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
             } else {
 //              restart signing
@@ -161,7 +161,7 @@ public class BatchSignatureController implements ActionListener {
                     // skipped if the manager rejects the change.
                     if (resources.changeLanguage(langCode)) {
                        applyLanguageChange();
-                       host.getLanguageManager().loadLanguage(langCode);
+                       host.getLanguageManager().setCurrentLanguage(langCode);
 
                     } // end of if ()
 
@@ -223,11 +223,11 @@ public class BatchSignatureController implements ActionListener {
                     if (response.length() > 0) {
                         if (response.equalsIgnoreCase("<FAILED/>")) {
                             String message = resources.getText("ID_TXT_CERT_CHAIN_NOT_FULL");
-                            view.showMessageWithParent(message, 3,
+                            view.showMessageWithTitle(message, 3,
                                     resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
                         } else {
                             XmlParser parser = new XmlParser(1);
-                            chain = parser.getResultObject();
+                            chain = parser.getResult();
                             parser.parse(response);
                             host.setCertificateChain(chain);
                         } // end of if else
@@ -482,7 +482,7 @@ public class BatchSignatureController implements ActionListener {
         // Any non-zero result sets the stop flag, so signFileAt starts no further rows.
         if (result != 0) {
             setStopRequested(true);
-            view.showMessageWithParent(message, messageType,
+            view.showMessageWithTitle(message, messageType,
                     resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
         } // end of if ()
         return result;
@@ -499,7 +499,7 @@ public class BatchSignatureController implements ActionListener {
         } // end of if ()
         if (certificateDialog != null) {
             if (certificateDialog.isVisible()) {
-                certificateDialog.refreshAll();
+                certificateDialog.resetPathTab();
                 certificateDialog.dispose();
             } // end of if ()
         } // end of if ()
@@ -514,7 +514,7 @@ public class BatchSignatureController implements ActionListener {
         if (false == areSignThreadsFinished()) {
 //          show cannot close info dialog
 
-            view.showMessageWithParent(resources.getText("ID_TXT_DLG_WARNING"), 3,
+            view.showMessageWithTitle(resources.getText("ID_TXT_DLG_WARNING"), 3,
                     resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
 //          do not close dialog
             return false;

@@ -258,7 +258,7 @@ public class CertificateInfo {
                 xmlParser.parse( certificateContent );
                 
                 // retrieve the first key, if any ...
-                certificates = xmlParser.getResult().getCertificates ();
+                certificates = xmlParser.getContainer().getCertificates ();
                 
                 // Only the entry with the smallest key in the map's ordering is used. An empty map
                 // sets the owner's certificate to null.

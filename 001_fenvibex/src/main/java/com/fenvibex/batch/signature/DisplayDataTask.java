@@ -30,13 +30,13 @@ class DisplayDataTask implements Runnable {
                 // Unlike the signing replies, this comparison is case-sensitive, though the reply
                 // is still trimmed.
                 if (commit.trim().equals("<FAILED/>")) {
-                    owner.view.showMessageWithParent(owner.resources.getText("ID_TXT_ERROR"),
+                    owner.view.showMessageWithTitle(owner.resources.getText("ID_TXT_ERROR"),
                             3,
                             owner.resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
                 } // end of if ()
             } // end of if ()
         } catch (UnsatisfiedLinkError error) {
-            owner.view.showMessageWithParent(owner.resources.getText("ID_TXT_NATIVE_DATA_EXCEPTION") + " \n" + error.toString(),
+            owner.view.showMessageWithTitle(owner.resources.getText("ID_TXT_NATIVE_DATA_EXCEPTION") + " \n" + error.toString(),
                     3,
                     owner.resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
             Log.error(this.getClass().getName() + " DisplayData failed: " + error.toString());

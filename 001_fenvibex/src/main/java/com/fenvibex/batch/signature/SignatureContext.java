@@ -1,8 +1,11 @@
 package com.fenvibex.batch.signature;
 
+import com.fenvibex.cert.chain.CertificateDetailsDialog;
+import com.fenvibex.cert.chain.VerificationFrame;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateChain;
 
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -17,6 +20,8 @@ public class SignatureContext {
     private LanguageManager languageManager = null;
     private CertificateInfo certificateInfo = null;
     private Certificate2 certificate = null;
+    private CertificateChain certificateChain = null;
+    private VerificationFrame certService = null;
     private BatchSignature frame = null;
     private BatchSignatureController controller = null;
     private SignatureRequestPanel requestPanel = null;
@@ -67,6 +72,21 @@ public class SignatureContext {
 
     public synchronized boolean isCertificateExisting() {
         return null != this.certificate;
+    }
+
+    /** The certification path of the signing certificate, as the kernel last sent it. */
+    public synchronized void setCertificateChain(CertificateChain chain) {
+        this.certificateChain = chain;
+    }
+
+    /** A details dialog of the given certification path, owned by the batch window. */
+    public synchronized CertificateDetailsDialog createCertificateDialog(String title, CertificateChain chain) {
+        if (null == this.certService) {
+            this.certService = new VerificationFrame();
+            this.certService.setStrings(this.languageManager);
+        }
+        this.certService.setOwner(this.frame);
+        return this.certService.createReport(title, chain);
     }
 
     public void setFrame(BatchSignature frame) {
@@ -221,6 +241,11 @@ public class SignatureContext {
         this.files = new Vector();
         this.fileNames = new Vector();
         this.certificate = null;
+        this.certificateChain = null;
+        if (null != this.certService) {
+            this.certService.dispose();
+            this.certService = null;
+        }
         this.frame = null;
     }
 }

@@ -13,4 +13,7 @@ public interface GuiHandle
 	public void setMode(byte mode);
 
 	public void setChecked(boolean checked);
+
+	/** The dialog's own object that the entry keeps for it (the batch window's GuiCallback). */
+	public void setCallback(Object callback);
 }

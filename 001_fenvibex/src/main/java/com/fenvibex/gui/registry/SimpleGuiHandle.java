@@ -8,6 +8,7 @@ class SimpleGuiHandle implements GuiHandle
 	private final int id;
 	private byte type = 0;
 	private boolean checked = false;
+	private Object callback = null;
 
 	SimpleGuiHandle(int id)
 	{
@@ -32,5 +33,10 @@ class SimpleGuiHandle implements GuiHandle
 	public void setChecked(boolean checked)
 	{
 		this.checked = checked;
+	}
+
+	public void setCallback(Object callback)
+	{
+		this.callback = callback;
 	}
 }

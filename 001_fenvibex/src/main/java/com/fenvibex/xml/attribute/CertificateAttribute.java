@@ -971,7 +971,7 @@ public class CertificateAttribute implements DetailNode
         }
       }
     }
-    else if( currentType.equalsIgnoreCase( XmlConstants.openlimitOid ) )
+    else if( currentType.equalsIgnoreCase( XmlConstants.vendorOid ) )
     {
       Log.debug( "signature creation environment ..." );
       TreeMap<String, String> environment = getSignatureEnvironment();

@@ -13,7 +13,7 @@ import com.fenvibex.res.DetailNode;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.data.revocation.RevocationEntry;
+import com.fenvibex.xml.reader.extension.RevocationEntry;
 import com.fenvibex.xml.certificate.CertificateFormatter;
 
 /**
