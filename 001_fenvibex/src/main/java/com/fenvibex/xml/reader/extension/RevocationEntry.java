@@ -1,5 +1,7 @@
 package com.fenvibex.xml.reader.extension;
 
+import com.fenvibex.res.IconItem;
+
 import java.util.Vector;
 
 /**
@@ -35,5 +37,14 @@ public class RevocationEntry
   public Vector<String> getValues()
   {
     return values;
+  }
+
+  /**
+   * The entry as a row of a details table: its OID, then its values (or its single value when it
+   * has no list).
+   */
+  public Object[] toRow()
+  {
+    return new Object[] { new IconItem( null, oid ), values.isEmpty() ? value : values };
   }
 }
