@@ -71,13 +71,13 @@ public class BatchSignatureController implements ActionListener {
         this.host = host;
         view = this.host.getUiHelper();
         resources = this.host.getLanguageManager();
+        signature = this.host.getBatchSignature();
         signThreads = new Vector<Thread>();
     } // end of controller
 
 
     /**
-     * signature is re-read from host on every event, and it stays null until the first event
-     * arrives; methods that use it must not run before then.
+     * signature is taken from host when the controller is made and re-read on every event.
      */
     public void actionPerformed(ActionEvent event) {
         String actionCommand = event.getActionCommand();
