@@ -1,9 +1,9 @@
 package com.fenvibex.ocsp;
 
-import com.fenvibex.view.table.details.CertCellRenderer;
-import com.fenvibex.view.table.details.CertTableModel;
-import com.fenvibex.view.table.details.DetailCallback;
-import com.fenvibex.view.table.details.RendererFactory;
+import com.fenvibex.gui.table.model.CertCellRenderer;
+import com.fenvibex.gui.table.model.CertTableModel;
+import com.fenvibex.gui.table.model.DetailCallback;
+import com.fenvibex.gui.table.model.RendererFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;

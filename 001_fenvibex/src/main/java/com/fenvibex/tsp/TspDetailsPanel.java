@@ -1,9 +1,9 @@
 package com.fenvibex.tsp;
 
-import com.fenvibex.gui.cert.table.CertCellRenderer;
-import com.fenvibex.gui.cert.table.CertTableModel;
-import com.fenvibex.gui.cert.table.DetailCallback;
-import com.fenvibex.gui.cert.table.RendererFactory;
+import com.fenvibex.gui.table.model.CertCellRenderer;
+import com.fenvibex.gui.table.model.CertTableModel;
+import com.fenvibex.gui.table.model.DetailCallback;
+import com.fenvibex.gui.table.model.RendererFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;

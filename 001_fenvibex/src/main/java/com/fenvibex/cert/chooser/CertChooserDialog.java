@@ -6,6 +6,7 @@ import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.certchooser.FocusOrderPolicy;
 import com.fenvibex.ui.BaseDialog;
 import com.fenvibex.xml.attribute.Certificate2;
 

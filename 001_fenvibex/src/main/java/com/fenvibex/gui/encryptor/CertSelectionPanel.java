@@ -26,8 +26,8 @@ import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.table.ResultTableModel;
-import com.fenvibex.ui.table.renderer.CertCellRenderer;
-import com.fenvibex.ui.table.renderer.RendererFactory;
+import com.fenvibex.gui.table.model.CertCellRenderer;
+import com.fenvibex.gui.table.model.RendererFactory;
 import com.fenvibex.xml.attribute.Certificate2;
 
 /**
