@@ -3,6 +3,7 @@ package com.fenvibex.display.dialog;
 import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.cls.SecureClassLoader;
 import com.fenvibex.log.Logger2;
+import com.fenvibex.res.IconLoader;
 import com.fenvibex.res.accessibility.UiTheme;
 
 import java.awt.Color;
