@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -37,7 +40,8 @@ import org.w3c.dom.NodeList;
  * be given as a system property "standin.KEY". Relative paths are read from the config file's
  * directory.
  *   answer.COMMAND  file whose bytes answer a commit of COMMAND (without one the commit is
- *                   acknowledged with an empty answer)
+ *                   acknowledged with an empty answer); in it, ${base64:FILE} stands for the Base64
+ *                   of that file (a certificate, a CRL, a document)
  *   buffer.ID       file that OLSC_GetByteBuffer(ID) hands out; "document" for any other ID
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
@@ -169,6 +173,7 @@ public final class KernelStandIn
 		String text = new String(xml, StandardCharsets.UTF_8);
 		String command = null;
 		String session = null;
+		StringBuilder values = new StringBuilder();
 		try
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -180,11 +185,16 @@ public final class KernelStandIn
 			{
 				Element property = (Element) properties.item(i);
 				NodeList names = property.getElementsByTagName("name");
-				NodeList values = property.getElementsByTagName("value");
-				if (names.getLength() > 0 && "command".equalsIgnoreCase(names.item(0).getTextContent().trim())
-						&& values.getLength() > 0)
+				NodeList found = property.getElementsByTagName("value");
+				String name = names.getLength() > 0 ? names.item(0).getTextContent().trim() : null;
+				String value = found.getLength() > 0 ? found.item(0).getTextContent() : null;
+				if ("command".equalsIgnoreCase(name))
 				{
-					command = values.item(0).getTextContent().trim();
+					command = value == null ? null : value.trim();
+				}
+				else
+				{
+					values.append(' ').append(name).append('=').append(value);
 				}
 			}
 		}
@@ -192,7 +202,7 @@ public final class KernelStandIn
 		{
 			print("commit is no message: " + e);
 		}
-		print("commit session=" + session + " command=" + command + secretLength(secret));
+		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
 		byte[] data = command == null ? null : read("answer." + command);
 		if (data == null)
@@ -201,10 +211,30 @@ public final class KernelStandIn
 		}
 		else
 		{
+			data = include(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
 			print("  answered with " + file("answer." + command) + " (" + data.length + " bytes)");
 		}
 		answer.setValue(data);
 		return OK;
+	}
+
+	/** Replaces each ${base64:FILE} by the Base64 of that file (relative to the config's directory). */
+	private static String include(String text) throws IOException
+	{
+		Matcher m = Pattern.compile("\\$\\{base64:([^}]+)\\}").matcher(text);
+		StringBuffer result = new StringBuffer();
+		while (m.find())
+		{
+			File file = new File(m.group(1).trim());
+			if (!file.isAbsolute())
+			{
+				file = new File(base, m.group(1).trim());
+			}
+			String encoded = Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath()));
+			m.appendReplacement(result, Matcher.quoteReplacement(encoded));
+		}
+		m.appendTail(result);
+		return result.toString();
 	}
 
 	private static String secretLength(Object secret) throws Exception

@@ -2,7 +2,7 @@ package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.gui.errors.ErrorReporter;
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -529,12 +529,21 @@ public final class PdfViewerApp extends ScalableFrame
 		// document type.
 		if ( false == m_instViewerManager.isLoading() )
 		{
+<<<<<<< HEAD
 		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getSessionId());
 		}
 		else
 		{
 		   strRequest =  NativeRequestBuilder.getInstance().buildDismissRequest(
 				   m_instViewerManager.getSessionId());
+=======
+		    strRequest = NativeCommandBuilder.getInstance().dismissOk(m_instViewerManager.getDocumentType());
+		}
+		else
+		{
+		   strRequest =  NativeCommandBuilder.getInstance().dismissOk(
+				   m_instViewerManager.getDocumentType());
+>>>>>>> main
 		}
 
 		Logger2.logDebug( "going to commit  >"  + strRequest + "<" );
