@@ -304,7 +304,7 @@ public class PdfTransformer  {
         Validator validator = schema.newValidator();
         // set an ErrorHandler before validating
 		Log.debug("creating ErrorHandler ...");
-		SchemaErrorHandler  errorHandler = new SchemaErrorHandler(this);
+		ParseErrorHandler  errorHandler = new ParseErrorHandler(this);
 		validator.setErrorHandler(errorHandler);
 		// namespace & schema-aware :: set namespace-aware to true and provide the Schema object
 		Log.debug("Document  ...");
@@ -338,9 +338,9 @@ public class PdfTransformer  {
 	        	//
 				Log.debug("Validate  ...");
 	        	validator.validate(dm);
-				Log.debug("error processed -->"+errorHandler.hasErrors());
+				Log.debug("error processed -->"+errorHandler.isErrorReported());
 				//
-				validate = !errorHandler.hasErrors();
+				validate = !errorHandler.isErrorReported();
 			}
 			catch (IOException e) {
 				Log.error(e.toString(), e);

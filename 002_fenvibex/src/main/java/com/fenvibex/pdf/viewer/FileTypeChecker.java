@@ -1,6 +1,6 @@
 package com.fenvibex.pdf.viewer;
 
-import com.fenvibex.gui.error.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 import com.fenvibex.semk.fileformat.DataFormatDetector;
@@ -167,7 +167,7 @@ public class FileTypeChecker
               Logger2.logError("identifying of the data type failed "+ e.getMessage());
           }
 
-          ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
+          ErrorHandler2.getInstance().report(e, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
       }
 
       if (false == isDefined)
@@ -246,7 +246,7 @@ public class FileTypeChecker
             Logger2.logError("identifying of the file type failed "+ e.getMessage());
         }
 
-        ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
+        ErrorHandler2.getInstance().report(e, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
       }
       catch(Exception e)
       {
@@ -255,7 +255,7 @@ public class FileTypeChecker
             Logger2.logError("identifying of the file type failed "+ e.getMessage());
         }
 
-        ErrorReporter.getInstance().report(e, viewer.getFrame(), ErrorReporter.DEFAULT_MODE);
+        ErrorHandler2.getInstance().report(e, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
       }
 
       // validation, since the file type was defined successful,

@@ -19,12 +19,12 @@ class ParseErrorHandler extends DefaultHandler
 	private boolean err_reported = false;
 	private String errMessage = null;
     public SAXParseException lastError = null;
-    final ParserOwner owner;
+    final PdfTransformer owner;
 	
     /**
-	 * @param _parserOwner existing instance of 'ParserOwner'.
+	 * @param _parserOwner existing instance of 'PdfTransformer'.
 	 */
-	protected ParseErrorHandler( ParserOwner _parserOwner )
+	protected ParseErrorHandler( PdfTransformer _parserOwner )
 	{
         super();
         owner = _parserOwner;

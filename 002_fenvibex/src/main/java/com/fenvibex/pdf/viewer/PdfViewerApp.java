@@ -1,7 +1,7 @@
 package com.fenvibex.pdf.viewer;
 
 import com.fenvibex.converters.ByteConverter;
-import com.fenvibex.gui.errors.ErrorReporter;
+import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
@@ -141,7 +141,7 @@ public final class PdfViewerApp extends ScalableFrame
 		}
 		catch( Exception exc )
 		{
-			ErrorReporter.getInstance().report( exc, null, ErrorReporter.ERROR_GENERAL );
+			ErrorHandler2.getInstance().report( exc, null, ErrorHandler2.LEVEL_ERROR );
 		}
 	}
 
@@ -529,21 +529,12 @@ public final class PdfViewerApp extends ScalableFrame
 		// document type.
 		if ( false == m_instViewerManager.isLoading() )
 		{
-<<<<<<< HEAD
-		    strRequest = NativeRequestBuilder.getInstance().buildRequest(m_instViewerManager.getSessionId());
-		}
-		else
-		{
-		   strRequest =  NativeRequestBuilder.getInstance().buildDismissRequest(
-				   m_instViewerManager.getSessionId());
-=======
-		    strRequest = NativeCommandBuilder.getInstance().dismissOk(m_instViewerManager.getDocumentType());
+		    strRequest = NativeCommandBuilder.getInstance().dismissOk(m_instViewerManager.getSessionId());
 		}
 		else
 		{
 		   strRequest =  NativeCommandBuilder.getInstance().dismissOk(
-				   m_instViewerManager.getDocumentType());
->>>>>>> main
+				   m_instViewerManager.getSessionId());
 		}
 
 		Logger2.logDebug( "going to commit  >"  + strRequest + "<" );
@@ -554,7 +545,7 @@ public final class PdfViewerApp extends ScalableFrame
 		}
 		catch ( UnsatisfiedLinkError exc )
 		{
-			ErrorReporter.getInstance().report( exc, null, ErrorReporter.ERROR_GENERAL );
+			ErrorHandler2.getInstance().report( exc, null, ErrorHandler2.LEVEL_ERROR );
 		}
 
 		Logger2.logDebug( "going to last dispose()  ... " );

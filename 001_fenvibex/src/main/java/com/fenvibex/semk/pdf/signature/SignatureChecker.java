@@ -5,6 +5,7 @@ import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 
 import java.io.File;
 
@@ -183,7 +184,7 @@ public class SignatureChecker {
         }
 
         // check also the upper case P7S and P7M
-        if ((false == settings.isCaseInsensitiveFileSystem()) && (false == xfoundType)) {
+        if ((false == settings.isWindows()) && (false == xfoundType)) {
 
             // Checked only when the file system is case-sensitive, since otherwise these names hit
             // the files already tested.
@@ -236,13 +237,13 @@ public class SignatureChecker {
 
         int dataType = C_UNDEFINED;
         String hash = viewer.computeHash(filePath);
-        FileTypeDetector fa = new FileTypeDetector(filePath, hash, viewer);
+        FileTypeIdentifier fa = new FileTypeIdentifier(filePath, hash, viewer);
         try {
             Log.debug(" going to file type definition ");
 
             //perform a file type identification for the selected file
 
-            int result = fa.detect();
+            int result = fa.identify();
 
             if (result != MSG_CODE_IDENTIFIED_FILE) {
                 Log.error("file type definition for the external file \"" + filePath + "\" failed " + Integer.toHexString(result));
@@ -255,15 +256,15 @@ public class SignatureChecker {
                 result = C_UNDEFINED;
                 dataType = C_UNDEFINED;
             } else {
-                dataType = fa.getDetectedType();
+                dataType = fa.getDataType();
             }
         } catch (UnsatisfiedLinkError err) {
             Log.error(err.getMessage(), err);
-            ErrorHandler2.getInstance().handleFatal(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
+            ErrorHandler2.getInstance().report(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
             dataType = C_UNDEFINED;
         } catch (Exception err) {
             Log.error("identifying of the file type failed " + err.getMessage());
-            ErrorHandler2.getInstance().handleFatal(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
+            ErrorHandler2.getInstance().report(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
             dataType = C_UNDEFINED;
         }
         return dataType;
@@ -281,65 +282,65 @@ public class SignatureChecker {
      * Unknown codes give the undefined text. PKCS7 types get a "PKCS7 " prefix.
      */
     public String describeType(int type) {
-        String info = this.texts.translate("ID_TXT_DATA_TYPE_UNDEFINED");
+        String info = this.texts.getText("ID_TXT_DATA_TYPE_UNDEFINED");
         switch (type) {
             // Both this code and the next show the timestamp text.
             case 1048576:
-                info = this.texts.translate("ID_TXT_SIGNATURE_TIMESTAMP");
+                info = this.texts.getText("ID_TXT_SIGNATURE_TIMESTAMP");
                 break;
 
             case 536870912:
-                info = this.texts.translate("ID_TXT_SIGNATURE_TIMESTAMP");
+                info = this.texts.getText("ID_TXT_SIGNATURE_TIMESTAMP");
                 break;
             case PKCS7_ENVELOPED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_ENVELOPED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_ENVELOPED");
                 break;
             case PKCS7_ENVELOPED_SIGNED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_ENVELOPED_SIGNED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_ENVELOPED_SIGNED");
                 break;
             case PKCS7_SIGNED_ENVELOPED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_SIGNED_ENVELOPED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_SIGNED_ENVELOPED");
                 break;
             case PKCS7_SIGNED:
-                info = "PKCS7 " + this.texts.translate("ID_TXT_DATA_TYPE_SIGNED");
+                info = "PKCS7 " + this.texts.getText("ID_TXT_DATA_TYPE_SIGNED");
                 break;
 
             case PKCS7_DATA:
-                info = "PKCS7 - " + this.texts.translate("ID_TXT_DATA");
+                info = "PKCS7 - " + this.texts.getText("ID_TXT_DATA");
                 break;
 
             case FILE_UTF8:
-                info = "UTF8 - " + this.texts.translate("ID_TXT_FILE");
+                info = "UTF8 - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_TIFF:
-                info = "TIFF - " + this.texts.translate("ID_TXT_FILE");
+                info = "TIFF - " + this.texts.getText("ID_TXT_FILE");
                 break;
             case FILE_RFC:
-                info = "RFC - " + this.texts.translate("ID_TXT_CERTIFICATE_1");
+                info = "RFC - " + this.texts.getText("ID_TXT_CERTIFICATE_1");
                 break;
 
             case FILE_CV:
-                info = "CV - " + this.texts.translate("ID_TXT_CERTIFICATE_1");
+                info = "CV - " + this.texts.getText("ID_TXT_CERTIFICATE_1");
                 break;
 
             case FILE_XML:
-                info = "XML - " + this.texts.translate("ID_TXT_FILE");
+                info = "XML - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_ZIP:
-                info = "ZIP - " + this.texts.translate("ID_TXT_FILE");
+                info = "ZIP - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_TXT:
-                info = "TXT - " + this.texts.translate("ID_TXT_FILE");
+                info = "TXT - " + this.texts.getText("ID_TXT_FILE");
                 break;
 
             case FILE_PDF:
-                info = "PDF - " + this.texts.translate("ID_TXT_FILE");
+                info = "PDF - " + this.texts.getText("ID_TXT_FILE");
                 break;
             case FILE:
-                info = this.texts.translate("ID_TXT_FILE");
+                info = this.texts.getText("ID_TXT_FILE");
                 break;
 
         }

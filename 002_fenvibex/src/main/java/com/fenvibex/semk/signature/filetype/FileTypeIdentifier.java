@@ -69,7 +69,7 @@ public final class FileTypeIdentifier
 			identifyResult = detector.detectFileType(a_filePath, this.signaturePath);
 	    	
 	    	// A pending close request overrides whatever the detector reported, including success.
-	    	if(true == this.viewer.shouldCloseDialog())
+	    	if(true == this.viewer.isSecurityFlag())
 	    	{
 	    		Logger2.logDebug("dialog schould be closed! ");
 	    		/* -517935104 -> manipulation detected */
@@ -133,7 +133,7 @@ public final class FileTypeIdentifier
 		}
 	
 		/* prepare signature file name */
-		String signatureFile = this.viewer.getSignatureFileName(this.filePath);
+		String signatureFile = this.viewer.getAlternateName();
 		
 		DetachJob detachJob = new DetachJob();
 		int result = detachJob.detachFile(this.filePath, target, signaturePath, signatureFile);
@@ -143,7 +143,7 @@ public final class FileTypeIdentifier
 		
 		// Set whatever the result was, so a failed detach still replaces the viewer's hash with
 		// the value the job returned.
-		this.viewer.setDetachedHash(hash);
+		this.viewer.setCalculatedHash(hash);
 		
 		return result;
 	}

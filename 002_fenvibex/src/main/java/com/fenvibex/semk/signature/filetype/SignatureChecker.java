@@ -91,10 +91,10 @@ public class SignatureChecker
 		this.viewer = vi;
 		
 		/*get the current ui settings*/
-		this.settings = this.viewer.getUiSettings();
+		this.settings = this.viewer.getSettings();
 		
 		/*set the strings*/
-		this.strings = this.viewer.getLanguageManager();
+		this.strings = this.viewer.getResources();
 	}	
 	
 	/**
@@ -212,7 +212,7 @@ public class SignatureChecker
 		int fileFormat = -1073741824;
 	
 		/* evaluate the external signature file */
-		String fileToSign = this.viewer.getFileToSign();
+		String fileToSign = this.viewer.getFileName();
 		
 		// The suffix is appended, not substituted: "doc.pdf" becomes "doc.pdf.p7s".
 		signatureFileP7S = fileToSign + ".p7s";
@@ -235,7 +235,7 @@ public class SignatureChecker
             if(fileFormat == -517935104)
             {
 				Logger2.logError(" manupulation detected! " + Integer.toHexString(fileFormat));	
-				this.viewer.setManipulated(true);	
+				this.viewer.setSecurityFlag(true);	
 				// This early return skips the store at the end, so externalSignatureFound keeps
 				// its value from before the call.
 				return false;
@@ -269,7 +269,7 @@ public class SignatureChecker
 				if(fileFormat == -517935104)
 				{
 					Logger2.logError(" manupulation detected! " + Integer.toHexString(fileFormat));	
-					this.viewer.setManipulated(true);	
+					this.viewer.setSecurityFlag(true);	
 					return false;
 				}
 				else if ((fileFormat != -1073741824))
@@ -316,7 +316,7 @@ public class SignatureChecker
 			        else if(fileFormat == -517935104)
 		            {
 						Logger2.logError(" manupulation detected! " + Integer.toHexString(fileFormat));	
-						this.viewer.setManipulated(true);	
+						this.viewer.setSecurityFlag(true);	
 						return false;
 		            }
 		        }
@@ -334,7 +334,7 @@ public class SignatureChecker
 						
 				    	// Only this probe also treats a viewer close request as manipulation and
 				    	// returns false.
-				    	if(true == this.viewer.shouldCloseDialog())
+				    	if(true == this.viewer.isSecurityFlag())
 				    	{
 				    		Logger2.logDebug("dialog schould be closed! ");
 				    		fileFormat = -517935104;
@@ -343,7 +343,7 @@ public class SignatureChecker
 				    	if(fileFormat == -517935104)
 				    	{
 							Logger2.logError(" manupulation detected! " + Integer.toHexString(fileFormat));	
-							this.viewer.setManipulated(true);	
+							this.viewer.setSecurityFlag(true);	
 							return false;
 				    	}
 				    	else if ((fileFormat != -1073741824))
@@ -414,14 +414,14 @@ public class SignatureChecker
 			Logger2.logException(se.getMessage(), se);
 			
 			// push this error to the debugger
-			ErrorReporter.getInstance().report(se, this.viewer.getParentComponent(), ErrorReporter.ERROR_LEVEL);
+			ErrorReporter.getInstance().report(se, this.viewer.getFrame(), ErrorReporter.ERROR_LEVEL);
 		}
 		catch(Exception e)
 		{
 			Logger2.logError("identifying of the file type failed " + e.getMessage());
 			
 			// push this error to the debugger
-			ErrorReporter.getInstance().report(e, this.viewer.getParentComponent(), ErrorReporter.ERROR_LEVEL);
+			ErrorReporter.getInstance().report(e, this.viewer.getFrame(), ErrorReporter.ERROR_LEVEL);
 		}
 		
 		// Also reached when identify returns an error code other than manipulation.
