@@ -73,7 +73,7 @@ public class ExtractedEntry {
 
 	private static byte[] decode(String data) {
 		try {
-			return Base64.getMimeDecoder().decode(null == data ? "" : data.trim());
+			return Base64.getDecoder().decode(null == data ? "" : data.replaceAll("\\s", ""));
 		} catch (IllegalArgumentException ex) {
 			return null;
 		}

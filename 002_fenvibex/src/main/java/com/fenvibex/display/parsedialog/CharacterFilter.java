@@ -21,7 +21,7 @@ public class CharacterFilter {
 			return "";
 		}
 		try {
-			return new String(Base64.getMimeDecoder().decode(data.trim()), StandardCharsets.UTF_8);
+			return new String(Base64.getDecoder().decode(data.replaceAll("\\s", "")), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException ex) {
 			Logger2.logError("not Base64: " + ex.getMessage());
 			return "";
