@@ -14,7 +14,7 @@ import standin.KernelLauncher;
 /**
  * The rules the secure parser's result dialogs rest on: the text result's table of found
  * characters and their positions, its empty and badly transported input, and the TIFF tag filters
- * by page, repetition and data type.
+ * by page, repetition, data type and known name.
  */
 public class ParseResultRulesTest
 {
@@ -83,7 +83,7 @@ public class ParseResultRulesTest
 	}
 
 	@Test
-	public void tiffTagsFilterByPageRepetitionAndType()
+	public void tiffTagsFilterByPageRepetitionTypeAndName()
 	{
 		TiffDocument doc = new TiffDocument("4711");
 		doc.initialize();
@@ -98,5 +98,10 @@ public class ParseResultRulesTest
 		assertEquals("65000", unique.get(2)[1]);
 		assertEquals(1, doc.getTextTags(true, false).size());
 		assertEquals("270", doc.getTextTags(true, false).get(0)[1]);
+		// a tag id the language file names no tag for is unknown
+		ArrayList<String[]> unknown = doc.getUnknownTagsFiltered(true, false);
+		assertEquals(1, unknown.size());
+		assertEquals("65000", unknown.get(0)[1]);
+		assertEquals("ImageWidth", doc.getAllTags2(true, false).get(0)[2]);
 	}
 }
