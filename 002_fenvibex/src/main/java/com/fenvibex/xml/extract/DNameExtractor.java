@@ -6,6 +6,7 @@ import com.fenvibex.xml.cert.AttrNode;
 import com.fenvibex.xml.certvalidation.CertValueExtractor;
 
 import java.util.TreeMap;
+import java.util.Vector;
 
 /**
  * Copies the DName map into an AttrNode.
@@ -22,7 +23,7 @@ public class DNameExtractor {
 		CertValueExtractor validator = new CertValueExtractor();
 		DName dName = attrv.getDName();
 		if(null != dName) {
-			TreeMap<String, String> map = validator.extractDNameMap(dName);
+			TreeMap<String, Vector<String>> map = validator.extractDNameMap(dName);
 			// Only a non-null, non-empty map is set, so an empty DName leaves the node unchanged.
 			if((null != map) && (! map.isEmpty())) {
 				attrn.setDName(map);
