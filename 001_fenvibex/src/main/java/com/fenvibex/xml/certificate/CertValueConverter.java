@@ -28,6 +28,10 @@ import com.fenvibex.xml.reader.extension.RevocationEntry;
  */
 public class CertValueConverter extends CertValueExtractor
 {
+  /** the names of the key usage bits (RFC 5280), in bit order */
+  private static final String[] KEY_USAGES = { "digitalSignature", "nonRepudiation", "keyEncipherment",
+      "dataEncipherment", "keyAgreement", "keyCertSign", "cRLSign", "encipherOnly", "decipherOnly" };
+
   public boolean hasValue( String value )
   {
     return hasText( value );
@@ -100,8 +104,9 @@ public class CertValueConverter extends CertValueExtractor
 
   /**
    * The extensions under their OIDs: the value is the text of the Value element (for key usage
-   * the usage bits); the value lines are the purposes of an ExtKeyUsage (their names), the names
-   * of GNames, or the "key: value" pairs of the Items.
+   * the usage bits, "1" or "0" from digitalSignature on); the value lines are the names of the set
+   * key usage bits, the purposes of an ExtKeyUsage (their names), the names of GNames, or the
+   * "key: value" pairs of the Items.
    */
   public TreeMap<String, RevocationEntry> getExtensions( Exts exts )
   {
@@ -123,6 +128,16 @@ public class CertValueConverter extends CertValueExtractor
         value = hasText( ext.getValue().getvalue() ) ? ext.getValue().getvalue().trim() : ext.getValue().getVal();
       }
       Vector<String> values = new Vector<String>();
+      if( "2.5.29.15".equals( oid ) && null != value )
+      {
+        for( int bit = 0; bit < value.length() && bit < KEY_USAGES.length; bit++ )
+        {
+          if( '1' == value.charAt( bit ) )
+          {
+            values.add( KEY_USAGES[bit] );
+          }
+        }
+      }
       if( null != ext.getExtKeyUsage() && null != ext.getExtKeyUsage().getOID() )
       {
         for( OID purpose : ext.getExtKeyUsage().getOID() )
