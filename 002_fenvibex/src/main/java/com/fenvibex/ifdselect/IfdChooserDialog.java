@@ -65,7 +65,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
 
         // loading language
         language = LanguageManager.getInstance();
-        language.reload();
+        language.refresh();
 
         // init buttons
         okButton = new JButton(language.getText("ID_TXT_OK"));

@@ -365,18 +365,18 @@ public class WizardController
 				}
 				else
 				{
-					PinMessages.show2ChanceMessage();
+					PinMessages.showSecondChance();
 				}
 				showPinPage();
 				break;
 			case 1:
 				if (isEntryError)
 				{
-					PinMessages.showPin1EntryError();
+					PinMessages.showPin1Entry();
 				}
 				else
 				{
-					PinMessages.show1ChanceMessage();
+					PinMessages.showFirstChance();
 				}
 				showCanPage();
 				break;

@@ -83,7 +83,6 @@ public class CanInputPanel extends BrowserLinkPage {
      * canValue is created here. refresh, setBusy2 and appendDigit therefore must not run before
      * createView.
      */
-    @Override
     public int createView() {
         String panelHeader = texts.getText("ID_TXT_ACCESS_NUMBER_ENTER_REQUIRED");
 

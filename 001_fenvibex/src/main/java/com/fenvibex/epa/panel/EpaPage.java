@@ -18,5 +18,10 @@ public interface EpaPage
 	 * @return Returns the content panel of the wizard page
 	 */
 	Container getContentPanel();
+
+	/**
+	 * Called when the page is shown
+	 */
+	void onShow();
 	
 }

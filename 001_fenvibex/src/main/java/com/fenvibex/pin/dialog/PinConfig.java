@@ -10,8 +10,9 @@ import com.fenvibex.res.font.IfdParser;
 /**
  * The parameters of the current PIN query, read from the start message: session, pin_type (a
  * text key; "eID..." marks the eID PIN, "...CAN..." a CAN entry), card_type (a text key),
- * terminal_name, pin_fbz (remaining attempts), pinpad ("true" opens the query with the on-screen
- * PIN pad) and timeout (seconds; 0 or none: no time limit).
+ * terminal_name, pin_fbz (remaining attempts), MinPinLen (the entry's least length, 6 if not
+ * given), pinpad ("true" opens the query with the on-screen PIN pad) and timeout (seconds; 0 or
+ * none: no time limit).
  */
 public class PinConfig
 {
@@ -30,6 +31,8 @@ public class PinConfig
 	private boolean pinpadEnabled = false;
 
 	private int timeout = 0;
+
+	private int minLength = 6;
 
 	private PinConfig()
 	{
@@ -84,17 +87,27 @@ public class PinConfig
 			{
 				pinpadEnabled = "true".equalsIgnoreCase(value) || "1".equals(value);
 			}
-			else if (key.equalsIgnoreCase("timeout") && null != value)
+			else if (key.equalsIgnoreCase("timeout"))
 			{
-				try
-				{
-					timeout = Integer.parseInt(value);
-				}
-				catch (NumberFormatException e)
-				{
-					Log.error("timeout >" + value + "< is no number");
-				}
+				timeout = toInt(key, value, 0);
 			}
+			else if (key.equalsIgnoreCase("MinPinLen"))
+			{
+				minLength = toInt(key, value, 6);
+			}
+		}
+	}
+
+	private static int toInt(String key, String value, int fallback)
+	{
+		try
+		{
+			return Integer.parseInt(value);
+		}
+		catch (NumberFormatException e)
+		{
+			Log.error(key + " >" + value + "< is no number");
+			return fallback;
 		}
 	}
 
@@ -107,6 +120,7 @@ public class PinConfig
 		pinFbz = null;
 		pinpadEnabled = false;
 		timeout = 0;
+		minLength = 6;
 	}
 
 	public LanguageManager getMessages()
@@ -157,6 +171,11 @@ public class PinConfig
 	public synchronized void setPinpadEnabled(boolean enabled)
 	{
 		pinpadEnabled = enabled;
+	}
+
+	public synchronized int getMinLength()
+	{
+		return minLength;
 	}
 
 	public synchronized int getTimeout()

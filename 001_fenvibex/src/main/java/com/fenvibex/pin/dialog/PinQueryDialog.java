@@ -20,9 +20,10 @@ import com.fenvibex.res.LanguageManager;
 
 /**
  * The window of a PIN (or CAN) query: what PinInfoBuilder tells about card and reader, the input
- * field, the status line with the buttons, and in PIN pad mode the on-screen pad. OK commits the
- * entry for the session (PIN_SUPPLIED, or the CAN status request for a CAN) with the entry as the
- * secret of the commit; Cancel and closing cancel the query through PinDialog.
+ * field, the status line with the buttons, and in PIN pad mode the on-screen pad. OK (or Enter
+ * in the field) commits the entry for the session (PIN_SUPPLIED, or the CAN status request for a
+ * CAN) with the entry as the secret of the commit; Cancel and closing cancel the query through
+ * PinDialog.
  */
 public class PinQueryDialog extends JDialog implements ActionListener, PinPadListener
 {
@@ -91,6 +92,11 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 			buttonPanel = new PinButtonPanel(this);
 			content.add(buttonPanel.buildButtonRow());
 		}
+		if (config.getTimeout() > 0)
+		{
+			// room for the countdown that PinController writes into the status line
+			buttonPanel.setMessage(strings.getText("ID_TXT_PIN_TIMEOUT") + " " + config.getTimeout());
+		}
 		pinPanel.addKeyListener(padKeyListener);
 		pinPad = new PinPad();
 		pinPad.addPinPadListener(this);
@@ -142,11 +148,15 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 	}
 
 	/**
-	 * OK is offered as soon as something is entered.
+	 * OK is offered once the entry has its least length (enabling it moves the focus there).
 	 */
 	protected void updateOk()
 	{
-		buttonPanel.setOkEnabled(pinPanel.getLength() > 0);
+		boolean complete = pinPanel.getLength() >= config.getMinLength();
+		if (complete != buttonPanel.isOkEnabled())
+		{
+			buttonPanel.setOkEnabled(complete);
+		}
 	}
 
 	public void onKey(PinPadEvent event)
