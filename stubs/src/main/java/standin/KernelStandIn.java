@@ -92,6 +92,16 @@ public final class KernelStandIn
 		}
 	}
 
+	/** The setting KEY (null without one). */
+	static synchronized String config(String key)
+	{
+		if (config == null)
+		{
+			reload();
+		}
+		return config.getProperty(key);
+	}
+
 	private static synchronized File file(String key)
 	{
 		if (config == null)
@@ -107,7 +117,7 @@ public final class KernelStandIn
 		return file.isAbsolute() ? file : new File(base, name.trim());
 	}
 
-	private static byte[] read(String key) throws IOException
+	static byte[] read(String key) throws IOException
 	{
 		File file = file(key);
 		return file == null ? null : Files.readAllBytes(file.toPath());
@@ -142,6 +152,9 @@ public final class KernelStandIn
 				return setProperty((String) args[0], (String) args[1], (String) args[2]);
 			case "CsiqJNIDB.SIQ_DelUserProperty":
 				return setProperty((String) args[0], (String) args[1], null);
+			case "CsiqPAOSResponder.nPaosRespondGenerateSOAPRequest":
+				return PaosStandIn.respond((String) args[0], (String) args[1], (String) args[2],
+						((Boolean) args[3]).booleanValue(), (String) args[4]);
 			case "TrayApplication.Terminate":
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":

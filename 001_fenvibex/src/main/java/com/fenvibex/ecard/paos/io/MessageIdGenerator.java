@@ -73,7 +73,7 @@ public class MessageIdGenerator{
 		base64.update(tmpBuffer.toString().getBytes());
 		base64.finish();
 		
-		buffer.append(new String(ByteConverter.encode(base64.result)));
+		buffer.append(new String(ByteConverter.encode(base64.result, ByteConverter.DONT_BREAK_LINES)));
   		
   			
   		if (logger.isDebugEnabled()) logger.trace("returning generated id",buffer.toString());

@@ -1,0 +1,119 @@
+package com.fenvibex.tctoken;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.fenvibex.sdk.common.CsiqCollectionHolder;
+import com.fenvibex.sdk.common.CsiqIntHolder;
+import com.fenvibex.sdk.common.CsiqStringHolder;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Arrays;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The TC token fetch of the eID activation against a small HTTPS server on 127.0.0.1 (a key made
+ * with keytool): a redirect is followed to the token, a plain http URL and an oversized token are
+ * refused.
+ */
+public class TcTokenFetcherTest {
+
+    private static HttpsServer server;
+    private static String base;
+    private static final String TOKEN = "<TCTokenType><ServerAddress>https://127.0.0.1/eid</ServerAddress>"
+            + "<SessionIdentifier>1A2B</SessionIdentifier><Binding>urn:liberty:paos:2006-08</Binding></TCTokenType>";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File store = File.createTempFile("tcserver", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "tc", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
+                "-ext", "san=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", "changeit", "-keypass", "changeit").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        // the client trusts the test server's certificate, as the user's trust store would
+        HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        base = "https://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/start", ex -> {
+            ex.getResponseHeaders().add("Location", base + "/token");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        server.createContext("/token", ex -> reply(ex, TOKEN.getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/big", ex -> {
+            byte[] big = new byte[20000];
+            Arrays.fill(big, (byte) 'x');
+            reply(ex, big);
+        });
+        server.start();
+    }
+
+    private static void reply(com.sun.net.httpserver.HttpExchange ex, byte[] body) throws java.io.IOException {
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void fetchFollowsRedirectToToken() {
+        CsiqIntHolder rv = new CsiqIntHolder();
+        CsiqStringHolder token = new CsiqStringHolder();
+        CsiqCollectionHolder certs = new CsiqCollectionHolder();
+        assertEquals(553648129, new TcTokenFetcher().fetchTcToken(base + "/start", rv, token, certs));
+        assertEquals(200, rv.getData());
+        assertEquals(TOKEN, token.getData());
+        assertNotNull(certs.getCollection());
+        // the certificate of each request (the redirect and the token) is kept
+        assertEquals(2, certs.getCollection().length);
+    }
+
+    @Test
+    public void plainHttpAndOversizedTokenAreRefused() {
+        CsiqIntHolder rv = new CsiqIntHolder();
+        CsiqStringHolder token = new CsiqStringHolder();
+        new TcTokenFetcher().fetchTcToken("http://127.0.0.1:1/token", rv, token, new CsiqCollectionHolder());
+        assertEquals(400, rv.getData());
+        assertNull(token.getData());
+
+        new TcTokenFetcher().fetchTcToken(base + "/big", rv, token, new CsiqCollectionHolder());
+        assertEquals(411, rv.getData());
+        assertNull(token.getData());
+    }
+}
