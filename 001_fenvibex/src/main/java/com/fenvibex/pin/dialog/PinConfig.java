@@ -22,7 +22,7 @@ public class PinConfig
 
 	private String pinType = "";
 
-	private String cardType = null;
+	private String cardType = "";
 
 	private String terminalName = null;
 
@@ -71,7 +71,7 @@ public class PinConfig
 			{
 				pinType = value;
 			}
-			else if (key.equalsIgnoreCase("card_type"))
+			else if (key.equalsIgnoreCase("card_type") && null != value)
 			{
 				cardType = value;
 			}
@@ -115,7 +115,7 @@ public class PinConfig
 	{
 		session = null;
 		pinType = "";
-		cardType = null;
+		cardType = "";
 		terminalName = null;
 		pinFbz = null;
 		pinpadEnabled = false;
