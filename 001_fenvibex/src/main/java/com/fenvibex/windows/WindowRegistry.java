@@ -51,7 +51,7 @@ public class WindowRegistry {
 	 * @param window window to be registered
 	 * @param id the key which defines the window
 	 */
-	public void register(JFrame window, String id) {
+	public void register(Window window, String id) {
 		// Registering an id that already exists replaces the earlier window.
 		windows.put(id, window);
 	}

@@ -18,10 +18,5 @@ public interface EpaPage
 	 * @return Returns the content panel of the wizard page
 	 */
 	Container getContentPanel();
-
-	/**
-	 * Called when the page is shown
-	 */
-	void onShow();
 	
 }

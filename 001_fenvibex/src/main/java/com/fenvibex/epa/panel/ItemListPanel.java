@@ -3,14 +3,14 @@ package com.fenvibex.epa.panel;
 import com.fenvibex.message.MaskItem;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.ui.BasePanel;
-import com.fenvibex.ui.ContrastCheckBox;
+import com.fenvibex.ui.ItemSwitch;
 
 /**
  * Grid of item panels, one per requested data item.
  */
 public class ItemListPanel extends BasePanel {
 
-  private ContrastCheckBox[] toggles = null;
+  private ItemSwitch[] toggles = null;
 
   private MaskItemPanel[] itemPanels = null;
   
@@ -26,7 +26,7 @@ public class ItemListPanel extends BasePanel {
       return -520028164;
     }
 
-    toggles = new ContrastCheckBox[items.length];
+    toggles = new ItemSwitch[items.length];
     itemPanels = new MaskItemPanel[items.length];
     // Seven rows with a 30-pixel column gap. Because rows is non-zero, GridLayout ignores the
     // column count and adds columns past 14 items.
@@ -35,7 +35,7 @@ public class ItemListPanel extends BasePanel {
     for (int i = 0; i < items.length; i++) {
       MaskItemPanel itemPanel = new MaskItemPanel();
       itemPanel.setupItem(items[i]);
-      final ContrastCheckBox ck = itemPanel.getCheckBox();
+      final ItemSwitch ck = itemPanel.getCheckBox();
       // toggles[i] is the checkbox of itemPanels[i].
       toggles[i] = ck;
       itemPanels[i] = itemPanel;

@@ -2,10 +2,10 @@ package com.fenvibex.epa.panel;
 
 import com.fenvibex.message.MaskItem;
 import com.fenvibex.message.MaskItemState;
-import com.fenvibex.logging.Log;
+import com.fenvibex.log.Log;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.ui.BasePanel;
-import com.fenvibex.ui.ContrastCheckBox;
+import com.fenvibex.ui.ItemSwitch;
 
 import java.awt.BorderLayout;
 
@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  */
 public class MaskItemPanel extends BasePanel {
 
-    private ContrastCheckBox checkBox  = null;
+    private ItemSwitch checkBox  = null;
 
     private boolean    disabled  = false;
 
@@ -33,7 +33,7 @@ public class MaskItemPanel extends BasePanel {
 
     protected void setupItem(MaskItem item) {
         this.item = item;
-        checkBox = new ContrastCheckBox();
+        checkBox = new ItemSwitch();
         checkBox.setText(item.getText());
         checkBox.setFont(FontProvider.getInstance().getNormalFont());
 
@@ -62,7 +62,7 @@ public class MaskItemPanel extends BasePanel {
         add(new JLabel(), BorderLayout.CENTER);
     }
 
-    protected ContrastCheckBox getCheckBox() {
+    protected ItemSwitch getCheckBox() {
         return checkBox;
     }
 
