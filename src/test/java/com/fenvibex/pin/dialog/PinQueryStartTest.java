@@ -1,0 +1,118 @@
+package com.fenvibex.pin.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.pinpad.PinPad;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+
+/**
+ * The PIN query as the kernel starts it (startGui with a PinQuery message): the PIN entered on the
+ * on-screen PIN pad is committed as the secret of PIN_SUPPLIED; a query left alone ends with the
+ * timeout dismissal.
+ */
+public class PinQueryStartTest {
+
+    private static String message(String session, String extra) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"" + session
+                + "\"><property><name>command</name><value>PinQuery</value></property>"
+                + "<property><name>pin_type</name><value>ID_TXT_PIN_TYPE_SIGNATURE</value></property>"
+                + "<property><name>terminal_name</name><value>Reader &amp;#59; 1</value></property>"
+                + "<property><name>pin_fbz</name><value>3</value></property>" + extra + "</message>";
+    }
+
+    private static ByteArrayOutputStream start(String message) throws Exception {
+        KernelLauncher.setUp();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+        assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+        return printed;
+    }
+
+    private static String waitFor(ByteArrayOutputStream printed, String text) throws Exception {
+        String log = printed.toString("UTF-8");
+        for (int i = 0; i < 200 && !log.contains(text); i++) {
+            Thread.sleep(50);
+            log = printed.toString("UTF-8");
+        }
+        return log;
+    }
+
+    private static <T> T find(Container root, Class<T> type, String command) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && (command == null || command.equals(((JButton) c).getActionCommand()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, command);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PinQueryDialog dialog(boolean padShown) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PinQueryDialog && w.isShowing() && ((PinQueryDialog) w).isPinPadMode() == padShown) {
+                    return (PinQueryDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void pinFromThePinPadIsCommittedAsSecret() throws Exception {
+        ByteArrayOutputStream printed = start(message("3001", "<property><name>MinPinLen</name><value>4</value></property>"));
+        PinQueryDialog first = dialog(false);
+        assertNotNull(first);
+        JButton padButton = find(first.getContentPane(), JButton.class, "pin_pad");
+        SwingUtilities.invokeLater(padButton::doClick);
+
+        PinQueryDialog pad = dialog(true);
+        assertNotNull(pad);
+        PinPad keys = find(pad.getContentPane(), PinPad.class, null);
+        Component[] labels = keys.getComponents();
+        JButton ok = find(pad.getContentPane(), JButton.class, "ok");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 4; i++) {
+                keys.mouseReleased(new MouseEvent(labels[i], MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+            }
+        });
+        assertTrue(ok.isEnabled());
+        SwingUtilities.invokeLater(ok::doClick);
+
+        String log = waitFor(printed, "command=PIN_SUPPLIED");
+        assertTrue(log, log.contains("session=3001 command=PIN_SUPPLIED") && log.contains("secret=4 bytes"));
+        assertTrue(labels[0] instanceof JLabel);
+    }
+
+    @Test
+    public void queryLeftAloneIsDismissedByTimeout() throws Exception {
+        ByteArrayOutputStream printed = start(message("3002", "<property><name>timeout</name><value>1</value></property>"));
+        String log = waitFor(printed, "<value>timeout</value>");
+        assertTrue(log, log.contains("session=3002 command=DISMISS") && log.contains("<value>timeout</value>"));
+    }
+}
