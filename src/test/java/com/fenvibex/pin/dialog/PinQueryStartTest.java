@@ -35,7 +35,7 @@ public class PinQueryStartTest {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"" + session
                 + "\"><property><name>command</name><value>PinQuery</value></property>"
                 + "<property><name>pin_type</name><value>ID_TXT_PIN_TYPE_SIGNATURE</value></property>"
-                + "<property><name>terminal_name</name><value>Reader &amp;#59; 1</value></property>"
+                + "<property><name>terminal_name</name><value>Reader %3B 1</value></property>"
                 + "<property><name>pin_fbz</name><value>3</value></property>" + extra + "</message>";
     }
 

@@ -1,10 +1,13 @@
 package com.fenvibex.res.font;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Turns a name as the kernel sends it (a terminal, a driver, a file) into its plain text: the
- * kernel escapes the characters that its lists and XML messages use (';', '&', '<', ...) as XML
- * character references, e.g. "Reader &#59; 1 &amp; 2" gives "Reader ; 1 & 2". Text without
- * references is returned as it is; null stays null.
+ * characters that its lists use (';' separates the entries) come percent-encoded in UTF-8, e.g.
+ * "Reader %3B 1" gives "Reader ; 1". Text without such sequences is returned as it is, a '%' not
+ * followed by two hex digits stays, and null stays null.
  */
 public final class IfdParser
 {
@@ -14,69 +17,38 @@ public final class IfdParser
 
 	public static String parse(String name)
 	{
-		if (name == null || name.indexOf('&') < 0)
+		if (name == null || name.indexOf('%') < 0)
 		{
 			return name;
 		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		StringBuilder sb = new StringBuilder(name.length());
 		int i = 0;
 		while (i < name.length())
 		{
 			char c = name.charAt(i);
-			int end = (c == '&') ? name.indexOf(';', i) : -1;
-			String ref = (end > i) ? name.substring(i + 1, end) : null;
-			String plain = (ref == null) ? null : resolve(ref);
-			if (plain == null)
+			int hi = (c == '%' && i + 2 < name.length()) ? Character.digit(name.charAt(i + 1), 16) : -1;
+			int lo = (hi >= 0) ? Character.digit(name.charAt(i + 2), 16) : -1;
+			if (hi >= 0 && lo >= 0)
 			{
-				sb.append(c);
-				i++;
+				bytes.write((hi << 4) | lo);
+				i += 3;
+				continue;
 			}
-			else
-			{
-				sb.append(plain);
-				i = end + 1;
-			}
+			flush(bytes, sb);
+			sb.append(c);
+			i++;
 		}
+		flush(bytes, sb);
 		return sb.toString();
 	}
 
-	private static String resolve(String ref)
+	private static void flush(ByteArrayOutputStream bytes, StringBuilder sb)
 	{
-		try
+		if (bytes.size() > 0)
 		{
-			if (ref.startsWith("#x") || ref.startsWith("#X"))
-			{
-				return new String(Character.toChars(Integer.parseInt(ref.substring(2), 16)));
-			}
-			if (ref.startsWith("#"))
-			{
-				return new String(Character.toChars(Integer.parseInt(ref.substring(1))));
-			}
+			sb.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+			bytes.reset();
 		}
-		catch (IllegalArgumentException e)
-		{
-			return null;
-		}
-		if (ref.equals("amp"))
-		{
-			return "&";
-		}
-		if (ref.equals("lt"))
-		{
-			return "<";
-		}
-		if (ref.equals("gt"))
-		{
-			return ">";
-		}
-		if (ref.equals("quot"))
-		{
-			return "\"";
-		}
-		if (ref.equals("apos"))
-		{
-			return "'";
-		}
-		return null;
 	}
 }
