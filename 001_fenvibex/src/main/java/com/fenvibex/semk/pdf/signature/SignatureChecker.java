@@ -5,6 +5,7 @@ import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
+import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 
 import java.io.File;
 
@@ -183,7 +184,7 @@ public class SignatureChecker {
         }
 
         // check also the upper case P7S and P7M
-        if ((false == settings.isCaseInsensitiveFileSystem()) && (false == xfoundType)) {
+        if ((false == settings.isWindows()) && (false == xfoundType)) {
 
             // Checked only when the file system is case-sensitive, since otherwise these names hit
             // the files already tested.
@@ -236,13 +237,13 @@ public class SignatureChecker {
 
         int dataType = C_UNDEFINED;
         String hash = viewer.computeHash(filePath);
-        FileTypeDetector fa = new FileTypeDetector(filePath, hash, viewer);
+        FileTypeIdentifier fa = new FileTypeIdentifier(filePath, hash, viewer);
         try {
             Log.debug(" going to file type definition ");
 
             //perform a file type identification for the selected file
 
-            int result = fa.detect();
+            int result = fa.identify();
 
             if (result != MSG_CODE_IDENTIFIED_FILE) {
                 Log.error("file type definition for the external file \"" + filePath + "\" failed " + Integer.toHexString(result));
@@ -255,15 +256,15 @@ public class SignatureChecker {
                 result = C_UNDEFINED;
                 dataType = C_UNDEFINED;
             } else {
-                dataType = fa.getDetectedType();
+                dataType = fa.getDataType();
             }
         } catch (UnsatisfiedLinkError err) {
             Log.error(err.getMessage(), err);
-            ErrorHandler2.getInstance().handleFatal(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
+            ErrorHandler2.getInstance().report(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
             dataType = C_UNDEFINED;
         } catch (Exception err) {
             Log.error("identifying of the file type failed " + err.getMessage());
-            ErrorHandler2.getInstance().handleFatal(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
+            ErrorHandler2.getInstance().report(err, viewer.getSessionId(), ErrorHandler2.LEVEL_ERROR);
             dataType = C_UNDEFINED;
         }
         return dataType;
