@@ -1058,7 +1058,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			attrTreeCbInstance.clear();
 		}
 
-		request = NativeCommandBuilder.getInstance().buildListRequest(commitClient.getHandle());
+		request = NativeCommandBuilder.getInstance().getCertInfoList(commitClient.getHandle());
 		if (Log.isDebugEnabled()) {
 			Log.debug("REQUEST ->" + request + "<-");
 		}
@@ -1245,7 +1245,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			done = true;
 			message = translator.getText("ID_TXT_SAVE_ERROR");
 
-			String request = NativeCommandBuilder.getInstance().buildSaveRequest(commitClient.getHandle());
+			String request = NativeCommandBuilder.getInstance().saveDatabase(commitClient.getHandle());
 
 			try {
 				response = commitClient.execute(request);
@@ -1290,7 +1290,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				return; // no file to save -> leave method
 			}
 
-			String request = NativeCommandBuilder.getInstance().buildSaveAsRequest(commitClient.getHandle(), saveToFile);
+			String request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getHandle(), saveToFile);
 			try {
 				response = commitClient.execute(request);
 				if (null == response) {
@@ -1370,7 +1370,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			}
 
 			// read in zip-xml-file
-			String request = NativeCommandBuilder.getInstance().buildOpenRequest(commitClient.getHandle(), fileName);
+			String request = NativeCommandBuilder.getInstance().loadDatabase(commitClient.getHandle(), fileName);
 			if (Log.isDebugEnabled()) {
 				Log.debug(request);
 			}
@@ -1621,7 +1621,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// closeFile runs only when the native store answers with something other than the failure
 		// marker; on null, failure or a link error the loaded data and file name stay as they
 		// were.
-		String request = NativeCommandBuilder.getInstance().buildResetRequest(commitClient.getHandle());
+		String request = NativeCommandBuilder.getInstance().resetCertManager(commitClient.getHandle());
 		try {
 			String response = commitClient.execute(request);
 			if (response != null) {
@@ -1743,7 +1743,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			}
 
 			if (done) {
-				String request = NativeCommandBuilder.getInstance().buildRemoveCertificatesRequest(commitClient.getHandle(), response,
+				String request = NativeCommandBuilder.getInstance().removeCert(commitClient.getHandle(), response,
 						String.valueOf(selectedCounter));
 
 				Log.debug(" Request to remove certificates >" + request + "<");
@@ -1813,7 +1813,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		if (null != fileName) {
 
-			request = NativeCommandBuilder.getInstance().buildCrlImportRequest(commitClient.getHandle(), fileName);
+			request = NativeCommandBuilder.getInstance().importCrl(commitClient.getHandle(), fileName);
 
 			try {
 				response = commitClient.execute(request);
@@ -1889,7 +1889,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				keys = controller.getSelectedCrlKeys();
 			}
 
-			request = NativeCommandBuilder.getInstance().buildRemoveCrlsRequest(commitClient.getHandle(), keys);
+			request = NativeCommandBuilder.getInstance().removeCrl(commitClient.getHandle(), keys);
 
 			try {
 				response = commitClient.execute(request);
@@ -1967,8 +1967,8 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ----------------------------------------------------------------------------------------
 			// create import - request
 			// ----------------------------------------------------------------------------------------
-			String request = NativeCommandBuilder.getInstance().buildImportCertificateRequest(commitClient.getHandle(), certName,
-					fileName, tLevelStr);
+			String request = NativeCommandBuilder.getInstance().importCert(commitClient.getHandle(), fileName,
+					certName, tLevelStr);
 
 			try {
 				response = commitClient.execute(request);
@@ -2226,7 +2226,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// Nothing is sent when no selected row has a key; the user gets no message in that case.
 		if (counter > 0) {
-			request = NativeCommandBuilder.getInstance().buildTrustLevelRequest(commitClient.getHandle(), searchKeys, tNewLoc);
+			request = NativeCommandBuilder.getInstance().setTrustLevel(commitClient.getHandle(), searchKeys, tNewLoc);
 			Log.debug(" request to update trust level >" + request + "<");
 
 			try {
@@ -2351,7 +2351,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ----------------------------------------------------------------
 			// save data to file
 			// ----------------------------------------------------------------
-			request = NativeCommandBuilder.getInstance().buildSaveAsRequest(commitClient.getHandle(), saveTo);
+			request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getHandle(), saveTo);
 			try {
 				response = commitClient.execute(request);
 			} catch (UnsatisfiedLinkError e) {
