@@ -65,8 +65,7 @@ public class GuiStarterTest {
 							+ property("type", "info") + property("addon", "Text from the kernel")));
 			assertEquals(OK, result);
 
-			final JOptionPane pane = waitForPane();
-			assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).contains("Text from the kernel"));
+			final JOptionPane pane = waitForPane("Text from the kernel");
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					button(pane, "OK").doClick();
@@ -84,20 +83,21 @@ public class GuiStarterTest {
 		}
 	}
 
-	private static JOptionPane waitForPane() throws InterruptedException {
+	/** The shown message pane whose text holds the given text. */
+	private static JOptionPane waitForPane(String text) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			for (Window window : Window.getWindows()) {
 				if (window.isShowing()) {
-					Component pane = find(window, JOptionPane.class, null);
-					if (pane != null) {
-						return (JOptionPane) pane;
+					JOptionPane pane = (JOptionPane) find(window, JOptionPane.class, null);
+					if (pane != null && String.valueOf(pane.getMessage()).contains(text)) {
+						return pane;
 					}
 				}
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no dialog shown");
+		throw new AssertionError("no dialog shows " + text);
 	}
 
 	private static AbstractButton button(Container container, String text) {
