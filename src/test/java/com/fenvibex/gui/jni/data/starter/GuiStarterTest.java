@@ -66,6 +66,12 @@ public class GuiStarterTest {
 			assertEquals(OK, result);
 
 			final JOptionPane pane = waitForPane("Text from the kernel");
+			// The shown dialog resets its value once its show event is handled: click after that.
+			Thread.sleep(300);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					button(pane, "OK").doClick();
