@@ -8,6 +8,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import com.fenvibex.res.LanguageManager;
+import com.fenvibex.xml.certificate.CertificateFormatter;
 import com.fenvibex.xml.certvalidation.GeneralizedTimeParser;
 
 /**
@@ -85,7 +86,7 @@ public class Certificate2
   private String crlEntry = null;
   private String crlExpTime = null;
   private String crlReason = null;
-  private String crlStatus = null;
+  private String crlStatus = "unknown";
   private String warning = "false";
   private String filename = null;
   private String partOfChain = "false";
@@ -253,6 +254,28 @@ public class Certificate2
   }
 
   /**
+   * The short name of the owner: as the kernel sent it, else the common name (or, without one, the
+   * organizational unit or first value) of the subject.
+   */
+  private String ownerName()
+  {
+    if( null != ownerNameShort || null == subject || subject.isEmpty() )
+    {
+      return ownerNameShort;
+    }
+    return new CertificateFormatter().getShortName( subject );
+  }
+
+  private String issuerName()
+  {
+    if( null != issuerNameShort || null == issuer || issuer.isEmpty() )
+    {
+      return issuerNameShort;
+    }
+    return new CertificateFormatter().getShortName( issuer );
+  }
+
+  /**
    * The e-mail addresses of the subject: those of its name, then those of its alternative names
    * (entries such as "rfc822Name: a@b.de" or a plain address).
    */
@@ -321,7 +344,7 @@ public class Certificate2
    */
   public String getBaseName()
   {
-    String base = null != ownerNameShort ? ownerNameShort : null != name ? name : searchKey;
+    String base = null != ownerName() ? ownerName() : null != name ? name : searchKey;
     if( null == base )
     {
       base = "certificate";
@@ -643,9 +666,38 @@ public class Certificate2
     invalidSignature = value;
   }
 
+  /**
+   * The trust quality that the kernel's trust info names ("qualified", "advanced", "accredited").
+   */
+  public String getTrustQuality()
+  {
+    return quality;
+  }
+
+  public boolean hasNonRepudiation()
+  {
+    return nonRepudiation;
+  }
+
+  /**
+   * The names the owner logs in with: the e-mail addresses.
+   */
+  public Vector<String> getLoginNames()
+  {
+    return getEmailAddresses();
+  }
+
+  /**
+   * The id the kernel fetches the certification path by: the search key.
+   */
+  public String getCertPathId()
+  {
+    return searchKey;
+  }
+
   public String toString()
   {
-    return null != ownerNameShort ? ownerNameShort : String.valueOf( searchKey );
+    return null != ownerName() ? ownerName() : String.valueOf( searchKey );
   }
 
   public String getKey()
@@ -845,12 +897,12 @@ public class Certificate2
 
   public String getIssuer()
   {
-    return issuerNameShort;
+    return issuerName();
   }
 
   public String getIssuerName()
   {
-    return issuerNameShort;
+    return issuerName();
   }
 
   public void setIssuerNameShort( String value )
@@ -860,27 +912,27 @@ public class Certificate2
 
   public String getOwner()
   {
-    return ownerNameShort;
+    return ownerName();
   }
 
   public String getOwnerName()
   {
-    return ownerNameShort;
+    return ownerName();
   }
 
   public String getSubject()
   {
-    return ownerNameShort;
+    return ownerName();
   }
 
   public String getSubjectDn()
   {
-    return ownerNameShort;
+    return ownerName();
   }
 
   public String getSignerName()
   {
-    return ownerNameShort;
+    return ownerName();
   }
 
   public void setOwnerNameShort( String value )
