@@ -1,7 +1,7 @@
 package com.fenvibex.cert.chooser;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.converters.Base64Codec;
+import com.fenvibex.converters.Base642;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;
@@ -99,7 +99,7 @@ public class CertChooserController extends WindowAdapter {
 	public synchronized void parseCertificates( String base64Certificates ) {
 		if( null != base64Certificates ) {
 			// base64 decode
-			String xmlCertificates =  Base64Codec.decode( base64Certificates, "UTF-8" );
+			String xmlCertificates =  Base642.decode( base64Certificates, "UTF-8" );
 			if( Log.isDebugEnabled() ) {
 				Log.debugData( "jXmlCertsChooser.xml", xmlCertificates );
 			}

@@ -276,6 +276,22 @@ public class Certificate2
   }
 
   /**
+   * A name as the detail views show it: the short name, then all values of the name as indented
+   * lines; without a name map, the names the kernel sent.
+   */
+  private static Vector namePair( TreeMap<String, Vector<String>> names, String shortName, Vector sent )
+  {
+    if( null == names || names.isEmpty() )
+    {
+      return sent;
+    }
+    Vector<String> pair = new Vector<String>();
+    pair.add( shortName );
+    pair.add( new CertificateFormatter().formatMapEntries( names ) );
+    return pair;
+  }
+
+  /**
    * The e-mail addresses of the subject: those of its name, then those of its alternative names
    * (entries such as "rfc822Name: a@b.de" or a plain address).
    */
@@ -967,17 +983,17 @@ public class Certificate2
 
   public Vector getIssuerEntries()
   {
-    return issuerNames;
+    return namePair( issuer, issuerName(), issuerNames );
   }
 
   public Vector getIssuerAttributes()
   {
-    return issuerNames;
+    return namePair( issuer, issuerName(), issuerNames );
   }
 
   public Vector getVisualIssuer()
   {
-    return issuerNames;
+    return namePair( issuer, issuerName(), issuerNames );
   }
 
   public void setIssuerNames( Vector value )
@@ -992,17 +1008,17 @@ public class Certificate2
 
   public Vector getOwnerEntries()
   {
-    return ownerIssuerNames;
+    return namePair( subject, ownerName(), ownerIssuerNames );
   }
 
   public Vector getSubjectAttributes()
   {
-    return ownerIssuerNames;
+    return namePair( subject, ownerName(), ownerIssuerNames );
   }
 
   public Vector getVisualSubject()
   {
-    return ownerIssuerNames;
+    return namePair( subject, ownerName(), ownerIssuerNames );
   }
 
   public Vector getNames()
