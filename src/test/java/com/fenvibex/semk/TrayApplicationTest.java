@@ -1,0 +1,57 @@
+package com.fenvibex.semk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.SystemTray;
+import java.awt.Window;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+import standin.KernelLauncher;
+
+/**
+ * The tray as the kernel drives it through the static entry points of TrayApplication.
+ */
+public class TrayApplicationTest {
+
+    private static boolean shown(Class<?> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void entryPointsRefuseMissingTerminalNames() {
+        assertEquals(-1, TrayApplication.addTerminal(new byte[0]));
+        assertEquals(-1, TrayApplication.removeTerminal(null));
+        assertEquals(-1, TrayApplication.setCardIdentified(new byte[0], "card".getBytes()));
+        assertEquals(-1, TrayApplication.setCardRemoved(null));
+    }
+
+    /** Needs a system tray on the display (for example trayer under Xvfb). */
+    @Test
+    public void trayShowsTerminalsCardsAndTheSecurePinEntry() throws Exception {
+        Assume.assumeTrue(!java.awt.GraphicsEnvironment.isHeadless() && SystemTray.isSupported());
+        KernelLauncher.setUp();
+        byte[] reader = "Test Reader 1".getBytes();
+        byte[] card = "Personalausweis".getBytes();
+        assertEquals(0, TrayApplication.startTrayApplication(reader));
+        assertEquals(0, TrayApplication.addTerminal(reader));
+        assertEquals(0, TrayApplication.setCardIdentified(reader, card));
+        assertEquals(0, TrayApplication.showSecurePinEntryDialog(reader, card, "PIN".getBytes(), 3));
+        Thread.sleep(1000);
+        assertTrue(shown(SecurePinDialog.class));
+        assertEquals(0, TrayApplication.hideSecurePinEntryDialog());
+        assertEquals(0, TrayApplication.showSecureCanEntryDialog(reader, card));
+        Thread.sleep(1000);
+        assertTrue(shown(CanEntryWindow.class));
+        assertEquals(0, TrayApplication.hideSecureCanEntryDialog());
+        assertEquals(0, TrayApplication.setCardRemoved(reader));
+        assertEquals(0, TrayApplication.signalQuit());
+    }
+}
