@@ -559,6 +559,6 @@ public class CertDetailsPanel extends JPanel
 
 	public void refresh()
 	{
-		this.parent.getChooser().refreshDisplay();
+		this.parent.getChooser().repaint();
 	}
 }
