@@ -21,7 +21,7 @@ public class ByteUtils {
 	 * 
 	 */
 	public static String decodeText(byte[] baBase64Data) {
-		return new String(ByteConverter.convert(baBase64Data));
+		return new String(ByteConverter.toHex(baBase64Data));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class ByteUtils {
 	public static String decodeTextWithMode(byte[] baData, boolean bBase64Mode) {
 		String s = null;
 		if (bBase64Mode) {
-			s = new String(ByteConverter.convert(baData));
+			s = new String(ByteConverter.toHex(baData));
 		} else {
 			s = Base642.encode(baData);
 		}
