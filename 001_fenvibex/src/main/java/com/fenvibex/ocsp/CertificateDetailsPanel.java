@@ -263,7 +263,7 @@ public class CertificateDetailsPanel extends JPanel
          if(null != this.detailCallback)
          {
            Log.debug("going to display details...");
-           this.detailCallback.displayDetails(); //create the message content related to the new node ...
+           this.detailCallback.updateDetails(); //create the message content related to the new node ...
          }
       }
     }

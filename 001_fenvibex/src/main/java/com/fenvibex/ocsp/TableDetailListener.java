@@ -1,6 +1,6 @@
 package com.fenvibex.ocsp;
 
-import com.fenvibex.view.table.model.CertTableModel;
+import com.fenvibex.gui.table.model.CertTableModel;
 import com.fenvibex.res.LanguageManager;
 
 import java.awt.event.KeyEvent;
@@ -112,7 +112,7 @@ public class TableDetailListener implements KeyListener, MouseListener
 			this.table.clearSelection();
 			return;
 		}
-		String text = this.model.getDetailText(modelIndex);
+		String text = this.model.getDetailAt(modelIndex, 1);
 		if (text == null)
 		{
 			// A row without detail text also leaves the previous text in place.

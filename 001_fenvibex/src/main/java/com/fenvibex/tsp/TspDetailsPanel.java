@@ -135,7 +135,7 @@ public class TspDetailsPanel extends JPanel {
                     
                     Log.debug("going to display details...");
                     /* notify the details view */
-                    tableSelectionHandler.showDetails();
+                    tableSelectionHandler.updateDetails();
                 }
             }
             /* read algorithm info */
