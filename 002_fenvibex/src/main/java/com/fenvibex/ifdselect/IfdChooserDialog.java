@@ -5,7 +5,7 @@ import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 import com.fenvibex.ui.ScalableWindow;
 
 import java.awt.BorderLayout;
@@ -65,7 +65,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
 
         // loading language
         language = LanguageManager.getInstance();
-        language.reload();
+        language.refresh();
 
         // init buttons
         okButton = new JButton(language.getText("ID_TXT_OK"));
@@ -146,7 +146,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
         if (ifdList != null) {
             StringTokenizer st = new StringTokenizer(ifdList, ";");
             while (st.hasMoreTokens()) {
-                ifdItems.add(IfdNameParser.parse(st.nextToken().trim()));
+                ifdItems.add(IfdParser.parse(st.nextToken().trim()));
             }
         }
 
