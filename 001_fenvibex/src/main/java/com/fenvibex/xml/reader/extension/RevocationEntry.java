@@ -1,8 +1,8 @@
 package com.fenvibex.xml.reader.extension;
 
-import com.fenvibex.res.IconItem;
-
 import java.util.Vector;
+
+import com.fenvibex.res.AlgorithmNames;
 
 /**
  * One certificate extension as the certificate reader keeps it: its OID, its value (for key usage
@@ -40,11 +40,19 @@ public class RevocationEntry
   }
 
   /**
-   * The entry as a row of a details table: its OID, then its values (or its single value when it
-   * has no list).
+   * The row of a details table: the extension's name, and its value (or value lines) shown and
+   * in full.
    */
   public Object[] toRow()
   {
-    return new Object[] { new IconItem( null, oid ), values.isEmpty() ? value : values };
+    StringBuffer text = new StringBuffer( null == value ? "" : value );
+    for( String line : values )
+    {
+      text.append( text.length() > 0 ? "\n" : "" ).append( line );
+    }
+    Vector<String> cell = new Vector<String>();
+    cell.add( text.toString().replace( '\n', ' ' ) );
+    cell.add( text.toString() );
+    return new Object[] { AlgorithmNames.getInstance().getDisplayName( oid ), cell };
   }
 }
