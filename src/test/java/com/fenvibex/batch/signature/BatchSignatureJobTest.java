@@ -1,0 +1,140 @@
+package com.fenvibex.batch.signature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+
+/** The batch signature as the kernel starts it: its files are signed one after the other. */
+public class BatchSignatureJobTest {
+
+    @BeforeClass
+    public static void loadStandIn() throws Exception {
+        KernelLauncher.setUp();
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void signsTheChosenFilesAndDismisses() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        File ok = File.createTempFile("answer", ".txt");
+        ok.deleteOnExit();
+        Files.write(ok.toPath(), "<OK/>".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.answer.sign_batch", ok.getAbsolutePath());
+        KernelStandIn.reload();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+        try {
+            String first = "/tmp/vertrag1.txt";
+            String second = "/tmp/vertrag2.txt";
+            String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"2002\">"
+                    + "<property><name>command</name><value>BatchSignature</value></property>"
+                    + "<property><name>file_name</name><value>" + base64(first) + ";" + base64(second) + "</value></property>"
+                    + "<property><name>CertificateType</name><value>qualified</value></property>"
+                    + "<property><name>embedAttributeCert</name><value>enabled</value></property></message>";
+            assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+
+            BatchSignature window = waitForWindow();
+            JTable table = null;
+            for (int i = 0; i < 100 && table == null; i++) {
+                Thread.sleep(100);
+                table = (JTable) find(window.getContentPane(), JTable.class);
+            }
+            assertTrue("the window lists the files", table != null);
+            JTable files = table;
+            SwingUtilities.invokeAndWait(() -> {
+                for (int row = 0; row < files.getModel().getRowCount(); row++) {
+                    ((SignatureRow) files.getModel().getValueAt(row, 3)).setSelected(true);
+                }
+            });
+            assertEquals(2, table.getModel().getRowCount());
+            JButton sign = window.getRootPane().getDefaultButton();
+            String signText = sign.getText();
+            SwingUtilities.invokeAndWait(sign::doClick);
+            String out = waitFor(printed, "command=DISMISS", false);
+            assertTrue(out, out.contains("command=sign_batch") && out.contains("FILE_NAME=" + base64(first)));
+            assertTrue(out, out.contains("FILE_NAME=" + base64(second)));
+            // signing is done: the same button now closes the window, which dismisses the session
+            waitForText(sign, signText);
+            SwingUtilities.invokeAndWait(sign::doClick);
+            out = waitFor(printed, "commit session=2002 command=DISMISS reason=ok", true);
+        } finally {
+            KernelStandIn.out = System.out;
+            System.clearProperty("standin.answer.sign_batch");
+            KernelStandIn.reload();
+        }
+    }
+
+    private static BatchSignature waitForWindow() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            for (Frame frame : Frame.getFrames()) {
+                if (frame instanceof BatchSignature && frame.isShowing()) {
+                    return (BatchSignature) frame;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the batch window did not open");
+    }
+
+    private static String waitFor(ByteArrayOutputStream printed, String text, boolean present) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        String out = "";
+        while (System.currentTimeMillis() < end) {
+            out = printed.toString("UTF-8");
+            if (present == out.contains(text) && (present || count(out, "command=sign_batch") >= 2)) {
+                return out;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(out);
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    private static void waitForText(JButton button, String before) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (before.equals(button.getText()) || !button.isEnabled())) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static Component find(Component component, Class<?> type) {
+        if (type.isInstance(component)) {
+            return component;
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                Component found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
