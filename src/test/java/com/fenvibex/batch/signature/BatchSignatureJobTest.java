@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import org.junit.Assume;
@@ -35,43 +36,56 @@ public class BatchSignatureJobTest {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
+    private static final String FIRST = "/tmp/vertrag1.txt";
+    private static final String SECOND = "/tmp/vertrag2.txt";
+
+    /** Starts the batch of two files with the stand-in answering each sign_batch with the answer. */
+    private static BatchSignature start(String session, String answer, ByteArrayOutputStream printed) throws Exception {
+        File file = File.createTempFile("answer", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), answer.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.answer.sign_batch", file.getAbsolutePath());
+        KernelStandIn.reload();
+        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+        String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"" + session + "\">"
+                + "<property><name>command</name><value>BatchSignature</value></property>"
+                + "<property><name>file_name</name><value>" + base64(FIRST) + ";" + base64(SECOND) + "</value></property>"
+                + "<property><name>CertificateType</name><value>qualified</value></property>"
+                + "<property><name>embedAttributeCert</name><value>enabled</value></property></message>";
+        assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+        return waitForWindow();
+    }
+
+    /** Picks every file of the window and presses its sign button; returns that button. */
+    private static JButton signAll(BatchSignature window) throws Exception {
+        JTable table = null;
+        for (int i = 0; i < 100 && table == null; i++) {
+            Thread.sleep(100);
+            table = (JTable) find(window.getContentPane(), JTable.class);
+        }
+        assertTrue("the window lists the files", table != null);
+        JTable files = table;
+        assertEquals(2, files.getModel().getRowCount());
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < files.getModel().getRowCount(); row++) {
+                ((SignatureRow) files.getModel().getValueAt(row, 3)).setSelected(true);
+            }
+        });
+        JButton sign = window.getRootPane().getDefaultButton();
+        SwingUtilities.invokeAndWait(sign::doClick);
+        return sign;
+    }
+
     @Test
     public void signsTheChosenFilesAndDismisses() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        File ok = File.createTempFile("answer", ".txt");
-        ok.deleteOnExit();
-        Files.write(ok.toPath(), "<OK/>".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.answer.sign_batch", ok.getAbsolutePath());
-        KernelStandIn.reload();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
         try {
-            String first = "/tmp/vertrag1.txt";
-            String second = "/tmp/vertrag2.txt";
-            String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"2002\">"
-                    + "<property><name>command</name><value>BatchSignature</value></property>"
-                    + "<property><name>file_name</name><value>" + base64(first) + ";" + base64(second) + "</value></property>"
-                    + "<property><name>CertificateType</name><value>qualified</value></property>"
-                    + "<property><name>embedAttributeCert</name><value>enabled</value></property></message>";
-            assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
-
-            BatchSignature window = waitForWindow();
-            JTable table = null;
-            for (int i = 0; i < 100 && table == null; i++) {
-                Thread.sleep(100);
-                table = (JTable) find(window.getContentPane(), JTable.class);
-            }
-            assertTrue("the window lists the files", table != null);
-            JTable files = table;
-            SwingUtilities.invokeAndWait(() -> {
-                for (int row = 0; row < files.getModel().getRowCount(); row++) {
-                    ((SignatureRow) files.getModel().getValueAt(row, 3)).setSelected(true);
-                }
-            });
-            assertEquals(2, table.getModel().getRowCount());
-            JButton sign = window.getRootPane().getDefaultButton();
-            String signText = sign.getText();
-            SwingUtilities.invokeAndWait(sign::doClick);
+            String first = FIRST;
+            String second = SECOND;
+            BatchSignature window = start("2002", "<OK/>", printed);
+            String signText = window.getRootPane().getDefaultButton().getText();
+            JButton sign = signAll(window);
             String out = waitFor(printed, "command=DISMISS", false);
             assertTrue(out, out.contains("command=sign_batch") && out.contains("FILE_NAME=" + base64(first)));
             assertTrue(out, out.contains("FILE_NAME=" + base64(second)));
@@ -84,6 +98,44 @@ public class BatchSignatureJobTest {
             System.clearProperty("standin.answer.sign_batch");
             KernelStandIn.reload();
         }
+    }
+
+    /** A missing card stops the batch: its message is shown and the second file is not signed. */
+    @Test
+    public void missingCardStopsTheBatch() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            signAll(start("2003", "<CARD_NOTFOUND/>", printed));
+            JOptionPane pane = waitForPane();
+            assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage()).contains(
+                    com.fenvibex.res.LanguageManager.getInstance().getText("ID_TXT_ACTION_E_CARD_NOTFOUND")));
+            JButton ok = (JButton) find(pane, JButton.class);
+            SwingUtilities.invokeAndWait(ok::doClick);
+            String out = waitFor(printed, "commit session=2003 command=DISMISS", true);
+            assertEquals(out, 1, count(out, "command=sign_batch"));
+            assertTrue(out, out.contains("FILE_NAME=" + base64(FIRST)));
+        } finally {
+            KernelStandIn.out = System.out;
+            System.clearProperty("standin.answer.sign_batch");
+            KernelStandIn.reload();
+        }
+    }
+
+    private static JOptionPane waitForPane() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window.isShowing()) {
+                    JOptionPane pane = (JOptionPane) find(window, JOptionPane.class);
+                    if (pane != null) {
+                        return pane;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message was shown");
     }
 
     private static BatchSignature waitForWindow() throws InterruptedException {
