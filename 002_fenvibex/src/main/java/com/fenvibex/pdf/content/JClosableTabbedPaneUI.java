@@ -33,7 +33,7 @@ public class JClosableTabbedPaneUI extends BasicTabbedPaneUI
     public void installUI(JComponent c)
     {
         pane = (PageTabPane) c;
-        super.installUI(c);
+        // the buttons go in before the UI listens to the pane: they are no tabs
         JButton[] buttons = pane.getButtons();
         if (buttons != null)
         {
@@ -45,6 +45,7 @@ public class JClosableTabbedPaneUI extends BasicTabbedPaneUI
                 pane.add(b);
             }
         }
+        super.installUI(c);
     }
 
     @Override

@@ -281,7 +281,7 @@ public final class PdfViewerApp extends ScalableFrame
 	private void makeFileName( String in_strFileName )
    {
 		m_instViewerManager.setSourceType( 0 );
-		m_instViewerManager.openFile( in_strFileName );
+		m_instViewerManager.setDocumentFileName( in_strFileName );
 	}
 
 	/**
