@@ -150,6 +150,8 @@ public class PdfViewerPage
 
     private void paintPage(Graphics2D g2, int width, int height, float sx, float sy) throws IOException
     {
+        // PDFBox clears the page area with the background colour first
+        g2.setBackground(Color.WHITE);
         g2.setColor(Color.WHITE);
         g2.fillRect(0, 0, width, height);
         Object aa = viewer.isTextMode() ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF;
