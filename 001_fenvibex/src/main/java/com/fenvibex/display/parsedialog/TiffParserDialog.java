@@ -87,7 +87,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 	// private fields
     private TiffTagParser m_TiffTagParser = null;
-    private ParseTableModel m_ParseTableModel = null;
+    private ResultTableModel m_ParseTableModel = null;
     private ConfigChecker m_DataFormatter = null;
     private AppContext m_AppContext = null;
     private MessageCatalog m_LanguageStrings = null;
@@ -332,10 +332,10 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_pnlButton   	 = new JPanel();
 
 		String strHeaders[] = { m_strPage, m_strTagID, m_strDescription};
-		m_ParseTableModel = new ParseTableModel(strHeaders);		// create Table model
+		m_ParseTableModel = new ResultTableModel(strHeaders);		// create Table model
 		// The model is filled from collectTags before the JTable exists, and initTableTooltips
 		// below needs the table, so these steps cannot be reordered.
-		m_ParseTableModel.setTableData(m_TiffTagParser.collectTags());		m_tbTags1 = new JTable(m_ParseTableModel);
+		m_ParseTableModel.setRows(m_TiffTagParser.collectTags());		m_tbTags1 = new JTable(m_ParseTableModel);
 
 		m_tbTags1.getTableHeader().setReorderingAllowed(false);				// no reorder table
 		m_tbTags1.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
@@ -823,7 +823,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			// emptied.
 			m_lblCommandText.setText(m_strDataType);
 
-			m_ParseTableModel.setTableData(tagstable);
+			m_ParseTableModel.setRows(tagstable);
 			m_tbTags1.updateUI();
 		}
 

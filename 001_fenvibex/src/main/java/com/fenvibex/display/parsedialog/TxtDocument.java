@@ -1,12 +1,12 @@
 package com.fenvibex.display.parsedialog;
 
 import com.fenvibex.logging.Log;
-import com.fenvibex.jaxb.JaxbSpecialProcessor;
-import com.fenvibex.jaxb.txt.model.CharacterInfo;
-import com.fenvibex.jaxb.txt.model.CharacterPosition;
-import com.fenvibex.jaxb.txt.model.FoundCharacter;
-import com.fenvibex.jaxb.txt.model.TxtMessage;
-import com.fenvibex.jaxb.txt.model.TxtParseResult;
+import com.fenvibex.jaxb.TypedJaxbService;
+import com.fenvibex.jaxb.charsymbol.Example;
+import com.fenvibex.jaxb.charsymbol.Found;
+import com.fenvibex.jaxb.charsymbol.CharSymbol;
+import com.fenvibex.jaxb.charsymbol.IdsTxtMsg;
+import com.fenvibex.jaxb.charsymbol.TextDocument;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 
@@ -23,14 +23,14 @@ import javax.swing.JFrame;
 public class TxtDocument
 {
 
-    private TxtParseResult                parseResult = null;
-    private List<FoundCharacter>       foundCharacters = null;
-    private List<TxtMessage>             txtEntries = null;
-    private CharacterInfo              currentInfo = null;
+    private TextDocument                parseResult = null;
+    private List<CharSymbol>       foundCharacters = null;
+    private List<IdsTxtMsg>             txtEntries = null;
+    private Example              currentInfo = null;
     private String                     currentCharacter;
     private ArrayList<String[]>                   tableData = null;
     private String                        xmlData;
-    private JaxbSpecialProcessor                jaxbProcessor;
+    private TypedJaxbService                jaxbProcessor;
     private TxtParserDialog                  resultWindow = null;
     /**
      * Null until initParser runs; setXmlData, parseTxtXml and collectFoundCharacters call through
@@ -133,13 +133,13 @@ public class TxtDocument
         /********************
          * jaxb creation
          ********************/
-        jaxbProcessor = new JaxbSpecialProcessor("text");
+        jaxbProcessor = new TypedJaxbService("text");
         Log.info("after CsiqJAXBSpecialProcessor( 'text' )");
 
         /********************
          * peparing containers
          ********************/
-        txtEntries = new ArrayList<TxtMessage>();
+        txtEntries = new ArrayList<IdsTxtMsg>();
         // Both lists are replaced before any check, so even an early return leaves getTableData
         // with an empty table instead of the previous result.
         tableData = new ArrayList<String[]>();
@@ -165,7 +165,7 @@ public class TxtDocument
          * parsing
          ********************/
 
-        parseResult = jaxbProcessor.parseTxtEntries(xmlData);
+        parseResult = jaxbProcessor.parseTextDocument(xmlData);
         Log.info("after m_jaxbSpecial.parseTxtEntries( m_strXMLData ) ...");
         /********************
          * handle parse results
@@ -180,7 +180,7 @@ public class TxtDocument
             return -520028167;
         }
         Log.info("parseTxtEntries");
-        txtEntries = parseResult.getMessages();
+        txtEntries = parseResult.getIdsTxtMsgs();
         if (txtEntries == null) {
             return -520028167;
         }
@@ -188,9 +188,9 @@ public class TxtDocument
             StringBuffer otherMessageBuffer = new StringBuffer();
             StringBuffer formatErrorMessageBuffer = null;
 
-            for (TxtMessage txtEntry : txtEntries) {
+            for (IdsTxtMsg txtEntry : txtEntries) {
                 String name = "";
-                String description = txtEntry.getId();
+                String description = txtEntry.getKey();
                 // Any of these three IDs ends the parse at once with the generic
                 // IDS_TXT_FORMAT_ERROR text. Later entries are not looked at, no table is built,
                 // and the error flags keep their earlier values.
@@ -266,17 +266,17 @@ public class TxtDocument
         }
 
         if (parseResult != null) {
-            foundCharacters = parseResult.getFoundCharacters();
+            foundCharacters = parseResult.getCharSymbols();
         }
         if (foundCharacters != null) {
             if (false == foundCharacters.isEmpty()) {
-                for (FoundCharacter foundCharacter : foundCharacters) {
+                for (CharSymbol foundCharacter : foundCharacters) {
                     character = new String();
-                    currentInfo = foundCharacter.getInfo();
-                    currentCharacter = currentInfo.getCharacter();
-                    name = cfgChecker.decodeKey(foundCharacter.getKey());
-                    character = cfgChecker.getCharacter(cfgChecker.lookup(foundCharacter.getKey()));
-                    description = cfgChecker.getDescription(cfgChecker.lookup(foundCharacter.getKey()));
+                    currentInfo = foundCharacter.getExample();
+                    currentCharacter = currentInfo.getValue();
+                    name = cfgChecker.toCharName(foundCharacter.getCode());
+                    character = cfgChecker.formatCharNumber(cfgChecker.parseCharCode(foundCharacter.getCode()));
+                    description = cfgChecker.formatCharScope(cfgChecker.parseCharCode(foundCharacter.getCode()));
                     count = foundCharacter.getCount();
                     resultTable.add(new String[] { name, character, description, count });
                 }
@@ -338,7 +338,7 @@ public class TxtDocument
         tableData = new ArrayList<String[]>();
 
         res = cfg.getMessageCatalog();
-        errorSeparator = res.getLocale();
+        errorSeparator = res.getSeparator();
 
         // Get error message
         jaxbErrorMessage = res.getString("IDS_TXT_JAXB_ERROR");
@@ -353,8 +353,8 @@ public class TxtDocument
 
         final JFrame guiFrame = new JFrame();
         resultWindow = new TxtParserDialog(guiFrame);
-        resultWindow.open(this.getSessionID2());
-        resultWindow.setParser(this);
+        resultWindow.setSessionID(this.getSessionID2());
+        resultWindow.open(this);
 
     }
 
@@ -390,23 +390,23 @@ public class TxtDocument
             return 0;
         }
 
-        for (FoundCharacter foundChar : foundCharacters) {
-            character = foundChar.getKey();
+        for (CharSymbol foundChar : foundCharacters) {
+            character = foundChar.getCode();
 
-            if (false == cfgChecker.decodeKey(character).equals(sourceCharacter)) {
+            if (false == cfgChecker.toCharName(character).equals(sourceCharacter)) {
                 continue;
             }
 
-            currentInfo = foundChar.getInfo();
-            currentCharacter = currentInfo.getCharacter();
+            currentInfo = foundChar.getExample();
+            currentCharacter = currentInfo.getValue();
 
-            List<CharacterPosition> charPositions = foundChar.getPositions();
+            List<Found> charPositions = foundChar.getFounds();
 
             if (true == charPositions.isEmpty()) {
                 continue;
             }
-            for (CharacterPosition charInfo : charPositions) {
-                characterData.add(new String[] { charInfo.getLine(), charInfo.getPosition() });
+            for (Found charInfo : charPositions) {
+                characterData.add(new String[] { charInfo.getLine(), charInfo.getPositions() });
             }
         }
         Log.info("SIZE: " + characterData.size());

@@ -45,8 +45,8 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private JPanel radioPanel = new JPanel();
     private JTable convertTable = null;
     private JTable positionTable = null;
-    private ParseTableModel convertTableModel = null;
-    private ParseTableModel positionTableModel = null;
+    private ResultTableModel convertTableModel = null;
+    private ResultTableModel positionTableModel = null;
     private JScrollPane textScroll = null;
     private JScrollPane convertScroll = null;
     private JScrollPane positionScroll = null;
@@ -126,7 +126,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         oem2ansiButton.addActionListener(this);
         ansi2oemButton.addActionListener(this);
         utf8Button.addActionListener(this);
-        closeButton.addActionListener(this);
+        m_closeButton.addActionListener(this);
     }
 
     /**
@@ -142,7 +142,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
             Log.e("OLSC_TXTParserGUI m_parserTXT set new ");
             // A null argument gives a fresh document bound to this dialog's session, so the parser
             // is never null after this call.
-            this.parser = new TxtDocument(getSessionId());
+            this.parser = new TxtDocument(getSessionID());
         }
     }
 
@@ -248,8 +248,8 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         // Tables (JTable)
         String[] convertHeaders = {tableDescriptionHeader, oemHeader, ansiHeader, tableFoundHeader};
 
-        convertTableModel = new ParseTableModel(convertHeaders);
-        convertTableModel.setData(parser.getTableData());
+        convertTableModel = new ResultTableModel(convertHeaders);
+        convertTableModel.setRows(parser.getTableData());
 
         convertTable = new JTable(convertTableModel);
 
@@ -264,7 +264,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         convertTable.setRowSelectionAllowed(Boolean.TRUE);
         String[] positionHeaders = {rowHeader, positionHeader};
 
-        positionTableModel = new ParseTableModel(positionHeaders);
+        positionTableModel = new ResultTableModel(positionHeaders);
 
         positionTable = new JTable(positionTableModel);
 
@@ -449,7 +449,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         Log.d("setDysplayData");
         outputArea.setText("");
         // With no detected tables, there is nothing to convert, so the output stays empty.
-        if (false == convertTableModel.isEmpty()) {
+        if (false == convertTableModel.isTableEmpty2()) {
             updateConvertedText();
         }
         positionTable.updateUI();
@@ -488,7 +488,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         parser.collectFoundLinesAndPositions(tableDetection, this.parsedRows);
         Log.e("m_listStrArr.size(): " + this.parsedRows.size());
         // Set the positions in the positionTable
-        positionTableModel.setData(parsedRows);
+        positionTableModel.setRows(parsedRows);
         // Setting this flag and enabling the buttons is what lets updateConvertedText produce
         // output from here on.
         selectionMade = true;
@@ -523,10 +523,10 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
                             && null != oemColumn
                             && null != ansiColumn
                             && null != countColumn) {
-                        tableToolTips.setToolTip(notDefinedColumn, notDefinedViewTooltip); // register the header tooltips
-                        tableToolTips.setToolTip(oemColumn, oemViewTooltip);
-                        tableToolTips.setToolTip(ansiColumn, ansiViewTooltip);
-                        tableToolTips.setToolTip(countColumn, countTooltip);
+                        tableToolTips.setColumnTooltip(notDefinedColumn, notDefinedViewTooltip); // register the header tooltips
+                        tableToolTips.setColumnTooltip(oemColumn, oemViewTooltip);
+                        tableToolTips.setColumnTooltip(ansiColumn, ansiViewTooltip);
+                        tableToolTips.setColumnTooltip(countColumn, countTooltip);
                     }
                 }
                 // The listener is attached to the header, so tooltips follow the mouse over column
@@ -550,8 +550,8 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
                     colNrColumn = positionTable.getColumnModel().getColumn(1);
 
                     if (null != rowNrColumn && null != colNrColumn) {
-                        tableToolTips.setToolTip(rowNrColumn, rowNrTooltip); // register the header tooltips
-                        tableToolTips.setToolTip(colNrColumn, columnNrTooltip);
+                        tableToolTips.setColumnTooltip(rowNrColumn, rowNrTooltip); // register the header tooltips
+                        tableToolTips.setColumnTooltip(colNrColumn, columnNrTooltip);
                     }
                 }
                 positionTableHeader.addMouseMotionListener(tableToolTips);

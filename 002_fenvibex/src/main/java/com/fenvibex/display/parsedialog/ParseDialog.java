@@ -11,6 +11,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import com.fenvibex.log.Logger2;
 
@@ -19,7 +21,7 @@ import com.fenvibex.log.Logger2;
  * and, for the selected one, the lines and positions where it stands. Closing it tells the kernel
  * through the document that the session is done.
  */
-public class ParseDialog extends ParseDialogBase
+public class ParseDialog extends ParseDialogBase implements ListSelectionListener
 {
 	private TxtDocumentParser document = null;
 	private ResultTableModel foundModel = null;
@@ -52,7 +54,7 @@ public class ParseDialog extends ParseDialogBase
 		foundModel.setRows( document.getTableData() );
 		foundTable = new JTable( foundModel );
 		foundTable.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
-		foundTable.getSelectionModel().addListSelectionListener( new RowSelectionListener( this ) );
+		foundTable.getSelectionModel().addListSelectionListener( this );
 
 		positionModel = new ResultTableModel( new String[] {
 				texts.getText( "IDS_TXT_ROW" ), texts.getText( "IDS_TXT_POSITION" ) } );
@@ -84,10 +86,15 @@ public class ParseDialog extends ParseDialogBase
 	}
 
 	/**
-	 * Shows the lines and positions of the character selected in the upper table.
+	 * Shows the lines and positions of the character selected in the upper table, once the
+	 * selection has settled.
 	 */
-	public void updateSelection()
+	public void valueChanged( ListSelectionEvent event )
 	{
+		if( event.getValueIsAdjusting() )
+		{
+			return;
+		}
 		int row = foundTable.getSelectedRow();
 		ArrayList<String[]> points = new ArrayList<String[]>();
 		if( row >= 0 )

@@ -128,7 +128,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 	}
 
 	@Override
-	public boolean isInitialized(){
+	public boolean isInitialized2(){
 		return initialized;
 	}
 	

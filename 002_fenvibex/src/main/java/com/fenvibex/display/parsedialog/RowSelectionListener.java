@@ -6,19 +6,19 @@ import javax.swing.event.ListSelectionListener;
 class RowSelectionListener
   implements ListSelectionListener
 {
-  final ParseDialog owner;
+  final TxtParserDialog owner;
 
-  RowSelectionListener(ParseDialog dialog)
+  RowSelectionListener(TxtParserDialog dialog)
   {
     this.owner = dialog;
   }
 
   public void valueChanged(ListSelectionEvent event) {
-    // Intermediate events are skipped while the selection is still changing, so updateSelection
+    // Intermediate events are skipped while the selection is still changing, so outputSelection
     // runs once the selection settles.
     if (event.getValueIsAdjusting()) {
       return;
     }
-    this.owner.updateSelection();
+    this.owner.outputSelection();
   }
 }
