@@ -148,7 +148,7 @@ public class CertificateInfoHtml
     {
     	
       // Escaping runs before newline conversion so the inserted br tags are not escaped.
-      String sBesondereMerkmal = convertNewlines(escapeHtml(certInfo.getSubjectInfo()));
+      String sBesondereMerkmal = convertNewlines(escapeHtml(certInfo.getContent()));
               
         if ( (null == sBesondereMerkmal) ||
                 (0 == sBesondereMerkmal.trim().length()) )
@@ -229,7 +229,8 @@ public class CertificateInfoHtml
         
         XmlParser oParser = new XmlParser(13);
         
-        if ( false == oParser.parse(sCertificat) ) 
+        oParser.parse(sCertificat);
+        if ( null != oParser.getError() ) 
         {
             return null;
         }

@@ -2,7 +2,7 @@ package com.fenvibex.epa.panel;
 
 import com.fenvibex.message.MaskItem;
 import com.fenvibex.message.MaskItemState;
-import com.fenvibex.log.Log;
+import com.fenvibex.logging.Log;
 import com.fenvibex.res.font.FontProvider;
 import com.fenvibex.ui.BasePanel;
 import com.fenvibex.ui.ItemSwitch;
