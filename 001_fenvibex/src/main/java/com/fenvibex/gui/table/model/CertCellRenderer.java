@@ -1,0 +1,34 @@
+package com.fenvibex.gui.table.model;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import com.fenvibex.res.IconItem;
+
+/**
+ * Shows a table cell with its icon (IconItem) and text; the text is also the tooltip, so a cut
+ * value can be read in full.
+ */
+public class CertCellRenderer extends DefaultTableCellRenderer
+{
+  public Component getTableCellRendererComponent( JTable table, Object value, boolean isSelected, boolean hasFocus,
+      int row, int column )
+  {
+    super.getTableCellRendererComponent( table, value, isSelected, hasFocus, row, column );
+    if( value instanceof IconItem )
+    {
+      IconItem item = (IconItem) value;
+      setIcon( item.getIcon() );
+      setText( null == item.getValue() ? "" : String.valueOf( item.getValue() ) );
+    }
+    else
+    {
+      setIcon( null );
+      setText( null == value ? "" : String.valueOf( value ) );
+    }
+    setToolTipText( getText().length() > 0 ? getText() : null );
+    return this;
+  }
+}
