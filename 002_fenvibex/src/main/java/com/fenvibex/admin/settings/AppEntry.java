@@ -1,9 +1,9 @@
 package com.fenvibex.admin.settings;
 
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 
 /**
- * A card application: key, title and size. Key and title go through IfdNameParser.parse.
+ * A card application: key, title and size. Key and title go through IfdParser.parse.
  */
 public class AppEntry 
 {
@@ -13,7 +13,7 @@ public class AppEntry
 	
 	public void setTitle(String aTitle)
 	{
-		title = IfdNameParser.parse(aTitle);
+		title = IfdParser.parse(aTitle);
 	}
 	
 	public String getTitle()
@@ -23,7 +23,7 @@ public class AppEntry
 	
 	public void setKey(String key)
 	{
-		this.key = IfdNameParser.parse(key);
+		this.key = IfdParser.parse(key);
 	}
 	
 	public String getKey()

@@ -1,9 +1,9 @@
 package com.fenvibex.admin.settings;
 
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 
 /**
- * A file with content, name and path. Name and path go through IfdNameParser.parse.
+ * A file with content, name and path. Name and path go through IfdParser.parse.
  */
 public class FileEntry 
 {
@@ -17,7 +17,7 @@ public class FileEntry
 	
 	public void setFileName(String aFileName)
 	{
-		this.fileName = IfdNameParser.parse(aFileName);
+		this.fileName = IfdParser.parse(aFileName);
 	}
 
 	public String getFileName()
@@ -27,7 +27,7 @@ public class FileEntry
 	
 	public void setPath(String aPath)
 	{
-		this.path = IfdNameParser.parse(aPath);
+		this.path = IfdParser.parse(aPath);
 	}
 
 	public String getPath()

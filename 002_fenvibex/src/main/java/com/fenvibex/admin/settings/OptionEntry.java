@@ -1,6 +1,6 @@
 package com.fenvibex.admin.settings;
 
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 
 /**
  * Value and flag pair. In ConfigManager.updateTerminals the value is a terminal name, and the flag
@@ -14,7 +14,7 @@ public class OptionEntry
 	public OptionEntry(String lpszValue, boolean bFlag)
 	{
 		flag = bFlag;
-		this.value = IfdNameParser.parse(lpszValue);
+		this.value = IfdParser.parse(lpszValue);
 	}
 	
 	public String getValue()

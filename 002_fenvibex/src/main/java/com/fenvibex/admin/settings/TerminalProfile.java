@@ -1,6 +1,6 @@
 package com.fenvibex.admin.settings;
 
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -31,7 +31,7 @@ public class TerminalProfile
 	
 	public void setName(String aName)
 	{
-		this.name = IfdNameParser.parse(aName);
+		this.name = IfdParser.parse(aName);
 	}
 
 	public String getName()
@@ -41,7 +41,7 @@ public class TerminalProfile
 
 	public void setDriver(String aDriver)
 	{
-		this.driver = IfdNameParser.parse(aDriver);
+		this.driver = IfdParser.parse(aDriver);
 	}
 
 	public String getDriver()
@@ -57,7 +57,7 @@ public class TerminalProfile
 	 */
 	public void setSmartCardName(String aSmartCardName)
 	{
-		this.smartCardName = IfdNameParser.parse(aSmartCardName);
+		this.smartCardName = IfdParser.parse(aSmartCardName);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.fenvibex.admin.settings;
 
-import com.fenvibex.res.accessibility.IfdNameParser;
+import com.fenvibex.res.font.IfdParser;
 
 /**
  * One card terminal: name and driver, plus an optional profile of the inserted card. toString
@@ -29,9 +29,9 @@ public class TerminalProfileEntry
 	public void setName(String aName)
 		throws IllegalArgumentException
 	{
-		// Non-null values are stored after IfdNameParser.parse, not as passed.
+		// Non-null values are stored after IfdParser.parse, not as passed.
 		if (null != aName)
-			this.name = IfdNameParser.parse(aName);
+			this.name = IfdParser.parse(aName);
 		else
 			throw new IllegalArgumentException("SCTName must not be null!");
 	}
@@ -46,7 +46,7 @@ public class TerminalProfileEntry
 	{
 		if (null != aDriver)
 		{
-			this.driver = IfdNameParser.parse(aDriver);
+			this.driver = IfdParser.parse(aDriver);
 		}
 		else
 			throw new IllegalArgumentException("SCTDriver must not be null!");
@@ -94,7 +94,7 @@ public class TerminalProfileEntry
 	public void setSmartCardName(String aSmartCardName)
 			throws NullPointerException
 	{
-		this.smartCardName = IfdNameParser.parse(aSmartCardName);
+		this.smartCardName = IfdParser.parse(aSmartCardName);
 	}
 
 	/**
