@@ -1,54 +1,71 @@
 package com.fenvibex.crl2;
 
+import javax.swing.JFrame;
+
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.CrlList;
 
 /**
- * The session that a CRL dialog belongs to: its id, the texts and the user interface helper, and
- * the dialog it opened.
+ * What the CRL dialog needs of its session: the texts, the UI helper, the kernel's session id, and
+ * the hidden owner frame it is made in.
  */
-public class SessionContext {
+public class SessionContext
+{
+  private LanguageManager translator = null;
+  private SwingUiHelper uiManager = null;
+  private String sessionId = null;
+  private JFrame frame = null;
 
-	private String sessionId = null;
-	private CrlDialog dialog = null;
+  public SessionContext()
+  {
+    translator = LanguageManager.getInstance();
+    translator.refresh();
+    uiManager = new SwingUiHelper();
+  }
 
-	public String getSessionId() {
-		return sessionId;
-	}
+  /**
+   * The CRL dialog for the CRLs of the list (the search key null: the CRL of the list itself).
+   */
+  public CrlDialog createDialog( String searchKey, CrlList list )
+  {
+    if( null == frame )
+    {
+      frame = new JFrame();
+      frame.setIconImage( SwingUiHelper.loadImageIcon( "OLLogo_32x32.png" ).getImage() );
+    }
+    return new CrlDialog( searchKey, list, this, frame );
+  }
 
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
-	}
+  public LanguageManager getTranslator()
+  {
+    return translator;
+  }
 
-	public LanguageManager getTranslator() {
-		return LanguageManager.getInstance();
-	}
+  public SwingUiHelper getUiManager()
+  {
+    return uiManager;
+  }
 
-	public SwingUiHelper getUiManager() {
-		return SwingUiHelper.getInstance();
-	}
+  public void setSessionId( String id )
+  {
+    sessionId = id;
+  }
 
-	/** Creates the (modal, ownerless) dialog of the CRL list; searchKey may be null. */
-	public CrlDialog createDialog(String searchKey, CrlList list) {
-		dialog = new CrlDialog(searchKey, list, this, null);
-		return dialog;
-	}
+  public String getSessionId()
+  {
+    return sessionId;
+  }
 
-	/** Creates the dialog showing the search result for searchKey in the list. */
-	public CrlDialog openSearch(String searchKey, CrlList list) {
-		return createDialog(searchKey, list);
-	}
-
-	/** Disposes the dialog this session opened, if any. */
-	public void release() {
-		if (null != dialog) {
-			dialog.dispose();
-			dialog = null;
-		}
-	}
-
-	public void close() {
-		release();
-	}
+  /**
+   * Drops the owner frame; the texts and helper stay shared.
+   */
+  public void release()
+  {
+    if( null != frame )
+    {
+      frame.dispose();
+      frame = null;
+    }
+  }
 }

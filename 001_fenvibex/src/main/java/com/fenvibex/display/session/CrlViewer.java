@@ -106,15 +106,17 @@ public class CrlViewer extends WindowAdapter {
             // firstKey() throw NoSuchElementException.
             CertificateDetails details = (CertificateDetails) tree.get((String) tree.firstKey());
             windowFactory = new SessionContext();
+            windowFactory.setSessionId(getSessionId());
             viewerWindow = windowFactory.createDialog(null, list);
             viewerWindow.setCrlInfo(details);
             // Hiding a window that is already visible before showing it again makes it show
             // afresh.
+            // Registering here makes windowClosed run the native dismiss and cleanup. The dialog is
+            // modal, so the listener is registered before it is shown.
+            viewerWindow.addWindowListener(this);
             if (viewerWindow.isVisible())
                 viewerWindow.setDialogVisible(false);
             viewerWindow.setDialogVisible(true);
-            // Registering here makes windowClosed run the native dismiss and cleanup.
-            viewerWindow.addWindowListener(this);
         }
     }
 

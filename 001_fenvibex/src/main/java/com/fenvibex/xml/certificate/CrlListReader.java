@@ -120,7 +120,7 @@ public class CrlListReader
       }
       if( null != entry.getExpTime() )
       {
-        fields.put( XmlConstants.expTimeLabel, entry.getExpTime().getVal() );
+        fields.put( XmlConstants.dateLabel, entry.getExpTime().getVal() );
       }
       rows.put( String.format( "%08d", index++ ), fields );
     }

@@ -6,13 +6,21 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import com.fenvibex.res.IconItem;
+import com.fenvibex.res.LanguageManager;
 
 /**
- * Shows a table cell with its icon (IconItem) and text; the text is also the tooltip, so a cut
- * value can be read in full.
+ * Shows a table cell with its icon (IconItem) and text (an IconItem's text ID in the current
+ * language); the text is also the tooltip, so a cut value can be read in full.
  */
 public class CertCellRenderer extends DefaultTableCellRenderer
 {
+  private LanguageManager texts = null;
+
+  public CertCellRenderer( LanguageManager texts )
+  {
+    this.texts = texts;
+  }
+
   public Component getTableCellRendererComponent( JTable table, Object value, boolean isSelected, boolean hasFocus,
       int row, int column )
   {
@@ -21,7 +29,8 @@ public class CertCellRenderer extends DefaultTableCellRenderer
     {
       IconItem item = (IconItem) value;
       setIcon( item.getIcon() );
-      setText( null == item.getValue() ? "" : String.valueOf( item.getValue() ) );
+      String text = null == item.getValue() ? "" : String.valueOf( item.getValue() );
+      setText( null != texts && text.startsWith( "ID_TXT_" ) ? texts.getText( text ) : text );
     }
     else
     {

@@ -31,7 +31,7 @@ public class RendererFactory
 
   public CertCellRenderer createCellRenderer()
   {
-    return new CertCellRenderer();
+    return new CertCellRenderer( texts );
   }
 
   public CertCellRenderer createRenderer()
