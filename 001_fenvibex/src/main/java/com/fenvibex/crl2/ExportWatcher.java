@@ -2,43 +2,21 @@ package com.fenvibex.crl2;
 
 import java.awt.Component;
 
-import javax.swing.SwingUtilities;
-
-import com.fenvibex.logging.Log;
+import com.fenvibex.cert.chain.ExportMonitor;
 
 /**
  * Waits for the CRL export to end and enables the dialog again.
  */
-public class ExportWatcher extends Thread
+public class ExportWatcher extends ExportMonitor
 {
-  private Component owner = null;
-  private CrlDialog dialog = null;
-  private Thread worker = null;
-
-  public ExportWatcher( Component owner, CrlDialog dialog, Thread worker )
+  public ExportWatcher( Component owner, final CrlDialog dialog, Thread worker )
   {
-    this.owner = owner;
-    this.dialog = dialog;
-    this.worker = worker;
-    setDaemon( true );
-  }
-
-  public void run()
-  {
-    try
-    {
-      worker.join();
-    }
-    catch( InterruptedException e )
-    {
-      Log.error( e.toString() );
-    }
-    SwingUtilities.invokeLater( new Runnable()
+    super( owner, new Runnable()
     {
       public void run()
       {
         dialog.setEnabled( true );
       }
-    } );
+    }, worker );
   }
 }

@@ -12,15 +12,30 @@ import com.fenvibex.logging.Log;
 public class ExportMonitor extends Thread
 {
   private Component owner = null;
-  private CertificateDetailsDialog dialog = null;
+  private Runnable whenDone = null;
   private Thread worker = null;
 
-  public ExportMonitor( Component owner, CertificateDetailsDialog dialog, Thread worker )
+  /**
+   * Runs whenDone on the event thread once the worker has ended.
+   */
+  protected ExportMonitor( Component owner, Runnable whenDone, Thread worker )
   {
     this.owner = owner;
-    this.dialog = dialog;
+    this.whenDone = whenDone;
     this.worker = worker;
     setDaemon( true );
+  }
+
+  public ExportMonitor( Component owner, final CertificateDetailsDialog dialog, Thread worker )
+  {
+    this( owner, new Runnable()
+    {
+      public void run()
+      {
+        dialog.setEnabled( true );
+        dialog.setExportEnabled( true );
+      }
+    }, worker );
   }
 
   public void run()
@@ -33,13 +48,6 @@ public class ExportMonitor extends Thread
     {
       Log.error( e.toString() );
     }
-    SwingUtilities.invokeLater( new Runnable()
-    {
-      public void run()
-      {
-        dialog.setEnabled( true );
-        dialog.setExportEnabled( true );
-      }
-    } );
+    SwingUtilities.invokeLater( whenDone );
   }
 }
