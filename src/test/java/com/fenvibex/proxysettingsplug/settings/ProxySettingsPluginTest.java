@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import standin.KernelStandIn;
 public class ProxySettingsPluginTest {
 
     private static File dir;
+    private static String userDir;
 
     @BeforeClass
     public static void installPlugin() throws Exception {
@@ -59,7 +61,20 @@ public class ProxySettingsPluginTest {
         System.setProperty("standin.cryptokey", new File(dir, "aes.key").getPath());
         KernelStandIn.reload();
         KernelLauncher.setUp();
+        userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir.getPath());
+    }
+
+    @AfterClass
+    public static void restore() {
+        if (null != userDir) {
+            System.setProperty("user.dir", userDir);
+        }
+        for (String key : new String[] { "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword",
+                "standin.userdb", "standin.cryptokey" }) {
+            System.clearProperty(key);
+        }
+        KernelStandIn.reload();
     }
 
     private static void collect(Container c, Class<?> type, List<Component> found) {
