@@ -168,7 +168,7 @@ public class OcspResponseView implements DetailNode {
 	public synchronized void refreshMaps(){
 		TreeMap sDetails = this.responseMap;
 		this.validationMessages = this.checker.buildValidationMessages(sDetails);
-		this.responderId = this.checker.formatMap(this.responseMap);
+		this.responderId = this.checker.formatMapEntries(this.responseMap);
 	}
 	public Vector getValidationMessages(){
 		return(this.validationMessages);

@@ -188,7 +188,7 @@ public class SignerInfo
 		issuerCertificates = source;
 		
 		// format data
-		issuer = converter.formatMap(issuerCertificates);
+		issuer = converter.formatMapEntries(issuerCertificates);
 	}
 
 	/**
