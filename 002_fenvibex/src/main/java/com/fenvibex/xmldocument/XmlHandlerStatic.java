@@ -37,12 +37,12 @@ public class XmlHandlerStatic {
     Logger2.logTrace("XmlHandlerStatic.setJob");
 
     // Add new job to our registry
-    XmlJob job = new XmlJob();
+    XmlSignatureJob job = new XmlSignatureJob();
     // Registered before initialize so the job already has an id. On failure it is removed and the
     // caller gets 0 as the id.
     int jobId = JOBHANDLER.addJob(job);
     // Set input parameters within XmlJob
-    int ecRet = job.initialize(jobType, complementaryJobType);
+    int ecRet = job.setJob(jobType, complementaryJobType);
 
     // Notify error while initializing the new job...
     if (553648129 != ecRet)
@@ -65,7 +65,7 @@ public class XmlHandlerStatic {
     // An unknown job id gives the generic failure code; the same holds for doJob and getData.
     int ecRet = -520028161;
     // ... find correct job within jobregistry by jobId
-    XmlJob job = JOBHANDLER.getJob(jobId);
+    XmlSignatureJob job = JOBHANDLER.getJob(jobId);
     if (null != job) {
       ecRet = job.setData(paramType, param, value);
     }
@@ -78,7 +78,7 @@ public class XmlHandlerStatic {
     int ecRet = -520028161;
 
     // ... find correct job within jobregistry by jobId
-    XmlJob job = JOBHANDLER.getJob(jobId);
+    XmlSignatureJob job = JOBHANDLER.getJob(jobId);
     if (null != job) {
       ecRet = job.doJob(numberOfRetries);
     }
@@ -89,7 +89,7 @@ public class XmlHandlerStatic {
     Logger2.logTrace("XmlHandlerStatic.getData");
     int ecRet = -520028161;
     // ... find correct job within jobregistry by jobId
-    XmlJob job = JOBHANDLER.getJob(jobId);
+    XmlSignatureJob job = JOBHANDLER.getJob(jobId);
     if (null != job) {
       ecRet = job.getData(paramType, param, value);
     }
