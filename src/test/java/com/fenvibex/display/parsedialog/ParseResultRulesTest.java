@@ -20,7 +20,7 @@ public class ParseResultRulesTest
 {
 	private static final int OK = 553648129;
 
-	private static final String TXT = "<TEXTDocument>"
+	static final String TXT = "<TEXTDocument>"
 			+ "<IDS_TXT_MSG key=\"IDS_TXT_NON_FORMAT_ERROR\"/>"
 			+ "<charSymbol code=\"0x00A0\" count=\"2\"><found line=\"1\" positions=\"6\"/>"
 			+ "<found line=\"3\" positions=\"12\"/><example>&#160;</example></charSymbol>"
@@ -41,7 +41,7 @@ public class ParseResultRulesTest
 		KernelLauncher.setUp();
 	}
 
-	private static String b64(String text)
+	static String b64(String text)
 	{
 		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
 	}

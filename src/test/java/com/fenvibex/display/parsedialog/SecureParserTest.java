@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,22 +37,10 @@ public class SecureParserTest
 {
 	private static final int OK = 553648129;
 
-	private static final String TXT = "<TEXTDocument>"
-			+ "<IDS_TXT_MSG key=\"IDS_TXT_NON_FORMAT_ERROR\"/>"
-			+ "<charSymbol code=\"0x00A0\" count=\"2\"><found line=\"1\" positions=\"6\"/>"
-			+ "<found line=\"3\" positions=\"12\"/><example>&#160;</example></charSymbol>"
-			+ "<charSymbol code=\"0x00AD\" count=\"3\"><found line=\"2\" positions=\"4, 9, 15\"/>"
-			+ "<example>&#173;</example></charSymbol></TEXTDocument>";
-
 	@BeforeClass
 	public static void setUpKernel() throws Exception
 	{
 		KernelLauncher.setUp();
-	}
-
-	private static String b64(String text)
-	{
-		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static Map<String, String> request(String key, String value, boolean silent)
@@ -110,7 +97,7 @@ public class SecureParserTest
 			String message = "<message session=\"4711\" sequence=\"1\" version=\"1\">"
 					+ "<property><name>command</name><value>SecureParser</value></property>"
 					+ "<property><name>siqjob_jobflag_slient</name><value>false</value></property>"
-					+ "<property><name>txtparserresult</name><value>" + b64(TXT) + "</value></property></message>";
+					+ "<property><name>txtparserresult</name><value>" + ParseResultRulesTest.b64(ParseResultRulesTest.TXT) + "</value></property></message>";
 			assertEquals(OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
 
 			final ParseDialog dialog = waitForDialog();
@@ -152,7 +139,7 @@ public class SecureParserTest
 	@Test
 	public void silentModeParsesWithoutDialogAndABadResultIsTheTextFormatCode()
 	{
-		OLSC_SecureParser silent = new OLSC_SecureParser(request("txtparserresult", b64(TXT), true));
+		OLSC_SecureParser silent = new OLSC_SecureParser(request("txtparserresult", ParseResultRulesTest.b64(ParseResultRulesTest.TXT), true));
 		assertEquals(OK, silent.getParserResult());
 
 		OLSC_SecureParser broken = new OLSC_SecureParser(request("txtparserresult", "<not base64>", true));
