@@ -1,6 +1,7 @@
 package standin;
 
 import com.fenvibex.converters.CsiqVariant;
+import com.fenvibex.sdk.OLSC_Variant;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -17,6 +18,8 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +49,8 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
+ * buffer (0x1201) are answered with the type read from the bytes themselves.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -57,6 +62,10 @@ public final class KernelStandIn
 
 	/** where the calls are printed; a test may set another stream */
 	public static PrintStream out = System.out;
+
+	/** kernel jobs (KernelInterface): the job's handle to the data set on it */
+	private static final Map<Long, Map<Integer, OLSC_Variant>> jobs = new HashMap<>();
+	private static long lastJob;
 
 	private static Properties config;
 	private static File base = new File(".");
@@ -155,6 +164,16 @@ public final class KernelStandIn
 			case "CsiqPAOSResponder.nPaosRespondGenerateSOAPRequest":
 				return PaosStandIn.respond((String) args[0], (String) args[1], (String) args[2],
 						((Boolean) args[3]).booleanValue(), (String) args[4]);
+			case "KernelInterface.SetJob":
+				return setJob(((Integer) args[0]).intValue(), (OLSC_Variant) args[2]);
+			case "KernelInterface.SetData":
+				return setData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[2]);
+			case "KernelInterface.DoJob":
+				return doJob((OLSC_Variant) args[0]);
+			case "KernelInterface.GetData":
+				return getData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[3]);
+			case "KernelInterface.CloseJob":
+				return closeJob((OLSC_Variant) args[0]);
 			case "TrayApplication.Terminate":
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
@@ -229,6 +248,127 @@ public final class KernelStandIn
 		}
 		answer.setValue(data);
 		return OK;
+	}
+
+	private static synchronized int setJob(int kind, OLSC_Variant handle)
+	{
+		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
+		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		{
+			print("  job not handled by the stand-in");
+			return FAILURE;
+		}
+		Map<Integer, OLSC_Variant> data = new HashMap<>();
+		data.put(0, new OLSC_Variant(kind));
+		jobs.put(++lastJob, data);
+		handle.setValue(lastJob);
+		return OK;
+	}
+
+	private static synchronized int setData(OLSC_Variant handle, int what, OLSC_Variant value)
+	{
+		Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+		if (data == null || value == null)
+		{
+			return INVALID;
+		}
+		print("KernelInterface.SetData(0x" + Integer.toHexString(what) + ", "
+				+ (value.byteData == null ? Long.toString(value.longValue) : new String(value.byteData)) + ")");
+		data.put(what, value);
+		return OK;
+	}
+
+	/** Identifies the file whose Base64 name was set (0x80001030) or the buffer (0x800010C0). */
+	private static synchronized int doJob(OLSC_Variant handle) throws IOException
+	{
+		Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+		if (data == null)
+		{
+			return INVALID;
+		}
+		OLSC_Variant name = data.get(0x80001030);
+		OLSC_Variant buffer = data.get(0x800010C0);
+		byte[] bytes;
+		if (data.get(0).longValue == 0x1200 && name != null && name.byteData != null)
+		{
+			File file = new File(new String(Base64.getMimeDecoder().decode(name.byteData), StandardCharsets.UTF_8));
+			if (!file.isFile())
+			{
+				print("KernelInterface.DoJob: no file " + file);
+				return NOT_FOUND;
+			}
+			bytes = Files.readAllBytes(file.toPath());
+		}
+		else if (buffer != null && buffer.byteData != null)
+		{
+			bytes = buffer.byteData;
+		}
+		else
+		{
+			print("KernelInterface.DoJob: no file name or data set");
+			return INVALID;
+		}
+		int type = fileType(bytes);
+		print("KernelInterface.DoJob: " + bytes.length + " bytes, file type 0x" + Integer.toHexString(type));
+		data.put(data.get(0).longValue == 0x1200 ? 0x80001070 : 0x80001071, new OLSC_Variant(type));
+		return OK;
+	}
+
+	private static synchronized int getData(OLSC_Variant handle, int what, OLSC_Variant value)
+	{
+		Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+		OLSC_Variant found = data == null ? null : data.get(what);
+		if (found == null || value == null)
+		{
+			return NOT_FOUND;
+		}
+		value.setValue(found.longValue);
+		return OK;
+	}
+
+	private static synchronized int closeJob(OLSC_Variant handle)
+	{
+		return handle != null && jobs.remove(handle.longValue) != null ? OK : INVALID;
+	}
+
+	/** The kernel's file format of the bytes: PDF, TIFF, XML, ASCII or UTF-8 text, else a plain file. */
+	static int fileType(byte[] bytes)
+	{
+		String head = new String(bytes, 0, Math.min(bytes.length, 64), StandardCharsets.ISO_8859_1);
+		if (head.startsWith("%PDF-"))
+		{
+			return 0x1004;
+		}
+		if (head.startsWith("II*\0") || head.startsWith("MM\0*"))
+		{
+			return 0x1003;
+		}
+		String text;
+		try
+		{
+			text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
+		}
+		catch (java.nio.charset.CharacterCodingException e)
+		{
+			return 1;
+		}
+		if (text.startsWith("\uFEFF"))
+		{
+			text = text.substring(1);
+		}
+		if (text.trim().startsWith("<"))
+		{
+			return 0x1005;
+		}
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (c < 0x20 && c != '\t' && c != '\n' && c != '\r' && c != '\f')
+			{
+				return 1;
+			}
+		}
+		return text.length() == bytes.length ? 0x1001 : 0x1006;
 	}
 
 	/** Replaces each ${base64:FILE} by the Base64 of that file (relative to the config's directory). */
