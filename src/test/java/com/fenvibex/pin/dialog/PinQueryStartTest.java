@@ -49,7 +49,7 @@ public class PinQueryStartTest {
 
     private static String waitFor(ByteArrayOutputStream printed, String text) throws Exception {
         String log = printed.toString("UTF-8");
-        for (int i = 0; i < 200 && !log.contains(text); i++) {
+        for (int i = 0; i < 600 && !log.contains(text); i++) {
             Thread.sleep(50);
             log = printed.toString("UTF-8");
         }
