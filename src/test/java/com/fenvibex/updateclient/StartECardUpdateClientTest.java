@@ -81,6 +81,25 @@ public class StartECardUpdateClientTest {
         }
     }
 
+    @Test
+    public void countThatDoesNotMatchTheModulesIsAParameterError() throws Exception {
+        KernelLauncher.setUp();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+        String info = Base64.getEncoder().encodeToString("TRUE;http://127.0.0.1:1/m.jar;m.jar;1;2;ID_TXT_CANCEL".getBytes(StandardCharsets.UTF_8));
+        String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"1102\">"
+                + "<property><name>command</name><value>StartECardUpdateClient</value></property>"
+                + "<property><name>updates_count</name><value>2</value></property>"
+                + "<property><name>update_info_1</name><value>" + info + "</value></property></message>";
+        assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+        String log = "";
+        for (int i = 0; i < 200 && !log.contains("session=1102"); i++) {
+            Thread.sleep(50);
+            log = printed.toString("UTF-8");
+        }
+        assertTrue(log, log.contains("session=1102 command=DISMISS") && !log.contains("OnUpdateDownloaded"));
+    }
+
     private static AbstractButton find(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
