@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
 /**
  * <p>Abstract base class for frame orientated views of the application.</p>
  */
-public abstract class BaseFrame extends JFrame implements Adjustable, Accessible
+public abstract class BaseFrame extends ScalableFrame implements Adjustable, Accessible
 {
 	private static final long serialVersionUID = 6424651037200824798L;
 
@@ -72,7 +72,7 @@ public abstract class BaseFrame extends JFrame implements Adjustable, Accessible
 		// The listener and watcher objects are created with this frame and not stored here.
 		new FrameWindowListener(this);
 		new FrameStateWatcher(this);
-		KeyStroke key = helpKey;
+		KeyStroke key = Adjustable.helpKey;
 		KeyStroke closeKey = Adjustable.closeKey;
 		ActionListener helpAction = new FrameHelpAction(this);
 		new FrameMouseListener(this);
