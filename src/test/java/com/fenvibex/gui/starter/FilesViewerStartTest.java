@@ -29,8 +29,8 @@ import standin.KernelLauncher;
 import standin.KernelStandIn;
 
 /**
- * The file viewer (FilesViewer) as the kernel starts it through GuiStarter.startGui, with the
- * kernel's stand-in identifying the named file.
+ * The file viewer (FilesViewer) and the dialog data viewer (ShowDialogData) as the kernel starts
+ * them through GuiStarter.startGui, with the kernel's stand-in identifying the named file.
  */
 public class FilesViewerStartTest {
 
@@ -74,6 +74,14 @@ public class FilesViewerStartTest {
 	public void filesViewerShowsBothPagesOfTheNamedPdf() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		String out = start("FilesViewer", "1002");
+		assertTrue(out, out.contains("file type 0x1004"));
+		assertTrue(out, out.endsWith("pages: / 2"));
+	}
+
+	@Test
+	public void showDialogDataShowsBothPagesOfTheNamedPdf() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		String out = start("ShowDialogData", "1003");
 		assertTrue(out, out.contains("file type 0x1004"));
 		assertTrue(out, out.endsWith("pages: / 2"));
 	}

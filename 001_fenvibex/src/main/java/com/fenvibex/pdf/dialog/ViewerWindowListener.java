@@ -4,7 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closes the dialog when the user closes its window (the frame itself does nothing on close).
+ * Opens the named document when the window is first shown, as the file viewer's window listener
+ * does, and closes the dialog when the user closes its window (the frame itself does nothing on
+ * close).
  */
 class ViewerWindowListener extends WindowAdapter
 {
@@ -13,6 +15,12 @@ class ViewerWindowListener extends WindowAdapter
 	ViewerWindowListener(PdfViewerDialog dialog)
 	{
 		this.dialog = dialog;
+	}
+
+	@Override
+	public void windowOpened(WindowEvent e)
+	{
+		dialog.getViewerController().openFileAsync();
 	}
 
 	@Override
