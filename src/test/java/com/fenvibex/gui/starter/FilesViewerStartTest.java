@@ -42,7 +42,9 @@ public class FilesViewerStartTest {
 		KernelLauncher.setUp();
 	}
 
-	private String start(String command, String session) throws Exception {
+	/** Starts COMMAND on a two-page PDF; the stand-in identifies it and the window shows "/ 2". */
+	private void showsBothPages(String command, String session) throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		File pdf = folder.newFile("two.pdf");
 		try (PDDocument doc = new PDDocument()) {
 			doc.addPage(new PDPage());
@@ -61,7 +63,9 @@ public class FilesViewerStartTest {
 			while (System.currentTimeMillis() < end && pageCount() == null) {
 				Thread.sleep(200);
 			}
-			return printed.toString("UTF-8") + "\npages: " + pageCount();
+			String out = printed.toString("UTF-8") + "\npages: " + pageCount();
+			assertTrue(out, out.contains("file type 0x1004"));
+			assertTrue(out, out.endsWith("pages: / 2"));
 		} finally {
 			KernelStandIn.out = System.out;
 			for (Window window : Window.getWindows()) {
@@ -72,18 +76,12 @@ public class FilesViewerStartTest {
 
 	@Test
 	public void filesViewerShowsBothPagesOfTheNamedPdf() throws Exception {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		String out = start("FilesViewer", "1002");
-		assertTrue(out, out.contains("file type 0x1004"));
-		assertTrue(out, out.endsWith("pages: / 2"));
+		showsBothPages("FilesViewer", "1002");
 	}
 
 	@Test
 	public void showDialogDataShowsBothPagesOfTheNamedPdf() throws Exception {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		String out = start("ShowDialogData", "1003");
-		assertTrue(out, out.contains("file type 0x1004"));
-		assertTrue(out, out.endsWith("pages: / 2"));
+		showsBothPages("ShowDialogData", "1003");
 	}
 
 	/** The label after the page field ("/ 2"), once a document with pages is shown. */
