@@ -41,6 +41,7 @@ public class TcTokenFetcherTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        standin.KernelLauncher.setUp();
         File store = File.createTempFile("tcserver", ".p12");
         store.delete();
         store.deleteOnExit();
