@@ -82,7 +82,7 @@ public class SignatureChecker
 	/***************************************************************************
 	 * Constructor of the class which does the following:<br>
 	 *  - stores the handle to the pdf signature infrastructure<br>
-	 *  - gets the ui settings and the ui strings from it<br>
+	 *  - gets the ui strings from it and the shared ui settings<br>
 	 * @param vi -> Gets the handle for the pdf signature infrastructure.<br>
 	 **************************************************************************/
 	public SignatureChecker(PdfViewerController vi)
@@ -91,7 +91,7 @@ public class SignatureChecker
 		this.viewer = vi;
 		
 		/*get the current ui settings*/
-		this.settings = this.viewer.getSettings();
+		this.settings = UiSettings.getInstance();
 		
 		/*set the strings*/
 		this.strings = this.viewer.getResources();
@@ -382,7 +382,7 @@ public class SignatureChecker
 		// Returns the detected type on 553648129, or -517935104 for manipulation. Any other
 		// result, or a thrown error, gives -1073741824. Thrown errors are also reported through
 		// ErrorReporter against the viewer's parent component.
-		String sigFile = this.viewer.getSignatureFileName(filePath);
+		String sigFile = this.viewer.computeHash(filePath);
 		
 		FileTypeIdentifier identifier = new FileTypeIdentifier(filePath, sigFile, this.viewer);
 		
