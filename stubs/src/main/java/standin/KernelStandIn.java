@@ -51,6 +51,9 @@ import org.w3c.dom.NodeList;
  *   systemdb        properties file of the system properties (CsiqJNIDB)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves.
+ * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
+ * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
+ * stamp against its digest.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -206,6 +209,7 @@ public final class KernelStandIn
 		String command = null;
 		String session = null;
 		StringBuilder values = new StringBuilder();
+		Map<String, String> named = new HashMap<>();
 		try
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -227,6 +231,7 @@ public final class KernelStandIn
 				else
 				{
 					values.append(' ').append(name).append('=').append(value);
+					named.put(name, value);
 				}
 			}
 		}
@@ -237,7 +242,13 @@ public final class KernelStandIn
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
 		byte[] data = command == null ? null : read("answer." + command);
-		if (data == null)
+		if (data == null && ("GET_HASH".equals(command) || "VERIFY_TIMESTAMP".equals(command)))
+		{
+			String items = "GET_HASH".equals(command) ? KernelCrypto.hash(named) : KernelCrypto.verifyTimestamp(named);
+			print("  answered " + items);
+			data = items.getBytes(StandardCharsets.UTF_8);
+		}
+		else if (data == null)
 		{
 			data = new byte[0];
 		}

@@ -90,6 +90,33 @@ public final class TestPki {
         return records;
     }
 
+    /**
+     * A SHA-256 evidence record (DER) of the first document in the form of RFC 4998, 4.2: the first
+     * list of its reduced hash tree holds the document's hash and those of its siblings, and the
+     * archive time stamp covers the hash of their binary ascending concatenation.
+     */
+    public byte[] evidenceRecord(byte[] document, byte[]... siblings) throws Exception {
+        byte[][] hashes = new byte[siblings.length + 1][];
+        hashes[0] = sha256(document);
+        for (int i = 0; i < siblings.length; i++) {
+            hashes[i + 1] = sha256(siblings[i]);
+        }
+        byte[][] sorted = hashes.clone();
+        java.util.Arrays.sort(sorted, java.util.Arrays::compareUnsigned);
+        java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+        for (byte[] hash : sorted) {
+            joined.write(hash);
+        }
+        TimeStampRequestGenerator requests = new TimeStampRequestGenerator();
+        requests.setCertReq(true);
+        TimeStampResponse response = stamp(requests.generate(org.bouncycastle.tsp.TSPAlgorithms.SHA256, sha256(joined.toByteArray())));
+        org.bouncycastle.asn1.tsp.ArchiveTimeStamp stamp = new org.bouncycastle.asn1.tsp.ArchiveTimeStamp(
+                new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256),
+                new org.bouncycastle.asn1.tsp.PartialHashtree[] { new org.bouncycastle.asn1.tsp.PartialHashtree(hashes) },
+                response.getTimeStampToken().toCMSSignedData().toASN1Structure());
+        return new org.bouncycastle.asn1.tsp.EvidenceRecord(null, null, stamp).getEncoded();
+    }
+
     public static byte[] sha256(byte[] data) throws Exception {
         return MessageDigest.getInstance("SHA-256").digest(data);
     }
