@@ -43,6 +43,8 @@ import org.w3c.dom.Element;
  *          0 end user, 1 CA, 2 root: a self-signed certificate is a root, one with
  *          basicConstraints a CA), no CRL info
  *   crls   CRLs with one CRL per file
+ *   tsp    TimeStampResp of a time-stamp reply or token (DER, e.g. openssl ts -reply; read with
+ *          Bouncy Castle): PKI status, TSTInfo, the token's signed data with its certificates
  * FILE is DER or PEM.
  */
 public final class CertificateXml
@@ -73,7 +75,7 @@ public final class CertificateXml
   {
     if (args.length < 3)
     {
-      System.err.println("usage: java standin.CertificateXml chain|store|crls OUT FILE...");
+      System.err.println("usage: java standin.CertificateXml chain|store|crls|tsp OUT FILE...");
       System.exit(2);
     }
     List<File> files = new ArrayList<File>();
@@ -91,7 +93,11 @@ public final class CertificateXml
     CertificateXml writer = new CertificateXml();
     CertificateFactory factory = CertificateFactory.getInstance("X.509");
     Element root;
-    if ("crls".equals(kind))
+    if ("tsp".equals(kind))
+    {
+      root = writer.timeStampResp(java.nio.file.Files.readAllBytes(files.get(0).toPath()));
+    }
+    else if ("crls".equals(kind))
     {
       root = writer.el(null, "CRLs");
       for (File file : files)
@@ -343,5 +349,95 @@ public final class CertificateXml
         val(e, "ExpTime", time(entry.getRevocationDate()));
       }
     }
+  }
+
+  /** The kernel's TimeStampResp element of a DER time-stamp reply (RFC 3161) or of a bare token. */
+  private Element timeStampResp(byte[] der) throws Exception
+  {
+    org.bouncycastle.tsp.TimeStampToken token;
+    Element root = el(null, "TimeStampResp");
+    Element status = el(root, "PKIStatusInfo");
+    try
+    {
+      org.bouncycastle.tsp.TimeStampResponse response = new org.bouncycastle.tsp.TimeStampResponse(der);
+      el(status, "PKIStatus").setTextContent(String.valueOf(response.getStatus()));
+      if (response.getStatusString() != null)
+      {
+        el(status, "PKIFreeText").setTextContent(response.getStatusString());
+      }
+      if (response.getFailInfo() != null)
+      {
+        el(status, "PKIFailureInfo").setTextContent(String.valueOf(response.getFailInfo().intValue()));
+      }
+      token = response.getTimeStampToken();
+    }
+    catch (Exception e)
+    {
+      token = new org.bouncycastle.tsp.TimeStampToken(new org.bouncycastle.cms.CMSSignedData(der));
+      el(status, "PKIStatus").setTextContent("0");
+    }
+    if (token == null)
+    {
+      return root;
+    }
+    org.bouncycastle.cms.CMSSignedData cms = token.toCMSSignedData();
+    Element signed = el(el(root, "TimeStampToken"), "SignedData");
+    val(signed, "Version", String.valueOf(cms.getVersion()));
+    for (org.bouncycastle.asn1.x509.AlgorithmIdentifier digest : cms.getDigestAlgorithmIDs())
+    {
+      val(el(signed, "DigestAlgs"), "OID", digest.getAlgorithm().getId());
+      break;
+    }
+    val(el(signed, "ContentInfo"), "OID", cms.getSignedContentTypeOID());
+    Element certs = el(signed, "Certificates");
+    org.bouncycastle.cert.jcajce.JcaX509CertificateConverter converter = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter();
+    for (Object holder : cms.getCertificates().getMatches(null))
+    {
+      certificate(certs, converter.getCertificate((org.bouncycastle.cert.X509CertificateHolder) holder));
+    }
+    Element signers = el(signed, "SignerInfos");
+    for (org.bouncycastle.cms.SignerInformation signer : cms.getSignerInfos().getSigners())
+    {
+      Element info = el(signers, "SignerInfo");
+      val(info, "Version", String.valueOf(signer.getVersion()));
+      if (signer.getSID().getSerialNumber() != null)
+      {
+        val(info, "SerNumb", signer.getSID().getSerialNumber().toString());
+        val(info, "SerNumbHex", hex(signer.getSID().getSerialNumber()));
+      }
+      if (signer.getSID().getIssuer() != null)
+      {
+        dname(el(info, "Issuer"), new javax.security.auth.x500.X500Principal(signer.getSID().getIssuer().getEncoded()));
+      }
+      val(info, "DigestAlg", signer.getDigestAlgOID());
+    }
+    org.bouncycastle.tsp.TimeStampTokenInfo tst = token.getTimeStampInfo();
+    Element info = el(root, "TSTInfo");
+    val(info, "Version", "1");
+    val(el(info, "Policy"), "OID", tst.getPolicy().getId());
+    Element imprint = el(info, "MsgImpr");
+    val(imprint, "HashAlg", tst.getMessageImprintAlgOID().getId());
+    val(imprint, "HashedMsg", org.bouncycastle.util.encoders.Hex.toHexString(tst.getMessageImprintDigest()));
+    val(info, "SerialNumber", tst.getSerialNumber().toString());
+    val(info, "SerNumbHex", hex(tst.getSerialNumber()));
+    val(info, "GenTime", time(tst.getGenTime()));
+    val(info, "Ordering", String.valueOf(tst.isOrdered()));
+    if (tst.getNonce() != null)
+    {
+      val(info, "Nonce", tst.getNonce().toString(16));
+    }
+    if (tst.getTsa() != null && tst.getTsa().getTagNo() == 4)
+    {
+      Element name = el(el(info, "TSA"), "GName");
+      val(name, "Type", "4");
+      dname(name, new javax.security.auth.x500.X500Principal(tst.getTsa().getName().toASN1Primitive().getEncoded()));
+      Element dn = (Element) name.getLastChild();
+      while (dn.getFirstChild() != null)
+      {
+        name.appendChild(dn.getFirstChild());
+      }
+      name.removeChild(dn);
+    }
+    return root;
   }
 }

@@ -124,4 +124,48 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
   {
     return formatHex( value );
   }
+
+  // ---- time stamps and OCSP responses (ocsp-tray) -------------------------------------------
+
+  /**
+   * A generalized time as two strings, CET (0) and local (1), as formatDateStrings gives them;
+   * a time that does not parse stands in both.
+   */
+  public Vector<String> splitCreationInfo( String value )
+  {
+    Vector<String> dates = formatDateStrings( value );
+    if( dates.size() < 2 )
+    {
+      dates = new Vector<String>();
+      dates.add( value );
+      dates.add( value );
+    }
+    return dates;
+  }
+
+  /**
+   * One detail row (icon item, two cell texts) per certificate of the map: its owner's name and
+   * its issuer's.
+   */
+  public Vector<Object[]> formatCertificateMap( TreeMap map )
+  {
+    Vector<Object[]> rows = new Vector<Object[]>();
+    if( null == map )
+    {
+      return rows;
+    }
+    javax.swing.ImageIcon icon = com.fenvibex.res.SwingUiHelper.loadImageIcon( "Zertifikat_16x16.png" );
+    for( Object value : map.values() )
+    {
+      if( value instanceof com.fenvibex.xml.attribute.Certificate2 )
+      {
+        com.fenvibex.xml.attribute.Certificate2 cert = (com.fenvibex.xml.attribute.Certificate2)value;
+        Vector<String> cells = new Vector<String>();
+        cells.add( cert.getSubject() );
+        cells.add( cert.getSubject() + "\n" + cert.getIssuer() );
+        rows.add( new Object[] { new com.fenvibex.res.IconItem( icon, "ID_TXT_CERTIFICATE" ), cells } );
+      }
+    }
+    return rows;
+  }
 }

@@ -20,6 +20,12 @@ import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.CrlList;
 import com.fenvibex.xml.attribute.ResponderCollection;
 import com.fenvibex.xml.attribute.ResponderInfo;
+import com.fenvibex.xml.attribute.TimestampHandler;
+import com.fenvibex.xml.attribute.TimestampInfo;
+import com.fenvibex.jaxb.gen.PKIStatusInfo;
+import com.fenvibex.jaxb.gen.TSTInfo;
+import com.fenvibex.jaxb.gen.TimeStampResp;
+import com.fenvibex.jaxb.gen.TimeStampToken;
 
 /**
  * Reads a kernel answer (XML) into the certificate model: the type given at construction picks
@@ -98,6 +104,9 @@ public class XmlParser
         return;
       case TYPE_TSP:
         extractor.readTSPResponders( jaxb.parseTSPResponders( xml ), responders );
+        return;
+      case TYPE_TIMESTAMPS:
+        readTimestamps( jaxb.parseTimeStampResp( xml ), extractor );
         return;
       case TYPE_CERTIFICATE:
       {
@@ -257,5 +266,125 @@ public class XmlParser
   public String getError()
   {
     return error;
+  }
+
+  // ---- time stamps (TSP): the kernel's TimeStampResp answer (type 4) -------------------------
+
+  public static final int TYPE_TIMESTAMPS = 4;
+
+  private TimestampHandler timestamps = new TimestampHandler();
+
+  public TimestampHandler getTimestampHandler()
+  {
+    return timestamps;
+  }
+
+  /**
+   * Reads a time-stamp response into one TimestampInfo of the handler: the PKI status, the
+   * TSTInfo values, and the token's signed data with its certificates.
+   */
+  private void readTimestamps( TimeStampResp response, CertDataExtractor extractor )
+  {
+    if( null == response )
+    {
+      error = "time stamp not readable";
+      Log.error( "XmlParser: " + error );
+      return;
+    }
+    CertValueConverter values = new CertValueConverter();
+    TimestampInfo info = new TimestampInfo();
+    PKIStatusInfo status = response.getPKIStatusInfo();
+    if( null != status )
+    {
+      try
+      {
+        info.setStatus( String.valueOf( Integer.parseInt( status.getPKIStatus().trim() ) ) );
+      }
+      catch( RuntimeException e )
+      {
+        Log.error( "XmlParser: PKIStatus " + status.getPKIStatus() );
+      }
+      if( values.hasText( status.getPKIFailureInfo() ) )
+      {
+        info.setFailInfo( status.getPKIFailureInfo().trim() );
+      }
+    }
+    TSTInfo tst = response.getTSTInfo();
+    if( null != tst )
+    {
+      info.setVersion( null == tst.getVersion() ? null : values.extractVersion( tst.getVersion() ) );
+      info.setPolicyTsa( null == tst.getPolicy() ? null : values.extractPolicyOid( tst.getPolicy() ) );
+      if( null != tst.getMsgImpr() )
+      {
+        info.setHashAlgorithm( values.extractMsgImprHashAlg( tst.getMsgImpr() ) );
+        info.setMessageDigest( values.extractMsgImprHashedMsg( tst.getMsgImpr() ) );
+      }
+      info.setSerialNumber( null == tst.getSerialNumber() ? null : values.extractSerialNumberValue( tst.getSerialNumber() ) );
+      info.setPrimarySerialNumber( null == tst.getSerNumbHex() ? null : values.extractSerNumbHex( tst.getSerNumbHex() ) );
+      if( null != tst.getGenTime() && values.hasText( tst.getGenTime().getVal() ) )
+      {
+        info.setCreationInfo( tst.getGenTime().getVal() );
+      }
+      info.setOrdering( null != tst.getOrdering() && values.isOrdered( tst.getOrdering() ) );
+      info.setNonce( null == tst.getNonce() ? null : values.extractNonce( tst.getNonce() ) );
+      if( null != tst.getTSA() && null != tst.getTSA().getGName() )
+      {
+        info.setTsa( values.extractGNameValue( tst.getTSA().getGName() ) );
+        info.setTsaAlias( values.extractGNameAlt( tst.getTSA().getGName() ) );
+      }
+    }
+    com.fenvibex.xml.attribute.SignedData signed = new com.fenvibex.xml.attribute.SignedData();
+    info.setSignedData( signed );
+    TimeStampToken token = response.getTimeStampToken();
+    if( null != token && null != token.getSignedData() )
+    {
+      com.fenvibex.jaxb.gen.SignedData data = token.getSignedData();
+      signed.setVersion( null == data.getVersion() ? null : values.extractVersion( data.getVersion() ) );
+      if( null != data.getDigestAlgs() && null != data.getDigestAlgs().getOID() )
+      {
+        Vector<String> algorithms = new Vector<String>();
+        algorithms.add( data.getDigestAlgs().getOID().getVal() );
+        signed.setDigestAlgorithms( algorithms );
+        info.setDigestAlgorithm( data.getDigestAlgs().getOID().getVal() );
+      }
+      if( null != data.getContentInfo() && null != data.getContentInfo().getOID() )
+      {
+        signed.setContentType( data.getContentInfo().getOID().getVal() );
+      }
+      Vector<com.fenvibex.xml.attribute.SignerInfo> signers = new Vector<com.fenvibex.xml.attribute.SignerInfo>();
+      if( null != data.getSignerInfos() )
+      {
+        for( com.fenvibex.jaxb.gen.SignerInfo signer : data.getSignerInfos().getSignerInfo() )
+        {
+          com.fenvibex.xml.attribute.SignerInfo entry = new com.fenvibex.xml.attribute.SignerInfo();
+          entry.setVersion( null == signer.getVersion() ? null : values.extractVersion( signer.getVersion() ) );
+          entry.setSerialNumber( null == signer.getSerNumb() ? null : values.getValue( signer.getSerNumb() ) );
+          entry.setIssuerCertificates( null == signer.getIssuer() ? null : values.getIssuer( signer.getIssuer() ) );
+          entry.setDigestAlgorithm( null == signer.getDigestAlg() ? null : signer.getDigestAlg().getVal() );
+          signers.add( entry );
+        }
+      }
+      signed.setSignerInfos( signers );
+      if( null != data.getCertificates() )
+      {
+        CertificateCollection certificates = new CertificateCollection();
+        extractor.processCertificates( data.getCertificates(), certificates );
+        CertificateStore store = new CertificateStore();
+        TreeMap<String, Certificate2> map = new TreeMap<String, Certificate2>();
+        Vector<Certificate2> list = new Vector<Certificate2>();
+        for( Map.Entry<String, Certificate2> entry : certificates.getCertificates().entrySet() )
+        {
+          store.put( entry.getKey(), entry.getValue() );
+          map.put( entry.getKey(), entry.getValue() );
+          list.add( entry.getValue() );
+        }
+        signed.setCertificates( list );
+        info.setCertificateStore( store );
+        info.setCertificateMap( map );
+      }
+    }
+    TreeMap<String, TimestampInfo> read = timestamps.getTimestamps();
+    info.setIndex( read.size() );
+    read.put( String.valueOf( read.size() ), info );
   }
 }
