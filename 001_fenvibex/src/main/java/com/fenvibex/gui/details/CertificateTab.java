@@ -16,6 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import com.fenvibex.batch.signature.MouseHandler;
+import com.fenvibex.gui.sign.SignFieldFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -139,9 +141,9 @@ public class CertificateTab extends JPanel
 	 */
 	public JPanel createCertificatePanel()
 	{
-		final FieldFactory fieldFactory = context.getOptions();
+		final SignFieldFactory fieldFactory = context.getOptions();
 		final RequestData requestData = context.getRequestData();
-    final FieldClickListener clickListener = new FieldClickListener();
+    final MouseHandler clickListener = new MouseHandler();
 
     Dimension textfieldsize = new Dimension(300, 20);
 
@@ -155,7 +157,7 @@ public class CertificateTab extends JPanel
     // With no certificate, owner, serial and issuer keep the "not defined" text, and the quality
     // comes from the request parameter only. The null case is logged.
     Certificate2 cx = this.context.getSignRequest();
-    String quality = requestData.getCertificateQuality();
+    String quality = requestData.getSubject();
     Log.debug("certificate quality from parameter >" + quality + "<");
     if (null != cx)
     {
@@ -256,7 +258,7 @@ public class CertificateTab extends JPanel
     }
 
 		detailsButton = new JButton(strings.getText("ID_TXT_DETAILS"));
-    detailsButton.setActionCommand(FieldFactory.SHOW_DETAILS_COMMAND);
+    detailsButton.setActionCommand(SignFieldFactory.detailsName);
 		detailsButton.addActionListener(this.actionListener);
 
 		JLabel label = new JLabel(cardIcon);
@@ -342,7 +344,7 @@ public class CertificateTab extends JPanel
     attrLabel.setVerticalTextPosition(JLabel.CENTER);
 
     this.viewButton = new JButton(this.strings.getText("ID_TXT_VIEW"));
-    this.viewButton.setActionCommand(FieldFactory.VIEW_ATTRIBUTES_COMMAND);
+    this.viewButton.setActionCommand(SignFieldFactory.chooseName);
     this.viewButton.addActionListener(this.actionListener);
     // The view button is enabled only when the context reports auto submit. Otherwise it stays
     // disabled.

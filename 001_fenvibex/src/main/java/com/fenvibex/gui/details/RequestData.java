@@ -4,8 +4,8 @@ import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.attribute.AttributeData;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.certificate.XmlParser;
 
 /**
@@ -161,7 +161,7 @@ public class RequestData {
         // flag stay unchanged.
         if (null != template) {
             // template available, continue:
-            signer = template.getAttributeRequest();
+            signer = template.getSearchKey();
             // The command is keyed by the request alias and carries the template's attribute
             // request.
             response = NativeCommandBuilder.getInstance().getCertAttributes(getAlias(), signer);
@@ -179,7 +179,7 @@ public class RequestData {
                     XmlParser parser = new XmlParser(14);
 
                     parser.parse(answer);
-                    AttributeData attr = parser.getAttributeData();
+                    CertificateStore attr = parser.getAttributes();
                     // Only non-empty attribute data is stored and turns auto-submit on. An empty
                     // result leaves both untouched, and any exception during parsing is logged
                     // without changing them.
@@ -200,5 +200,35 @@ public class RequestData {
                 Log.trace("response is null! Data of an attribte certificate not available!");
             }
         }
+    }
+
+    // Setters for the start message's parameters (SignRequestDialog's make* methods).
+
+    public void setAlias(String value) {
+        alias = value;
+    }
+
+    public void setAttrCert(String value) {
+        attrCert = value;
+    }
+
+    public void setIssuer(String value) {
+        issuer = value;
+    }
+
+    public void setSerial(String value) {
+        serial = value;
+    }
+
+    public void setDigest(String value) {
+        hashAlgorithm = value;
+    }
+
+    public void setKeyId(String value) {
+        signature = value;
+    }
+
+    public void setSubject(String value) {
+        subject = value;
     }
 }

@@ -16,6 +16,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
+import com.fenvibex.gui.sign.SignFieldFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -189,7 +190,7 @@ public class SignPanel extends JPanel {
         JPanel result = new JPanel();
 
         signButton = new JButton(texts.getText("ID_TXT_SIGN"));
-        signButton.setActionCommand(ActionCommands.ACTION_SIGN);
+        signButton.setActionCommand(SignFieldFactory.signName);
         signButton.addActionListener(als);
         // With traversal keys disabled, Tab key presses reach the button as key events instead of
         // moving focus. Clicking the button does not request focus.
@@ -212,11 +213,11 @@ public class SignPanel extends JPanel {
         }
 
         cancelButton = new JButton(texts.getText("ID_TXT_CANCEL"));
-        cancelButton.setActionCommand(ActionCommands.ACTION_CANCEL);
+        cancelButton.setActionCommand(SignFieldFactory.canselName);
         cancelButton.addActionListener(als);
 
         helpButton = new JButton(texts.getText("ID_TXT_HELP"));
-        helpButton.setActionCommand(ActionCommands.ACTION_HELP);
+        helpButton.setActionCommand(SignFieldFactory.helpName);
         helpButton.addActionListener(als);
 
         JPanel aPanel = factory.createButtonPanel(signButton);
@@ -287,15 +288,15 @@ public class SignPanel extends JPanel {
                 pinTextKey = "ID_TXT_INPUT_PIN_QUALIFIED";
             } else if (true == type.equalsIgnoreCase("advanced")) {
                 pinTextKey = "ID_TXT_INPUT_PIN_ADVANCED";
-            } else if (true == type.equalsIgnoreCase(ActionCommands.PIN_TYPE_GLOBAL)) {
+            } else if (true == type.equalsIgnoreCase(SignFieldFactory.globalPinName)) {
                 pinTextKey = "ID_TXT_INPUT_PIN_GLOBAL_PIN";
-            } else if (true == type.equalsIgnoreCase(ActionCommands.PIN_TYPE_NKS4)) {
+            } else if (true == type.equalsIgnoreCase(SignFieldFactory.nks4PinName)) {
                 pinTextKey = "ID_TXT_INPUT_PIN_NKS4_PIN";
-            } else if (true == type.equalsIgnoreCase(ActionCommands.PIN_TYPE_QES)) {
+            } else if (true == type.equalsIgnoreCase(SignFieldFactory.qesPinName)) {
                 pinTextKey = "ID_TXT_INPUT_PIN_QES_PIN";
-            } else if (true == type.equalsIgnoreCase(ActionCommands.PIN_TYPE_SIGG)) {
+            } else if (true == type.equalsIgnoreCase(SignFieldFactory.siggPinName)) {
                 pinTextKey = "ID_TXT_INPUT_PIN_SIGG_PIN";
-            } else if (true == type.equalsIgnoreCase(ActionCommands.PIN_TYPE_SIGNATURE)) {
+            } else if (true == type.equalsIgnoreCase(SignFieldFactory.signaturPinName)) {
                 pinTextKey = "ID_TXT_PIN_TYPE_SIGNATURE";
             }
         } else {

@@ -6,7 +6,8 @@ import javax.swing.JFrame;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.cert.chain.VerificationFrame;
-import com.fenvibex.document.details.DetailEntry;
+import com.fenvibex.ui.document.DataTypeItem;
+import com.fenvibex.gui.sign.SignFieldFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -22,7 +23,7 @@ import com.fenvibex.xml.attribute.CertificateChain;
 public class SignRequestContext {
 
     private VerificationFrame certManager = null;
-    private FieldFactory options = null;
+    private SignFieldFactory options = null;
     private RequestData requestData = null;
     private DialogHelper dialogHelper = null;
 
@@ -34,7 +35,7 @@ public class SignRequestContext {
     private SwingUiHelper resources = null;
 
     private CertificateChain template = null;
-    private ButtonActions buttonActions = null;
+    private SigningActionListener buttonActions = null;
     private SignRequestDialog dialog = null;
     private String profile = null;
     private String documentPath = null;
@@ -69,7 +70,7 @@ public class SignRequestContext {
     /**
      * Holds a list of all documents and / or attachemnts of a mail envelop.
      */
-    private Vector<DetailEntry> attachments = null;
+    private Vector<DataTypeItem> attachments = null;
 
     /**
      * Fetches all relevant resources and instances. Creates / fetches instances
@@ -81,7 +82,7 @@ public class SignRequestContext {
         // The dialog also serves as the owner frame for reports created by createSignature().
         dialog = dlg;
         frame = dlg;
-        attachments = new Vector<DetailEntry>();
+        attachments = new Vector<DataTypeItem>();
         // sign_file | sign_digest
         signMode = "sign_file";
 
@@ -145,7 +146,7 @@ public class SignRequestContext {
      *
      * @param v a named vector
      */
-    protected void setAttachments(Vector<DetailEntry> v) {
+    protected void setAttachments(Vector<DataTypeItem> v) {
         attachments = v;
     }
 
@@ -154,9 +155,9 @@ public class SignRequestContext {
      * line in file mode, and 'n' lines in case of an mail header with more than
      * one attachements, or an email with one or more documents upon it.
      *
-     * @return Vector. A list of DetailEntry objects.
+     * @return Vector. A list of DataTypeItem objects.
      */
-    protected Vector<DetailEntry> getAttachments() {
+    protected Vector<DataTypeItem> getAttachments() {
         return attachments;
     }
 
@@ -434,14 +435,14 @@ public class SignRequestContext {
     /**
      * getter method. The current instance holds all the buttons handlers.
      *
-     * @return ButtonActions The current instance of the button handler
+     * @return SigningActionListener The current instance of the button handler
      */
-    public ButtonActions getButtonActions() {
+    public SigningActionListener getButtonActions() {
         Log.trace(" getButtonActionsInstance() ");
         // Created once per context and never cleared by reset().
         if (buttonActions == null) {
             Log.trace(" creating a new instance ");
-            buttonActions = new ButtonActions(this);
+            buttonActions = new SigningActionListener(this);
         }
 
         Log.trace(" returns instance of ButtonActions ");
@@ -451,11 +452,11 @@ public class SignRequestContext {
     /**
      * getter method for the options dialog.
      *
-     * @return FieldFactory The one and only instance
+     * @return SignFieldFactory The one and only instance
      */
-    public FieldFactory getOptions() {
+    public SignFieldFactory getOptions() {
         if (options == null) {
-            options = new FieldFactory();
+            options = new SignFieldFactory();
         }
         return options;
     }
@@ -539,5 +540,42 @@ public class SignRequestContext {
         language = null;
         resources = null;
         documentPath = null;
+    }
+
+    // Setters for the start message's parameters (SignRequestDialog's make* methods).
+
+    public void setValid(boolean value) {
+        valid = value;
+    }
+
+    public void setSignMode(String value) {
+        signMode = value;
+    }
+
+    public void setMailMode(boolean value) {
+        mailMode = value;
+    }
+
+    public void setMailEnabled(boolean value) {
+        mailEnabled = value;
+    }
+
+    public void setSignatureCount(int value) {
+        signatureCount = value;
+    }
+
+    /** State of the OCSP option: 0 off, 1 on, 2 on and fixed. */
+    public void setPageIndex(int value) {
+        pageIndex = value;
+    }
+
+    /** State of the time stamp option: 0 off, 1 on, 2 on and fixed. */
+    public void setPosX(int value) {
+        posX = value;
+    }
+
+    /** State of the attribute certificate option: 0 off, 1 on, 2 on and fixed, 3 off. */
+    public void setPosY(int value) {
+        posY = value;
     }
 }

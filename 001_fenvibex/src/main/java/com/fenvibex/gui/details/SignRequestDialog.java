@@ -1,6 +1,7 @@
 package com.fenvibex.gui.details;
 
-import com.fenvibex.document.details.DetailEntry;
+import com.fenvibex.converters.Base642;
+import com.fenvibex.ui.document.DataTypeItem;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.registry.DataRegistry;
 import com.fenvibex.gui.registry.GuiHandle;
@@ -10,6 +11,8 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.semk.TrayActions;
 import com.fenvibex.ui.BaseFrame;
+import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.certificate.XmlParser;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -129,16 +132,15 @@ public class SignRequestDialog extends BaseFrame {
         GuiManagerHolder registry = DataRegistry.getInstance();
 
         // fetch some kind of handle:
-        GuiHandle handle = registry.getHandle();
-        // The handle is marked with state 1 and written back below; the registry only sees the
-        // change after setHandle().
-        handle.setState((byte) 1);
+        GuiHandle handle = registry.createEntry();
+        // The handle is marked with mode 1 and added below; the registry only sees it after add().
+        handle.setMode((byte) 1);
         // This is the registry's own id, not the request alias. disposeResources() removes the
         // registry entry by this id.
         listenerId = handle.getId();
-        handle.addListener(new ResultListener(this, listenerId));
+        handle.setCallback(new ResultListener(this, listenerId));
         // store handle again!
-        registry.setHandle(handle);
+        registry.add(handle);
 
         // finally show the dialog:
         Log.trace("calling setAlwaysOnTop( true )");
@@ -200,7 +202,7 @@ public class SignRequestDialog extends BaseFrame {
     public void disposeResources() {
         Log.debug("processing dispose resources...");
 
-        ButtonActions actions = context.getButtonActions();
+        SigningActionListener actions = context.getButtonActions();
 
         // nothing to do if signing cannot be started
         if (false == actions.canStartSigning()) {
@@ -451,7 +453,7 @@ public class SignRequestDialog extends BaseFrame {
 
         // storage for mail body and attachments. This list
         // will be added to the context for display later on:
-        Vector<DetailEntry> attachments = new Vector<DetailEntry>();
+        Vector<DataTypeItem> attachments = new Vector<DataTypeItem>();
 
         // store all parts in a temporary sorted map data structure, in order to sort it by <key>
         if (null != inputParams) {
@@ -498,17 +500,17 @@ public class SignRequestDialog extends BaseFrame {
                         }
                     }
                     // create an instance of the original document details holder:
-                    DetailEntry de = new DetailEntry(context.getResources());
+                    DataTypeItem de = new DataTypeItem(context.getResources());
 
                     de.setIndex(index);
-                    de.setValue(value);
+                    de.setDataType(value);
 
                     // Only index 0 is labelled as the body; -1 from an unparsable key is labelled
                     // as an attachment.
                     if (index == 0) {
-                        de.setLabelKey("ID_TXT_MAIL_BODY");	// from string resources
+                        de.setName("ID_TXT_MAIL_BODY");	// from string resources
                     } else {
-                        de.setLabelKey("ID_TXT_MAIL_ATTACHEMENT");	// from string resources
+                        de.setName("ID_TXT_MAIL_ATTACHEMENT");	// from string resources
                     }
                     attachments.add(de);
                 }
@@ -533,5 +535,104 @@ public class SignRequestDialog extends BaseFrame {
         Log.debug("processing ...");
 
         return listenerId;
+    }
+
+    // The start message's parameters, called by applyParameters() through
+    // SwingUiHelper.fieldMethodMappings (key -> method name).
+
+    public void makeSessionID(String value) {
+        requestData.setAlias(value);
+    }
+
+    /** The document to sign: its path, Base64 encoded. */
+    public void makeFileName(String value) {
+        if (null != value) {
+            context.setDocumentPath(Base642.decodeString(value, "UTF-8"));
+            context.setValid(true);
+        }
+    }
+
+    /** The quality of the signing certificate: qualified, advanced or accredited. */
+    public void makeCertificateType(String value) {
+        requestData.setSubject(value);
+    }
+
+    public void makeChipCardSerial(String value) {
+        requestData.setIssuer(value);
+    }
+
+    public void makeChipCardType(String value) {
+        requestData.setSerial(value);
+    }
+
+    public void makeTerminalName(String value) {
+        requestData.setDigest(value);
+    }
+
+    public void makePinType(String value) {
+        requestData.setKeyId(value);
+    }
+
+    public void makeMemoryBlockID(String value) {
+        requestData.setAttrCert(value);
+    }
+
+    /** The signing certificate: the Base64 of the kernel's certificate list; its first entry. */
+    public void makeCertificate(String value) {
+        if (null == value) {
+            return;
+        }
+        String xml = Base642.decodeString(value, "UTF-8");
+        resources.logXmlData(xml, "signRequestCert");
+        XmlParser parser = new XmlParser(XmlParser.TYPE_LIST);
+        parser.parse(xml);
+        TreeMap certificates = parser.getContainer().getCertificates();
+        if (false == certificates.isEmpty()) {
+            context.setSignRequest((Certificate2) certificates.get(certificates.firstKey()));
+        } else {
+            Log.error("no certificate in the parameter Certificate: " + parser.getError());
+        }
+    }
+
+    /** sign_file, sign_digest or sign_data. */
+    public void makeSignMode(String value) {
+        context.setSignMode(value);
+    }
+
+    public void makeEmbedOCSP(String value) {
+        context.setPageIndex(parseState(value));
+    }
+
+    public void makeEmbedTSP(String value) {
+        context.setPosX(parseState(value));
+    }
+
+    public void makeEmbedAttributeCert(String value) {
+        context.setPosY(parseState(value));
+    }
+
+    /** true: the signer's attribute certificates are fetched from the kernel. */
+    public void makeAttributeCert(String value) {
+        context.setMailEnabled("true".equalsIgnoreCase(value));
+    }
+
+    public void makeXMLReferences(String value) {
+        context.setSignatureCount(parseState(value));
+    }
+
+    /** true: the request signs a mail, whose parts come as MAIL_PART_TYPE_n. */
+    public void makeMailParts(String value) {
+        context.setMailMode("true".equalsIgnoreCase(value));
+    }
+
+    /** A number; -1 for a missing or unreadable one. */
+    private int parseState(String value) {
+        int state = -1;
+        try {
+            state = Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            Log.error("not a number >" + value + "<");
+        }
+        return state;
     }
 }

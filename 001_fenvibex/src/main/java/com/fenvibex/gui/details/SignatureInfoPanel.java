@@ -1,8 +1,10 @@
 package com.fenvibex.gui.details;
 
 import com.fenvibex.cls.ClassLoaderProxy;
-import com.fenvibex.data.combo.ItemRenderer;
-import com.fenvibex.data.combo.ReferenceItem;
+import com.fenvibex.ui.document.ListItemRenderer;
+import com.fenvibex.ui.document.NamedItem;
+import com.fenvibex.batch.signature.MouseHandler;
+import com.fenvibex.gui.sign.SignFieldFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -146,16 +148,16 @@ public class SignatureInfoPanel extends JPanel {
         // means the whole signed file.
         if (count > 0) {
             String signedFile = messages.getText("ID_TXT_SIGNED_FILE");
-            categories.add(new ReferenceItem(-1, signedFile));
+            categories.add(new NamedItem(-1, signedFile));
             for (int i = 0; i < count; i++) {
                 int def = i + 1;
                 String item = messages.getText("ID_TXT_REFERENCE_ID") + " " + def;
-                categories.add(new ReferenceItem(def, item));
+                categories.add(new NamedItem(def, item));
             }
         }
         JComboBox categoryCombo = new JComboBox(categories);
-        categoryCombo.setActionCommand(ActionCommands.SELECT_REFERENCE);
-        ItemRenderer renderer = new ItemRenderer();
+        categoryCombo.setActionCommand(SignFieldFactory.xmReferenceName);
+        ListItemRenderer renderer = new ListItemRenderer();
         categoryCombo.addActionListener(actionListener);
         if (categories.isEmpty() == false) {
             Log.debug("xml-references received ");
@@ -179,7 +181,7 @@ public class SignatureInfoPanel extends JPanel {
         dataPanel.setBorder(dataBorder);
         constraints.fill = GridBagConstraints.HORIZONTAL;
         viewButton = new JButton(messages.getText("ID_TXT_VIEW"));
-        viewButton.setActionCommand(ActionCommands.VIEW_DATA);
+        viewButton.setActionCommand(SignFieldFactory.showDataName);
         viewButton.addActionListener(actionListener);
         JPanel bPanel = uiFactory.createButtonPanel(viewButton);
         if (true == model.isMailMode()) {
@@ -212,7 +214,7 @@ public class SignatureInfoPanel extends JPanel {
         iconLabel = createIconLabel(iconFileName);
         Dimension pathDim = new Dimension(240, 20);
         String tmpPath = null;
-        FieldClickListener fListener = new FieldClickListener();
+        MouseHandler fListener = new MouseHandler();
         fileNameField = model.getOptions().createTextField(tmpPath, pathDim, 0);
         pathField = model.getOptions().createTextField(tmpPath, pathDim, 0);
         fileNameField.addMouseListener(fListener);
@@ -299,8 +301,8 @@ public class SignatureInfoPanel extends JPanel {
     private void createEmailCombo() {
         Vector categories = model.getAttachments();
         emailCombo = new JComboBox(categories);
-        emailCombo.setActionCommand(ActionCommands.SELECT_EMAIL);
-        ItemRenderer renderer = new ItemRenderer();
+        emailCombo.setActionCommand(SignFieldFactory.emailSignatureName);
+        ListItemRenderer renderer = new ListItemRenderer();
         emailCombo.addActionListener(actionListener);
         // No item is selected here; selectEmailSignature sets the selection later.
         if (categories.isEmpty() == false) {
@@ -372,19 +374,19 @@ public class SignatureInfoPanel extends JPanel {
         String tspText = messages.getText("ID_TXT_TSP_INCLUDE");
         ocspCheckBox = new JCheckBox();
         ocspCheckBox.setText(ocspText);
-        ocspCheckBox.setActionCommand(ActionCommands.TOGGLE_OCSP);
+        ocspCheckBox.setActionCommand(SignFieldFactory.ocspName);
         ocspCheckBox.addActionListener(actionListener);
         // Each update runs after its box is created and wired, because it sets the selection and
         // enabled state on that box.
         updateOcspOption();
         tspCheckBox = new JCheckBox();
         tspCheckBox.setText(tspText);
-        tspCheckBox.setActionCommand(ActionCommands.TOGGLE_TSP);
+        tspCheckBox.setActionCommand(SignFieldFactory.tspName);
         tspCheckBox.addActionListener(actionListener);
         updateTspOption();
         attrCheckBox = new JCheckBox();
         attrCheckBox.setText(attrText);
-        attrCheckBox.setActionCommand(ActionCommands.TOGGLE_ATTRIBUTES);
+        attrCheckBox.setActionCommand(SignFieldFactory.attrsName);
         attrCheckBox.addActionListener(actionListener);
         updateAttrOption();
         // Only the attribute box is placed in the panel. The OCSP and TSP boxes are still built,

@@ -11,10 +11,11 @@ import javax.swing.JComboBox;
 import com.fenvibex.certchooser.ChooserDialog;
 import com.fenvibex.certchooser.ChooserFrame;
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
-import com.fenvibex.data.model.DetailEntry;
-import com.fenvibex.data.model.ReferenceItem;
+import com.fenvibex.ui.document.DataTypeItem;
+import com.fenvibex.ui.document.NamedItem;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.registry.DataRegistry;
+import com.fenvibex.gui.sign.SignFieldFactory;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -41,9 +42,9 @@ public class SigningActionListener implements ActionListener
      */
     SignRequestContext controller = null;
 	
-    private ReferenceItem selectedXmlRef = null;
+    private NamedItem selectedXmlRef = null;
  
-    private DetailEntry selectedMailPart = null;
+    private DataTypeItem selectedMailPart = null;
 	
     private String fileName = null;
 	
@@ -82,11 +83,11 @@ public class SigningActionListener implements ActionListener
 	 	/* retrieve the file path from signData */
 		fileName = controller.getDocumentPath();
 
-            	if (command.equals(ActionCommands.casePath)) 
+            	if (command.equals(SignFieldFactory.showDataName)) 
                 {
 				showSelectedData();
 		} 
-            	else if	(command.equals(ActionCommands.caseName)) 
+            	else if	(command.equals(SignFieldFactory.ocspName)) 
                 {
 				// For this command and the next two, the event source must be a JCheckBox, or the
 				// cast throws ClassCastException.
@@ -94,22 +95,22 @@ public class SigningActionListener implements ActionListener
 				Log.debug("embedOCSP: selected - " + selected);
 				controller.setHidePanel(selected);		
 		} 
-            	else if (command.equals(ActionCommands.embedTspCommand)) 
+            	else if (command.equals(SignFieldFactory.tspName)) 
                 {
 				boolean selected = ((JCheckBox) e.getSource()).isSelected();
 				Log.debug("embedTSP: selected - " + selected);
 				controller.setTimestampRequested(selected);
 		}	
-            	else if	(command.equals(ActionCommands.embedAttributesCommand)) 
+            	else if	(command.equals(SignFieldFactory.attrsName)) 
                 {
 				boolean selected = ((JCheckBox) e.getSource()).isSelected();
 				controller.setShowWatermark(selected);
 		}
-            	else if (command.equals(ActionCommands.abortCommand)) 
+            	else if (command.equals(SignFieldFactory.canselName)) 
                 {
 				signDialog.abort();
 		} 
-                else if (command.equals(ActionCommands.signCommand)) 
+                else if (command.equals(SignFieldFactory.signName)) 
                 {
                     if (Log.isEnabled()) 
                     {
@@ -139,18 +140,18 @@ public class SigningActionListener implements ActionListener
                         thread.start();
                     }
             }
-            else if (!command.equals(ActionCommands.showDataCommand)) 
+            else if (!command.equals(SignFieldFactory.helpName)) 
             {
                   // showDataCommand is ignored here. Any command not matched below does nothing.
-                  if (command.equals(ActionCommands.certificateCommand)) 
+                  if (command.equals(SignFieldFactory.detailsName)) 
                   {
                           showCertificateDialog();
                   } 
-                  else if (command.equals(ActionCommands.attrCertCommand)) 
+                  else if (command.equals(SignFieldFactory.chooseName)) 
                   {
                           showAttributeCertChooser();
                   } 
-                  else if (command.equals(ActionCommands.xmlReferenceCommand)) 
+                  else if (command.equals(SignFieldFactory.xmReferenceName)) 
                   {
                           Object source = e.getSource();
                           if (source instanceof JComboBox) 
@@ -158,7 +159,7 @@ public class SigningActionListener implements ActionListener
                                   /* get the selected combo box index */
                                   int selectedIndex = ((JComboBox) source).getSelectedIndex();
                                   /* get the selected xml reference */
-                                  ReferenceItem selectedXmlRef = (ReferenceItem) ((JComboBox) source).getSelectedItem();
+                                  NamedItem selectedXmlRef = (NamedItem) ((JComboBox) source).getSelectedItem();
                                   // The locals shadow the fields; the setters below store them for
                                   // showSelectedData.
                                   Log.debug("xml-reference: selected combobox index = " + selectedIndex);
@@ -176,7 +177,7 @@ public class SigningActionListener implements ActionListener
                                   setSelectedXmlRef(selectedXmlRef);
                           }
                   } 
-                  else if (command.equals(ActionCommands.emailSignatureCommand)) 
+                  else if (command.equals(SignFieldFactory.emailSignatureName)) 
                   {
                           Log.debug("processing ACTION_EMAIL_SIGNATURE ...");
                           Object source = e.getSource();
@@ -186,15 +187,15 @@ public class SigningActionListener implements ActionListener
                                   int selectedIndex = ((JComboBox) source).getSelectedIndex();
                                   Log.debug("selected index = " + selectedIndex);
 
-                                  DetailEntry selectedEntry = (DetailEntry) ((JComboBox) source).getSelectedItem();
+                                  DataTypeItem selectedEntry = (DataTypeItem) ((JComboBox) source).getSelectedItem();
                                   setSelectedMailPart(selectedEntry);
-                                  Log.debug("selected -> " + selectedEntry.getDataType());	
+                                  Log.debug("selected -> " + selectedEntry.getDataTypeName());	
                                   // The view is enabled only if the chosen mail part's data type
                                   // is supported.
                                   controller.getPresenter().setViewEnabled(selectedEntry.isSupported());																	
                           }
                   }
-                  else if (command.equals(ActionCommands.languageCommand)) 
+                  else if (command.equals(SignFieldFactory.langName)) 
                   {
                       String code = null;
                       JComboBox box = (JComboBox)e.getSource();
@@ -223,7 +224,7 @@ public class SigningActionListener implements ActionListener
                               if (language.changeLanguage(code)) 
                               {
                                 showDialog();
-                                    controller.getCertManager().setLanguage(code);
+                                    controller.getCertManager().setStrings(language);
                               }
                           }
                       }
@@ -231,12 +232,12 @@ public class SigningActionListener implements ActionListener
             }
 	}
 
-	private void setSelectedMailPart(DetailEntry selected) 
+	private void setSelectedMailPart(DataTypeItem selected) 
         {
 		selectedMailPart = selected;
 	}
 
-	private DetailEntry getSelectedMailPart() 
+	private DataTypeItem getSelectedMailPart() 
         {
 		return selectedMailPart;
 	}
@@ -252,13 +253,13 @@ public class SigningActionListener implements ActionListener
 
 		Log.debug("processing ...");
                 
-		DetailEntry selectedEntry = getSelectedMailPart();
+		DataTypeItem selectedEntry = getSelectedMailPart();
 		if (null != selectedEntry) 
                 {
 			int indx = selectedEntry.getIndex();
 			Log.debug("selected index = " + indx);
 			Log.debug("data type of the selected mail part = " + 
-					selectedEntry.getDataType());					
+					selectedEntry.getDataTypeName());					
 			if (indx != -1) 
                         {
                             if (true == selectedEntry.isSupported()) 
@@ -289,12 +290,12 @@ public class SigningActionListener implements ActionListener
 		return selectedIndex;
 	}
 
-	private void setSelectedXmlRef(ReferenceItem selectedRef) 
+	private void setSelectedXmlRef(NamedItem selectedRef) 
         {
 		selectedXmlRef = selectedRef;
 	}
 
-	private ReferenceItem getSelectedXmlRef() 
+	private NamedItem getSelectedXmlRef() 
         {
 		return selectedXmlRef;
 	}
@@ -330,7 +331,7 @@ public class SigningActionListener implements ActionListener
                                 {
                                         // A null selection throws NullPointerException on the next
                                         // line; the catch below then shows the file data instead.
-                                        ReferenceItem selectedEntry = getSelectedXmlRef();
+                                        NamedItem selectedEntry = getSelectedXmlRef();
                                         String indexStr = String.valueOf(selectedEntry.getIndex());
                                         if (null != indexStr) 
                                                 data = loadXmlReferenceData(indexStr);
@@ -498,7 +499,7 @@ public class SigningActionListener implements ActionListener
                 
 		if (null != signature) 
                 {
-			TreeMap attrCerts = signature.getChain().getCertificates();
+			TreeMap attrCerts = signature.getAttributeData().getSigners();
 			ChooserFrame frame = new ChooserFrame();
 			frame.setConfirmed(true);
 			ChooserDialog dialog = null;

@@ -1755,4 +1755,17 @@ public class Certificate2
   {
     resources = value;
   }
+
+  // The signer's attribute certificates, as the sign request reads them (gui.details.RequestData).
+  private CertificateStore attributeData = null;
+
+  public CertificateStore getAttributeData()
+  {
+    return attributeData;
+  }
+
+  public void setAttributeData( CertificateStore value )
+  {
+    attributeData = value;
+  }
 }
