@@ -16,7 +16,7 @@ import com.fenvibex.res.DetailNode;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.res.ValidationResultTexts;
+import com.fenvibex.res.VerificationMessageTable;
 import com.fenvibex.xml.certificate.CertificateFormatter;
 
 /**
@@ -645,7 +645,7 @@ public class OcspResponseView implements DetailNode {
 		Vector responderLines = this.getResponderLines();
 
 		if((null != responderLines)&&(false == responderLines.isEmpty())){
-			String[][] texts = ValidationResultTexts.TEXTS;
+			String[][] texts = VerificationMessageTable.certChainMessages;
 			String line = null;
 
 			for(int e = 0;e < responderLines.size();e++){
