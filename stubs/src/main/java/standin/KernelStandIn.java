@@ -51,6 +51,9 @@ import org.w3c.dom.NodeList;
  *   systemdb        properties file of the system properties (CsiqJNIDB)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves.
+ *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
+ *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
+ * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -253,7 +256,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && kind != 0x100E && kind != 0x2152) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -285,6 +288,14 @@ public final class KernelStandIn
 		if (data == null)
 		{
 			return INVALID;
+		}
+		if (data.get(0).longValue == 0x100E)
+		{
+			return version(data);
+		}
+		if (data.get(0).longValue == 0x2152)
+		{
+			return option(data);
 		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
@@ -322,7 +333,52 @@ public final class KernelStandIn
 		{
 			return NOT_FOUND;
 		}
-		value.setValue(found.longValue);
+		if (found.type == OLSC_Variant.typeByteArray)
+		{
+			value.setValue(found.byteData);
+		}
+		else
+		{
+			value.setValue(found.longValue);
+		}
+		return OK;
+	}
+
+	/** The version job: major, minor, subminor, vendor, OEM and CCID as text (0xE0050001..6). */
+	private static int version(Map<Integer, OLSC_Variant> data)
+	{
+		String setting = config("version");
+		String[] parts = (setting == null ? "1.0.0" : setting.trim()).split("\\.", 3);
+		String[] fields = { parts[0], parts.length > 1 ? parts[1] : "0", parts.length > 2 ? parts[2] : "0",
+				config("version.vendor"), config("version.oem"), config("version.ccid") };
+		for (int i = 0; i < fields.length; i++)
+		{
+			String field = fields[i] == null ? "" : fields[i];
+			data.put(0xE0050001 + i, new OLSC_Variant(field.getBytes(StandardCharsets.UTF_8)));
+		}
+		print("KernelInterface.DoJob: version " + String.join(".", parts));
+		return OK;
+	}
+
+	/** The option job: the value SECTION.KEY (0x80001660, 0x80001661) of the system properties. */
+	private static int option(Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		OLSC_Variant section = data.get(0x80001660);
+		OLSC_Variant key = data.get(0x80001661);
+		if (section == null || section.byteData == null || key == null || key.byteData == null)
+		{
+			print("KernelInterface.DoJob: option without section or key");
+			return INVALID;
+		}
+		String name = new String(section.byteData, StandardCharsets.UTF_8) + "."
+				+ new String(key.byteData, StandardCharsets.UTF_8);
+		String found = load("systemdb").getProperty(name);
+		print("KernelInterface.DoJob: option " + name + " = " + found);
+		if (found == null)
+		{
+			return NOT_FOUND;
+		}
+		data.put(0x80001662, new OLSC_Variant(found.getBytes(StandardCharsets.UTF_8)));
 		return OK;
 	}
 
