@@ -6,6 +6,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.AffineTransform;
 
+import com.fenvibex.display.image.PdfViewerPanel;
+
 /** Mouse handling methods for PDF display.
  */
 class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
@@ -21,7 +23,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
 
     @Override
     public void mousePressed(MouseEvent mouseevent) {
-    	if (false == AppState.getInstance().isActive())
+    	if (false == PdfViewerPanel.getInstance().hasContent2())
     		return;
     	
         // Recorded in every mode; the zoom-to-rectangle mode needs it on release.
@@ -38,7 +40,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
 
     @Override
     public void mouseReleased(MouseEvent mouseevent) {
-    	if (false == AppState.getInstance().isActive())
+    	if (false == PdfViewerPanel.getInstance().hasContent2())
     		return;
     	// A release without a recorded press is ignored.
     	if(view.dragStart == null)
@@ -77,7 +79,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
                     // The smaller factor fits the whole selection. Example: parent width 800,
                     // selection width 150 pt: 800 / 150 / 1.3333 = 4.0.
                     float zoom = Math.min(zoomX, zoomY) / view.dpiScale;
-                    view.controller.gotoView(view.controller.getPageNumber(), point[0],
+                    view.controller.goToDestination(view.controller.getCurrentPageNumber(), point[0],
                             point[1], zoom);
                 }
             } else {

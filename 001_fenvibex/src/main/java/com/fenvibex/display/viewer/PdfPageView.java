@@ -20,11 +20,17 @@ import java.util.List;
 import javax.media.jai.JAI;
 import javax.media.jai.RenderedOp;
 
+import com.fenvibex.display.image.PageViewBase;
+import com.fenvibex.display.image.PdfDocumentModel;
+import com.fenvibex.display.image.PdfViewerPanel;
+import com.fenvibex.display.image.ViewEventListener;
+import com.fenvibex.pdf.interaction.PageResizeListener;
+
 /**
  * Renders the controller's current page at zoom * dpiScale screen pixels per PDF point and reacts
  * to the controller's commands.
  */
-class PdfPageView extends BaseView implements ViewCommandListener {
+class PdfPageView extends PageViewBase implements ViewEventListener {
     List pendingQueue = new LinkedList();
     private float zoom;
     private int fitMode;
@@ -38,7 +44,7 @@ class PdfPageView extends BaseView implements ViewCommandListener {
     Point dragStart, dragEnd;
     private PdfAnnotation[] links;
 
-    final PdfController controller;
+    final PdfDocumentModel controller;
 
     Rectangle previousRect;
     Rectangle selectionRect;
@@ -85,7 +91,7 @@ class PdfPageView extends BaseView implements ViewCommandListener {
             repaint();
     }
 
-    PdfPageView(PdfController controller) {
+    PdfPageView(PdfDocumentModel controller) {
         this.controller = controller;
         this.zoom = 1.0F;
         this.page = null;
@@ -133,12 +139,12 @@ class PdfPageView extends BaseView implements ViewCommandListener {
     }
 
 
-    public void handleCommand(int command, Object object) {
+    public void onEvent(int command, Object object) {
         // All commands are ignored while the application is inactive.
-        if (false == AppState.getInstance().isActive())
+        if (false == PdfViewerPanel.getInstance().hasContent2())
             return;
             
-        refresh();
+        resetTransforms();
 
         switch(command) {
         case 0: // resize
@@ -227,8 +233,8 @@ class PdfPageView extends BaseView implements ViewCommandListener {
                 fitMode = 0;
 
                 // Page number 0 means stay on the current page.
-                if (dest.pageNo != controller.getPageNumber() && dest.pageNo != 0)
-                    controller.gotoPage(dest.pageNo);
+                if (dest.pageNo != controller.getCurrentPageNumber() && dest.pageNo != 0)
+                    controller.setPage(dest.pageNo);
 
                 // A zoom of 0 in the destination means 100%.
                 zoom = dest.z != 0 ? dest.z : 1.0F;

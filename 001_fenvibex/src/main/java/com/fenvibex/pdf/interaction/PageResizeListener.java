@@ -9,11 +9,11 @@ import java.awt.event.ComponentEvent;
  * Drops the page view's cached page transforms when the view is resized, since they depend on its
  * size.
  */
-class PageResizeListener extends ComponentAdapter
+public class PageResizeListener extends ComponentAdapter
 {
     final PageViewBase pageView;
 
-    PageResizeListener(PageViewBase pageView)
+    public PageResizeListener(PageViewBase pageView)
     {
         this.pageView = pageView;
     }

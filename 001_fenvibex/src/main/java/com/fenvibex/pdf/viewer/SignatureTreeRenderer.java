@@ -122,19 +122,19 @@ public class SignatureTreeRenderer extends DefaultTreeCellRenderer {
     setMinimumSize(new Dimension(350, 18));
     setPreferredSize(new Dimension(350, 18));
 
-    // Every node must be a DefaultMutableTreeNode holding a TreeNodeInfo; anything else throws
+    // Every node must be a DefaultMutableTreeNode holding a TreeNodeData; anything else throws
     // ClassCastException.
     DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
-    TreeNodeInfo info = (TreeNodeInfo) node.getUserObject();
+    TreeNodeData info = (TreeNodeData) node.getUserObject();
     String text = info.getLabel();
 
-    if (true == info.isEmphasized()) {
+    if (true == info.isShowRevision()) {
 
       // The label is put into HTML as it is, so markup characters in it are read as HTML.
       setText("<html><u>" + text + "</u></html>");
 
     }
-    else if (info.isLink()) {
+    else if (info.isVerifyRevision()) {
 
       setText("<html><u>" + text + "</u></html>");
 
@@ -148,7 +148,7 @@ public class SignatureTreeRenderer extends DefaultTreeCellRenderer {
     boolean hasIcon = true;
 
     // From row 2 on, nodes without a signature get no icon.
-    if (null == info.getSignature()) {
+    if (null == info.getEntry()) {
       hasIcon = false;
     }
 
@@ -161,7 +161,7 @@ public class SignatureTreeRenderer extends DefaultTreeCellRenderer {
 
         if (true == hasIcon) {
 
-          if (true == info.isValid()) {
+          if (true == info.isNodeLoaded()) {
             // set signet icon
             setIcon(signedIcon);
           }
@@ -190,7 +190,7 @@ public class SignatureTreeRenderer extends DefaultTreeCellRenderer {
 
         if (true == hasIcon) {
 
-          if (true == info.isValid()) {
+          if (true == info.isNodeLoaded()) {
             // set signed icon
             setIcon(closedIcon);
           }

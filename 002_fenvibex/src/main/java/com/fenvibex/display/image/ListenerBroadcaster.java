@@ -6,7 +6,7 @@ import java.util.Set;
 /// <summary>
 /// Listener Broadcaster for all view events
 /// </summary>
-abstract class ListenerBroadcaster
+public abstract class ListenerBroadcaster
 {
     /**
      * Duplicates are rejected through equals and hashCode, and the notification order is

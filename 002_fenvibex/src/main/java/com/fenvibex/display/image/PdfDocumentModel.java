@@ -14,7 +14,7 @@ import java.util.List;
 /// <summary>
 /// The model of the PDF reader
 /// </summary>
-class PdfDocumentModel extends ListenerBroadcaster
+public class PdfDocumentModel extends ListenerBroadcaster
 {
     /// The current opened document
     private PdfViewer viewer;
@@ -162,7 +162,7 @@ class PdfDocumentModel extends ListenerBroadcaster
     /// <summary>
     /// Retrieves the current page object
     /// </summary>
-    PdfViewerPage getCurrentPage() throws InvalidParameterException {
+    public PdfViewerPage getCurrentPage() throws InvalidParameterException {
         // Requires an open document.
         return this.viewer.getPage(this.currentPage);
     }
@@ -170,7 +170,7 @@ class PdfDocumentModel extends ListenerBroadcaster
     /// <summary>
     /// Retrieves the current page number
     /// </summary>
-    int getCurrentPageNumber() {
+    public int getCurrentPageNumber() {
         return this.currentPage;
     }
 

@@ -3,7 +3,7 @@ package com.fenvibex.display.image;
 /// <summary>
 /// Listener Interface for all view events
 /// </summary>
-interface ViewEventListener
+public interface ViewEventListener
 {
     /// <summary>
     /// Implement this method to listen to view events

@@ -20,7 +20,7 @@ import com.fenvibex.pdf.interaction.PdfDocumentController;
 import com.fenvibex.pdf.interaction.ViewObserver;
 import com.fenvibex.pdf.interaction.ViewRegistry;
 import com.fenvibex.pdf.viewer.PdfViewerController;
-import com.fenvibex.res.UiSettings;
+import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.accessibility.UiTheme;
 
 /**
@@ -29,7 +29,7 @@ import com.fenvibex.res.accessibility.UiTheme;
  */
 public class TextViewPane extends JScrollPane implements ViewObserver {
 
-    private UiSettings settings = null;
+    private SwingUiHelper settings = null;
     private PdfViewerController viewer = null;
     private PdfDocumentController host = null;
     private JTextArea textArea = null;
@@ -148,7 +148,7 @@ public class TextViewPane extends JScrollPane implements ViewObserver {
         // PKCS7 signed data: use the type of the contained data
         if (fileType == 114) {
             Logger2.logDebug("File typ = PKCS7_SignedData");
-            fileType = viewer.getDataType();
+            fileType = viewer.getParserResult();
             Logger2.logDebug("Data - File typ = " + Integer.toHexString(fileType));
         }
 
@@ -182,7 +182,7 @@ public class TextViewPane extends JScrollPane implements ViewObserver {
             }
             break;
             case 1: { // data from byte array
-                byte[] data = viewer.getBytes();
+                byte[] data = viewer.getDocumentBytes();
 
                 // Null bytes leave the reader null, and the check below then returns false.
                 if( null != data ) {

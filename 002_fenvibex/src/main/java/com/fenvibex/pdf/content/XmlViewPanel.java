@@ -73,18 +73,18 @@ public class XmlViewPanel extends JPanel implements ViewObserver {
         // PKCS7 signed data: use the type of the contained data
         if (fileType == 114) {
             Logger2.logDebug("File typ = PKCS7_SignedData");
-            fileType = viewer.getDataType();
+            fileType = viewer.getParserResult();
         }
 
         if( fileType == 4101 ) { // XML data
             Logger2.logDebug("XML-data, sets viewport ..." );
-            this.setReady( this.xmlView.loadXml());
+            this.setReady( this.xmlView.loadXmlTree());
         }
     }
 
     private void clearXml() {
         Logger2.logDebug( "processing ..." );
-        this.xmlView.clearContent();
+        this.xmlView.clearText();
     }
 
     /**

@@ -13,18 +13,18 @@ import com.fenvibex.res.UiSettings;
 
 /**
  * Opens a file for the viewer: resolves ".lnk" shortcuts, records hash and type in the shared
- * ViewerHandler, and decides which file name the viewer shows.
+ * PdfViewerController, and decides which file name the viewer shows.
  */
 public class FileOpener{
 	
-	private ViewerHandler handler=null;
+	private PdfViewerController handler=null;
 	private LanguageManager resources=null;
 	private UiSettings settings=null;
 	
 	/**
 	 * The handler must not be null; settings and resources are read from it once, here.
 	 */
-	protected FileOpener(ViewerHandler handler)
+	protected FileOpener(PdfViewerController handler)
 	{
 		this.handler=handler;
 		settings=this.handler.getSettings();

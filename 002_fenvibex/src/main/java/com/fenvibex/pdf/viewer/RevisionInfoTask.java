@@ -10,12 +10,12 @@ public class RevisionInfoTask implements Runnable
 {
 	private String             revisionInfo = null;
 	private PdfViewerPanel       viewerPane   = null;
-	final ViewerController controller;
+	final PdfViewerController controller;
 
 	/**
 	 * Constructor
 	 */
-	public RevisionInfoTask(ViewerController in_controller, String in_revisionInfo, PdfViewerPanel in_viewerPane)
+	public RevisionInfoTask(PdfViewerController in_controller, String in_revisionInfo, PdfViewerPanel in_viewerPane)
 	{
 		controller   = in_controller;
 		revisionInfo = in_revisionInfo;

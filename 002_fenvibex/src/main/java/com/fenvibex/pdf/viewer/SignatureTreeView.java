@@ -32,7 +32,7 @@ public class SignatureTreeView {
 	 * handler and signatureTree are package-private because SignatureTree and TreeCursorListener
 	 * read them through their owner.
 	 */
-	ViewerHandler handler=null;
+	PdfViewerController handler=null;
 	private UiSettings settings=null;
 	private LanguageManager resources=null;
 	JTree signatureTree=null;
@@ -48,7 +48,7 @@ public class SignatureTreeView {
 	 * Constructor
 	 * 
 	 **/
-	public SignatureTreeView(ViewerHandler handler) 
+	public SignatureTreeView(PdfViewerController handler) 
 	{
 		this.handler=handler;
 		settings=this.handler.getSettings();
@@ -176,7 +176,7 @@ public class SignatureTreeView {
 
 		// The same handler receives both selection events and mouse clicks.
 		TreeSelectionHandler handlerTree=new TreeSelectionHandler(handler);
-		TreeNodeRenderer renderer=new TreeNodeRenderer(settings);
+		SignatureTreeRenderer renderer=new SignatureTreeRenderer(settings);
 		signatureTree.setCellRenderer(renderer);
 		signatureTree.setShowsRootHandles(true);
 		signatureTree.setEditable(false);

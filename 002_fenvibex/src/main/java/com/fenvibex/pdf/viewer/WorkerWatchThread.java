@@ -3,7 +3,7 @@ package com.fenvibex.pdf.viewer;
 import java.awt.Cursor;
 
 import com.fenvibex.gui.errors.ErrorReporter;
-import com.fenvibex.semk.TrayManager;
+import com.fenvibex.semk.TrayActions;
 
 /**
  * Calls some operations after worker's thread death
@@ -12,12 +12,12 @@ public class WorkerWatchThread extends Thread
 {
 	private Thread submitter = null;
 	private PdfViewerPanel  viewerPane = null;
-	final ViewerController controller;
+	final PdfViewerController controller;
 	
 	/**
 	 * Constructor 
 	 */
-	public WorkerWatchThread( ViewerController in_controller, PdfViewerPanel in_viewerPane, Thread in_submitter )
+	public WorkerWatchThread( PdfViewerController in_controller, PdfViewerPanel in_viewerPane, Thread in_submitter )
 	{
 		super();
 		controller = in_controller;
@@ -47,14 +47,16 @@ public class WorkerWatchThread extends Thread
 			} 
 		}
 
-		viewerPane.finish();
+		viewerPane.restoreMenuBar();
+
+		viewerPane.updateButtons();
 
 		/**
 		 * Restore the default cursor
 		 */
 		viewerPane.setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
 
-		TrayManager.getInstance().setEnabled( true );
+		TrayActions.getInstance().setBusy( true );
 
 		return;			
 	}
