@@ -1,12 +1,26 @@
 package com.pdftools.pdfviewer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
@@ -20,7 +34,8 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 /**
  * Stand-in for the PDF viewer SDK's document (that SDK is not served). Opens a PDF from a file or
  * a byte buffer with Apache PDFBox and hands out pages, outlines and links. Only the members that
- * the code calls.
+ * the code calls. A TIFF (which the SDK shows as well) is read with ImageIO, one page per image,
+ * each image at 96 dpi.
  */
 public class PdfViewer
 {
@@ -41,6 +56,14 @@ public class PdfViewer
         {
             throw new FileNotFoundException(fileName);
         }
+        if (isTiff(file))
+        {
+            try (InputStream in = new FileInputStream(file))
+            {
+                init(imageDocument(in));
+            }
+            return;
+        }
         init(PDDocument.load(file, password == null ? "" : password));
     }
 
@@ -50,7 +73,70 @@ public class PdfViewer
      */
     public PdfViewer(byte[] buffer, String password) throws IOException
     {
+        if (isTiff(buffer))
+        {
+            init(imageDocument(new ByteArrayInputStream(buffer)));
+            return;
+        }
         init(PDDocument.load(buffer, password == null ? "" : password));
+    }
+
+    private static boolean isTiff(byte[] b)
+    {
+        return b.length >= 4 && ((b[0] == 'I' && b[1] == 'I' && b[2] == 42 && b[3] == 0)
+                || (b[0] == 'M' && b[1] == 'M' && b[2] == 0 && b[3] == 42));
+    }
+
+    private static boolean isTiff(File file) throws IOException
+    {
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(file))
+        {
+            return in.read(head) == 4 && isTiff(head);
+        }
+    }
+
+    /** A document with one page for each image of the stream, each page the size of its image. */
+    private static PDDocument imageDocument(InputStream data) throws IOException
+    {
+        try (ImageInputStream in = ImageIO.createImageInputStream(data))
+        {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (!readers.hasNext())
+            {
+                throw new IOException("no reader for the image");
+            }
+            ImageReader reader = readers.next();
+            reader.setInput(in);
+            PDDocument doc = new PDDocument();
+            try
+            {
+                int count = reader.getNumImages(true);
+                for (int i = 0; i < count; i++)
+                {
+                    BufferedImage image = reader.read(i);
+                    float width = image.getWidth() * 72f / 96f;
+                    float height = image.getHeight() * 72f / 96f;
+                    PDPage page = new PDPage(new PDRectangle(width, height));
+                    doc.addPage(page);
+                    PDImageXObject xobject = LosslessFactory.createFromImage(doc, image);
+                    try (PDPageContentStream content = new PDPageContentStream(doc, page))
+                    {
+                        content.drawImage(xobject, 0, 0, width, height);
+                    }
+                }
+            }
+            catch (IOException | RuntimeException e)
+            {
+                doc.close();
+                throw e;
+            }
+            finally
+            {
+                reader.dispose();
+            }
+            return doc;
+        }
     }
 
     private void init(PDDocument doc)

@@ -1,5 +1,8 @@
 package com.fenvibex.pdf.viewer;
 
+import com.fenvibex.jaxb.JaxbService;
+import com.fenvibex.xml.cert.ItemList;
+import com.fenvibex.xml.certvalidation.SigMetaDataMapper;
 import com.fenvibex.converters.Base642;
 import com.fenvibex.display.parsedialog.OLSC_SecureParser;
 import com.fenvibex.gui.errors.ErrorHandler2;
@@ -2416,6 +2419,7 @@ public class PdfViewerController {
 	public void readMetaData( String jXml ) {
 		
 		com.fenvibex.logging.Log.debug( " reading of meta data " );
+		metaDataXml = jXml;
 		
 		if ( com.fenvibex.logging.Log.isDebugEnabled() ) {
 			com.fenvibex.logging.Log.debug( "jxmlPdfViewerMetaData.xml", jXml );
@@ -2798,5 +2802,59 @@ public class PdfViewerController {
 		setMetaDataModel( (XmlModel) null );		
 		
 		com.fenvibex.logging.Log.debug( " completed ..." );
+	}
+
+	// ---- PdfViewer2: the members that the 002 viewer's signature tab calls ----
+
+	/** the kernel's last answer with the document's meta data (the PDF signatures) */
+	private String metaDataXml = null;
+
+	/** set by the signature tree: the document holds signatures */
+	private boolean signaturesPresent = false;
+
+	/** set while a revision request to the kernel runs: the tree's revision links are off */
+	private boolean interactive = false;
+
+	/**
+	 * The signatures of the document, read from the kernel's meta data answer
+	 * (PDFSigMetaDatas); empty when there is none.
+	 */
+	public ItemList getItemList() {
+		ItemList list = new ItemList();
+		if ( true == hasText( metaDataXml ) ) {
+			new SigMetaDataMapper( JaxbService.getInstance().parsePdfSigMetaDatas( metaDataXml ), list );
+		}
+		return list;
+	}
+
+	public synchronized void setSignaturesPresent( boolean present ) {
+		signaturesPresent = present;
+	}
+
+	public synchronized boolean isSignaturesPresent() {
+		return signaturesPresent;
+	}
+
+	public synchronized void setAccessibility( boolean flag ) {
+		interactive = flag;
+	}
+
+	public synchronized boolean isInteractive() {
+		return interactive;
+	}
+
+	/**
+	 * Shows the kernel's answer to a revision request as the verify request does: a failure as an
+	 * error message, a security alarm ends the document. The revision links are on again after.
+	 */
+	public void displayRevisionInfo( String answer ) {
+		setAccessibility( false );
+		if ( null == answer || answer.trim().equalsIgnoreCase( "<FAILED/>" ) ) {
+			settings.showMessageWithTitle( resources.getText( "ID_TXT_VERIFY_ERROR" ) + "\n"
+					+ resources.getText( null == answer ? "ID_TXT_ERROR_NO_DATA" : "ID_TXT_QUERY_ERROR" ),
+					3, resources.getText( "ID_TXT_PDF_VIEWER" ) );
+		} else if ( answer.equalsIgnoreCase( "<SECURITY_ALARM/>" ) ) {
+			endBySecurity();
+		}
 	}
 }

@@ -31,11 +31,11 @@ public class AcceptThread extends Thread
    public synchronized void wakeAll()
    {
 
-     owner.viewer.log(" thread: wakeupAll & notifyAll() ");
+     owner.model.logDebug(" thread: wakeupAll & notifyAll() ");
 
      if (null != acceptor)
      {
-       owner.viewer.log(" thread: call accept() ");
+       owner.model.logDebug(" thread: call accept() ");
        acceptor.start();
      }
 

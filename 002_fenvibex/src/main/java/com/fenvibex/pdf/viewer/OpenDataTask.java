@@ -49,7 +49,7 @@ public class OpenDataTask implements Runnable
             {
             	// Exceptions from loading are logged and not passed on, so the finally block
             	// always runs next.
-            	this.owner.loadData( this.window);
+            	this.owner.verifyDataType( this.window);
             }
             catch ( Exception e )
             {
@@ -61,7 +61,7 @@ public class OpenDataTask implements Runnable
                 Logger2.logDebug( "going to close progressbar " );
                 // Runs whether or not loadData threw, so the progress window is updated with 1
                 // (closed, per the log text) in both cases.
-                this.owner.updateProgress( 1
+                this.owner.runProgressBar( 1
                         , this.window );
             }
         } catch ( Exception e )

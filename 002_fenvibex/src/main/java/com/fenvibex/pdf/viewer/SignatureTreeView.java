@@ -51,7 +51,7 @@ public class SignatureTreeView {
 	public SignatureTreeView(PdfViewerController handler) 
 	{
 		this.handler=handler;
-		settings=this.handler.getSettings();
+		settings=UiSettings.getInstance();
 		resources=this.handler.getResources();
 		// Always true here, since the field starts null. buildView and clearView replace this
 		// panel, so callers must fetch it again with getPanel.

@@ -91,7 +91,7 @@ class ThumbnailPanel extends HintablePanel {
         g2.fillRect(clipBounds.x, clipBounds.y, clipBounds.width, clipBounds.height);
 
         // Use a user-defined font.
-        g2.setFont(ViewerStyles.pageNumberFont);
+        g2.setFont(PdfViewerPanel.smallFont);
 
         // only the pages inside the clip bounds are rendered
         Logger2.logDebug("Calculate Page Range for better Performance ...");

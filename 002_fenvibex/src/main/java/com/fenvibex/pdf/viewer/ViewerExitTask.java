@@ -24,21 +24,21 @@ class ViewerExitTask implements Runnable
     {
         boolean flag = false;
 
-        if ( null != this.owner.getViewer())
+        if ( null != this.owner.getViewerPanel())
         {
             Logger2.logDebug(" going to open data in viewer ... "     );
             // flag is true only when load returns false; it is then combined with the
             // document-loaded state.
-            flag = false == this.owner.getViewer().load( this.owner.getData());
-            flag &= ( true == this.owner.isDocumentLoaded());
+            flag = false == this.owner.getViewerPanel().openDocument( this.owner.getSourceType());
+            flag &= ( true == this.owner.isDocumentation());
             // The panel is refreshed only when both conditions hold, the viewer is ready and the
             // panel implements Refreshable.
-            if ( ( flag) && true == this.owner.isViewerReady())
+            if ( ( flag) && true == this.owner.isDataShowMode())
             {
-                if ( this.owner.getPanel() instanceof Refreshable )
+                if ( this.owner.getFrame() instanceof Refreshable )
                 {
 				Logger2.logDebug( "going to exit ... " );
-                    ( ( Refreshable)this.owner.getPanel()).refresh();
+                    ( ( Refreshable)this.owner.getFrame()).refresh();
                 }
             }
         }
@@ -47,7 +47,7 @@ class ViewerExitTask implements Runnable
             Logger2.logDebug(  "viewer pane not complete ... " );
 
             // Without a viewer, only the pane is built; no data is loaded in this run.
-            this.owner.buildViewerPane();
+            this.owner.createViewerPanel();
         }
     } // end run
 

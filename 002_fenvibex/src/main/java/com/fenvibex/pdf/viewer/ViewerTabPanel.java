@@ -173,7 +173,7 @@ public class ViewerTabPanel extends JPanel {
             Logger2.logDebug("File typ = " + "PKCS7_SignedData");
 
             // retrieve a data information
-            fileType = this.viewerHost.getDataFileType();
+            fileType = this.viewerHost.getParserResult();
 
             Logger2.logDebug("Data - File typ = " + Integer.toHexString(fileType));
         }
@@ -185,7 +185,7 @@ public class ViewerTabPanel extends JPanel {
             Logger2.logDebug("deactivates a Bookmark tab ");
 
             // and then add them for signatures, if not restricted
-            if (false == this.viewerHost.isRestricted()) {
+            if (false == this.viewerHost.isDataShowMode()) {
                 Logger2.logDebug("adds a signature tab ");
                 addSignatureTab();
             }
@@ -193,7 +193,7 @@ public class ViewerTabPanel extends JPanel {
         } else {
 
             // and then add them for signatures, if not restricted
-            if (false == this.viewerHost.isRestricted()) {
+            if (false == this.viewerHost.isDataShowMode()) {
                 Logger2.logDebug("adds a signature tab ");
                 addSignatureTab();
 
@@ -222,7 +222,7 @@ public class ViewerTabPanel extends JPanel {
         tabCount++;
         this.signatureTabIndex = this.tabCount;
 
-        if ( this.viewerHost.getSignatureMode() == 3) {
+        if ( this.viewerHost.getRetryCount() == 3) {
 
             this.tabbedPane.addTab(null, icons, this.signatureScroll, title);
 
