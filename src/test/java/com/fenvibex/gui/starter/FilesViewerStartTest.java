@@ -13,7 +13,14 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import java.awt.image.BufferedImage;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.res.LanguageManager;
 
 import standin.KernelLauncher;
 import standin.KernelStandIn;
@@ -44,13 +52,17 @@ public class FilesViewerStartTest {
 
 	/** Starts COMMAND on a two-page PDF; the stand-in identifies it and the window shows "/ 2". */
 	private void showsBothPages(String command, String session) throws Exception {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		File pdf = folder.newFile("two.pdf");
 		try (PDDocument doc = new PDDocument()) {
 			doc.addPage(new PDPage());
 			doc.addPage(new PDPage());
 			doc.save(pdf);
 		}
+		showsBothPages(command, session, pdf, "file type 0x1004");
+	}
+
+	private void showsBothPages(String command, String session, File pdf, String type) throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		String name = Base64.getEncoder().encodeToString(pdf.getAbsolutePath().getBytes(StandardCharsets.UTF_8));
 		String xml = "<message version=\"1.0\" sequence=\"0\" session=\"" + session + "\">"
 				+ "<property><name>command</name><value>" + command + "</value></property>"
@@ -64,7 +76,7 @@ public class FilesViewerStartTest {
 				Thread.sleep(200);
 			}
 			String out = printed.toString("UTF-8") + "\npages: " + pageCount();
-			assertTrue(out, out.contains("file type 0x1004"));
+			assertTrue(out, out.contains(type));
 			assertTrue(out, out.endsWith("pages: / 2"));
 		} finally {
 			KernelStandIn.out = System.out;
@@ -82,6 +94,70 @@ public class FilesViewerStartTest {
 	@Test
 	public void showDialogDataShowsBothPagesOfTheNamedPdf() throws Exception {
 		showsBothPages("ShowDialogData", "1003");
+	}
+
+	/** A two-page TIFF is shown page by page as well (the kernel names its type 0x1003). */
+	@Test
+	public void filesViewerShowsBothPagesOfATiff() throws Exception {
+		File tiff = folder.newFile("two.tif");
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		try (ImageOutputStream os = ImageIO.createImageOutputStream(tiff)) {
+			writer.setOutput(os);
+			writer.prepareWriteSequence(null);
+			for (int i = 0; i < 2; i++) {
+				writer.writeToSequence(new IIOImage(new BufferedImage(80, 100, BufferedImage.TYPE_BYTE_GRAY), null, null), null);
+			}
+			writer.endWriteSequence();
+		}
+		showsBothPages("FilesViewer", "1004", tiff, "file type 0x1003");
+	}
+
+	/** A file name that names no file: the viewer says that it can't open it, and asks the kernel nothing about it. */
+	@Test
+	public void filesViewerReportsAMissingFile() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		String missing = new File(folder.getRoot(), "missing.pdf").getAbsolutePath();
+		String xml = "<message version=\"1.0\" sequence=\"0\" session=\"1005\">"
+				+ "<property><name>command</name><value>FilesViewer</value></property>"
+				+ "<property><name>file_name</name><value>"
+				+ Base64.getEncoder().encodeToString(missing.getBytes(StandardCharsets.UTF_8)) + "</value></property></message>";
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+		try {
+			assertEquals(553648129, GuiStarter.startGui(xml.getBytes(StandardCharsets.UTF_8)));
+			String expected = LanguageManager.getInstance().getText("ID_TXT_HASH_CREATE_ERROR");
+			String message = null;
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end && message == null) {
+				Thread.sleep(200);
+				for (Window window : Window.getWindows()) {
+					JOptionPane pane = window.isShowing() ? pane(window) : null;
+					message = pane == null ? null : String.valueOf(pane.getMessage());
+				}
+			}
+			assertTrue(String.valueOf(message), message != null && message.contains(expected) && message.contains(missing));
+			assertTrue(printed.toString("UTF-8"), !printed.toString("UTF-8").contains("SetJob(0x1200)"));
+		} finally {
+			KernelStandIn.out = System.out;
+			for (Window window : Window.getWindows()) {
+				window.dispose();
+			}
+		}
+	}
+
+	private static JOptionPane pane(Component component) {
+		if (component instanceof JOptionPane) {
+			return (JOptionPane) component;
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				JOptionPane found = pane(child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The label after the page field ("/ 2"), once a document with pages is shown. */

@@ -9,7 +9,7 @@ import sun.awt.shell.ShellFolder;
 import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
-import com.fenvibex.res.UiSettings;
+import com.fenvibex.res.SwingUiHelper;
 
 /**
  * Opens a file for the viewer: resolves ".lnk" shortcuts, records hash and type in the shared
@@ -19,7 +19,7 @@ public class FileOpener{
 	
 	private PdfViewerController handler=null;
 	private LanguageManager resources=null;
-	private UiSettings settings=null;
+	private SwingUiHelper settings=null;
 	
 	/**
 	 * The handler must not be null; settings and resources are read from it once, here.
@@ -41,8 +41,8 @@ public class FileOpener{
 		Logger2.logDebug("processing ...");
 		// Viewer name and ready flag are cleared first, so an open that fails leaves no earlier
 		// file marked as ready.
-		handler.setViewerFileName(null);
-		handler.setReady(false);
+		handler.openFile(null);
+		handler.setDataPending(false);
 		boolean result=true;
 		// Kept as passed, so the error message names the shortcut and not its target.
 		String origName=fileName;
@@ -93,11 +93,11 @@ public class FileOpener{
 	
 		// A hash already stored in the handler is reused as is. The hash of fileName is computed
 		// only when none is stored.
-		String fileHash=handler.getHash();
+		String fileHash=handler.getEncodedHash();
 		if (null==fileHash) 
 		{
 			Logger2.logDebug("going to create hash value of the file");
-			fileHash=handler.computeFileHash(fileName);
+			fileHash=handler.createEncodedHash(fileName);
 		}
 		else 
 		{
@@ -110,10 +110,10 @@ public class FileOpener{
 			Logger2.logDebug(" hash value is created, going to check a file type");
 			// Hash, source file and document identifier 0 are recorded before the type check, and
 			// they stay set even if the check returns false.
-			handler.setHash(fileHash);
-			handler.setSourceFile(fileName);
-			handler.setDocumentIdentifier(0);
-			FileTypeChecker checkFType=handler.getFileTypeChecker();
+			handler.setEncodedHash(fileHash);
+			handler.setDocumentFileName(fileName);
+			handler.setSourceType(0);
+			FileTypeChecker checkFType=handler.getFileTypeDetector();
 			result=checkFType.verifyDataType(null,fileName,0);
 			Logger2.logDebug("return value="+result);			
 		}
@@ -138,7 +138,7 @@ public class FileOpener{
 		// The source name is set before branching, because checkSignatureContainer may call
 		// checkAvailability on this verifier.
 		SignatureVerifier signatureVerifier=handler.getSignatureVerifier();
-		signatureVerifier.setSourceFileName(fileName);
+		signatureVerifier.setFileName(fileName);
 		
 //check file type
 		if(handler.getFileType()==114)
@@ -153,7 +153,7 @@ public class FileOpener{
 		else if(handler.getFileType()==4100)
 		{
 			Logger2.logDebug("PDF-file, check for the app. documentation");
-			handler.loadAppDocumentation(fileName);
+			handler.checkDocumentation(fileName);
 			pdfDocumentation=true;
 		}
 		else if(handler.getFileType()==4099)
@@ -172,7 +172,7 @@ public class FileOpener{
 				Logger2.logDebug("file type - SIQ_FF_XML, going to check a transformation file ");
 			// For XML, result holds the transformation outcome. When it is false, verifyFile
 			// returns false, but the file is still shown under its own name if the hashes match.
-			result=handler.checkTransformation(fileName);
+			result=handler.convertXmlToPdf(fileName);
 		}
 		else if(handler.getFileType()==115)
 		{
@@ -193,28 +193,28 @@ public class FileOpener{
 		if(false==containerVerificationRequired)
 		{
 			Logger2.logDebug("going to compare hashs");
-			boolean hashValid=handler.compareFileHash(fileName);
+			boolean hashValid=handler.verifyStartHash(fileName);
 			if(true==hashValid)
 			{
-				handler.setHashValid(true);
+				handler.setDataTypeSupported(true);
 				Logger2.logDebug(" going to obtain meta data ...");
-				handler.loadMetaData();
-				handler.setDocumentIdentifier(0);
+				handler.obtainPdfMetaData();
+				handler.setSourceType(0);
 				if(handler.getFileType()==4101)
 				{
 					if(true==result)
 					{
 						// After a successful transformation the viewer shows the transformed file,
 						// and the XML name is kept separately.
-						handler.setViewerFileName(handler.getTransformedFileName());//PDF
-						handler.setXmlFileName(fileName);//xml
+						handler.openFile(handler.getPdfFile());//PDF
+						handler.setExtraInfo(fileName);//xml
 					}
 					else
-						handler.setViewerFileName(fileName);
+						handler.openFile(fileName);
 				}
 				else 
-					handler.setViewerFileName(fileName);
-				handler.setReady(true);
+					handler.openFile(fileName);
+				handler.setDataPending(true);
 				Logger2.logDebug(" viewer's file name \""+fileName+"\"");
 			}
 			else Logger2.logDebug(" Comparing hash values failed!");
@@ -231,16 +231,16 @@ public class FileOpener{
 	{
 		Logger2.logDebug("processing ...");
 		Logger2.logDebug("checks a signature container ( for ex. p7m, p7s)  ");
-		if(handler.getFileType()==114 && handler.getSignatureType()==0)
+		if(handler.getFileType()==114 && handler.getContainerType()==0)
 		{
 			Logger2.logDebug("signature container is undefined ... ");
 			// With signature type 0, the signed file is shown directly, and signature data and
 			// signature hash are cleared.
-			handler.setDocumentIdentifier(0);
-			handler.setViewerFileName(handler.getSignedFileName());
-			handler.setReady(true);
-			handler.clearSignatureData();
-			handler.setSignatureHash(null);
+			handler.setSourceType(0);
+			handler.openFile(handler.getDocumentFileName());
+			handler.setDataPending(true);
+			handler.reset();
+			handler.setCalculatedHash(null);
 		}
 		else
 		{
@@ -248,15 +248,15 @@ public class FileOpener{
 			boolean hashValid=false;
 			// Only these two signature types are compared. Any other type leaves hashValid false,
 			// and nothing further happens.
-			if(handler.getSignatureType()==4194304 )
+			if(handler.getContainerType()==4194304 )
 			{
 				Logger2.logDebug("with attached signature, going to compare hash");
-				hashValid=handler.compareFileHash(handler.getSignedFileName());
+				hashValid=handler.verifyStartHash(handler.getDocumentFileName());
 			}
-			else if(handler.getSignatureType()==1073741824)
+			else if(handler.getContainerType()==1073741824)
 			{
 				Logger2.logDebug("with detached signature ...");
-				String dataFileName=handler.getSignedFileName();
+				String dataFileName=handler.getDocumentFileName();
 				String signatureHash=null;
 				int len=dataFileName.trim().length();
 				int offset=0;
@@ -269,17 +269,17 @@ public class FileOpener{
 					dataFileName=dataFileName.substring(offset,index);
 				// If a signature hash is already stored, no hash is computed here, and
 				// compareDataHash uses whatever the handler holds.
-				if(null==handler.getSignatureHash())
+				if(null==handler.getTransformHash())
 				{
 					Logger2.logDebug("create a hash for the data file");
-					signatureHash=handler.computeFileHash(dataFileName);
+					signatureHash=handler.createEncodedHash(dataFileName);
 					if(null!=signatureHash)
-						handler.setDataHash(signatureHash);
+						handler.setTransformHash(signatureHash);
 				}
 				else 
 					Logger2.logDebug("hash value for the data file is exist");
 				Logger2.logDebug("going to compare hashs ...");
-				hashValid=handler.compareDataHash(dataFileName);
+				hashValid=handler.verifyDataHash(dataFileName);
 			}
 			if(true==hashValid)
 			{
@@ -289,7 +289,7 @@ public class FileOpener{
 					Logger2.logDebug(" going to checkSignedFileVerificationAvailable() ");
 
 				// checkAvailability is not called at all when isHashValid is false.
-				if(true==handler.isHashValid() && true==v.checkAvailability())
+				if(true==handler.isDataTypeSupported() && true==v.checkAvailability())
 					processSignatureResult();
 			}
 			else Logger2.logDebug("compare hashs  failed!");
@@ -308,18 +308,18 @@ public class FileOpener{
 		boolean verificationRequired=false;//xml
 		boolean hashOK=false;//xml		
 
-		FileTypeChecker fc=handler.getFileTypeChecker();
+		FileTypeChecker fc=handler.getFileTypeDetector();
 //check cancel
-		if(true==handler.isCancelled())
+		if(true==handler.isLoading())
 		{
-			handler.closeDialog();
+			handler.endBySecurity();
 			return;
 		}
 		
 		Logger2.logDebug(" processing result of the checking signature container...");
 		// Marked valid up front. The branches below clear it when the data type cannot be
 		// determined or is not supported.
-		handler.setHashValid(true);
+		handler.setDataTypeSupported(true);
 		SignatureVerifier v=handler.getSignatureVerifier();
 		String signedFileName=v.getVerifiedFileName();
 		Logger2.logDebug("pure file name >"+signedFileName+"<");
@@ -328,35 +328,35 @@ public class FileOpener{
 		// to 0, and the viewer becomes ready without a new file name.
 		if(null==signedFileName)//detach ended with an error
 		{
-			handler.clearSignatureData();
-			handler.setDataFileType(0);
-			handler.setReady(true);
+			handler.reset();
+			handler.setParserResult(0);
+			handler.setDataPending(true);
 			settings.showMessage(resources.getText("ID_TXT_DETACH_FAILED"),3,resources.getText("ID_TXT_PDF_VIEWER"));
 			return;
 		}
-		else if (handler.getSignatureType()==4194304)
+		else if (handler.getContainerType()==4194304)
 		{
 			Logger2.logDebug(" file with an attached signature");
-			String hash=handler.getSignatureHash();
+			String hash=handler.getTransformHash();
 			Logger2.logDebug(" going to check data-file type for >"+signedFileName+"< hash >"+hash+"<");
 
 			fType = fc.checkFileType(signedFileName,hash,false);
-            handler.setDataFileType(fType);			
+            handler.setParserResult(fType);			
 			
 			// data type check failed
 			if(fType==-1073741824 || fType==-517935104 )
 			{
 				Logger2.logDebug(" data type definition of the detached file completed with an error! ");
-					handler.setHashValid(false);
+					handler.setDataTypeSupported(false);
 					
 				if(fType==-517935104)
 				{
 					// The data file is shown at once, with no hash comparison and no meta data.
-					handler.setDocumentIdentifier(0);
+					handler.setSourceType(0);
 					Logger2.logDebug(" sets file name in viewer >"+signedFileName+"< and going to close a dialog");
-					handler.setViewerFileName(signedFileName);
-					handler.setReady(true);	
-					handler.closeDialog();					
+					handler.openFile(signedFileName);
+					handler.setDataPending(true);	
+					handler.endBySecurity();					
 					return;
 				}
 			}
@@ -372,29 +372,29 @@ public class FileOpener{
 				Logger2.logDebug("xml-file, going to check a transformation file ");
 				// verificationRequired is true only when the transformation succeeds. hashOK just
 				// marks the XML path.
-				verificationRequired=handler.checkTransformation(signedFileName);
+				verificationRequired=handler.convertXmlToPdf(signedFileName);
 				hashOK=true;
 			}
 			
 			else
 			{
 				Logger2.logDebug("Data file type =  "+fType+" of the attached signature");
-				boolean supported=handler.isSupportedDataType(fType);
+				boolean supported=handler.isSupportedType(fType);
 				if(false==supported)
 				{
 					// For an unsupported type, all hashes are cleared and the hash is marked
 					// invalid, so no comparison or meta data follows.
-					handler.setHashValid(false);
-					handler.setDocumentIdentifier(0);
-					handler.setViewerFileName(signedFileName);
-					handler.setReady(true);
-					handler.setHash(null);
-					handler.setSignatureHash(null);
-					handler.setDataHash(null);
+					handler.setDataTypeSupported(false);
+					handler.setSourceType(0);
+					handler.openFile(signedFileName);
+					handler.setDataPending(true);
+					handler.setEncodedHash(null);
+					handler.setCalculatedHash(null);
+					handler.setTransformHash(null);
 				}
 			}
 		}
-		else if (handler.getSignatureType()==1073741824)
+		else if (handler.getContainerType()==1073741824)
 		{
 			Logger2.logDebug(" file with a detached signature");
 			File f=new File(signedFileName);
@@ -404,22 +404,22 @@ public class FileOpener{
 			// the viewer name.
 			if(true==signedFileExist)
 			{
-				String hash=handler.getSignatureHash();
+				String hash=handler.getTransformHash();
 				Logger2.logDebug(" check data-file type >"+signedFileName+"< hash >"+hash+"<");
 				fType = fc.checkFileType(signedFileName,hash,false);
-				handler.setDataFileType(fType);
+				handler.setParserResult(fType);
 				
 				// data type check failed
 				if(fType==-1073741824 || fType==-517935104)
 				{
 					Logger2.logDebug(" data type definition of the detached file completed with an error! ");
-						handler.setHashValid(false);
+						handler.setDataTypeSupported(false);
 					
 					if(fType==-517935104)
 					{
 						// Unlike the attached case, no viewer name or ready flag is set before
 						// returning.
-						handler.closeDialog();
+						handler.endBySecurity();
 						return;
 					}
 				}
@@ -431,26 +431,26 @@ public class FileOpener{
 				}
 				else if(fType==4101) 
 				{
-					verificationRequired=handler.checkTransformation(signedFileName);
+					verificationRequired=handler.convertXmlToPdf(signedFileName);
 					hashOK=true;
 				}
 				
 				Logger2.logDebug("Data file type =  "+fType+" of the detached signature");
 				// Here support is checked for every type, PDF and XML included, and the hash-valid
 				// flag is left unchanged.
-				boolean supported=handler.isSupportedDataType(fType);
+				boolean supported=handler.isSupportedType(fType);
 				if(false==supported)
 				{
 					Logger2.logDebug(" not supported datatype!");
-					handler.clearSignatureData();
-					handler.setDocumentIdentifier(0);
-					handler.setViewerFileName(signedFileName);
+					handler.reset();
+					handler.setSourceType(0);
+					handler.openFile(signedFileName);
 				}
 			}
 			else Logger2.logDebug(" Data file "+signedFileName+" was not found!");
 		}
 		
-		if(true==handler.isHashValid())
+		if(true==handler.isDataTypeSupported())
 		{
 			boolean hashValid=false;
 			// The transformed file's hash is compared when the XML transformation succeeded and
@@ -460,52 +460,52 @@ public class FileOpener{
 			{
 				if(true==verificationRequired )
 				{
-					if(null!=handler.getTransformedFileName())
+					if(null!=handler.getPdfFile())
 					{
-						String transformedFileName=handler.getTransformedFileName();
+						String transformedFileName=handler.getPdfFile();
 						Logger2.logDebug("compare hash values for the transformation-pdf file >"+transformedFileName+"<");
-						hashValid=handler.compareDataHash(handler.getTransformedFileName());
+						hashValid=handler.verifyDataHash(handler.getPdfFile());
 					}
 					else 
 					{	Logger2.logDebug("compare hash values for the data file >"+signedFileName+"<");
-						hashValid=handler.compareDataHash(signedFileName);
+						hashValid=handler.verifyDataHash(signedFileName);
 					}
 				}
 				else 
 				{	Logger2.logDebug("compare hash values for the data file >"+signedFileName+"<");
-					hashValid=handler.compareDataHash(signedFileName);
+					hashValid=handler.verifyDataHash(signedFileName);
 				}
 			}
 			else 
 			{	Logger2.logDebug("compare hash values for the data file >"+signedFileName+"<");
-				hashValid=handler.compareDataHash(signedFileName);
+				hashValid=handler.verifyDataHash(signedFileName);
 			}
 			if(true==hashValid)
 			{
 			    Logger2.logDebug("supported datatype, going to obtain meta data ...");
-			    handler.loadMetaData();
+			    handler.obtainPdfMetaData();
 			}
 		}
 		
 		Logger2.logDebug(" checked: viewer's file name \""+signedFileName+"\"");
 		// startSecureParser acts only on identifiers 0 and 1.
-		handler.setDocumentIdentifier(0);
+		handler.setSourceType(0);
 
 		if(true==verificationRequired)
 		{
-			Logger2.logDebug("sets file name in viewer >"+handler.getTransformedFileName()+"<");
+			Logger2.logDebug("sets file name in viewer >"+handler.getPdfFile()+"<");
 			Logger2.logDebug("sets xml file name in viewer >"+signedFileName+"<");
-			handler.setXmlFileName(signedFileName);
+			handler.setExtraInfo(signedFileName);
 			// A transformed XML file is shown as its transformation, and the XML name is kept
 			// separately.
-			handler.setViewerFileName(handler.getTransformedFileName());
+			handler.openFile(handler.getPdfFile());
 		}
 		else
 		{
 			Logger2.logDebug("sets file name in viewer >"+signedFileName+"<");
-			handler.setViewerFileName(signedFileName);
+			handler.openFile(signedFileName);
 		}
-		handler.setReady(true);
+		handler.setDataPending(true);
 	}	
 
 	/**
@@ -514,7 +514,7 @@ public class FileOpener{
 	 */
 	protected synchronized int startSecureParser()
 	{
-		int documentIdentifier=handler.getDocumentIdentifier();
+		int documentIdentifier=handler.getSourceType();
 		Logger2.logDebug(" continue with document identifier = "+documentIdentifier);
 		int iRet=-1073741824;			
 
@@ -522,7 +522,7 @@ public class FileOpener{
 		{
 			if(0==documentIdentifier)
 			{
-				if(null!=handler.getViewerFileName() && false==handler.isCancelled())
+				if(null!=handler.getFileName() && false==handler.isLoading())
 				{
 					int fileType=handler.getFileType();
 					SignatureVerifier v=handler.getSignatureVerifier();
@@ -530,13 +530,13 @@ public class FileOpener{
 					// are verified through verifySignedData without changing its source name.
 					if(fileType!=114)
 					{
-						v.setSourceFileName(handler.getViewerFileName());
+						v.setFileName(handler.getFileName());
 						v.checkAvailability();
 					}
 					else
-						v.verifySignedData();
+						v.isAvailable();
 					Logger2.logDebug("break up , for the app documentation without starts SecureParser!");
-					handler.setSecureParserDone(true);
+					handler.setParserSucceeded(true);
 				}
 				else
 				{
@@ -546,7 +546,7 @@ public class FileOpener{
 			else if(1==documentIdentifier)
 			{
 				Logger2.logDebug("break up , for the app documentation without starts SecureParser!");	
-				handler.setSecureParserDone(true);
+				handler.setParserSucceeded(true);
 			} 
 			else Logger2.logError("Viewer cannot process the secure parser, unknown document identifier!");
 		}
