@@ -54,6 +54,9 @@ import org.w3c.dom.NodeList;
  *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
  *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
  * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file.
+ * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
+ * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
+ * stamp against its digest.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -209,6 +212,7 @@ public final class KernelStandIn
 		String command = null;
 		String session = null;
 		StringBuilder values = new StringBuilder();
+		Map<String, String> named = new HashMap<>();
 		try
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -230,6 +234,7 @@ public final class KernelStandIn
 				else
 				{
 					values.append(' ').append(name).append('=').append(value);
+					named.put(name, value);
 				}
 			}
 		}
@@ -240,7 +245,13 @@ public final class KernelStandIn
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
 		byte[] data = command == null ? null : read("answer." + command);
-		if (data == null)
+		if (data == null && ("GET_HASH".equals(command) || "VERIFY_TIMESTAMP".equals(command)))
+		{
+			String items = "GET_HASH".equals(command) ? KernelCrypto.hash(named) : KernelCrypto.verifyTimestamp(named);
+			print("  answered " + items);
+			data = items.getBytes(StandardCharsets.UTF_8);
+		}
+		else if (data == null)
 		{
 			data = new byte[0];
 		}
