@@ -1161,4 +1161,91 @@ public class CertificateInfo2 implements Tag
   {
     pubKeyItem11 = value;
   }
+
+  // ---- the validation result of the report, as xml.certvalidation's readers set it ----
+
+  private String revocationState = null;
+  private String revocationTime = null;
+  private String revocationOrigin = null;
+  private String revocationReason = null;
+  private String revocationTimeRef = null;
+  private String revocationTimeOrigin = null;
+  private String timeValue = null;
+  private String validatedValue = null;
+  private Vector<String> trustOids = null;
+  private OcspResponses ocspResponses = null;
+  private DetailsRegistry detailsRegistry = null;
+  private TspResponses tspResponses = null;
+
+  /** A CRL was checked: the flag that hasCrl() reads. */
+  public void setCrlPresent( boolean value )
+  {
+    revocationCheck = value;
+  }
+
+  /** An OCSP response was checked: the flag that hasOcsp() reads. */
+  public void setOcspPresent( boolean value )
+  {
+    ocspControl = value;
+  }
+
+  public void setRevocationState( String value )
+  {
+    revocationState = value;
+  }
+
+  public void setRevocationTime( String value )
+  {
+    revocationTime = value;
+  }
+
+  public void setRevocationOrigin( String value )
+  {
+    revocationOrigin = value;
+  }
+
+  public void setRevocationReason( String value )
+  {
+    revocationReason = value;
+  }
+
+  public void setRevocationTimeRef( String value )
+  {
+    revocationTimeRef = value;
+  }
+
+  public void setRevocationTimeOrigin( String value )
+  {
+    revocationTimeOrigin = value;
+  }
+
+  public void setTimeValue( String value )
+  {
+    timeValue = value;
+  }
+
+  public void setValidatedValue( String value )
+  {
+    validatedValue = value;
+  }
+
+  public void setTrustOids( Vector<String> value )
+  {
+    trustOids = value;
+  }
+
+  public void setOcspResponses( OcspResponses value )
+  {
+    ocspResponses = value;
+  }
+
+  public void setDetailsRegistry( DetailsRegistry value )
+  {
+    detailsRegistry = value;
+  }
+
+  public void setTspResponses( TspResponses value )
+  {
+    tspResponses = value;
+  }
 }

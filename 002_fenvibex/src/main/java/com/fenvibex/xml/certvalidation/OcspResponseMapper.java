@@ -162,7 +162,7 @@ public class OcspResponseMapper
 		// Each result keeps list order but takes its index only from recognised elements; objects
 		// of any other type are skipped without using up an index.
 		Vector v = new Vector();
-		CertificateConverter cc = new CertificateConverter();
+		CertificateMapper cc = new CertificateMapper();
 
 		int count = 0;
 		Certificate certificate = null;
@@ -194,7 +194,7 @@ public class OcspResponseMapper
 				// The entry is added to the vector before it is filled, so the vector order
 				// matches the input order.
 				v.addElement(certificateInfo);
-				cc.convertCertificate(certificate, certificateInfo);
+				cc.map(certificate, certificateInfo);
 				count++;
 				continue;
 			}
@@ -207,7 +207,7 @@ public class OcspResponseMapper
 				certificateInfo.setChainId("0");
 				certificateInfo.setIndex(count);
 				v.addElement(certificateInfo);
-				cc.convertCertMgrData(certMgrData, certificateInfo);
+				cc.map(certMgrData, certificateInfo);
 				count++;
 			}
 		}

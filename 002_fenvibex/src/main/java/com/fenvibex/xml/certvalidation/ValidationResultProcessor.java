@@ -40,7 +40,7 @@ import com.fenvibex.jaxb.gen.Ztime;
 import com.fenvibex.logging.Log;
 import com.fenvibex.xml.cert.CertDetailsNode;
 import com.fenvibex.xml.cert.CertNode;
-import com.fenvibex.xml.cert.CertificateData;
+import com.fenvibex.xml.cert.CertificateInfo2;
 import com.fenvibex.xml.cert.DetailsRegistry;
 import com.fenvibex.xml.cert.OcspResponse;
 import com.fenvibex.xml.cert.OcspResponses;
@@ -58,7 +58,7 @@ public class ValidationResultProcessor {
     /**
      * Interne Speicherung der Zertifikatinformationen
      */
-    private CertificateData resultSink = null;
+    private CertificateInfo2 resultSink = null;
 
     private CertValueExtractor valueChecker = null;
     private XmlModelConverter valueConverter = null;
@@ -69,7 +69,7 @@ public class ValidationResultProcessor {
      * @param resultSink Ziel für die gespeicherten Ergebnisse
      * @param args      XML-Objektbaum
      */
-    public ValidationResultProcessor(CertificateData resultSink, CertificateInfo args) {
+    public ValidationResultProcessor(CertificateInfo2 resultSink, CertificateInfo args) {
         this.resultSink = resultSink;
         // Both helpers must exist before processCertificateInfo runs below, because every
         // processing step uses them.
