@@ -42,7 +42,7 @@ public class CertificateDetailBuilder {
 		this.trustSettings = settings;
 		
 		// access text bundle
-		textBundle = this.detailsView.getTextBundle();
+		textBundle = this.detailsView.getLanguageManager();
 	}
 	
 	/** Create the signature label for the specified end entity certificate */

@@ -19,7 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import com.fenvibex.view.renderer.ItemRenderer;
+import com.fenvibex.ui.document.ListItemRenderer;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -108,29 +108,29 @@ public class CertificateSummaryPanel extends JPanel {
 
 				} catch (IllegalAccessException _x) {
 
-					citLabel = counterLabels.createFallbackLabel();
+					citLabel = counterLabels.createErrorLabel();
 
 					Log.error(_x.toString());
 					Log.error(_x.toString(), _x);
 
 				} catch (InvocationTargetException _x) {
 
-					counterLabels.createFallbackLabel();
-					citLabel = counterLabels.createFallbackLabel();
+					counterLabels.createErrorLabel();
+					citLabel = counterLabels.createErrorLabel();
 
 					Log.error(_x.toString());
 					Log.error(_x.toString(), _x);
 				}
 			} catch (SecurityException _x) {
 
-				citLabel = counterLabels.createFallbackLabel();
+				citLabel = counterLabels.createErrorLabel();
 
 				Log.error(_x.toString());
 				Log.error(_x.toString(), _x);
 
 			} catch (NoSuchMethodException _x) {
 
-				citLabel = counterLabels.createFallbackLabel();
+				citLabel = counterLabels.createErrorLabel();
 
 				Log.error(_x.toString());
 				Log.error(_x.toString(), _x);
@@ -142,7 +142,7 @@ public class CertificateSummaryPanel extends JPanel {
 		ImageIcon icon = SwingUiHelper.loadImageIcon("Info_16x16.png");
 
 		// A null combo box omits the referenced-objects label and its panel.
-		JComboBox container = counterLabels.getComboBox();
+		JComboBox container = counterLabels.getSignatureCombo();
 
 		JLabel labelReferencedObjects = null;
 		JPanel panelSih = new JPanel();
@@ -274,7 +274,7 @@ public class CertificateSummaryPanel extends JPanel {
 		// a change of signature apart from other events.
 		this.signatureCombo.setActionCommand(ActionConstants.EMAIL_SIGNATURE_CHANGED);
 
-		ItemRenderer rend = new ItemRenderer();
+		ListItemRenderer rend = new ListItemRenderer();
 		/*
 		 * this action has to be caught by the main UI ...
 		 */

@@ -7,7 +7,7 @@ import javax.swing.JDialog;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.cert.view.CertificateReportFrame;
-import com.fenvibex.data.details.DetailEntry;
+import com.fenvibex.ui.document.DataTypeItem;
 import com.fenvibex.display.view.event.DisplayListener;
 import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
@@ -52,7 +52,7 @@ public class DetailsController implements DisplayListener {
 	private String                            sessionFile       = null;
 	private String                            outputFile        = null;
     private TreeMap< String, Vector<SignatureDetails> > signaturesByName = null;
-    private Vector<DetailEntry>               detailEntries     = null;
+    private Vector<DataTypeItem>               detailEntries     = null;
     private int                               selectedIndex     = -1;
 	private boolean                           initialized       = false;
 	private boolean                           finished          = false;
@@ -266,7 +266,7 @@ public class DetailsController implements DisplayListener {
 	 */
 	protected void setDetailEntries
 	(
-		Vector<DetailEntry> entries
+		Vector<DataTypeItem> entries
 	) {
 
 		detailEntries = entries;
@@ -277,7 +277,7 @@ public class DetailsController implements DisplayListener {
 	 *
 	 * @return a vector with the detail entries
 	 */
-	protected Vector<DetailEntry> getDetailEntries
+	protected Vector<DataTypeItem> getDetailEntries
 	(
 	) {
 

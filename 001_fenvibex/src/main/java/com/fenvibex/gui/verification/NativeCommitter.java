@@ -62,4 +62,18 @@ public class NativeCommitter {
 
         return answer;
     }
+
+    // ---- the kernel's session of the dialog (the start message's "session") ----
+
+    private String sessionId = null;
+
+    public void setSessionId( String id )
+    {
+        sessionId = id;
+    }
+
+    public String getSessionId()
+    {
+        return sessionId;
+    }
 }

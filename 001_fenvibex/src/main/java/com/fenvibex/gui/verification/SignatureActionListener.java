@@ -24,8 +24,8 @@ import com.fenvibex.certchooser.ChooserFrame;
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.crl2.CrlDialog;
 import com.fenvibex.crl2.SessionContext;
-import com.fenvibex.document.parts.DetailEntry;
-import com.fenvibex.document.parts.ReferenceItem;
+import com.fenvibex.ui.document.DataTypeItem;
+import com.fenvibex.ui.document.NamedItem;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
@@ -89,8 +89,8 @@ public class SignatureActionListener implements ActionListener {
 
     private ChooserFrame attrCertList = null;
 
-    private ReferenceItem selectedReference = null;
-    private DetailEntry selectedMailPart = null;
+    private NamedItem selectedReference = null;
+    private DataTypeItem selectedMailPart = null;
     /**
      * -1 means nothing has been chosen yet; 0 is the title entry of the reference box.
      */
@@ -112,12 +112,12 @@ public class SignatureActionListener implements ActionListener {
         this.mainFrame = mainFrame;
         this.parentDialog = mainFrame;
         this.appContext = appContext;
-        this.messageDialogs = appContext.getMessageDialogs();
-        languageResources = this.appContext.getLanguageResources();
+        this.messageDialogs = appContext.getUiHelper();
+        languageResources = this.appContext.getLanguageManager();
         this.attrCertList = new ChooserFrame();
         this.attrCertList.setConfirmed(true);
         this.openDialogs = new Vector<CertificateDetailsDialog>();
-        this.tspClient = this.appContext.getTspClient();
+        this.tspClient = this.appContext.getTimestampVerifyFrame();
     }
 
     /**
@@ -175,12 +175,12 @@ public class SignatureActionListener implements ActionListener {
             Certificate2 certificateNode = getView().getSignature();
             showCertificatePath(certificateNode);
         } else if (cmdActn.equals(ActionConstants.ACTION_SAVE_PROTOCOL)) {
-            NativeCommitter commitConnector = appContext.getNativeCommitter();
+            NativeCommitter commitConnector = appContext.getCommitter();
             String fileWithPath = askProtocolFileName();
             // A null name means no file was chosen, so no protocol is requested from the native
             // side.
             if (null != fileWithPath) {
-                String handle = commitConnector.getHandle();
+                String handle = commitConnector.getSessionId();
                 String nativeCommand = NativeCommandBuilder.getInstance().generateVerificationProtocol(handle, fileWithPath);
                 try {
                     String xmlProtocol = commitConnector.commit(nativeCommand);
@@ -242,7 +242,7 @@ public class SignatureActionListener implements ActionListener {
             Object srcObj = evt.getSource();
             if ((srcObj instanceof JComboBox) == true) {
                 int selectedIndex = ((JComboBox) srcObj).getSelectedIndex();
-                ReferenceItem selectedReference = (ReferenceItem) ((JComboBox) srcObj).getSelectedItem();
+                NamedItem selectedReference = (NamedItem) ((JComboBox) srcObj).getSelectedItem();
                 Log.debug("xml-reference: selected index = " + selectedIndex);
                 // Index 0 is the title entry of the combo box; positive indexes are references.
                 // Both values are stored for showData.
@@ -260,13 +260,13 @@ public class SignatureActionListener implements ActionListener {
             if ((srcObj instanceof JComboBox) == true) {
                 int selectedIndex = ((JComboBox) srcObj).getSelectedIndex();
                 Log.debug("selected index = " + selectedIndex);
-                DetailEntry item = (DetailEntry) ((JComboBox) srcObj).getSelectedItem();
+                DataTypeItem item = (DataTypeItem) ((JComboBox) srcObj).getSelectedItem();
                 // set the selected mail part
                 setSelectedMailPart(item);
-                Log.debug("selected -> " + item.getDataType());
-                Log.debug("is data type supported  -> " + item.isDataSupported());
+                Log.debug("selected -> " + item.getDataTypeName());
+                Log.debug("is data type supported  -> " + item.isSupported());
                 // enable or disable the button according the data type
-                mainFrame.setCloseEnabled(item.isDataSupported());
+                mainFrame.setCloseEnabled(item.isSupported());
             }
         } else if (cmdActn.equals(ActionConstants.ACTION_ATTR_CERT)) {
             Log.debug("going to display an attribute certificate");
@@ -317,12 +317,12 @@ public class SignatureActionListener implements ActionListener {
 
         CertificateChain handler = null;
 
-        NativeCommitter commitConnector = appContext.getNativeCommitter();
-        String handle = commitConnector.getHandle();
+        NativeCommitter commitConnector = appContext.getCommitter();
+        String handle = commitConnector.getSessionId();
         // build the native command
         String commandXml = NativeCommandBuilder.getInstance().getCertPath(handle, certKey);
         Log.debug(commandXml);
-        String xmlData = appContext.getNativeCommitter().commit(commandXml);
+        String xmlData = appContext.getCommitter().commit(commandXml);
         if (null != xmlData) {
             // The raw reply is logged before it is checked, including failure replies.
             messageDialogs.logXmlData(xmlData, certKey);
@@ -355,19 +355,19 @@ public class SignatureActionListener implements ActionListener {
         return this.selectedIndex;
     }
 
-    private void setSelectedReference(ReferenceItem selectedReference) {
+    private void setSelectedReference(NamedItem selectedReference) {
         this.selectedReference = selectedReference;
     }
 
-    private ReferenceItem getSelectedReference() {
+    private NamedItem getSelectedReference() {
         return this.selectedReference;
     }
 
-    private void setSelectedMailPart(DetailEntry selectedMailPart) {
+    private void setSelectedMailPart(DataTypeItem selectedMailPart) {
         this.selectedMailPart = selectedMailPart;
     }
 
-    private DetailEntry getSelectedMailPart() {
+    private DataTypeItem getSelectedMailPart() {
         return this.selectedMailPart;
     }
 
@@ -379,16 +379,16 @@ public class SignatureActionListener implements ActionListener {
 
         Log.debug("processing ...");
         String attributeXml = null;
-        DetailEntry mailPart = getSelectedMailPart();
+        DataTypeItem mailPart = getSelectedMailPart();
         if (null != mailPart) {
             int selectedIndex = mailPart.getIndex();
 
             Log.debug("selected index = " + selectedIndex);
-            Log.debug("data type of the selected mail part = " + mailPart.getDataType());
+            Log.debug("data type of the selected mail part = " + mailPart.getDataTypeName());
             if (selectedIndex != -1) {
-                if (true == mailPart.isDataSupported()) {
-                    NativeCommitter instance = appContext.getNativeCommitter();
-                    String handle = instance.getHandle();
+                if (true == mailPart.isSupported()) {
+                    NativeCommitter instance = appContext.getCommitter();
+                    String handle = instance.getSessionId();
                     String nativeCommand = NativeCommandBuilder.getInstance().displayMailPartData(handle, String.valueOf(selectedIndex));
                     attributeXml = nativeCommand;
                 } else {
@@ -407,7 +407,7 @@ public class SignatureActionListener implements ActionListener {
         String xmlString = null;
 
         Log.debug(" proccesing ...");
-        if (true == appContext.isMailPartMode()) {
+        if (true == appContext.isMailMode()) {
             // check if mail part is available according the selected index of the combo box
             xmlString = loadMailPart();
             // In mail-part mode a null command aborts before startDisplay is reached.
@@ -426,7 +426,7 @@ public class SignatureActionListener implements ActionListener {
             } else {
                 Log.debug(" show xml-reference ...");
                 try {
-                    ReferenceItem selectedReference = getSelectedReference();
+                    NamedItem selectedReference = getSelectedReference();
 
                     String index = null;
                     // A failure reading the reference index is logged and leaves index null.
@@ -465,7 +465,7 @@ public class SignatureActionListener implements ActionListener {
 
         Certificate2 node = getView().getSignature();
         try {
-            timestampDialog = appContext.getTspClient().createDialogPanelFor(mainFrame);
+            timestampDialog = appContext.getTimestampVerifyFrame().createDialogPanelFor(mainFrame);
         } catch (Exception ex) {
             Log.error(ex.toString(), ex);
         }
@@ -531,7 +531,7 @@ public class SignatureActionListener implements ActionListener {
         // Create the search session
         if ((null == searchService) == true) {
             searchService = new SessionContext();
-            searchService.setSessionId(appContext.getNativeCommitter().getHandle());
+            searchService.setSessionId(appContext.getCommitter().getSessionId());
         }
         // open search result dialog
         searchDialog = searchService.openSearch(searchKey, crlList);
@@ -607,7 +607,7 @@ public class SignatureActionListener implements ActionListener {
         }
         if (null == dialog) {
             String issuerKey = nodeCnc.getSearchKey();
-            dialog = appContext.openCertificateDialog(issuerKey, tnCcpPath, parentDialog);
+            dialog = appContext.createCertificateDialog(issuerKey, tnCcpPath, parentDialog);
 
             if (false == appContext.isDetailsEnabled()) {
                 dialog.setDetailsEnabled(false);
@@ -763,8 +763,8 @@ public class SignatureActionListener implements ActionListener {
             Log.debug("signature index >" + sigIndex + "<");
         }
         // build the native command
-        NativeCommitter nativeCommitter = appContext.getNativeCommitter();
-        String handle = nativeCommitter.getHandle();
+        NativeCommitter nativeCommitter = appContext.getCommitter();
+        String handle = nativeCommitter.getSessionId();
         String commandXml = NativeCommandBuilder.getInstance().displayData(handle, sigIndex);
 
         str = commandXml;
@@ -785,7 +785,7 @@ public class SignatureActionListener implements ActionListener {
             Log.debug("xml-reference index >" + dataReferenceID + "<");
         }
         // build the native command
-        String nativeCommand = NativeCommandBuilder.getInstance().displayXmlReference(appContext.getNativeCommitter().getHandle(), sigIndex, dataReferenceID);
+        String nativeCommand = NativeCommandBuilder.getInstance().displayXmlReference(appContext.getCommitter().getSessionId(), sigIndex, dataReferenceID);
 
         str = nativeCommand;
 

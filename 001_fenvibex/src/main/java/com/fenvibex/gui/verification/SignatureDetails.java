@@ -34,7 +34,7 @@ public class SignatureDetails {
 	/**
 	 * the action context member
 	 */
-	private ActionCommands actionContext = null;
+	private DetailsController actionContext = null;
 	/**
 	 * lang manager
 	 */
@@ -110,7 +110,7 @@ public class SignatureDetails {
 	 * @param position
 	 * @param actionContext
 	 */
-	protected SignatureDetails(int position, ActionCommands actionContext) {
+	protected SignatureDetails(int position, DetailsController actionContext) {
 		this.actionContext = actionContext;
 		this.position = position;
 		languageManager = this.actionContext.getLanguageManager();

@@ -28,7 +28,7 @@ public class SignatureTabs {
 	/**
 	 * the action context member
 	 */
-	private ActionCommands actionContext = null;
+	private DetailsController actionContext = null;
 	/**
 	 * signature details member
 	 */
@@ -68,7 +68,7 @@ public class SignatureTabs {
 	 * @param signatureDetails
 	 * @param actionContext
 	 */
-	protected SignatureTabs(SignatureDetails signatureDetails, ActionCommands actionContext) {
+	protected SignatureTabs(SignatureDetails signatureDetails, DetailsController actionContext) {
 		this.actionContext = actionContext;
 		this.signatureDetails = signatureDetails;
 		languageManager = this.actionContext.getLanguageManager();

@@ -28,7 +28,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import com.fenvibex.display.verify.view.VerificationView;
-import com.fenvibex.swing.renderer.ItemRenderer;
+import com.fenvibex.ui.document.ListItemRenderer;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -51,7 +51,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 	private SwingUiHelper 			resources 					= null;
 	private LanguageManager 		messages 					= null;
 
-	private ActionCommands 			controller 					= null;
+	private DetailsController 			controller 					= null;
 
 	private JButton 				detailsButton 				= null;
 	private JButton 				closeButton 				= null;
@@ -76,7 +76,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 	 * @param controller           - provides the resources and the signature data
 	 * @param certStore            - the signatures to display, may be null
 	 */
-	protected SignatureVerificationDialog(JFrame owner, ActionCommands controller, CertificateStore certStore) {
+	protected SignatureVerificationDialog(JFrame owner, DetailsController controller, CertificateStore certStore) {
 		super(owner);
 
 		// Marks the tray as busy for the dialog's lifetime; release() clears the flag again.
@@ -103,7 +103,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 	 * and the labels that the panel builders read.
 	 */
 	public void setupDialog() {
-		resources = controller.getSwingUiHelper();
+		resources = controller.getUiHelper();
 		errorKey = "ID_TXT_ERROR_NATIVE_DATA";
 
 		// The size is chosen from the certificate count known now: 600x300 by default, 550x260 for
@@ -357,7 +357,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 		setSignerCount(index);
 		Log.info("signaturs size = " + index);
 
-		controller.setSignatures(signatures);
+		controller.setSignaturesByName(signatures);
 
 		index = 0;
 		// A summary tab is added only for more than one group, so tab index 0 is the summary only
@@ -643,7 +643,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 		JComboBox cBox = new JComboBox<ValidationTimeItem>(elements);
 		cBox.setActionCommand(ActionConstants.COMBO_BOX);
 
-		ItemRenderer cr = new ItemRenderer();
+		ListItemRenderer cr = new ListItemRenderer();
 		if (!elements.isEmpty()) {
 			// Selecting before the listener is added keeps this initial selection from reaching
 			// actionPerformed.

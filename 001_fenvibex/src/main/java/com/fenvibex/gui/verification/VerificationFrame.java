@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 
-import com.fenvibex.data.detail.DetailEntry;
+import com.fenvibex.ui.document.DataTypeItem;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.SwingUiHelper;
@@ -26,7 +26,7 @@ public class VerificationFrame extends JFrame{
 	/**
 	 * all application parameters and data available here 
 	 */
-	private ActionCommands session = null;
+	private DetailsController session = null;
 	
 	/**
 	 * just a copy of this frame 
@@ -66,7 +66,7 @@ public class VerificationFrame extends JFrame{
 	/**
 	 * the field names would be set to the frames attributes if the method looked by names exists ...
 	 */
-	private String[][] parameterNames = SwingUiHelper.parameterMethodMappings;
+	private String[][] parameterNames = SwingUiHelper.fieldMethodMappings;
 	
 	
 	/**
@@ -91,8 +91,8 @@ public class VerificationFrame extends JFrame{
 
 		Log.info(" constructor ");
 
-		session = new ActionCommands();
-		resources = session.getResources();
+		session = new DetailsController();
+		resources = session.getUiHelper();
 		frame = this;
 
 		// logging, translation and dialog
@@ -104,10 +104,10 @@ public class VerificationFrame extends JFrame{
 
 		// initialize the UI
 		setIconImage(SwingUiHelper.loadImageIcon("OLLogo_32x32.png").getImage());
-		setTitle(session.getTranslator().translate("ID_TXT_OLSC") + " - " + session.getTranslator().translate("ID_TXT_SIGN_VERIFY"));
+		setTitle(session.getLanguageManager().getText("ID_TXT_OLSC") + " - " + session.getLanguageManager().getText("ID_TXT_SIGN_VERIFY"));
 
 		// register for shut down
-		session.register(this);
+		session.setVerificationFrame(this);
 
 		/* no layout has been done for this frame ... */
 
@@ -285,7 +285,7 @@ public class VerificationFrame extends JFrame{
 			}			
 		}
 		
-		Vector<DetailEntry> parts_detail = new  Vector<DetailEntry>();
+		Vector<DataTypeItem> parts_detail = new  Vector<DataTypeItem>();
 		
 		if( null != parts ){
 		
@@ -316,19 +316,19 @@ public class VerificationFrame extends JFrame{
 				        }
 				    }					
 					
-					DetailEntry detail = new DetailEntry( session.getTranslator());
+					DataTypeItem detail = new DataTypeItem( session.getLanguageManager());
 					detail.setIndex( idx);
-					detail.setValue( value);
+					detail.setDataType( value);
 										
 					// mail body
 					if(idx == 0)
-						detail.setLabel( "ID_TXT_MAIL_BODY");
+						detail.setName( "ID_TXT_MAIL_BODY");
 					else
-						detail.setLabel( "ID_TXT_MAIL_ATTACHEMENT");
+						detail.setName( "ID_TXT_MAIL_ATTACHEMENT");
 					
 					parts_detail.add( detail);					
 				}
-				session.addDetails( parts_detail);
+				session.setDetailEntries( parts_detail);
 			}			
 			
 		}		
@@ -395,7 +395,7 @@ public class VerificationFrame extends JFrame{
 		try {
 		
 			// send message ...
-			String responseXml = com.send(message);
+			String responseXml = com.commit(message);
 		
 			if (responseXml != null) {
 				
@@ -531,7 +531,7 @@ public class VerificationFrame extends JFrame{
 		
 		try{				
 		    Log.info(" sent DISMISS  (reason OK )>"+request+"<");			
-		    com.send(request);
+		    com.commit(request);
 			
 		}catch(UnsatisfiedLinkError ex){
 			Log.error(getClass().getName()+" "+ex.toString());
@@ -541,4 +541,12 @@ public class VerificationFrame extends JFrame{
 		this.dispose();
 	}
 
+
+	/**
+	 * setter of the start message's "session" (fieldMethodMappings): the session the committer
+	 * answers the kernel in.
+	 */
+	public void makeSessionID(String id) {
+		session.getCommitter().setSessionId(id);
+	}
 }

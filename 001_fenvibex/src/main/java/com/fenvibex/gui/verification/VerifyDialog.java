@@ -72,8 +72,8 @@ public class VerifyDialog extends BaseDialog {
     SignatureDetails bridge) {
         super(owner);
         this.host = host;
-        factory = this.host.getFactory();
-        texts = this.host.getTexts();
+        factory = this.host.getUiHelper();
+        texts = this.host.getLanguageManager();
         Log.debug("processing ...");
         threads = new java.util.Vector<Thread>();
         setTitle(texts.getText("ID_TXT_OLSC") + " -  " + texts.getText("ID_TXT_VERIFY_TITLE"));

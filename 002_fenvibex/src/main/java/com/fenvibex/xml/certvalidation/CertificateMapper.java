@@ -9,9 +9,12 @@ import com.fenvibex.jaxb.gen.Certificate;
 import com.fenvibex.jaxb.gen.Certificates;
 import com.fenvibex.jaxb.gen.Filename;
 import com.fenvibex.jaxb.gen.SearchKey;
+import com.fenvibex.jaxb.gen.SerNumb;
+import com.fenvibex.jaxb.gen.SerNumbHex;
 import com.fenvibex.jaxb.gen.TSPResponderCollection;
 import com.fenvibex.jaxb.gen.TSPResponderData;
 import com.fenvibex.jaxb.gen.TrustInfo;
+import com.fenvibex.jaxb.gen.Version;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.xml.attribute.ResponderInfo;
 import com.fenvibex.xml.cert.CertGroup;
@@ -45,18 +48,7 @@ public class CertificateMapper {
         if((null == cert) || (null == entry)) {
             return;
         }
-        String val = values.extractVersion(cert.getVersion());
-        if(values.hasText(val)) {
-            entry.setVersion(val);
-        }
-        val = values.extractSerNumb(cert.getSerNumb());
-        if(values.hasText(val)) {
-            entry.setSerialNumber(val);
-        }
-        val = values.extractSerNumbHex(cert.getSerNumbHex());
-        if(values.hasText(val)) {
-            entry.setSerialNumberHex(val);
-        }
+        mapNumbers(cert.getVersion(), cert.getSerNumb(), cert.getSerNumbHex(), entry);
         TreeMap<String, Vector<String>> issuer = values.extractIssuerMap(cert.getIssuer());
         if(null != issuer) {
             entry.setIssuer(issuer);
@@ -105,18 +97,7 @@ public class CertificateMapper {
         if(null == info) {
             return;
         }
-        String val = values.extractVersion(info.getVersion());
-        if(values.hasText(val)) {
-            entry.setVersion(val);
-        }
-        val = values.extractSerNumb(info.getSerNumb());
-        if(values.hasText(val)) {
-            entry.setSerialNumber(val);
-        }
-        val = values.extractSerNumbHex(info.getSerNumbHex());
-        if(values.hasText(val)) {
-            entry.setSerialNumberHex(val);
-        }
+        mapNumbers(info.getVersion(), info.getSerNumb(), info.getSerNumbHex(), entry);
         entry.setValidFrom(values.extractNotBefore(info.getValidity()));
         entry.setValidUntil(values.extractNotAfter(info.getValidity()));
     }
@@ -247,6 +228,21 @@ public class CertificateMapper {
         entry.setIndex(idx);
         entry.setCertificateIndex(idx);
         return entry;
+    }
+
+    private void mapNumbers(Version version, SerNumb serNumb, SerNumbHex serNumbHex, CertificateInfo2 entry) {
+        String val = values.extractVersion(version);
+        if(values.hasText(val)) {
+            entry.setVersion(val);
+        }
+        val = values.extractSerNumb(serNumb);
+        if(values.hasText(val)) {
+            entry.setSerialNumber(val);
+        }
+        val = values.extractSerNumbHex(serNumbHex);
+        if(values.hasText(val)) {
+            entry.setSerialNumberHex(val);
+        }
     }
 
     private void mapKeys(SearchKey searchKey, Filename filename, CertificateInfo2 entry) {
