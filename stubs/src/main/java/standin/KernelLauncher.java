@@ -53,5 +53,6 @@ public final class KernelLauncher
 		{
 			System.exit(1);
 		}
+		EidStandIn.started(message);
 	}
 }

@@ -236,6 +236,12 @@ public final class KernelStandIn
 		}
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
+		byte[] card = EidStandIn.commit(command, session, secret);
+		if (card != null)
+		{
+			answer.setValue(card);
+			return OK;
+		}
 		byte[] data = command == null ? null : read("answer." + command);
 		if (data == null)
 		{

@@ -1,0 +1,277 @@
+package standin;
+
+import com.fenvibex.citizen.client.model.CsiqEpaConversationModel;
+import com.fenvibex.citizen.client.model.CsiqProperties;
+import com.fenvibex.gui.jni.data.CsiqSecString;
+import com.fenvibex.sdk.common.CsiqCollectionHolder;
+import com.fenvibex.sdk.common.CsiqIntHolder;
+import com.fenvibex.sdk.common.CsiqStringHolder;
+import com.fenvibex.tctoken.CsiqTCToken;
+
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Stand-in for the kernel's eID side of the citizen client wizard (stubs/, not part of the
+ * product). When the kernel has started the wizard (CitizenClientWizard), it fetches the TC token
+ * through the project's entry CsiqTCToken.getTCToken (as the native kernel calls it), then reports
+ * the eID server's request to the wizard through CsiqEpaConversationModel.onStatusChange (status 8,
+ * or 9 when the connection fails). It plays the card: the PIN of confirm_selected_epa_data and the
+ * CAN of can_status are checked against the card's, with the card's retry counter (FBZ); a correct
+ * PIN is followed by the statuses of PACE (2), terminal (3) and chip authentication (4), reading
+ * (5) and the end (0).
+ *
+ * Settings (KernelStandIn's config file or system properties standin.KEY):
+ *   eid.tctoken  URL of the TC token (https); without it no token is fetched
+ *   eid.server   properties file of the eID server's request (SubjectName, SubjectUrl, IssuerName,
+ *                IssuerUrl, Content, RequiredDataGroups, DataGroups, ...)
+ *   card.pin     the card's PIN; card.can its CAN; card.fbz its retry counter (default 3)
+ *   eid.step.ms  pause between the statuses after the PIN (default 800)
+ */
+public final class EidStandIn
+{
+	static final int STATUS_OK = 0;
+	static final int STATUS_FAILED = 1;
+	static final int STATUS_PACE = 2;
+	static final int STATUS_TA = 3;
+	static final int STATUS_CA = 4;
+	static final int STATUS_READ = 5;
+	static final int STATUS_CONNECTED = 8;
+	static final int STATUS_CONNECTION_FAILED = 9;
+
+	private static int fbz = -1;
+	private static boolean canVerified = false;
+
+	private EidStandIn()
+	{
+	}
+
+	/** After startGui: if the message started the eID wizard, connects on a thread of the kernel's own. */
+	public static void started(byte[] message)
+	{
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(message));
+			final String session = doc.getDocumentElement().getAttribute("session");
+			NodeList properties = doc.getElementsByTagName("property");
+			for (int i = 0; i < properties.getLength(); i++)
+			{
+				Element property = (Element) properties.item(i);
+				if ("command".equalsIgnoreCase(text(property, "name"))
+						&& "CitizenClientWizard".equals(text(property, "value")))
+				{
+					Thread kernel = new Thread("kernel-eid-" + session)
+					{
+						@Override
+						public void run()
+						{
+							connect(session);
+						}
+					};
+					kernel.start();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: start message not read: " + e);
+		}
+	}
+
+	private static String text(Element parent, String tag)
+	{
+		NodeList found = parent.getElementsByTagName(tag);
+		return found.getLength() > 0 ? found.item(0).getTextContent().trim() : null;
+	}
+
+	/** The kernel's connection to the eID server: TC token, then the server's request (status 8) or 9. */
+	public static int connect(String session)
+	{
+		synchronized (EidStandIn.class)
+		{
+			String count = KernelStandIn.config("card.fbz");
+			fbz = count == null ? 3 : Integer.parseInt(count.trim());
+			canVerified = false;
+		}
+		waitForWindow();
+		String url = KernelStandIn.config("eid.tctoken");
+		if (url != null && fetchToken(url.trim()) == null)
+		{
+			return report(session, STATUS_CONNECTION_FAILED, new Properties());
+		}
+		Properties request = new Properties();
+		try
+		{
+			byte[] data = KernelStandIn.read("eid.server");
+			if (data == null)
+			{
+				KernelStandIn.print("eID: no eID server request named (standin.eid.server)");
+				return report(session, STATUS_CONNECTION_FAILED, request);
+			}
+			request.load(new StringReader(new String(data, StandardCharsets.UTF_8)));
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: eID server request not read: " + e);
+			return report(session, STATUS_CONNECTION_FAILED, request);
+		}
+		request.setProperty("FBZ", Integer.toString(fbz));
+		return report(session, STATUS_CONNECTED, request);
+	}
+
+	/** Fetches the TC token through CsiqTCToken.getTCToken, the entry the native kernel calls (JNI). */
+	static String fetchToken(String url)
+	{
+		try
+		{
+			Method get = CsiqTCToken.class.getDeclaredMethod("getTCToken", String.class, CsiqIntHolder.class,
+					CsiqStringHolder.class, CsiqCollectionHolder.class);
+			get.setAccessible(true);
+			CsiqIntHolder rv = new CsiqIntHolder();
+			CsiqStringHolder token = new CsiqStringHolder();
+			CsiqCollectionHolder certs = new CsiqCollectionHolder();
+			int rc = ((Integer) get.invoke(new CsiqTCToken(), url, rv, token, certs)).intValue();
+			byte[][] chain = certs.getCollection();
+			KernelStandIn.print("eID: TC token from " + url + ": rc=0x" + Integer.toHexString(rc) + " HTTP "
+					+ rv.getData() + ", " + (chain == null ? 0 : chain.length) + " server certificate(s)");
+			if (rc != KernelStandIn.OK || token.getData() == null)
+			{
+				return null;
+			}
+			String tcToken = new String(token.getData());
+			KernelStandIn.print("eID: TC token " + tcToken);
+			return tcToken;
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: TC token not fetched: " + e);
+			return null;
+		}
+	}
+
+	/** The kernel's answer to the wizard's commits that go to the card; null for any other command. */
+	static synchronized byte[] commit(String command, String session, Object secret)
+	{
+		if (!"confirm_selected_epa_data".equals(command) && !"can_status".equals(command))
+		{
+			return null;
+		}
+		String entered = secret instanceof CsiqSecString ? value((CsiqSecString) secret) : "";
+		String answer;
+		if ("can_status".equals(command))
+		{
+			canVerified = entered.equals(KernelStandIn.config("card.can"));
+			answer = canVerified ? "<OK/>" : "<FAILED/>";
+		}
+		else if (fbz <= 0 || (fbz == 1 && !canVerified))
+		{
+			answer = result("FAILED", fbz);
+		}
+		else if (entered.equals(KernelStandIn.config("card.pin")))
+		{
+			fbz = 3;
+			answer = "<OK/>";
+			final String id = session;
+			new Thread("kernel-eid-" + session)
+			{
+				@Override
+				public void run()
+				{
+					authenticate(id);
+				}
+			}.start();
+		}
+		else
+		{
+			fbz--;
+			canVerified = false;
+			answer = result("FAILED", fbz);
+		}
+		KernelStandIn.print("  card: " + command + " -> " + answer);
+		return answer.getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static String result(String status, int count)
+	{
+		return "<PACEResult><Status>" + status + "</Status><FBZ>" + count + "</FBZ></PACEResult>";
+	}
+
+	private static String value(CsiqSecString secret)
+	{
+		byte[] all = secret.get();
+		int length = Math.max(0, secret.getCurrentPosition());
+		String value = new String(all, 0, Math.min(length, all.length), StandardCharsets.ISO_8859_1);
+		Arrays.fill(all, (byte) 0);
+		return value;
+	}
+
+	/** After PACE with the right PIN: the steps of the authentication, each reported, then the end. */
+	private static void authenticate(String session)
+	{
+		String step = KernelStandIn.config("eid.step.ms");
+		long pause = step == null ? 800 : Long.parseLong(step.trim());
+		for (int status : new int[] { STATUS_PACE, STATUS_TA, STATUS_CA, STATUS_READ, STATUS_OK })
+		{
+			try
+			{
+				Thread.sleep(pause);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			report(session, status, new Properties());
+		}
+	}
+
+	static int report(String session, int status, Properties properties)
+	{
+		List<CsiqProperties> list = new ArrayList<>();
+		for (String name : properties.stringPropertyNames())
+		{
+			list.add(new CsiqProperties(name, properties.getProperty(name)));
+		}
+		KernelStandIn.print("eID: onStatusChange(" + session + ", " + status + ", " + properties + ")");
+		int rc = CsiqEpaConversationModel.onStatusChange(session, status, list.toArray(new CsiqProperties[0]));
+		KernelStandIn.print("eID: onStatusChange returned 0x" + Integer.toHexString(rc));
+		return rc;
+	}
+
+	/** The kernel reaches the eID server after the wizard is up; the stand-in waits for its window. */
+	private static void waitForWindow()
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (w.isShowing())
+				{
+					return;
+				}
+			}
+			try
+			{
+				Thread.sleep(50);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+		}
+	}
+}
