@@ -39,6 +39,8 @@ import org.w3c.dom.NodeList;
  *   eid.server   properties file of the eID server's request (SubjectName, SubjectUrl, IssuerName,
  *                IssuerUrl, Content, RequiredDataGroups, DataGroups, ...)
  *   card.pin     the card's PIN; card.can its CAN; card.fbz its retry counter (default 3)
+ *   pinpad.pin   what the user types at the reader's keypad when asked for the PIN (ShowScreenPinPad);
+ *                pinpad.can when asked for the CAN; without it the keypad entry is aborted
  *   eid.step.ms  pause between the statuses after the PIN (default 800)
  */
 public final class EidStandIn
@@ -164,16 +166,30 @@ public final class EidStandIn
 		}
 	}
 
-	/** The kernel's answer to the wizard's commits that go to the card; null for any other command. */
-	static synchronized byte[] commit(String command, String session, Object secret)
+	/**
+	 * The kernel's answer to the wizard's commits that go to the card or the reader's keypad (values:
+	 * the message's " name=value" pairs); null for any other command.
+	 */
+	static synchronized byte[] commit(String command, String session, String values, Object secret)
 	{
-		if (!"confirm_selected_epa_data".equals(command) && !"can_status".equals(command))
+		if (!"confirm_selected_epa_data".equals(command) && !"can_status".equals(command)
+				&& !"ShowScreenPinPad".equals(command))
 		{
 			return null;
 		}
 		String entered = secret instanceof CsiqSecString ? value((CsiqSecString) secret) : "";
 		String answer;
-		if ("can_status".equals(command))
+		if ("ShowScreenPinPad".equals(command))
+		{
+			// the reader's keypad: what the user types there (PIN_KIND CAN asks for the CAN)
+			String typed = KernelStandIn.config(values.contains(" PIN_KIND=CAN") ? "pinpad.can" : "pinpad.pin");
+			if (typed != null && secret instanceof CsiqSecString)
+			{
+				((CsiqSecString) secret).set(typed.getBytes(StandardCharsets.ISO_8859_1));
+			}
+			answer = typed == null ? "<USER_ABORT/>" : "<OK/>";
+		}
+		else if ("can_status".equals(command))
 		{
 			canVerified = entered.equals(KernelStandIn.config("card.can"));
 			answer = canVerified ? "<OK/>" : "<FAILED/>";

@@ -236,7 +236,7 @@ public final class KernelStandIn
 		}
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
-		byte[] card = EidStandIn.commit(command, session, secret);
+		byte[] card = EidStandIn.commit(command, session, values.toString(), secret);
 		if (card != null)
 		{
 			answer.setValue(card);
