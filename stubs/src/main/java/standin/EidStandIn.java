@@ -32,7 +32,8 @@ import org.w3c.dom.NodeList;
  * or 9 when the connection fails). It plays the card: the PIN of confirm_selected_epa_data and the
  * CAN of can_status are checked against the card's, with the card's retry counter (FBZ); a correct
  * PIN is followed by the statuses of PACE (2), terminal (3) and chip authentication (4), reading
- * (5) and the end (0).
+ * (5) and the end (0), after which the browser's refresh URL (the token's RefreshAddress against
+ * the server's SubjectUrl) is resolved through CsiqTCToken.getRefreshUrl.
  *
  * Settings (KernelStandIn's config file or system properties standin.KEY):
  *   eid.tctoken  URL of the TC token (https); without it no token is fetched
@@ -56,6 +57,9 @@ public final class EidStandIn
 
 	private static int fbz = -1;
 	private static boolean canVerified = false;
+	/** the TC token's RefreshAddress and the server's SubjectUrl: the browser's way back at the end */
+	private static String refreshAddress;
+	private static String subjectUrl;
 
 	private EidStandIn()
 	{
@@ -112,10 +116,12 @@ public final class EidStandIn
 		}
 		waitForWindow();
 		String url = KernelStandIn.config("eid.tctoken");
-		if (url != null && fetchToken(url.trim()) == null)
+		String token = url == null ? null : fetchToken(url.trim());
+		if (url != null && token == null)
 		{
 			return report(session, STATUS_CONNECTION_FAILED, new Properties());
 		}
+		refreshAddress = token == null ? null : element(token, "RefreshAddress");
 		Properties request = new Properties();
 		try
 		{
@@ -133,6 +139,7 @@ public final class EidStandIn
 			return report(session, STATUS_CONNECTION_FAILED, request);
 		}
 		request.setProperty("FBZ", Integer.toString(fbz));
+		subjectUrl = request.getProperty("SubjectUrl");
 		return report(session, STATUS_CONNECTED, request);
 	}
 
@@ -252,6 +259,51 @@ public final class EidStandIn
 				return;
 			}
 			report(session, status, new Properties());
+		}
+		if (refreshAddress != null && subjectUrl != null)
+		{
+			refresh(refreshAddress, subjectUrl);
+		}
+	}
+
+	/** The text of the token's first element NAME (null without one). */
+	static String element(String token, String name)
+	{
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			NodeList found = factory.newDocumentBuilder()
+					.parse(new ByteArrayInputStream(token.getBytes(StandardCharsets.UTF_8))).getElementsByTagName(name);
+			return found.getLength() > 0 ? found.item(0).getTextContent().trim() : null;
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: TC token not read: " + e);
+			return null;
+		}
+	}
+
+	/** Resolves the browser's refresh URL through CsiqTCToken.getRefreshUrl, the kernel's JNI entry. */
+	static String refresh(String url, String subject)
+	{
+		try
+		{
+			Method get = CsiqTCToken.class.getDeclaredMethod("getRefreshUrl", String.class, String.class,
+					CsiqIntHolder.class, CsiqStringHolder.class, CsiqCollectionHolder.class);
+			get.setAccessible(true);
+			CsiqIntHolder rv = new CsiqIntHolder();
+			CsiqStringHolder refUrl = new CsiqStringHolder();
+			int rc = ((Integer) get.invoke(new CsiqTCToken(), url, subject, rv, refUrl, new CsiqCollectionHolder()))
+					.intValue();
+			KernelStandIn.print("eID: refresh URL of " + url + " for " + subject + ": rc=0x" + Integer.toHexString(rc)
+					+ " HTTP " + rv.getData() + " -> " + refUrl.getData());
+			return refUrl.getData();
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: refresh URL not resolved: " + e);
+			return null;
 		}
 	}
 

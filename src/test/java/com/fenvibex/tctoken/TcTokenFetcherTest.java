@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The TC token fetch of the eID activation against a small HTTPS server on 127.0.0.1 (a key made
+ * The TC token fetch and the refresh URL of the eID activation against a small HTTPS server on 127.0.0.1 (a key made
  * with keytool): a redirect is followed to the token, a plain http URL and an oversized token are
  * refused.
  */
@@ -116,5 +116,23 @@ public class TcTokenFetcherTest {
         new TcTokenFetcher().fetchTcToken(base + "/big", rv, token, new CsiqCollectionHolder());
         assertEquals(411, rv.getData());
         assertNull(token.getData());
+    }
+
+    @Test
+    public void refreshUrlOnTheSubjectsSiteIsKeptAndPlainHttpRefused() {
+        CsiqIntHolder rv = new CsiqIntHolder();
+        CsiqStringHolder refUrl = new CsiqStringHolder();
+        CsiqCollectionHolder certs = new CsiqCollectionHolder();
+        assertEquals(553648129, new RefreshUrlResolver().resolveRefreshUrl(base + "/service/back?ResultMajor=ok",
+                base + "/service", rv, refUrl, certs));
+        assertEquals(200, rv.getData());
+        assertEquals(base + "/service/back?ResultMajor=ok", refUrl.getData());
+        assertEquals(1, certs.getCollection().length);
+
+        RefreshUrlResolver resolver = new RefreshUrlResolver();
+        CsiqStringHolder none = new CsiqStringHolder();
+        resolver.resolveRefreshUrl("http://127.0.0.1/back", base + "/service", rv, none, new CsiqCollectionHolder());
+        assertEquals(400, rv.getData());
+        assertNull(none.getData());
     }
 }
