@@ -40,8 +40,9 @@ import org.w3c.dom.NodeList;
  *   eid.server   properties file of the eID server's request (SubjectName, SubjectUrl, IssuerName,
  *                IssuerUrl, Content, RequiredDataGroups, DataGroups, ...)
  *   card.pin     the card's PIN; card.can its CAN; card.fbz its retry counter (default 3)
- *   pinpad.pin   what the user types at the reader's keypad when asked for the PIN (ShowScreenPinPad);
- *                pinpad.can when asked for the CAN; without it the keypad entry is aborted
+ *   pinpad.pin   what the user types at the reader's keypad when asked for the PIN (ShowScreenPinPad,
+ *                and with secure PIN entry, where the request carries a placeholder "pin"); pinpad.can
+ *                when asked for the CAN; without it the keypad entry is aborted
  *   eid.step.ms  pause between the statuses after the PIN (default 800)
  */
 public final class EidStandIn
@@ -205,7 +206,8 @@ public final class EidStandIn
 		{
 			answer = result("FAILED", fbz);
 		}
-		else if (entered.equals(KernelStandIn.config("card.pin")))
+		else if ((values.contains(" pin=") ? String.valueOf(KernelStandIn.config("pinpad.pin")) : entered)
+				.equals(KernelStandIn.config("card.pin")))
 		{
 			fbz = 3;
 			answer = "<OK/>";
