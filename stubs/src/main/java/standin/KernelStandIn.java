@@ -49,6 +49,8 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
+ *                   GETOPTION, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves.
  * Calls that no file can answer return the failure code and say so.
@@ -253,7 +255,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && kind != GETOPTION) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -285,6 +287,10 @@ public final class KernelStandIn
 		if (data == null)
 		{
 			return INVALID;
+		}
+		if (data.get(0).longValue == GETOPTION)
+		{
+			return getOption(data);
 		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
@@ -321,6 +327,11 @@ public final class KernelStandIn
 		if (found == null || value == null)
 		{
 			return NOT_FOUND;
+		}
+		if (found.byteData != null)
+		{
+			value.setValue(found.byteData);
+			return OK;
 		}
 		value.setValue(found.longValue);
 		return OK;
@@ -511,6 +522,32 @@ public final class KernelStandIn
 		{
 			db.store(os, "user properties of the kernel stand-in");
 		}
+		return OK;
+	}
+
+	/** kernel job GETOPTION (SIQJOB_JOB_GETOPTION): reads one option of the kernel's settings */
+	private static final int GETOPTION = 0x2152;
+
+	/** Answers GETOPTION from the file named option.SECTION.NAME (its text is the option's value). */
+	private static int getOption(Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		OLSC_Variant section = data.get(-2147477920);
+		OLSC_Variant name = data.get(-2147477919);
+		if (section == null || section.byteData == null || name == null || name.byteData == null)
+		{
+			print("KernelInterface.DoJob: GETOPTION without section or option name");
+			return INVALID;
+		}
+		String key = "option." + new String(section.byteData, StandardCharsets.UTF_8) + "."
+				+ new String(name.byteData, StandardCharsets.UTF_8);
+		byte[] value = read(key);
+		if (value == null)
+		{
+			print("KernelInterface.DoJob: no file named (standin." + key + ")");
+			return NOT_FOUND;
+		}
+		print("KernelInterface.DoJob: " + key + " = " + value.length + " bytes");
+		data.put(-2147477918, new OLSC_Variant(value));
 		return OK;
 	}
 }

@@ -1,7 +1,9 @@
 package com.fenvibex.gui.starter;
 
+import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.logging.Log;
 import com.fenvibex.management.DialogTask;
+import com.fenvibex.update.client.UpdateChecker;
 
 import java.util.Map;
 
@@ -41,7 +43,10 @@ public class GuiStarterRunCheckFrameworkUpdate implements DialogTask {
 	private class RunInThread extends Thread {
 
 		public void run() {
-
+			ClassLoaderProxy.setupCL();
+			UpdateChecker checker = new UpdateChecker();
+			checker.initialize(mapRequestMsg);
+			checker.checkForUpdates();
 		}
 
 	}

@@ -5,7 +5,7 @@ import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
-import com.fenvibex.security.ssl.SslHostnameVerifier;
+import com.fenvibex.net.ssl.CertHostnameVerifier;
 
 import java.io.UnsupportedEncodingException;
 import java.net.Authenticator;
@@ -193,7 +193,7 @@ public final class UpdateChecker {
 		    if (con instanceof HttpsURLConnection) {
 			try {
 			    // This sets the default verifier for the whole JVM, not just this connection.
-			    HttpsURLConnection.setDefaultHostnameVerifier(new SslHostnameVerifier());
+			    HttpsURLConnection.setDefaultHostnameVerifier(new CertHostnameVerifier());
 			    con.connect();
 			}
 			catch (ConnectException e) {

@@ -1,0 +1,74 @@
+package com.fenvibex.update.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Test;
+
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+import standin.UpdateServiceStandIn;
+
+/**
+ * The framework update check as the kernel starts it (CheckFrameworkUpdate): the installed
+ * modules go to the update service (its stand-in over HTTPS, checked against the kernel's
+ * security configuration), the modules with a newer version come back in OnUpdateFound, then the
+ * OK dismissal.
+ */
+public class CheckFrameworkUpdateTest {
+
+    @Test
+    public void newerModuleIsReportedAndTheCheckDismissed() throws Exception {
+        File dir = new File("target/update-service-test");
+        HttpsServer server = UpdateServiceStandIn.start(0, new File("stubs/examples/framework-update/modules.properties"), dir);
+        // the platform check knows Windows, Ubuntu and Mac OS X 10.5/10.6 only: detect it as one
+        String osName = System.getProperty("os.name");
+        String osVersion = System.getProperty("os.version");
+        System.setProperty("os.name", "Mac OS X");
+        System.setProperty("os.version", "10.6.8");
+        Class.forName(OsVersionDetector.class.getName());
+        System.setProperty("os.name", osName);
+        System.setProperty("os.version", osVersion);
+        System.setProperty("javax.net.ssl.trustStore", new File(dir, "truststore.jks").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", UpdateServiceStandIn.PASSWORD);
+        System.setProperty("standin.option.UPDATE_FRAMEWORK.SECURITY_CFG", new File(dir, "security-cfg.txt").getAbsolutePath());
+        try {
+            KernelLauncher.setUp();
+            KernelStandIn.reload();
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+            String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"1201\">"
+                    + "<property><name>command</name><value>CheckFrameworkUpdate</value></property>"
+                    + "<property><name>def_url</name><value>https://127.0.0.1:" + server.getAddress().getPort() + "/update</value></property>"
+                    + "<property><name>updates_count</name><value>2</value></property>"
+                    + "<property><name>update_info_0</name><value>" + base64("cardreader;2;0;1") + "</value></property>"
+                    + "<property><name>update_info_1</name><value>" + base64("signer;3;0;0") + "</value></property></message>";
+            assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+            String log = "";
+            for (int i = 0; i < 600 && !log.contains("command=DISMISS"); i++) {
+                Thread.sleep(50);
+                log = printed.toString("UTF-8");
+            }
+            assertTrue(log, log.contains("session=1201 command=OnUpdateFound"));
+            assertTrue(log, log.contains("update_info_0=" + base64("cardreader;2;0;1;TRUE;cardreader;Card reader driver 2.1;NO_ACTION;2;1;0;"
+                    + "http://127.0.0.1:18777/mods/cardreader.jar")));
+            assertTrue(log, log.contains("update_info_1=" + base64("signer;3;0;0;FALSE")));
+            assertTrue(log, log.contains("command=DISMISS reason=ok"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+}
