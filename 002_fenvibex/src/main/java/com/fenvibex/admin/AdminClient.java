@@ -133,7 +133,11 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
    ///////////////////////////
    public static void main(String[] args)
    {
-
+      int result = new AdminClient().showAdminClient( args.length > 0 ? args[0] : null );
+      if (0 != result)
+      {
+         System.exit( result );
+      }
    }
 
    // returns -3 if adminClient was already started or an error occurred

@@ -1,5 +1,6 @@
 package com.fenvibex.admin;
 
+import com.fenvibex.admin.settings.SmartCardBridge;
 import com.fenvibex.log.Logger2;
 
 import javax.swing.JFrame;
@@ -21,6 +22,7 @@ public abstract class AdminPanel implements Connectable
    public AdminPanel(JFrame frame)
    {
       super();
+      this.frame = frame;
    }
 
    public JFrame getFrame()
@@ -63,5 +65,51 @@ public abstract class AdminPanel implements Connectable
       {
          this.contentPanel = new JPanel();
       }
+   }
+
+   /**
+    * Whether the wizard offers this panel; a panel that needs something missing answers false.
+    */
+   public boolean isAvailable()
+   {
+      return true;
+   }
+
+   /**
+    * Builds the panel's content (setContentPanel); the wizard calls it once before showing it.
+    */
+   public void buildPanel()
+   {
+   }
+
+   /**
+    * Called each time the wizard shows the panel.
+    */
+   public void onShow()
+   {
+   }
+
+   /**
+    * Reloads the card terminals that the panel shows; false when that fails.
+    */
+   public boolean reloadTerminals()
+   {
+      return true;
+   }
+
+   /**
+    * The panel is linked while the bridge to the eCard framework is ready.
+    */
+   public boolean isLinked()
+   {
+      SmartCardBridge bridge = SmartCardBridge.getInstance();
+      return null != bridge && bridge.isReady();
+   }
+
+   /**
+    * Releases what the panel holds; the panels hold nothing beyond their components.
+    */
+   public void close()
+   {
    }
 }

@@ -2,7 +2,7 @@ package com.fenvibex.admin;
 
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.UiSettings;
-import com.fenvibex.res.accessibility.WindowAccessibility;
+import com.fenvibex.ui.ComponentStyler;
 import com.fenvibex.res.localization.LocalizedStrings;
 import com.fenvibex.ui.ScalableWindow;
 
@@ -203,7 +203,7 @@ public class TerminalDetailsDialog extends ScalableWindow implements ActionListe
       // The window is never smaller than 500 x 260.
       setMinimumSize( windowSize );
 
-      WindowAccessibility.apply( windowSize, this );
+      ComponentStyler.getInstance().centerComponent( windowSize, this );
 
       // Shown on top of other windows so it is not hidden behind the owner frame.
       setAlwaysOnTop( true );

@@ -115,8 +115,8 @@ public class IfdClient {
 		// makes repeated calls harmless.
 		if (contextHandle == null) {
 			EstablishContextResponse response = ifdPort.establishContext(eC);
-			result = ResultEvaluator.getResultCode(response
-					.getResult());
+			result = ResultCodes.toResultCode(response
+					.getResult().getResultMajor());
 			// A warning is treated as success. The handle is kept, and the caller sees only the ok
 			// code.
 			if (553648129 == result || 553648130 == result){
@@ -166,8 +166,8 @@ public class IfdClient {
 				ResponseType contextReleaseResponse = ifdPort
 						.releaseContext(contextRelease);
 
-				releaseContextResult = ResultEvaluator.getResultCode(contextReleaseResponse
-						.getResult());
+				releaseContextResult = ResultCodes.toResultCode(contextReleaseResponse
+						.getResult().getResultMajor());
 				if (553648129 == releaseContextResult || 553648130 == releaseContextResult){
 					Logger2.logDebug("ReleaseContext success");
 					releaseContextResult = 553648129;
@@ -214,8 +214,8 @@ public class IfdClient {
 
 			WaitResponse waitRespo = ifdPort.wait(wt);
 
-			int result = ResultEvaluator
-					.getResultCode(waitRespo.getResult());
+			int result = ResultCodes
+					.toResultCode(waitRespo.getResult().getResultMajor());
 			if (553648129 != result && 553648130 != result)
 				Logger2.logDebug("waitResponse error = " + result
 						+ waitRespo.getResult().getResultMinor());
@@ -273,7 +273,7 @@ public class IfdClient {
 
 			// The OLSC callback server is started only for ok or warning. Failures are only
 			// logged, and no exception leaves this method.
-			int resultCode = ResultEvaluator.getResultCode(result);
+			int resultCode = ResultCodes.toResultCode(result.getResultMajor());
 			if (553648129 == resultCode
 					|| 553648130 == resultCode) {
 				ClassLoaderProxy.setupCL();

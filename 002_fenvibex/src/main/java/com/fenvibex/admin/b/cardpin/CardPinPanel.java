@@ -2,8 +2,8 @@ package com.fenvibex.admin.b.cardpin;
 
 import com.fenvibex.admin.AdminPanel;
 import com.fenvibex.admin.TerminalDetailsDialog;
-import com.fenvibex.admin.gui.AutoUpdateListener;
-import com.fenvibex.admin.gui.CardTerminalRenderer;
+import com.fenvibex.admin.view.AutoUpdateListener;
+import com.fenvibex.admin.view.CardTerminalRenderer;
 import com.fenvibex.admin.gui.PinListModel;
 import com.fenvibex.admin.gui.PinListRenderer;
 import com.fenvibex.admin.settings.AppEntry;
@@ -87,7 +87,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 		// because initComponents has not run.
 		try {
 			ConfigManager.getInstance().getTerminals();
-			terminalModel.setCurrentData(ConfigManager.getInstance().getTerminals());
+			terminalModel.setTerminals(ConfigManager.getInstance().getTerminals());
 			return true;
 		} catch (Exception ex) {
 			Logger2.logException( ex.getMessage(), ex );
@@ -480,7 +480,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 							{
 							  Logger2.logException( ex.getLocalizedMessage(), ex );
 							}
-							 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
 						} // end if nResult = -520028416
 						else if (553648129  == nResult) {
 							try
@@ -492,7 +492,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 							{
 							  Logger2.logException( ex.getLocalizedMessage(), ex );
 							}
-							 dialogs.showMessage(getParentFrame(),  resources.getString("ID_TXT_PINCHANGED"), 1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(),  resources.getString("ID_TXT_PINCHANGED"), 1, resources.getString("ID_TXT_OLSC"));
 						} // end if nResult = 553648129
 						else if (-520028174  == nResult) {
 							try
@@ -503,7 +503,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 							{
 							  Logger2.logException( ex.getLocalizedMessage(), ex );
 							}
-							 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
 						} // end if nResult = -520028174
 						else if (-515895295  == nResult) {
 							// This code gets only a log entry, no dialog.
@@ -545,19 +545,19 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 
 					if(553648129 == nResult || -520028171 == nResult || -520028416 == nResult || -520028174 == nResult || -515895295 == nResult) {
 						if (-520028416  == nResult) {
-							 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
 
 						} // end if nResult = -520028416
 						else if (553648129  == nResult) {
 
 
-							 dialogs.showMessage(getParentFrame(),  resources.getString("ID_TXT_PINCHANGED"), 1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(),  resources.getString("ID_TXT_PINCHANGED"), 1, resources.getString("ID_TXT_OLSC"));
 
 						} // end if nResult = 553648129
 						else if (-520028174  == nResult) {
 
 
-							 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
+							 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
 
 						} // end if nResult = -520028174
 						else if (-515895295  == nResult) {
@@ -605,17 +605,17 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 				// to the generic error log.
 				if(553648129 == nResult || -520028171 == nResult || -520028416 == nResult ||  -520028174 == nResult ) {
 					if (-520028416  == nResult) {
-						 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
+						 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_PINCHANGEUNSUPPORTED"),  1, resources.getString("ID_TXT_OLSC"));
 
 					} // end if nResult = -520028416
 					else if (553648129  == nResult) {
 						// reset was successful
-						 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_PINRESETTED"), 1, resources.getString("ID_TXT_OLSC"));
+						 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_PINRESETTED"), 1, resources.getString("ID_TXT_OLSC"));
 
 					} // end if nResult = 553648129
 					else if (-520028174  == nResult) {
 
-						 dialogs.showMessage(getParentFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
+						 dialogs.showMessage(getFrame(), resources.getString("ID_TXT_OPERATION_IMPOSSIBLE"), 1, resources.getString("ID_TXT_OLSC"));
 					} // end if nResult = -520028174
 				}
 				else {
@@ -659,7 +659,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
                 return;
             }
 
-            new TerminalDetailsDialog(getParentFrame(), resources, selectedTerminal.getName(),
+            new TerminalDetailsDialog(getFrame(), resources, selectedTerminal.getName(),
                                                                                    resources.getString( selectedTerminal.getProfile().getDriver() ),
                                                                                    null,
                                                                                    selectedTerminal.getProfile().getName(),

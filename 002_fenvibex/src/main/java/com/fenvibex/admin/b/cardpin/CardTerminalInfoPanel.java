@@ -128,7 +128,7 @@ public class CardTerminalInfoPanel extends AdminPanel implements ConfigListener,
 		infoPanelRight.add(this.pinLabel);
 		infoPanelRight.add(this.cardTypeLabel);
 		this.infoPanel.add(infoPanelRight);
-		this.setContent(this.mainPanel);
+		this.setContentPanel(this.mainPanel);
 		ConfigManager.getInstance().addListener(this);
 	}
 

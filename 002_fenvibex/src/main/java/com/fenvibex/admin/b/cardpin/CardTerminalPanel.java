@@ -157,7 +157,7 @@ public class CardTerminalPanel extends AdminPanel
 		this.displayButton.addActionListener(this);
 		panel_south.add(this.displayButton);
 		certListPanel.add(panel_south, BorderLayout.SOUTH);
-		this.setContent(this.mainPanel);
+		this.setContentPanel(this.mainPanel);
 		ConfigManager.getInstance().addListener(this);
 	}
 

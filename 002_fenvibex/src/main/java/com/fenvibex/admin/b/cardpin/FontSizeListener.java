@@ -23,7 +23,7 @@ class FontSizeListener implements java.awt.event.ItemListener {
      
       AccessibilitySettings.getInstance().setScalingFactor(option.getSize());
 
-      GeneralSettingsPanel.notifier.notify(GeneralSettingsPanel.translator.getString("ID_TXT_RESTART_APP_NOTIFICATION_LOCAL"),
+      GeneralSettingsPanel.notifier.showMessage(GeneralSettingsPanel.translator.getString("ID_TXT_RESTART_APP_NOTIFICATION_LOCAL"),
               1, GeneralSettingsPanel.translator.getString("ID_TXT_OLSC"));
 
     }

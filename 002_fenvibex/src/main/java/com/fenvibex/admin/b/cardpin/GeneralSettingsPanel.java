@@ -219,7 +219,7 @@ public class GeneralSettingsPanel extends AdminPanel implements
 		addFontSizeListener();
 		addLanguageListener();
 
-		addPanel(rootPanel);
+		setContentPanel(rootPanel);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class GeneralSettingsPanel extends AdminPanel implements
 				AccessibilitySettings.getInstance().setContrastOn(true);
 				contrastButton.setText(contrastOffText);
 			}
-			notifier.notify(translator.getString("ID_TXT_RESTART_APP_NOTIFICATION_LOCAL"),
+			notifier.showMessage(translator.getString("ID_TXT_RESTART_APP_NOTIFICATION_LOCAL"),
 					1, translator.getString("ID_TXT_OLSC"));
 		}
 	}

@@ -22,7 +22,7 @@ class LanguageListener implements java.awt.event.ItemListener {
 					.getSelectedItem();
 			LanguageSettings.getInstance().saveLanguage(
 					selectedOption.getLocale());
-			GeneralSettingsPanel.notifier.notify(GeneralSettingsPanel.translator
+			GeneralSettingsPanel.notifier.showMessage(GeneralSettingsPanel.translator
 					.getString("ID_TXT_RESTART_APP_NOTIFICATION"),
 					1,
 					GeneralSettingsPanel.translator.getString("ID_TXT_OLSC"));
