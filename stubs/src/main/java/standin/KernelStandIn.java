@@ -49,11 +49,14 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
+ *                   GETOPTION, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves.
  *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
  *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
- * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file.
+ * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file, else
+ * with the text of the file option.SECTION.KEY.
  * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
  * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
  * stamp against its digest.
@@ -390,12 +393,14 @@ public final class KernelStandIn
 		String name = new String(section.byteData, StandardCharsets.UTF_8) + "."
 				+ new String(key.byteData, StandardCharsets.UTF_8);
 		String found = load("systemdb").getProperty(name);
-		print("KernelInterface.DoJob: option " + name + " = " + found);
-		if (found == null)
+		byte[] value = found != null ? found.getBytes(StandardCharsets.UTF_8) : read("option." + name);
+		print("KernelInterface.DoJob: option " + name + " = " + (found != null ? found : value == null ? null
+				: value.length + " bytes of file standin.option." + name));
+		if (value == null)
 		{
 			return NOT_FOUND;
 		}
-		data.put(0x80001662, new OLSC_Variant(found.getBytes(StandardCharsets.UTF_8)));
+		data.put(0x80001662, new OLSC_Variant(value));
 		return OK;
 	}
 
@@ -586,4 +591,5 @@ public final class KernelStandIn
 		}
 		return OK;
 	}
+
 }
