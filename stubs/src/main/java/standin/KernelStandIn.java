@@ -50,7 +50,12 @@ import org.w3c.dom.NodeList;
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
- * buffer (0x1201) are answered with the type read from the bytes themselves.
+ * buffer (0x1201) are answered with the type read from the bytes themselves; the jobs that show a
+ * dialog (the about dialog, the help manager, a help document in the viewer) start it through
+ * GuiStarter.startGui, as the kernel does. The version job (0x100E) answers the setting
+ *   version         the kernel's version: major;minor;subminor;vendor;oem;ccid (GetData 0xE0050001..6)
+ * and the option job (0x2152: section 0x80001660, name 0x80001661) answers the setting
+ *   option.SECTION.NAME   the option's value (GetData 0x80001662, Base64); unset: not found
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -169,12 +174,14 @@ public final class KernelStandIn
 			case "KernelInterface.SetData":
 				return setData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[2]);
 			case "KernelInterface.DoJob":
-				return doJob((OLSC_Variant) args[0]);
+				return doDialogJob((OLSC_Variant) args[0]);
 			case "KernelInterface.GetData":
 				return getData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[3]);
 			case "KernelInterface.CloseJob":
 				return closeJob((OLSC_Variant) args[0]);
 			case "TrayApplication.Terminate":
+				print(method + "()");
+				return 0; // the tray takes 0 as "shut down" (TrayTerminator)
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
 				print(method + "()");
@@ -253,7 +260,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -322,7 +329,14 @@ public final class KernelStandIn
 		{
 			return NOT_FOUND;
 		}
-		value.setValue(found.longValue);
+		if (found.byteData != null)
+		{
+			value.setValue(found.byteData);
+		}
+		else
+		{
+			value.setValue(found.longValue);
+		}
 		return OK;
 	}
 
@@ -511,6 +525,99 @@ public final class KernelStandIn
 		{
 			db.store(os, "user properties of the kernel stand-in");
 		}
+		return OK;
+	}
+
+	// ---- the kernel's jobs that show a dialog: about (tray), help (tray, starter HelpManager), help manager (viewer)
+
+	/** SetJob kinds whose DoJob starts a dialog, with the command the kernel starts it with */
+	private static final Map<Integer, String> DIALOG_JOBS = Map.of(10000, "ShowAboutInfo", 9999, "HelpManager",
+			0x2605, "FilesViewer");
+	private static int lastSession = 9000;
+
+	/**
+	 * DoJob: a dialog job starts its dialog through startGui (outside the lock: the dialog calls the
+	 * kernel again), with the file set on the job (0x80001030, Base64) as file_name; any other job is
+	 * doJob's.
+	 */
+	private static int doDialogJob(OLSC_Variant handle) throws Exception
+	{
+		String message;
+		synchronized (KernelStandIn.class)
+		{
+			Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+			if (data != null && data.get(0).longValue == VERSION_JOB)
+			{
+				return versionJob(data);
+			}
+			if (data != null && data.get(0).longValue == OPTION_JOB)
+			{
+				return optionJob(data);
+			}
+			String command = data == null ? null : DIALOG_JOBS.get((int) data.get(0).longValue);
+			if (command == null)
+			{
+				return doJob(handle);
+			}
+			message = "<message version=\"1.0\" sequence=\"0\" session=\"" + (++lastSession)
+					+ "\"><property><name>command</name><value>" + command + "</value></property>";
+			OLSC_Variant name = data.get(0x80001030);
+			if (name != null && name.byteData != null)
+			{
+				byte[] file = Base64.getMimeDecoder().decode(name.byteData);
+				print("KernelInterface.DoJob: " + command + " of " + new String(file, StandardCharsets.UTF_8));
+				message += "<property><name>file_name</name><value>" + Base64.getEncoder().encodeToString(file)
+						+ "</value></property>";
+			}
+			message += "</message>";
+		}
+		print("startGui " + message);
+		int result = com.fenvibex.gui.jni.data.starter.GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8));
+		print("startGui returned 0x" + Integer.toHexString(result));
+		return result;
+	}
+
+	/** the kernel's version job (SIQJOB_JOB_GETVERSIONINFO) */
+	private static final int VERSION_JOB = 0x100E;
+
+	/** DoJob of the version job: the parts of the setting "version" as the data 0xE0050001, 0xE0050002, ... */
+	private static int versionJob(Map<Integer, OLSC_Variant> data)
+	{
+		String version = config("version");
+		print("KernelInterface.DoJob: version " + version);
+		if (version == null)
+		{
+			print("  no version named (standin.version)");
+			return NOT_FOUND;
+		}
+		String[] parts = version.split(";");
+		for (int i = 0; i < parts.length; i++)
+		{
+			data.put(0xE0050001 + i, new OLSC_Variant(parts[i].trim().getBytes(StandardCharsets.UTF_8)));
+		}
+		return OK;
+	}
+
+	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
+	private static final int OPTION_JOB = 0x2152;
+
+	/** DoJob of the option job: the setting option.SECTION.NAME, Base64, as the data 0x80001662. */
+	private static int optionJob(Map<Integer, OLSC_Variant> data)
+	{
+		OLSC_Variant section = data.get(0x80001660);
+		OLSC_Variant name = data.get(0x80001661);
+		if (section == null || section.byteData == null || name == null || name.byteData == null)
+		{
+			return INVALID;
+		}
+		String key = "option." + new String(section.byteData) + "." + new String(name.byteData);
+		String value = config(key);
+		print("KernelInterface.DoJob: " + key + " = " + value);
+		if (value == null)
+		{
+			return NOT_FOUND;
+		}
+		data.put(0x80001662, new OLSC_Variant(Base64.getEncoder().encode(value.getBytes(StandardCharsets.UTF_8))));
 		return OK;
 	}
 }

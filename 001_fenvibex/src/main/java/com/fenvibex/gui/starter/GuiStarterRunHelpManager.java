@@ -2,11 +2,12 @@ package com.fenvibex.gui.starter;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.management.DialogTask;
+import com.fenvibex.res.font.PdfHelpOpener;
 
 import java.util.Map;
 
 /**
- * Stores the request map only. Unlike the other starters, run() starts no worker thread.
+ * Opens the help document; the opener hands it to the kernel on a thread of its own.
  */
 public class GuiStarterRunHelpManager implements DialogTask {
 
@@ -26,6 +27,7 @@ public class GuiStarterRunHelpManager implements DialogTask {
 	}
 
 	public void run() {
+		PdfHelpOpener.getInstance().openHelp();
 	}
 
 }
