@@ -27,7 +27,7 @@ public class AccessibilitySettings
 	* Returns the singleton. On first use the config is loaded from the default path,
 	* or from the high contrast path if the platform flag is set.
 	*/
-	public static AccessibilitySettings getInstance()
+	public static synchronized AccessibilitySettings getInstance()
 	{
 		// The path is chosen only on the first call. A later change to the platform flag does not
 		// reload the config.
