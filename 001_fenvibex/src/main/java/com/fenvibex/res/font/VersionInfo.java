@@ -72,6 +72,7 @@ public final class VersionInfo
         // the default instead of propagating.
         try
         {
+            NativeLink.getInstance(); // links and initializes the native SDK once
             Sdk cardManager = SdkFactory.getInstance( FactoryType.EsiqSDKJobDirectFactory );
             if ( null != cardManager )
             {
