@@ -50,13 +50,15 @@ import org.w3c.dom.NodeList;
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
  *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
- *                   GETOPTION, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
+ *                   0x2152, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
- * buffer (0x1201) are answered with the type read from the bytes themselves.
+ * buffer (0x1201) are answered with the type read from the bytes themselves; the jobs that show a
+ * dialog (the about dialog, the help manager, a help document in the viewer) start it through
+ * GuiStarter.startGui, as the kernel does.
  *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
  *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
  * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file, else
- * with the text of the file option.SECTION.KEY.
+ * with the text of the file option.SECTION.KEY; the kernel hands the value out in Base64.
  * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
  * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
  * stamp against its digest.
@@ -178,12 +180,14 @@ public final class KernelStandIn
 			case "KernelInterface.SetData":
 				return setData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[2]);
 			case "KernelInterface.DoJob":
-				return doJob((OLSC_Variant) args[0]);
+				return doDialogJob((OLSC_Variant) args[0]);
 			case "KernelInterface.GetData":
 				return getData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[3]);
 			case "KernelInterface.CloseJob":
 				return closeJob((OLSC_Variant) args[0]);
 			case "TrayApplication.Terminate":
+				print(method + "()");
+				return 0; // the tray takes 0 as "shut down" (TrayTerminator)
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
 				print(method + "()");
@@ -276,7 +280,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201 && kind != 0x100E && kind != 0x2152) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -309,11 +313,11 @@ public final class KernelStandIn
 		{
 			return INVALID;
 		}
-		if (data.get(0).longValue == 0x100E)
+		if (data.get(0).longValue == VERSION_JOB)
 		{
 			return version(data);
 		}
-		if (data.get(0).longValue == 0x2152)
+		if (data.get(0).longValue == OPTION_JOB)
 		{
 			return option(data);
 		}
@@ -400,7 +404,7 @@ public final class KernelStandIn
 		{
 			return NOT_FOUND;
 		}
-		data.put(0x80001662, new OLSC_Variant(value));
+		data.put(0x80001662, new OLSC_Variant(Base64.getEncoder().encode(value)));
 		return OK;
 	}
 
@@ -592,4 +596,50 @@ public final class KernelStandIn
 		return OK;
 	}
 
+	// ---- the kernel's jobs that show a dialog: about (tray), help (tray, starter HelpManager), help manager (viewer)
+
+	/** SetJob kinds whose DoJob starts a dialog, with the command the kernel starts it with */
+	private static final Map<Integer, String> DIALOG_JOBS = Map.of(10000, "ShowAboutInfo", 9999, "HelpManager",
+			0x2605, "FilesViewer");
+	private static int lastSession = 9000;
+
+	/**
+	 * DoJob: a dialog job starts its dialog through startGui (outside the lock: the dialog calls the
+	 * kernel again), with the file set on the job (0x80001030, Base64) as file_name; any other job is
+	 * doJob's.
+	 */
+	private static int doDialogJob(OLSC_Variant handle) throws Exception
+	{
+		String message;
+		synchronized (KernelStandIn.class)
+		{
+			Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+			String command = data == null ? null : DIALOG_JOBS.get((int) data.get(0).longValue);
+			if (command == null)
+			{
+				return doJob(handle);
+			}
+			message = "<message version=\"1.0\" sequence=\"0\" session=\"" + (++lastSession)
+					+ "\"><property><name>command</name><value>" + command + "</value></property>";
+			OLSC_Variant name = data.get(0x80001030);
+			if (name != null && name.byteData != null)
+			{
+				byte[] file = Base64.getMimeDecoder().decode(name.byteData);
+				print("KernelInterface.DoJob: " + command + " of " + new String(file, StandardCharsets.UTF_8));
+				message += "<property><name>file_name</name><value>" + Base64.getEncoder().encodeToString(file)
+						+ "</value></property>";
+			}
+			message += "</message>";
+		}
+		print("startGui " + message);
+		int result = com.fenvibex.gui.jni.data.starter.GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8));
+		print("startGui returned 0x" + Integer.toHexString(result));
+		return result;
+	}
+
+	/** the kernel's version job (SIQJOB_JOB_GETVERSIONINFO) */
+	private static final int VERSION_JOB = 0x100E;
+
+	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
+	private static final int OPTION_JOB = 0x2152;
 }

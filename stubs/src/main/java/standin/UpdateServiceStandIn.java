@@ -206,8 +206,7 @@ public class UpdateServiceStandIn implements UpdateService
 		String ini = "[COMMON]\nMODE=PROD\n\n[SSL_CERTS_DN]\nCOUNT=1\nCERT_DN_1=" + dn + "\n\n"
 				+ "[UPDATE_SIGNER_CA_CERTS]\nCOUNT=1\nCERT_1=" + caHex + "\n\n"
 				+ "[UPDATE_SERVER_CA_CERTS]\nCOUNT=1\nCERT_1=" + caHex + "\n";
-		Files.write(new File(dir, "security-cfg.txt").toPath(),
-				Base64.getEncoder().encode(ini.getBytes(StandardCharsets.UTF_8)));
+		Files.write(new File(dir, "security-cfg.txt").toPath(), ini.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String hex(byte[] data)
