@@ -65,6 +65,8 @@ public class TcTokenFetcherTest {
 
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        // a connection that the client opens only for the server's certificate must not hold up the next request
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         base = "https://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/start", ex -> {
             ex.getResponseHeaders().add("Location", base + "/token");
