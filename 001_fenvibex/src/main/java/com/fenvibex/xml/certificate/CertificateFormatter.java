@@ -125,7 +125,7 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     return formatHex( value );
   }
 
-  // The names that the OCSP response and time stamp views (xml.attribute) call.
+  // The names that the OCSP response view (xml.attribute) calls.
 
   /**
    * The messages of a name map: one line per name value.
@@ -139,11 +139,6 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
    * The display rows (icon item and values) of a map of extension handlers; null for an empty map.
    */
   public Vector<Object[]> buildMapRows( TreeMap map )
-  {
-    return collectRecords( map );
-  }
-
-  public Vector<Object[]> formatCertificateMap( TreeMap map )
   {
     return collectRecords( map );
   }
@@ -171,9 +166,11 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     return pair;
   }
 
+  // ---- time stamps and OCSP responses (ocsp-tray) -------------------------------------------
+
   /**
-   * A generalized time as CET (0) and local (1) date strings; a value that does not parse is
-   * kept as the first and an empty text as the second.
+   * A generalized time as two strings, CET (0) and local (1), as formatDateStrings gives them;
+   * a time that does not parse stands in both.
    */
   public Vector<String> splitCreationInfo( String value )
   {
@@ -182,8 +179,34 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     {
       dates = new Vector<String>();
       dates.add( value );
-      dates.add( "" );
+      dates.add( value );
     }
     return dates;
+  }
+
+  /**
+   * One detail row (icon item, two cell texts) per certificate of the map: its owner's name and
+   * its issuer's.
+   */
+  public Vector<Object[]> formatCertificateMap( TreeMap map )
+  {
+    Vector<Object[]> rows = new Vector<Object[]>();
+    if( null == map )
+    {
+      return rows;
+    }
+    javax.swing.ImageIcon icon = com.fenvibex.res.SwingUiHelper.loadImageIcon( "Zertifikat_16x16.png" );
+    for( Object value : map.values() )
+    {
+      if( value instanceof com.fenvibex.xml.attribute.Certificate2 )
+      {
+        com.fenvibex.xml.attribute.Certificate2 cert = (com.fenvibex.xml.attribute.Certificate2)value;
+        Vector<String> cells = new Vector<String>();
+        cells.add( cert.getSubject() );
+        cells.add( cert.getSubject() + "\n" + cert.getIssuer() );
+        rows.add( new Object[] { new com.fenvibex.res.IconItem( icon, "ID_TXT_CERTIFICATE" ), cells } );
+      }
+    }
+    return rows;
   }
 }
