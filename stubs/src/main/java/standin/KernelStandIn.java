@@ -49,8 +49,16 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
+ *                   0x2152, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
- * buffer (0x1201) are answered with the type read from the bytes themselves.
+ * buffer (0x1201) are answered with the type read from the bytes themselves; the jobs that show a
+ * dialog (the about dialog, the help manager, a help document in the viewer) start it through
+ * GuiStarter.startGui, as the kernel does.
+ *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
+ *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
+ * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file, else
+ * with the text of the file option.SECTION.KEY; the kernel hands the value out in Base64.
  * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
  * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
  * stamp against its digest.
@@ -172,12 +180,14 @@ public final class KernelStandIn
 			case "KernelInterface.SetData":
 				return setData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[2]);
 			case "KernelInterface.DoJob":
-				return doJob((OLSC_Variant) args[0]);
+				return doDialogJob((OLSC_Variant) args[0]);
 			case "KernelInterface.GetData":
 				return getData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[3]);
 			case "KernelInterface.CloseJob":
 				return closeJob((OLSC_Variant) args[0]);
 			case "TrayApplication.Terminate":
+				print(method + "()");
+				return 0; // the tray takes 0 as "shut down" (TrayTerminator)
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
 				print(method + "()");
@@ -241,6 +251,12 @@ public final class KernelStandIn
 		}
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
+		byte[] card = EidStandIn.commit(command, session, values.toString(), secret);
+		if (card != null)
+		{
+			answer.setValue(card);
+			return OK;
+		}
 		byte[] data = command == null ? null : read("answer." + command);
 		if (data == null && ("GET_HASH".equals(command) || "VERIFY_TIMESTAMP".equals(command)))
 		{
@@ -264,7 +280,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -296,6 +312,14 @@ public final class KernelStandIn
 		if (data == null)
 		{
 			return INVALID;
+		}
+		if (data.get(0).longValue == VERSION_JOB)
+		{
+			return version(data);
+		}
+		if (data.get(0).longValue == OPTION_JOB)
+		{
+			return option(data);
 		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
@@ -333,7 +357,54 @@ public final class KernelStandIn
 		{
 			return NOT_FOUND;
 		}
-		value.setValue(found.longValue);
+		if (found.type == OLSC_Variant.typeByteArray)
+		{
+			value.setValue(found.byteData);
+		}
+		else
+		{
+			value.setValue(found.longValue);
+		}
+		return OK;
+	}
+
+	/** The version job: major, minor, subminor, vendor, OEM and CCID as text (0xE0050001..6). */
+	private static int version(Map<Integer, OLSC_Variant> data)
+	{
+		String setting = config("version");
+		String[] parts = (setting == null ? "1.0.0" : setting.trim()).split("\\.", 3);
+		String[] fields = { parts[0], parts.length > 1 ? parts[1] : "0", parts.length > 2 ? parts[2] : "0",
+				config("version.vendor"), config("version.oem"), config("version.ccid") };
+		for (int i = 0; i < fields.length; i++)
+		{
+			String field = fields[i] == null ? "" : fields[i];
+			data.put(0xE0050001 + i, new OLSC_Variant(field.getBytes(StandardCharsets.UTF_8)));
+		}
+		print("KernelInterface.DoJob: version " + String.join(".", parts));
+		return OK;
+	}
+
+	/** The option job: the value SECTION.KEY (0x80001660, 0x80001661) of the system properties. */
+	private static int option(Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		OLSC_Variant section = data.get(0x80001660);
+		OLSC_Variant key = data.get(0x80001661);
+		if (section == null || section.byteData == null || key == null || key.byteData == null)
+		{
+			print("KernelInterface.DoJob: option without section or key");
+			return INVALID;
+		}
+		String name = new String(section.byteData, StandardCharsets.UTF_8) + "."
+				+ new String(key.byteData, StandardCharsets.UTF_8);
+		String found = load("systemdb").getProperty(name);
+		byte[] value = found != null ? found.getBytes(StandardCharsets.UTF_8) : read("option." + name);
+		print("KernelInterface.DoJob: option " + name + " = " + (found != null ? found : value == null ? null
+				: value.length + " bytes of file standin.option." + name));
+		if (value == null)
+		{
+			return NOT_FOUND;
+		}
+		data.put(0x80001662, new OLSC_Variant(Base64.getEncoder().encode(value)));
 		return OK;
 	}
 
@@ -524,4 +595,51 @@ public final class KernelStandIn
 		}
 		return OK;
 	}
+
+	// ---- the kernel's jobs that show a dialog: about (tray), help (tray, starter HelpManager), help manager (viewer)
+
+	/** SetJob kinds whose DoJob starts a dialog, with the command the kernel starts it with */
+	private static final Map<Integer, String> DIALOG_JOBS = Map.of(10000, "ShowAboutInfo", 9999, "HelpManager",
+			0x2605, "FilesViewer");
+	private static int lastSession = 9000;
+
+	/**
+	 * DoJob: a dialog job starts its dialog through startGui (outside the lock: the dialog calls the
+	 * kernel again), with the file set on the job (0x80001030, Base64) as file_name; any other job is
+	 * doJob's.
+	 */
+	private static int doDialogJob(OLSC_Variant handle) throws Exception
+	{
+		String message;
+		synchronized (KernelStandIn.class)
+		{
+			Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
+			String command = data == null ? null : DIALOG_JOBS.get((int) data.get(0).longValue);
+			if (command == null)
+			{
+				return doJob(handle);
+			}
+			message = "<message version=\"1.0\" sequence=\"0\" session=\"" + (++lastSession)
+					+ "\"><property><name>command</name><value>" + command + "</value></property>";
+			OLSC_Variant name = data.get(0x80001030);
+			if (name != null && name.byteData != null)
+			{
+				byte[] file = Base64.getMimeDecoder().decode(name.byteData);
+				print("KernelInterface.DoJob: " + command + " of " + new String(file, StandardCharsets.UTF_8));
+				message += "<property><name>file_name</name><value>" + Base64.getEncoder().encodeToString(file)
+						+ "</value></property>";
+			}
+			message += "</message>";
+		}
+		print("startGui " + message);
+		int result = com.fenvibex.gui.jni.data.starter.GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8));
+		print("startGui returned 0x" + Integer.toHexString(result));
+		return result;
+	}
+
+	/** the kernel's version job (SIQJOB_JOB_GETVERSIONINFO) */
+	private static final int VERSION_JOB = 0x100E;
+
+	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
+	private static final int OPTION_JOB = 0x2152;
 }

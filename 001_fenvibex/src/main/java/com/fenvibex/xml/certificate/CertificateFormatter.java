@@ -125,7 +125,7 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     return formatHex( value );
   }
 
-  // The names that the OCSP response view (xml.attribute) calls.
+  // The names that the OCSP response and time stamp views (xml.attribute) call.
 
   /**
    * The messages of a name map: one line per name value.
