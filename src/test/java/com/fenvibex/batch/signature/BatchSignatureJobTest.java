@@ -138,11 +138,18 @@ public class BatchSignatureJobTest {
         throw new AssertionError("no message was shown");
     }
 
+    /** The windows an earlier test started; a test that failed may leave its window open. */
+    private static final java.util.Set<Frame> STARTED = new java.util.HashSet<Frame>();
+
+    /** The batch window that this test started, once its constructor has set the default button. */
     private static BatchSignature waitForWindow() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             for (Frame frame : Frame.getFrames()) {
-                if (frame instanceof BatchSignature && frame.isShowing()) {
+                if (frame instanceof BatchSignature && frame.isShowing() && !STARTED.contains(frame)
+                        && null != ((BatchSignature) frame).getRootPane()
+                        && null != ((BatchSignature) frame).getRootPane().getDefaultButton()) {
+                    STARTED.add(frame);
                     return (BatchSignature) frame;
                 }
             }

@@ -142,7 +142,7 @@ public class SigningActionListener implements ActionListener
             }
             else if (!command.equals(SignFieldFactory.helpName)) 
             {
-                  // showDataCommand is ignored here. Any command not matched below does nothing.
+                  // The help command is ignored here. Any command not matched below does nothing.
                   if (command.equals(SignFieldFactory.detailsName)) 
                   {
                           showCertificateDialog();
