@@ -239,7 +239,8 @@ public final class KernelStandIn
 		byte[] data = command == null ? null : read("answer." + command);
 		if (data == null)
 		{
-			data = new byte[0];
+			data = certificateInfo(command, text);
+			data = data == null ? new byte[0] : data;
 		}
 		else
 		{
@@ -512,5 +513,31 @@ public final class KernelStandIn
 			db.store(os, "user properties of the kernel stand-in");
 		}
 		return OK;
+	}
+
+	/**
+	 * GET_CERT_INFO with the certificate itself (bin_data, Base64): as the kernel does, answers
+	 * the certificate's information list, read from the certificate (standin.CertificateXml).
+	 */
+	private static byte[] certificateInfo(String command, String message)
+	{
+		Matcher m = Pattern.compile("<name>\\s*bin_data\\s*</name>\\s*<value>([^<]*)</value>").matcher(message);
+		if (!"GET_CERT_INFO".equals(command) || !m.find())
+		{
+			return null;
+		}
+		try
+		{
+			File cert = File.createTempFile("standin-cert", ".der");
+			cert.deleteOnExit();
+			Files.write(cert.toPath(), Base64.getMimeDecoder().decode(m.group(1)));
+			print("  answered with the information of the certificate in bin_data");
+			return CertificateXml.write("store", java.util.Collections.singletonList(cert)).getBytes(StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			print("  bin_data is no certificate: " + e);
+			return null;
+		}
 	}
 }

@@ -23,10 +23,10 @@ public class LdapSearchTask implements Runnable {
 
     private static String searchBaseKey = "SearchBase";
     private Map params = null;
-    private LdapSearchCriteria criteria = null;
+    private SearchParams criteria = null;
     private List results = null;
 
-    public LdapSearchTask(Map params, LdapSearchCriteria criteria) {
+    public LdapSearchTask(Map params, SearchParams criteria) {
         this.params = params;
         this.criteria = criteria;
     }
@@ -70,7 +70,7 @@ public class LdapSearchTask implements Runnable {
 
     }
 
-    private String buildFilter(LdapSearchCriteria crit) {
+    private String buildFilter(SearchParams crit) {
 
         /***************************************************
         LDAP search filter settings

@@ -62,4 +62,17 @@ public class SearchParams {
         this.mail = mail;
     }
 
+    /**
+     * The name of the directory server (a section of the LDAP settings) to search on.
+     */
+    private String server = null;
+
+    public String getServer() {
+        return this.server;
+    }
+
+    public void setServer(String server) {
+        this.server = server;
+    }
+
 }

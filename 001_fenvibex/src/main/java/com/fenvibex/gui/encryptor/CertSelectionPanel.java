@@ -19,7 +19,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
 import javax.swing.text.StyledDocument;
 
-import com.fenvibex.ldap.AlgorithmLists;
+import com.fenvibex.ldap.UniqueStringLists;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
@@ -267,6 +267,7 @@ public class CertSelectionPanel extends JPanel {
 		moreSourcesButton =
 			theme.createButton(strings.getText("ID_TXT_MORE_SOURCES"), CertActionHandler.fromSourceCommand);
 		moreSourcesButton.addActionListener(actionListener);
+		this.add(moreSourcesButton);
 		moreSourcesButton.setBounds(630, 160, 100, 20);
 
 
@@ -350,9 +351,9 @@ public class CertSelectionPanel extends JPanel {
 	protected void initComboBoxes() {
 
 		Log.debug("initialiseComboBoxes");
-		AlgorithmLists algorithms = CertificateHelper.loadAlgorithms(context);
-		String[] algorithmArray = algorithms.getAlgorithmNames();
-		String[] modeArray = algorithms.getModeNames();
+		UniqueStringLists algorithms = CertificateHelper.loadAlgorithms(context);
+		String[] algorithmArray = algorithms.getFirstItems();
+		String[] modeArray = algorithms.getSecondItems();
 
 		algorithmBox.setModel(createAlgorithmModel(algorithmArray));
 		modeBox.setModel(createModeModel(modeArray));

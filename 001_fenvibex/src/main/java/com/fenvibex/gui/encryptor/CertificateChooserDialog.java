@@ -4,7 +4,7 @@ import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
-import com.fenvibex.ldap.AlgorithmListFactory;
+import com.fenvibex.ldap.CipherAlgorithms;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 
@@ -149,7 +149,7 @@ public class CertificateChooserDialog extends JDialog
         String nativeCommand = null;
         HashMap selection = this.optionsPanel.getSelection();
         // The panel's selection map is read with the keys "algorithm" and "modus".
-        String algName = AlgorithmListFactory.buildAlgorithmName((String)selection.get(this.algorithmKey),(String)selection.get(this.modeKey));
+        String algName = CipherAlgorithms.findOidByNameAndMode((String)selection.get(this.algorithmKey),(String)selection.get(this.modeKey));
         nativeCommand = NativeCommandBuilder.getInstance().selectEncrCertConfirm(this.manager.getSearchTerm(),aPath,algName);
 
         try

@@ -1,7 +1,7 @@
 package com.fenvibex.gui.encryptor;
 
-import com.fenvibex.ldap.AlgorithmListFactory;
-import com.fenvibex.ldap.AlgorithmLists;
+import com.fenvibex.ldap.CipherAlgorithms;
+import com.fenvibex.ldap.UniqueStringLists;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
@@ -41,7 +41,7 @@ public class CertificateHelper {
 		// parser type used for certificate lists
 		parser = new XmlParser(8);
 		parser.parse(certList);
-		certMap = parser.getResult().getCertificateMap();
+		certMap = parser.getRoot().getCertificates();
 
 		if (!certMap.isEmpty()) {
 			for (Iterator it = certMap.entrySet().iterator(); it.hasNext();) {
@@ -53,7 +53,7 @@ public class CertificateHelper {
 
 	}
 
-	protected static AlgorithmLists loadAlgorithms(EncryptorFrame context) {
+	protected static UniqueStringLists loadAlgorithms(EncryptorFrame context) {
 
 		OLSC_NativeData nativeInterface = null;
 		String algorithmList = null;
@@ -73,7 +73,7 @@ public class CertificateHelper {
 		if (algorithmList != null && algorithmList.length() > 0) {
 			algorithms = parser.parseAlgorithms(algorithmList);
 		}
-		return AlgorithmListFactory.create(algorithms);
+		return CipherAlgorithms.findByOids(algorithms);
 	}
 
 	protected static Vector loadPreselectedCerts(EncryptorFrame context) {

@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 import com.fenvibex.converters.Base642;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.logging.Log;
-import com.fenvibex.ldap.AlgorithmListFactory;
+import com.fenvibex.ldap.CipherAlgorithms;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;
@@ -90,7 +90,7 @@ public class DisplayCertificateEncryptorChooser extends WindowAdapter
 				}
 				else if (strKey.equalsIgnoreCase("preselected_encr_oid"))
 				{
-					m_instancesManager.setAlgorithmNames(AlgorithmListFactory.parseOid(strChilds));
+					m_instancesManager.setCertSource(CipherAlgorithms.findByOid(strChilds));
 				}
 		
 			}

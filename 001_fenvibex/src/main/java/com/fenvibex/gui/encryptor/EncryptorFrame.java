@@ -1,8 +1,8 @@
 package com.fenvibex.gui.encryptor;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
-import com.fenvibex.cert.view.CertificateManager;
-import com.fenvibex.ldap.CertSource;
+import com.fenvibex.cert.chain.VerificationFrame;
+import com.fenvibex.ldap.CipherInfo;
 import com.fenvibex.ldap.LdapSearchTask;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -22,7 +22,7 @@ import javax.swing.JFrame;
  */
 public class EncryptorFrame extends JFrame {
 
-	private CertificateManager certManager = null;
+	private VerificationFrame certManager = null;
 
 	private SwingUiHelper resources = null;
 
@@ -81,7 +81,7 @@ public class EncryptorFrame extends JFrame {
 	@SuppressWarnings("unused")
 	private String statusDetail = null;
 
-	private CertSource certSource = null;
+	private CipherInfo certSource = null;
 
 	protected String getSelectedCertId() {
 		return this.selectedCertId;
@@ -109,7 +109,7 @@ public class EncryptorFrame extends JFrame {
 		// Erstelle Instanz <code>CertificateManager</code>, um
 		// Zertifikatsverwaltung darzustellen
 		if (null == this.certManager) {
-			this.certManager = new CertificateManager();
+			this.certManager = new VerificationFrame();
 			this.certManager.setOwner(this);
 			this.certManager.setStrings(this.localeText);
 		}
@@ -322,11 +322,11 @@ public class EncryptorFrame extends JFrame {
 		return this.selectedNodes;
 	}
 
-	public void setCertSource(CertSource certSource) {
+	public void setCertSource(CipherInfo certSource) {
 		this.certSource = certSource;
 	}
 
-	public CertSource getCertSource() {
+	public CipherInfo getCertSource() {
 		return this.certSource;
 	}
 }

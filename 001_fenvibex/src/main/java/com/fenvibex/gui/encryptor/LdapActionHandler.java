@@ -4,7 +4,7 @@ import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
-import com.fenvibex.ldap.LdapSearchCriteria;
+import com.fenvibex.ldap.SearchParams;
 import com.fenvibex.ldap.LdapSearchTask;
 import com.fenvibex.logging.Log;
 import com.fenvibex.table.ResultTableModel;
@@ -450,14 +450,14 @@ public class LdapActionHandler implements ActionListener
         tableModel.clearRows();
 
         // generate default criterias
-        LdapSearchCriteria searchCriteria = null;
+        SearchParams searchCriteria = null;
         // Common name or email must be non-empty. Otherwise only a warning is shown, and the table
         // stays cleared from the step above.
         searchCriteria = searchPanel.getSearchCriteria();
 
         // Start LDAPSearcher if common name or email are not empty
-        if (searchCriteria.getCommonName().length() == 0 &&
-            searchCriteria.getEmail().length() == 0)
+        if (searchCriteria.getName().length() == 0 &&
+            searchCriteria.getMail().length() == 0)
         {
             // nothing to search for - display message
             dialogs.showMessageWithTitle(messages.getText("ID_TXT_WARN_SEARCH_CRITERIA"),
@@ -505,7 +505,7 @@ public class LdapActionHandler implements ActionListener
             }
 
             // Get found certificates
-            foundCerts = searchTask.getFoundCertificates();
+            foundCerts = searchTask.getResults();
 
             // Select-all is only ever enabled here. CertTableListener turns it off when the
             // selection becomes empty.

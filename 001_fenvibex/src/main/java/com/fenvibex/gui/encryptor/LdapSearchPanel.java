@@ -1,6 +1,6 @@
 package com.fenvibex.gui.encryptor;
 
-import com.fenvibex.ldap.LdapSearchCriteria;
+import com.fenvibex.ldap.SearchParams;
 import com.fenvibex.logging.Log;
 import com.fenvibex.table.ResultTableModel;
 import com.fenvibex.res.IconItem;
@@ -357,17 +357,17 @@ public class LdapSearchPanel extends JPanel
      *
      * @return search criteria
      */
-    protected LdapSearchCriteria getSearchCriteria()
+    protected SearchParams getSearchCriteria()
     {
         // A new criteria object per call, holding the selected server and field texts as they are
         // at the moment of the call.
-        LdapSearchCriteria searchCriteria = null;
+        SearchParams searchCriteria = null;
 
-        searchCriteria = new LdapSearchCriteria();
+        searchCriteria = new SearchParams();
 
         searchCriteria.setServer((String)serverCombo.getSelectedItem());
-        searchCriteria.setEmail( emailField.getText());
-        searchCriteria.setCommonName( commonNameField.getText());
+        searchCriteria.setMail( emailField.getText());
+        searchCriteria.setName( commonNameField.getText());
 
         return searchCriteria;
     }
@@ -564,7 +564,7 @@ public class LdapSearchPanel extends JPanel
 
         // The name is the second element of the subject vector; a vector with fewer than two
         // elements makes elementAt throw.
-        userName = (String)cert.getSubject().elementAt(1);
+        userName = (String)cert.getSubjectAttributes().elementAt(1);
 
         if(null == userName)
         {
@@ -573,7 +573,7 @@ public class LdapSearchPanel extends JPanel
         }
 
         // The same index rule applies to the issuer vector.
-        issuerName = (String)cert.getIssuer().elementAt(1);
+        issuerName = (String)cert.getIssuerAttributes().elementAt(1);
 
         if(null == issuerName)
         {

@@ -956,14 +956,15 @@ public class Certificate2
     ownerNameShort = value;
   }
 
+  /** The name set for the certificate (an attribute certificate's holder), else its owner's short name. */
   public String getName()
   {
-    return name;
+    return null != name ? name : ownerName();
   }
 
   public String getDisplayName()
   {
-    return name;
+    return getName();
   }
 
   public String getAlias()
