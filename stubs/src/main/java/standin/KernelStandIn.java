@@ -265,7 +265,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && kind != 0x4001) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -297,6 +297,10 @@ public final class KernelStandIn
 		if (data == null)
 		{
 			return INVALID;
+		}
+		if (data.get(0).longValue == 0x4001)
+		{
+			return updateCrl(data);
 		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
@@ -549,6 +553,30 @@ public final class KernelStandIn
 		{
 			print("  bin_data is no certificate: " + e);
 			return null;
+		}
+	}
+
+	/**
+	 * The CRL update job (0x4001): reads the CRL set as input data (0x800010C0, its URL as
+	 * 0x80000080), as the kernel takes it into its store, and prints what it holds.
+	 */
+	private static int updateCrl(Map<Integer, OLSC_Variant> data)
+	{
+		OLSC_Variant crl = data.get(0x800010C0);
+		OLSC_Variant url = data.get(0x80000080);
+		try
+		{
+			java.security.cert.X509CRL read = (java.security.cert.X509CRL) java.security.cert.CertificateFactory
+					.getInstance("X.509").generateCRL(new ByteArrayInputStream(crl.byteData));
+			print("KernelInterface.DoJob: CRL update from " + (url == null || url.byteData == null ? "-" : new String(url.byteData, StandardCharsets.UTF_8))
+					+ ": issuer " + read.getIssuerX500Principal() + ", next update " + read.getNextUpdate() + ", "
+					+ (read.getRevokedCertificates() == null ? 0 : read.getRevokedCertificates().size()) + " revoked");
+			return OK;
+		}
+		catch (Exception e)
+		{
+			print("KernelInterface.DoJob: no CRL to update: " + e);
+			return INVALID;
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.fenvibex.xml.cert;
 
 import java.util.TreeMap;
 
+import com.fenvibex.xml.attribute.ResponderInfo;
+
 public class UnitMap {
 	private TreeMap units = null;
 	
@@ -12,7 +14,7 @@ public class UnitMap {
 	 * Keyed by field, so a later unit for the same field replaces the earlier one. Note the
 	 * argument order: unit first, then field.
 	 */
-	public synchronized void putUnit (UnitEntry unit, String field) {
+	public synchronized void putUnit (ResponderInfo unit, String field) {
 		units.put (field, unit);
 	}
 	public synchronized TreeMap getUnits() {
