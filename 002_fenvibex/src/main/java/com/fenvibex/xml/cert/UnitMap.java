@@ -4,6 +4,8 @@ import com.fenvibex.xml.attribute.ResponderInfo;
 
 import java.util.TreeMap;
 
+import com.fenvibex.xml.attribute.ResponderInfo;
+
 public class UnitMap {
 	private TreeMap units = null;
 	
