@@ -107,6 +107,11 @@ public class PinQueryStartTest {
         String log = waitFor(printed, "command=PIN_SUPPLIED");
         assertTrue(log, log.contains("session=3001 command=PIN_SUPPLIED") && log.contains("secret=4 bytes"));
         assertTrue(labels[0] instanceof JLabel);
+        // one query at a time, as in the kernel: the next starts once this one has released PinConfig
+        for (int i = 0; i < 200 && first.isDisplayable(); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @Test
