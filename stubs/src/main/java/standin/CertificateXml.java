@@ -45,6 +45,8 @@ import org.w3c.dom.Element;
  *   crls   CRLs with one CRL per file
  *   tsp    TimeStampResp of a time-stamp reply or token (DER, e.g. openssl ts -reply; read with
  *          Bouncy Castle): PKI status, TSTInfo, the token's signed data with its certificates
+ *   ocsp   OCSPResponse of a DER OCSP response (e.g. openssl ocsp -respout; read with Bouncy
+ *          Castle): status, responder, production time, single responses, signature, certificates
  * FILE is DER or PEM.
  */
 public final class CertificateXml
@@ -75,7 +77,7 @@ public final class CertificateXml
   {
     if (args.length < 3)
     {
-      System.err.println("usage: java standin.CertificateXml chain|store|crls|tsp OUT FILE...");
+      System.err.println("usage: java standin.CertificateXml chain|store|crls|tsp|ocsp OUT FILE...");
       System.exit(2);
     }
     List<File> files = new ArrayList<File>();
@@ -96,6 +98,10 @@ public final class CertificateXml
     if ("tsp".equals(kind))
     {
       root = writer.timeStampResp(java.nio.file.Files.readAllBytes(files.get(0).toPath()));
+    }
+    else if ("ocsp".equals(kind))
+    {
+      root = writer.ocspResponse(java.nio.file.Files.readAllBytes(files.get(0).toPath()));
     }
     else if ("crls".equals(kind))
     {
@@ -437,6 +443,78 @@ public final class CertificateXml
         name.appendChild(dn.getFirstChild());
       }
       name.removeChild(dn);
+    }
+    return root;
+  }
+
+  /** The kernel's OCSPResponse element of a DER OCSP response (RFC 6960). */
+  private Element ocspResponse(byte[] der) throws Exception
+  {
+    org.bouncycastle.cert.ocsp.OCSPResp response = new org.bouncycastle.cert.ocsp.OCSPResp(der);
+    Element root = el(null, "OCSPResponse");
+    val(root, "RespStatus", String.valueOf(response.getStatus()));
+    Object body = response.getResponseObject();
+    if (!(body instanceof org.bouncycastle.cert.ocsp.BasicOCSPResp))
+    {
+      return root;
+    }
+    org.bouncycastle.cert.ocsp.BasicOCSPResp basic = (org.bouncycastle.cert.ocsp.BasicOCSPResp) body;
+    val(root, "AttrOID", "1.3.6.1.5.5.7.48.1.1");
+    Element basicEl = el(root, "BasicOCSPResponse");
+    Element data = el(basicEl, "ResponseData");
+    val(data, "Version", String.valueOf(basic.getVersion()));
+    Element responder = el(data, "ResponderID");
+    org.bouncycastle.asn1.ocsp.ResponderID id = basic.getResponderId().toASN1Primitive();
+    if (id.getName() != null)
+    {
+      dname(responder, new javax.security.auth.x500.X500Principal(id.getName().getEncoded()));
+    }
+    else
+    {
+      val(responder, "KeyHash", org.bouncycastle.util.encoders.Hex.toHexString(id.getKeyHash()));
+    }
+    val(data, "ProducedAt", time(basic.getProducedAt()));
+    val(data, "RespTotal", String.valueOf(basic.getResponses().length));
+    Element responses = el(data, "Responses");
+    for (org.bouncycastle.cert.ocsp.SingleResp single : basic.getResponses())
+    {
+      Element s = el(responses, "SingleResponse");
+      Element certId = el(s, "CertID");
+      org.bouncycastle.cert.ocsp.CertificateID cid = single.getCertID();
+      val(certId, "HashAlg", cid.getHashAlgOID().getId());
+      val(certId, "IssrNameHash", org.bouncycastle.util.encoders.Hex.toHexString(cid.getIssuerNameHash()));
+      val(certId, "IssrKeyHash", org.bouncycastle.util.encoders.Hex.toHexString(cid.getIssuerKeyHash()));
+      val(certId, "SerNumb", cid.getSerialNumber().toString());
+      val(certId, "SerNumbHex", hex(cid.getSerialNumber()));
+      Element status = el(s, "CertStatus");
+      org.bouncycastle.cert.ocsp.CertificateStatus state = single.getCertStatus();
+      if (state == org.bouncycastle.cert.ocsp.CertificateStatus.GOOD)
+      {
+        val(status, "IsGood", "true");
+      }
+      else if (state instanceof org.bouncycastle.cert.ocsp.RevokedStatus)
+      {
+        org.bouncycastle.cert.ocsp.RevokedStatus revoked = (org.bouncycastle.cert.ocsp.RevokedStatus) state;
+        Element info = el(status, "RevokInfo");
+        val(info, "ExpTime", time(revoked.getRevocationTime()));
+        if (revoked.hasRevocationReason())
+        {
+          val(info, "Reason", String.valueOf(revoked.getRevocationReason()));
+        }
+      }
+      val(s, "ThisUpdate", time(single.getThisUpdate()));
+      if (single.getNextUpdate() != null)
+      {
+        val(s, "NextUpdate", time(single.getNextUpdate()));
+      }
+    }
+    val(basicEl, "ExtSigAlg", new org.bouncycastle.operator.DefaultAlgorithmNameFinder().getAlgorithmName(basic.getSignatureAlgorithmID()));
+    val(basicEl, "ExtSigDigest", org.bouncycastle.util.encoders.Hex.toHexString(basic.getSignature()));
+    Element certs = el(basicEl, "Certificates");
+    org.bouncycastle.cert.jcajce.JcaX509CertificateConverter converter = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter();
+    for (org.bouncycastle.cert.X509CertificateHolder holder : basic.getCerts())
+    {
+      certificate(certs, converter.getCertificate(holder));
     }
     return root;
   }

@@ -210,7 +210,7 @@ public class CertificateDetailsPanel extends JPanel
     String newLine = System.getProperty("line.separator");
     String producedAt = this.ocspResponse.getProducedAtDate();
     String producedTime = this.ocspResponse.getProducedAtTime(); 
-    String status = this.ocspResponse.getStatus();
+    String status = this.ocspResponse.getOcspCertStatusKey();
     String textString = messages.getText("ID_TXT_OCSP_LAST_REFRESH") + newLine +
                         producedAt + "  " + '(' + producedTime + ' ' + 
                         this.messages.getText("ID_TXT_DEFAULT_TIME") + ')' + 

@@ -68,7 +68,7 @@ public class OcspDetailsPanel extends JPanel
 
     if(null != oResult)
     {
-      Vector allRows = oResult.getDetailRows();
+      Vector allRows = oResult.buildSignatureRows();
 
       if(null != allRows)
       {

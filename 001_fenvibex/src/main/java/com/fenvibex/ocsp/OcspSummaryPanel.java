@@ -227,7 +227,7 @@ public class OcspSummaryPanel extends JPanel
     if(null != this.ocspResponse)
     { 
       // Holds the status key, which buildDetailHtml passes to getText.
-      this.responderName = this.ocspResponse.getStatus();
+      this.responderName = this.ocspResponse.getOcspCertStatusKey();
       // get date and time
       this.producedAt = this.ocspResponse.getProducedAtDate(); 
       this.producedTime = this.ocspResponse.getProducedAtTime(); 
@@ -387,7 +387,7 @@ public class OcspSummaryPanel extends JPanel
     if(null != this.producedAt)
     {
       // producedAt is only set from a response, so ocspResponse is non-null here.
-      String statusValue = this.ocspResponse.getStatus();
+      String statusValue = this.ocspResponse.getOcspCertStatusKey();
       String statusAtTime = this.messages.getText("ID_TXT_OCSP_FROM")+ newLine + 
                                  "    " + this.producedAt + "    (" + "    " +
                                  this.producedTime + ' ' + this.messages.getText("ID_TXT_DEFAULT_TIME") + ')' + newLine +
@@ -418,7 +418,7 @@ public class OcspSummaryPanel extends JPanel
   protected void updateStatusIcon()
   {
 
-    String status = (null != this.ocspResponse) ? this.ocspResponse.getStatus() : null;
+    String status = (null != this.ocspResponse) ? this.ocspResponse.getOcspCertStatusKey() : null;
     if(null != status)
     {
       char statusChar = status.charAt(status.length()-1);

@@ -732,4 +732,83 @@ public class OcspResponseView implements DetailNode {
 		return(displayRows);
 	}  
 
+
+	// ---- values read from the kernel's OCSP answer, and the rows of its single responses
+	// (XmlConstants.singleResponseGetters) -----------------------------------------------------
+
+	public void setProducedTime(String v){
+		this.producedTime = v;
+	}
+
+	/** The produced-at time in the local time zone. */
+	public String getProducedAtDate(){
+		return(this.checker.splitCreationInfo(this.producedTime).elementAt(1));
+	}
+
+	/** The produced-at time in CET. */
+	public String getProducedAtTime(){
+		return(this.checker.splitCreationInfo(this.producedTime).elementAt(0));
+	}
+
+	public void setOcspCertStatusKey(String v){
+		this.ocspCertStatusKey = v;
+	}
+
+	/** The responder that signed the response. */
+	public String getSigner(){
+		return(this.getResponderId());
+	}
+
+	public Object[] getSingleResponseCertSerialNumber(Object v){
+		return(this.singleRow("ID_TXT_SERIAL_NUMBER", v));
+	}
+
+	public Object[] getSingleResponseCertSerialNumberHex(Object v){
+		return(this.singleRow("ID_TXT_SERIAL_NUMBER", this.checker.formatHex((String)v)));
+	}
+
+	public Object[] getSingleResponseCertHashAlg(Object v){
+		return(this.singleRow("ID_TXT_HASH_ALGORITHM", AlgorithmNames.getInstance().getDisplayName((String)v)));
+	}
+
+	public Object[] getSingleResponseCertIssrNameHash(Object v){
+		return(this.singleRow("ID_TXT_ISSUER_NAME_HASH", this.checker.formatHex((String)v)));
+	}
+
+	public Object[] getSingleResponseCertIssrKeyHash(Object v){
+		return(this.singleRow("ID_TXT_ISSUER_KEY_HASH", this.checker.formatHex((String)v)));
+	}
+
+	public Object[] getSingleResponseCertStatus(Object v){
+		return(this.singleRow("ID_TXT_OCSP_CERT_STATUS", this.getOcspCertStatusKey()));
+	}
+
+	public Object[] getSingleResponseCertRevokedReason(Object v){
+		return(this.singleRow("ID_TXT_REVOCATION_REASON", v));
+	}
+
+	public Object[] getSingleResponseCertExpTime(Object v){
+		return(this.singleRow("ID_TXT_REVOCATION_DATE", this.checker.formatDate((String)v)));
+	}
+
+	public Object[] getSingleResponseCertThisUpdate(Object v){
+		return(this.singleRow("ID_TXT_OCSP_THIS_UPDATE", this.checker.formatDate((String)v)));
+	}
+
+	public Object[] getSingleResponseCertNextUpdate(Object v){
+		return(this.singleRow("ID_TXT_OCSP_NEXT_UPDATE", this.checker.formatDate((String)v)));
+	}
+
+	/** The extension rows of a single response (one row each). */
+	public Object[] getSingleResponseCertExts(Object v){
+		Vector<Object[]> rows = this.checker.collectRecords((TreeMap)v);
+		return(null == rows ? null : rows.toArray());
+	}
+
+	private Object[] singleRow(String key, Object value){
+		Vector bodyRow = new Vector();
+		bodyRow.add(value);
+		bodyRow.add(value);
+		return(new Object[]{new IconItem(this.propertiesIcon, key), bodyRow});
+	}
 }

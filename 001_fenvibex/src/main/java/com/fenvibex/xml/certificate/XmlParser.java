@@ -22,6 +22,15 @@ import com.fenvibex.xml.attribute.ResponderCollection;
 import com.fenvibex.xml.attribute.ResponderInfo;
 import com.fenvibex.xml.attribute.TimestampHandler;
 import com.fenvibex.xml.attribute.TimestampInfo;
+import com.fenvibex.jaxb.gen.BasicOCSPResponse;
+import com.fenvibex.jaxb.gen.CertID;
+import com.fenvibex.jaxb.gen.CertStatus;
+import com.fenvibex.jaxb.gen.OCSPResponse;
+import com.fenvibex.jaxb.gen.ResponseData;
+import com.fenvibex.jaxb.gen.SingleResponse;
+import com.fenvibex.xml.attribute.OcspResponseView;
+import com.fenvibex.xml.attribute.XmlConstants;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.jaxb.gen.PKIStatusInfo;
 import com.fenvibex.jaxb.gen.TSTInfo;
 import com.fenvibex.jaxb.gen.TimeStampResp;
@@ -107,6 +116,9 @@ public class XmlParser
         return;
       case TYPE_TIMESTAMPS:
         readTimestamps( jaxb.parseTimeStampResp( xml ), extractor );
+        return;
+      case TYPE_OCSP:
+        readOcspResponse( jaxb.parseOCSPResponse( xml ) );
         return;
       case TYPE_CERTIFICATE:
       {
@@ -386,5 +398,138 @@ public class XmlParser
     TreeMap<String, TimestampInfo> read = timestamps.getTimestamps();
     info.setIndex( read.size() );
     read.put( String.valueOf( read.size() ), info );
+  }
+
+  // ---- OCSP responses: the kernel's OCSPResponse answer (type 3) -----------------------------
+
+  public static final int TYPE_OCSP = 3;
+
+  private XmlDocument document = new XmlDocument();
+
+  /** The OCSP responses read (type 3), by key. */
+  public XmlDocument getDocument()
+  {
+    return document;
+  }
+
+  /** The certificates of a certificate list (type 8) as a document, by key. */
+  public XmlDocument getRootDocument()
+  {
+    XmlDocument root = new XmlDocument();
+    if( null != collection )
+    {
+      root.setResponseMap( collection.getCertificates() );
+    }
+    return root;
+  }
+
+  /**
+   * Reads an OCSP response into one OcspResponseView of the document: status, type, signature,
+   * responder, production time and the single responses (keys of XmlConstants).
+   */
+  private void readOcspResponse( OCSPResponse response )
+  {
+    if( null == response )
+    {
+      error = "OCSP response not readable";
+      Log.error( "XmlParser: " + error );
+      return;
+    }
+    CertValueConverter values = new CertValueConverter();
+    OcspResponseView view = new OcspResponseView();
+    if( null != response.getRespStatus() )
+    {
+      view.setResponseStatus( response.getRespStatus().getVal() );
+    }
+    if( null != response.getAttrOID() )
+    {
+      view.setResponseType( response.getAttrOID().getVal() );
+    }
+    BasicOCSPResponse basic = response.getBasicOCSPResponse();
+    TreeMap singleResponses = new TreeMap();
+    String statusKey = null;
+    if( null != basic )
+    {
+      view.setSignAlgorithm( null == basic.getExtSigAlg() ? null : values.extractExtSigAlg( basic.getExtSigAlg() ) );
+      view.setSignature( null == basic.getExtSigDigest() ? null : values.extractExtSigDigest( basic.getExtSigDigest() ) );
+      ResponseData data = basic.getResponseData();
+      if( null != data )
+      {
+        view.setVersion( null == data.getVersion() ? null : values.extractVersion( data.getVersion() ) );
+        if( null != data.getResponderID() )
+        {
+          if( null != data.getResponderID().getDName() )
+          {
+            view.setResponseMap( values.extractDNameMap( data.getResponderID().getDName() ) );
+          }
+          if( null != data.getResponderID().getKeyHash() )
+          {
+            view.setResponderKeyHash( values.extractKeyHash( data.getResponderID().getKeyHash() ) );
+          }
+        }
+        if( null != data.getProducedAt() )
+        {
+          view.setProducedTime( values.extractProducedAt( data.getProducedAt() ) );
+        }
+        if( null != data.getResponses() )
+        {
+          int count = 0;
+          for( SingleResponse single : data.getResponses().getSingleResponse() )
+          {
+            TreeMap items = readSingleResponse( single, values );
+            if( null == statusKey )
+            {
+              statusKey = items.containsKey( XmlConstants.revokeTimeKey ) || items.containsKey( XmlConstants.revokeReasonKey )
+                  ? "ID_TXT_OCSP_CERT_STATUS_1"
+                  : items.containsKey( XmlConstants.isGoodKey ) ? "ID_TXT_OCSP_CERT_STATUS_0" : "ID_TXT_OCSP_CERT_STATUS_2";
+            }
+            singleResponses.put( "single_response" + count++, items );
+          }
+        }
+      }
+    }
+    view.setOcspCertStatusKey( statusKey );
+    view.setExtensions( singleResponses );
+    document.getResponseMap().put( String.valueOf( document.getResponseMap().size() ), view );
+  }
+
+  private TreeMap readSingleResponse( SingleResponse single, CertValueConverter values )
+  {
+    TreeMap items = new TreeMap();
+    CertID id = single.getCertID();
+    if( null != id )
+    {
+      putText( items, XmlConstants.hashAlgKey, values.extractHashAlg( id.getHashAlg() ) );
+      putText( items, XmlConstants.issrNameHashKey, values.extractIssuerNameHash( id.getIssrNameHash() ) );
+      putText( items, XmlConstants.issrKeyHashKey, values.extractIssuerKeyHash( id.getIssrKeyHash() ) );
+      putText( items, XmlConstants.serialNumKey, values.extractSerNumb( id.getSerNumb() ) );
+      putText( items, XmlConstants.serialNumHexKey, values.extractSerNumbHex( id.getSerNumbHex() ) );
+    }
+    CertStatus status = single.getCertStatus();
+    if( null != status )
+    {
+      putText( items, XmlConstants.isGoodKey, null == status.getIsGood() ? null : status.getIsGood().getVal() );
+      if( null != status.getRevokInfo() )
+      {
+        putText( items, XmlConstants.revokeTimeKey, values.extractExpTime( status.getRevokInfo().getExpTime() ) );
+        putText( items, XmlConstants.revokeReasonKey, values.extractReason( status.getRevokInfo().getReason() ) );
+      }
+    }
+    putText( items, XmlConstants.thisUpdateKey, values.extractThisUpdate( single.getThisUpdate() ) );
+    putText( items, XmlConstants.nextUpdateKey, values.extractNextUpdate( single.getNextUpdate() ) );
+    TreeMap extensions = values.extractExtensions( single.getExts() );
+    if( null != extensions && !extensions.isEmpty() )
+    {
+      items.put( XmlConstants.certExtsKey, extensions );
+    }
+    return items;
+  }
+
+  private static void putText( TreeMap items, String key, String value )
+  {
+    if( null != value && value.trim().length() > 0 )
+    {
+      items.put( key, value.trim() );
+    }
   }
 }
