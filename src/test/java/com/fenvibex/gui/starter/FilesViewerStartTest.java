@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.function.Predicate;
 
 import java.awt.image.BufferedImage;
 
@@ -131,8 +132,10 @@ public class FilesViewerStartTest {
 			while (System.currentTimeMillis() < end && message == null) {
 				Thread.sleep(200);
 				for (Window window : Window.getWindows()) {
-					JOptionPane pane = window.isShowing() ? pane(window) : null;
-					message = pane == null ? null : String.valueOf(pane.getMessage());
+					JOptionPane pane = window.isShowing() ? (JOptionPane) find(window, c -> c instanceof JOptionPane) : null;
+					if (pane != null) {
+						message = String.valueOf(pane.getMessage());
+					}
 				}
 			}
 			assertTrue(String.valueOf(message), message != null && message.contains(expected) && message.contains(missing));
@@ -145,42 +148,25 @@ public class FilesViewerStartTest {
 		}
 	}
 
-	private static JOptionPane pane(Component component) {
-		if (component instanceof JOptionPane) {
-			return (JOptionPane) component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				JOptionPane found = pane(child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The label after the page field ("/ 2"), once a document with pages is shown. */
 	private static String pageCount() {
 		for (Window window : Window.getWindows()) {
-			String found = window.isShowing() ? find(window) : null;
+			Component found = window.isShowing() ? find(window, c -> c instanceof JLabel && c.isShowing()
+					&& ((JLabel) c).getText() != null && ((JLabel) c).getText().trim().matches("/ *[1-9][0-9]*")) : null;
 			if (found != null) {
-				return found;
+				return ((JLabel) found).getText().trim();
 			}
 		}
 		return null;
 	}
 
-	private static String find(Component component) {
-		if (component instanceof JLabel && component.isShowing()) {
-			String text = ((JLabel) component).getText();
-			if (text != null && text.trim().matches("/ *[1-9][0-9]*")) {
-				return text.trim();
-			}
+	private static Component find(Component component, Predicate<Component> wanted) {
+		if (wanted.test(component)) {
+			return component;
 		}
 		if (component instanceof Container) {
 			for (Component child : ((Container) component).getComponents()) {
-				String found = find(child);
+				Component found = find(child, wanted);
 				if (found != null) {
 					return found;
 				}
