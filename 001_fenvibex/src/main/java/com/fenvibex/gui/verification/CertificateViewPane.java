@@ -207,7 +207,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		// Entries are added only for certificates that exist, so a list position need not match a
 		// node type. For example, with no attribute entry the CA node sits at index 1 but has type
-		// 2. Code that needs the kind of entry reads getType(), not the index.
+		// 2. Code that needs the kind of entry reads getAction(), not the index.
 		Log.debug("processing ...");
 
 		/*
@@ -220,7 +220,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 		 * create the normal certificate entry
 		 */
 		ListEntryNode node = new ListEntryNode(this.texts.getText("ID_TXT_SIGN_CERT"), signatureDetails, this.context);
-		node.setType(0);
+		node.setAction(0);
 
 		/*
 		 * use the signature certificate if available
@@ -252,7 +252,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 			 */
 
 			node = new ListEntryNode(this.texts.getText("ID_TXT_NODE_AttributeCertificate"), signatureDetails, this.context);
-			node.setType(1);
+			node.setAction(1);
 
 			if (true == signerCert.hasAttributeCertificates()) {
 
@@ -287,7 +287,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 		node = new ListEntryNode(this.texts.getText("ID_TXT_CA_CERTIFICATE"), signatureDetails, this.context);
 		Certificate2 caCert = signatureDetails.getCaCertificate();
 
-		node.setType(2);
+		node.setAction(2);
 
 		if (null != caCert) {
 
@@ -305,7 +305,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 		caCert = signatureDetails.getRootCertificate();
 
 		node = new ListEntryNode(this.texts.getText("ID_TXT_CERT_ROOT"), signatureDetails, this.context);
-		node.setType(3);
+		node.setAction(3);
 
 		if (null != caCert) {
 
@@ -497,7 +497,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		if (null != this.tabs) {
 
-			switch (node.getType()) {
+			switch (node.getAction()) {
 
 			case 1:
 
@@ -648,7 +648,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 		// 7) or certificate details (type 8). The detail tab takes precedence.
 		if (null != node) {
 
-			int type = node.getType();
+			int type = node.getAction();
 			Certificate2 cert = node.getCertificate();
 
 			DetailNode dNode = getSelectedDetailNode();

@@ -414,4 +414,88 @@ public class DetailsController implements DisplayListener {
 
 		return false;
 	}
+
+	// ---- the start message's values and the kernel's answer, as the frame hands them on ----
+
+	private String mailParts = null;
+	private String dataFileName = null;
+	private String response = null;
+	private boolean rootCertificateFound = false;
+
+	/** MAIL_PARTS of the start message: the number of parts of a verified e-mail. */
+	public void setMailParts(String count)
+	{
+		mailParts = count;
+	}
+
+	/** True when the start message names at least one mail part. */
+	public boolean isMailMode()
+	{
+		try
+		{
+			return null != mailParts && Integer.parseInt(mailParts.trim()) > 0;
+		}
+		catch (NumberFormatException ex)
+		{
+			Log.error("MAIL_PARTS is not a number: " + mailParts);
+			return false;
+		}
+	}
+
+	public boolean isEmailContext()
+	{
+		return isMailMode();
+	}
+
+	/** The mail parts that can be shown, read from the start message. */
+	public Vector<DataTypeItem> getEmailSignatures()
+	{
+		return detailEntries;
+	}
+
+	/** file_name of the start message: the verified document. */
+	public void setDataFileName(String name)
+	{
+		dataFileName = name;
+	}
+
+	public String getDataFileName()
+	{
+		return dataFileName;
+	}
+
+	/** The kernel's answer to the verify request. */
+	public void setResponse(String xml)
+	{
+		response = xml;
+	}
+
+	/** True once the kernel's verification answer is read. */
+	public boolean isDataLoaded()
+	{
+		return null != response;
+	}
+
+	/** The document (or a mail part) can be shown once its name or parts are known. */
+	public boolean isCloseEnabled()
+	{
+		return null != dataFileName || isMailMode();
+	}
+
+	public void setRootCertificateFound(boolean found)
+	{
+		rootCertificateFound = found;
+	}
+
+	/** A certificate's details (its path up to the root) are offered only when the root was found. */
+	public boolean isDetailsEnabled()
+	{
+		return rootCertificateFound;
+	}
+
+	/** The kernel names no protocol format; the protocol is saved as XML. */
+	public String getProtocolExtension()
+	{
+		return null;
+	}
 }

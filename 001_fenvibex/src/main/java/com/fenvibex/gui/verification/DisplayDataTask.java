@@ -3,7 +3,7 @@ package com.fenvibex.gui.verification;
 import com.fenvibex.logging.Log;
 
 /**
- * Runs off the event thread. It sends the request through the host's VerifyRequest and shows an
+ * Runs off the event thread. It sends the request through the host's NativeCommitter and shows an
  * error message when the result is null or a failure marker.
  */
 public class DisplayDataTask implements Runnable {
@@ -20,7 +20,7 @@ public class DisplayDataTask implements Runnable {
     }
 
     public void run() {
-        VerifyRequest rData = owner.host.getRequestData();
+        NativeCommitter rData = owner.host.getCommitter();
         if (Log.isDebugEnabled()) {
             Log.debug("sent request to display file's data >" + requestData + "<");
         }

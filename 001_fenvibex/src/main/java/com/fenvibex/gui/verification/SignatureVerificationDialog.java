@@ -317,7 +317,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 			Certificate2 certificate = entry.getValue();
 
 			String id = certificate.getSignerName();
-			if ( false == controller.isValidSignerName(id) ) {
+			if ( false == controller.hasTitle(id) ) {
 				// An unusable signer name gets a key unique to its position, so it never merges
 				// with another group. The third certificate, for instance, gets "unique_index_3".
 				key = "unique_index_" + count;

@@ -549,4 +549,14 @@ public class VerificationFrame extends JFrame{
 	public void makeSessionID(String id) {
 		session.getCommitter().setSessionId(id);
 	}
+
+	/** setter of the start message's "file_name" (fieldMethodMappings). */
+	public void makeFileName(String name) {
+		session.setDataFileName(name);
+	}
+
+	/** setter of the start message's "MAIL_PARTS" (fieldMethodMappings). */
+	public void makeMailParts(String count) {
+		session.setMailParts(count);
+	}
 }

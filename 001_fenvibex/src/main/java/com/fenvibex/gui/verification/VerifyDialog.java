@@ -34,7 +34,7 @@ public class VerifyDialog extends BaseDialog {
 
     private SignatureDetailsPanel detailsTab = null;
 
-    private VerifyStatus statusPanel = null;
+    private StatusLabels statusPanel = null;
 
     DetailsController host = null;
 
