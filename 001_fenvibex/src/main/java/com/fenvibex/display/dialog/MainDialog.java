@@ -764,4 +764,14 @@ public class MainDialog {
 		System.gc();
 	}
 
+
+	// ---- for 002's ConfirmDialog, which this host drives under the name DialogHost ----
+
+	/**
+	 * The start message names no countdown; null gives the confirm dialog's default
+	 * (DialogStyle.DEFAULT_LIMIT), the limit of this host's own TimerDialog.
+	 */
+	protected String getTimeoutText() {
+		return null;
+	}
 }

@@ -25,15 +25,15 @@ import com.fenvibex.ui.DialogOptionPane;
 public class
 ConfirmDialog
 {
-	DialogHost host = null;
-	private Messages messages = null;
+	MainDialog host = null;
+	private MessageResources messages = null;
 	CountdownTimer timer = null;
 	private String message = null;
 	private JDialog dialog = null;
 	JOptionPane pane = null;
 
 	protected
-	ConfirmDialog( final DialogHost parent )
+	ConfirmDialog( final MainDialog parent )
 	{
 		host = parent;
 		messages = host.getMessages();
@@ -41,12 +41,12 @@ ConfirmDialog
 
 	/**
 	 * Only a positive parsed value replaces the default. "30" gives 30, while "0", "-5", "abc" or
-	 * null give Defaults.DEFAULT_TIMEOUT.
+	 * null give DialogStyle.DEFAULT_LIMIT.
 	 */
 	protected int
 	getTimeout()
 	{
-		int iTimeout = Defaults.DEFAULT_TIMEOUT;
+		int iTimeout = DialogStyle.DEFAULT_LIMIT;
 
 		int iChangedTimeout = readTimeout();
 
@@ -89,20 +89,20 @@ ConfirmDialog
 	{
 		String msg = null;
 
-		String key = host.getMessageKey();
+		String key = host.getMessageId();
 		if( null != key )
 		{
-			msg = messages.lookup( key );
+			msg = messages.getMessage( key );
 		}
 
 		// A missing key, missing text or blank text all fall back to the ID_TXT_NOT_DEFINED text.
 		if( null == msg )
 		{
-			msg = messages.lookup( "ID_TXT_NOT_DEFINED" );
+			msg = messages.getMessage( "ID_TXT_NOT_DEFINED" );
 		}
 		else if( msg.trim().length() == 0 )
 		{
-			msg = messages.lookup( "ID_TXT_NOT_DEFINED" );
+			msg = messages.getMessage( "ID_TXT_NOT_DEFINED" );
 		}
 
 		// Kept so updateMessage appends to this base text and not to the previous update.
@@ -137,13 +137,13 @@ ConfirmDialog
 		final String text = loadMessage();
 
 		final JFrame frame = new JFrame();
-		frame.setIconImage( Defaults.loadIcon( Defaults.ICON_ID ).getImage() );
+		frame.setIconImage( DialogStyle.loadIcon( DialogStyle.OL_LOGO_ICON ).getImage() );
 
-		String title = messages.lookup( "ID_TXT_OLSC" );
+		String title = messages.getMessage( "ID_TXT_OLSC" );
 
-		if( null != host.getTitleKey() )
+		if( null != host.getTitle() )
 		{
-			String detailedTitle = messages.lookup( host.getTitleKey() );
+			String detailedTitle = messages.getMessage( host.getTitle() );
 			if( null != detailedTitle && detailedTitle.length() > 0 )
 			{
 				title += " - " + detailedTitle;
@@ -151,8 +151,8 @@ ConfirmDialog
 		}
 
 		// s1 is the Cancel label and s2 the OK label. Both must be non-empty for charAt(0).
-		final String s1 = messages.lookup( "ID_TXT_CANCEL" );
-		final String s2 = messages.lookup( "ID_TXT_OK"     );
+		final String s1 = messages.getMessage( "ID_TXT_CANCEL" );
+		final String s2 = messages.getMessage( "ID_TXT_OK"     );
 
 		// action1 and button1 are OK and come first, so OK is the initial selection.
 		final Action action1 = new OkAction( this, s2, s2 );
@@ -299,7 +299,7 @@ ConfirmDialog
 	protected void
 	cancel()
 	{
-		host.onClosed();
+		host.sendCancel();
 	}
 
 	/**

@@ -23,7 +23,7 @@ extends WindowAdapter
 	{
 		owner.timer.stop();
 
-		owner.host.onClosed();
+		owner.host.sendCancel();
 	}
 
 	public void

@@ -27,17 +27,17 @@ import javax.swing.text.StyleContext;
 import javax.swing.text.StyledDocument;
 
 /**
- * Formats the text of the MessageSource and creates a text formatted pane for displaying.
+ * Formats the text of the MainDialog and creates a text formatted pane for displaying.
  *
  */
 public class DialogTextFormatter {
 	
-	private MessageSource messageSource = null;
+	private MainDialog messageSource = null;
 	
 	/**
 	 * Constructor
 	 */
-	protected DialogTextFormatter(MessageSource messageSource) {
+	protected DialogTextFormatter(MainDialog messageSource) {
 		this.messageSource = messageSource; 
 	}
 	
@@ -64,7 +64,7 @@ public class DialogTextFormatter {
 		String strIconMarker = "%icon%";
 		
 		// now we may have an icon
-		String strIconName = this.messageSource.getIconName();
+		String strIconName = this.messageSource.getIconFile();
 		// With no icon name nothing is built and null is returned, whatever the text.
 		if (null != strIconName) {
 			Logger2.logDebug("icon name >" + strIconName + "<");
@@ -310,13 +310,13 @@ public class DialogTextFormatter {
     
     /**
      * Computes the size of the messagebox used by JOptionPane.
-     * @param strUsedTextMessage The MessageSource message text.
+     * @param strUsedTextMessage The MainDialog message text.
      * @param srcOptionPane The inner OptionPane of the dialog.
      * @return Dimension The size of the box.
      */
 	protected Dimension computeMessageBoxSize(String strUsedTextMessage, JOptionPane srcOptionPane) {
 		
-		final String strDefaultMessageText =  messageSource.getMessageText();
+		final String strDefaultMessageText =  messageSource.buildMessage();
 		
 		// DimDefaultSize default size of Messagebox
 	    int intDimDefaultHeaderSize = 120;
@@ -442,13 +442,13 @@ public class DialogTextFormatter {
 	
     /**
      * Computes the size of the default messagebox (without any special included elements).
-     * @param strUsedTextMessage The MessageSource message text.
+     * @param strUsedTextMessage The MainDialog message text.
      * @param srcOptionPane The inner OptionPane of the dialog.
      * @return Dimension The size of the box.
      */
 	protected Dimension computeDefaultBoxSize(String strUsedTextMessage, JOptionPane srcOptionPane) {
 		
-		final String strDefaultMessageText =  messageSource.getMessageText();
+		final String strDefaultMessageText =  messageSource.buildMessage();
 
 		// DimDefaultSize default size of Messagebox
 	    int intDimDefaultHeaderSize = 120;

@@ -25,12 +25,12 @@ import javax.swing.KeyStroke;
 public class
 OptionDialog
 {
-	DialogHost host = null;
-	private Messages messages = null;
+	MainDialog host = null;
+	private MessageResources messages = null;
 	private JDialog dialog = null;
 
 	protected
-	OptionDialog( final DialogHost parent )
+	OptionDialog( final MainDialog parent )
 	{
 		host = parent;
 		messages = host.getMessages();
@@ -45,7 +45,7 @@ OptionDialog
 		JTextPane pane = null;
 
 		final ImageIcon imgIcon = host.getIcon();
-		final String messageText = host.getMessageText();
+		final String messageText = host.buildMessage();
 
 		// Only text containing the "%icon%" marker goes through the formatted text pane. If
 		// building it fails, pane stays null and the plain text is shown instead.
@@ -64,12 +64,12 @@ OptionDialog
 		// A fresh frame owns the dialog so it carries the application icon. close() disposes this
 		// frame together with the dialog.
 		final JFrame frame = new JFrame();
-		frame.setIconImage( Defaults.loadIcon( Defaults.ICON_ID ).getImage() );
+		frame.setIconImage( DialogStyle.loadIcon( DialogStyle.OL_LOGO_ICON ).getImage() );
 
-		String title = messages.lookup( "ID_TXT_OLSC" );
-		if( null != host.getTitleKey() )
+		String title = messages.getMessage( "ID_TXT_OLSC" );
+		if( null != host.getTitle() )
 		{
-			String detailedTitle = messages.lookup( host.getTitleKey() );
+			String detailedTitle = messages.getMessage( host.getTitle() );
 			if( null != detailedTitle && detailedTitle.length() > 0 )
 			{
 				title += " - " + detailedTitle;

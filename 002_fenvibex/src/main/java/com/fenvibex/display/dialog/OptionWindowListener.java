@@ -28,7 +28,7 @@ extends WindowAdapter
 	public void
 	windowClosing( WindowEvent wEvt )
 	{
-		owner.host.onClosed();
+		owner.host.sendCancel();
 	}
 
 	public void
