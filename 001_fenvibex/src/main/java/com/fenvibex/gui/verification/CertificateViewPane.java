@@ -31,8 +31,8 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.res.DetailNode;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.xml.attribute.AttributeData;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.CertificateDetails;
 import com.fenvibex.xml.attribute.CrlList;
 import com.fenvibex.xml.attribute.OcspResponseView;
@@ -256,11 +256,11 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 			if (true == signerCert.hasAttributeCertificates()) {
 
-				AttributeData attributeData = signerCert.getAttributeData();
+				CertificateStore attributeData = signerCert.getAttributeData();
 
 				if (null != attributeData) {
 
-					TreeMap attributes = attributeData.getAttributes();
+					TreeMap attributes = attributeData.getSigners();
 
 					if (null != attributes) {
 
@@ -269,7 +269,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 						if (!attributes.isEmpty()) {
 
 							node.setCertificate(signerCert);
-							node.setAttributes(attributes);
+							node.setCertificates(attributes);
 							node.setSelectable(true);
 						}
 
@@ -593,7 +593,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		// The node's label supplies both the icon and the text. Without a label, the error icon
 		// and the unexpected-error text are shown.
-		JLabel label = node.getLabel();
+		JLabel label = node.createMainLabel();
 
 		if (null != label) {
 
@@ -708,7 +708,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 				try {
 					Log.debug("going to display CA|ROOT certificate ...");
 
-					this.actions.setSelectedReference(caCert);
+					this.actions.showCertificateNode(caCert);
 
 				} catch (Exception x) {
 					Log.error(x.toString(), x);

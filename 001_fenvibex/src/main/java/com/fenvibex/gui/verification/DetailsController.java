@@ -6,9 +6,8 @@ import java.util.Vector;
 import javax.swing.JDialog;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
-import com.fenvibex.cert.view.CertificateReportFrame;
 import com.fenvibex.ui.document.DataTypeItem;
-import com.fenvibex.display.view.event.DisplayListener;
+import com.fenvibex.display.verify.api.DisplayListener;
 import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
 import com.fenvibex.ocsp.OcspStatusFrame;
@@ -17,7 +16,7 @@ import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.tsp.TimestampVerifyFrame;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.attribute.CertificateStore;
-import com.fenvibex.xml.model.OcspRequest;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.parser.impl.XmlParser;
 
 /**
@@ -34,7 +33,7 @@ public class DetailsController implements DisplayListener {
     private NativeCommitter                   committer         = null;
     private XmlParser                         xmlParser         = null;
 
-	private CertificateReportFrame   			reportFrame       = null;
+	private com.fenvibex.cert.chain.VerificationFrame reportFrame       = null;
 
     private VerificationFrame                 frame             = null;
 	private StatusLabels                      statusLabels      = null;
@@ -79,7 +78,7 @@ public class DetailsController implements DisplayListener {
 			uiHelper = new SwingUiHelper();
 
 		if (null == this.reportFrame)
-			reportFrame = new CertificateReportFrame();
+			reportFrame = new com.fenvibex.cert.chain.VerificationFrame();
 
 		if (null == this.ocspStatusFrame)
 			ocspStatusFrame = new OcspStatusFrame();
@@ -190,7 +189,7 @@ public class DetailsController implements DisplayListener {
 	public OcspDetailsDialog createOcspDetailsDialog
 	(
 		JDialog parent,
-		OcspRequest request,
+		XmlDocument request,
 		Vector<String> responders
 	) {
 

@@ -27,7 +27,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
-import com.fenvibex.display.verify.view.VerificationView;
 import com.fenvibex.ui.document.ListItemRenderer;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
@@ -44,7 +43,7 @@ import com.fenvibex.xml.attribute.CertificateStore;
  * icon), 2 (Warnung icon), 3 (any other icon), 4 (invalid certificate) and -5 (empty certificate
  * store).
  */
-public class SignatureVerificationDialog extends BaseDialog implements VerificationView, ActionListener {
+public class SignatureVerificationDialog extends BaseDialog implements com.fenvibex.display.verify.api.VerifyDialog, ActionListener {
 
 	private TabChangeHandler2 		tabChangeHandler 			= null;
 

@@ -414,7 +414,8 @@ public class VerificationFrame extends JFrame{
 					
 					//  xml parsing
 					XmlParser parser = new XmlParser(2);
-					boolean all_elements_found = parser.parse(responseXml);
+					parser.parse(responseXml);
+					boolean all_elements_found = (null == parser.getError());
 					
 					if(Log.isDebugEnabled())
 						Log.info(" reading of the xml return - " + all_elements_found);					
