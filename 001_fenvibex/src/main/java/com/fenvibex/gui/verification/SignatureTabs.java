@@ -290,7 +290,7 @@ public class SignatureTabs {
 		while (iterator.hasNext()) {
 			entry = (Map.Entry) iterator.next();
 			TimestampInfo info = (TimestampInfo) entry.getValue();
-			summaryRows = info.getSummaryRows();
+			summaryRows = info.describeSummary();
 
 			summaryTab = new OcspResponseTab(actionContext);
 			summaryTab.setRows(summaryRows);

@@ -414,7 +414,8 @@ public class VerificationFrame extends JFrame{
 					
 					//  xml parsing
 					XmlParser parser = new XmlParser(2);
-					boolean all_elements_found = parser.parse(responseXml);
+					parser.parse(responseXml);
+					boolean all_elements_found = (null == parser.getError());
 					
 					if(Log.isDebugEnabled())
 						Log.info(" reading of the xml return - " + all_elements_found);					
@@ -548,5 +549,15 @@ public class VerificationFrame extends JFrame{
 	 */
 	public void makeSessionID(String id) {
 		session.getCommitter().setSessionId(id);
+	}
+
+	/** setter of the start message's "file_name" (fieldMethodMappings). */
+	public void makeFileName(String name) {
+		session.setDataFileName(name);
+	}
+
+	/** setter of the start message's "MAIL_PARTS" (fieldMethodMappings). */
+	public void makeMailParts(String count) {
+		session.setMailParts(count);
 	}
 }
