@@ -49,6 +49,8 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ *                   (the admin client's autostart setting is the user property AdminClient.autostart;
+ *                   it can be changed where a userdb is named)
  *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
  *                   GETOPTION, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
@@ -176,6 +178,10 @@ public final class KernelStandIn
 				return getData((OLSC_Variant) args[0], ((Integer) args[1]).intValue(), (OLSC_Variant) args[3]);
 			case "KernelInterface.CloseJob":
 				return closeJob((OLSC_Variant) args[0]);
+			case "AdminClient.isBCAutostartEnabled":
+			case "AdminClient.canEnableBCAutostart":
+			case "AdminClient.setBCAutostart":
+				return autostart(method, args);
 			case "TrayApplication.Terminate":
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
@@ -549,5 +555,22 @@ public final class KernelStandIn
 		print("KernelInterface.DoJob: " + key + " = " + value.length + " bytes");
 		data.put(-2147477918, new OLSC_Variant(value));
 		return OK;
+	}
+
+	/** The admin client's autostart of the eCard framework, kept as the user property AdminClient.autostart. */
+	private static Object autostart(String method, Object[] args) throws IOException
+	{
+		if (method.endsWith("setBCAutostart"))
+		{
+			return setProperty("AdminClient", "autostart", String.valueOf(args[0]));
+		}
+		if (method.endsWith("canEnableBCAutostart"))
+		{
+			print(method + "() = " + (file("userdb") != null));
+			return Boolean.valueOf(file("userdb") != null);
+		}
+		boolean enabled = "true".equals(load("userdb").getProperty("AdminClient.autostart"));
+		print(method + "() = " + enabled);
+		return Boolean.valueOf(enabled);
 	}
 }
