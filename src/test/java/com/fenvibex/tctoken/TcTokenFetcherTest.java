@@ -77,6 +77,8 @@ public class TcTokenFetcherTest {
             Arrays.fill(big, (byte) 'x');
             reply(ex, big);
         });
+        // a thread per exchange: a kept-alive connection of one request must not hold up the next handshake
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
