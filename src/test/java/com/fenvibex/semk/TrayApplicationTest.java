@@ -3,8 +3,12 @@ package com.fenvibex.semk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.MenuItem;
 import java.awt.SystemTray;
+import java.awt.TrayIcon;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -12,7 +16,7 @@ import org.junit.Test;
 import standin.KernelLauncher;
 
 /**
- * The tray as the kernel drives it through the static entry points of TrayApplication.
+ * The tray as the kernel drives it through the static entry points of TrayApplication, and its menu.
  */
 public class TrayApplicationTest {
 
@@ -52,6 +56,19 @@ public class TrayApplicationTest {
         assertTrue(shown(CanEntryWindow.class));
         assertEquals(0, TrayApplication.hideSecureCanEntryDialog());
         assertEquals(0, TrayApplication.setCardRemoved(reader));
+        // with the menu enabled, its Info entry asks the kernel for the about dialog (job 10000), which the kernel starts
+        assertEquals(0, TrayApplication.setTrayEnabled());
+        for (TrayIcon icon : SystemTray.getSystemTray().getTrayIcons()) {
+            for (int i = 0; icon.getPopupMenu() != null && i < icon.getPopupMenu().getItemCount(); i++) {
+                MenuItem item = icon.getPopupMenu().getItem(i);
+                if (new SemkResources().translate("ID_TXT_MenuWindow_Btn_Info").equals(item.getLabel())) {
+                    EventQueue.invokeAndWait(() -> item.getActionListeners()[0].actionPerformed(
+                            new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
+                }
+            }
+        }
+        Thread.sleep(3000);
+        assertTrue(shown(com.fenvibex.about.AboutDialog.class));
         assertEquals(0, TrayApplication.signalQuit());
     }
 }
