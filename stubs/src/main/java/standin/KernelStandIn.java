@@ -49,13 +49,19 @@ import org.w3c.dom.NodeList;
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
  *   systemdb        properties file of the system properties (CsiqJNIDB)
+ *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
+ *                   0x2152, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves; the jobs that show a
  * dialog (the about dialog, the help manager, a help document in the viewer) start it through
- * GuiStarter.startGui, as the kernel does. The version job (0x100E) answers the setting
- *   version         the kernel's version: major;minor;subminor;vendor;oem;ccid (GetData 0xE0050001..6)
- * and the option job (0x2152: section 0x80001660, name 0x80001661) answers the setting
- *   option.SECTION.NAME   the option's value (GetData 0x80001662, Base64); unset: not found
+ * GuiStarter.startGui, as the kernel does.
+ *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
+ *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
+ * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file, else
+ * with the text of the file option.SECTION.KEY; the kernel hands the value out in Base64.
+ * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
+ * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
+ * stamp against its digest.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -213,6 +219,7 @@ public final class KernelStandIn
 		String command = null;
 		String session = null;
 		StringBuilder values = new StringBuilder();
+		Map<String, String> named = new HashMap<>();
 		try
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -234,6 +241,7 @@ public final class KernelStandIn
 				else
 				{
 					values.append(' ').append(name).append('=').append(value);
+					named.put(name, value);
 				}
 			}
 		}
@@ -243,8 +251,20 @@ public final class KernelStandIn
 		}
 		print("commit session=" + session + " command=" + command + values + secretLength(secret));
 		print("  " + text);
+		byte[] card = EidStandIn.commit(command, session, values.toString(), secret);
+		if (card != null)
+		{
+			answer.setValue(card);
+			return OK;
+		}
 		byte[] data = command == null ? null : read("answer." + command);
-		if (data == null)
+		if (data == null && ("GET_HASH".equals(command) || "VERIFY_TIMESTAMP".equals(command)))
+		{
+			String items = "GET_HASH".equals(command) ? KernelCrypto.hash(named) : KernelCrypto.verifyTimestamp(named);
+			print("  answered " + items);
+			data = items.getBytes(StandardCharsets.UTF_8);
+		}
+		else if (data == null)
 		{
 			data = new byte[0];
 		}
@@ -293,6 +313,14 @@ public final class KernelStandIn
 		{
 			return INVALID;
 		}
+		if (data.get(0).longValue == VERSION_JOB)
+		{
+			return version(data);
+		}
+		if (data.get(0).longValue == OPTION_JOB)
+		{
+			return option(data);
+		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
 		byte[] bytes;
@@ -329,7 +357,7 @@ public final class KernelStandIn
 		{
 			return NOT_FOUND;
 		}
-		if (found.byteData != null)
+		if (found.type == OLSC_Variant.typeByteArray)
 		{
 			value.setValue(found.byteData);
 		}
@@ -337,6 +365,46 @@ public final class KernelStandIn
 		{
 			value.setValue(found.longValue);
 		}
+		return OK;
+	}
+
+	/** The version job: major, minor, subminor, vendor, OEM and CCID as text (0xE0050001..6). */
+	private static int version(Map<Integer, OLSC_Variant> data)
+	{
+		String setting = config("version");
+		String[] parts = (setting == null ? "1.0.0" : setting.trim()).split("\\.", 3);
+		String[] fields = { parts[0], parts.length > 1 ? parts[1] : "0", parts.length > 2 ? parts[2] : "0",
+				config("version.vendor"), config("version.oem"), config("version.ccid") };
+		for (int i = 0; i < fields.length; i++)
+		{
+			String field = fields[i] == null ? "" : fields[i];
+			data.put(0xE0050001 + i, new OLSC_Variant(field.getBytes(StandardCharsets.UTF_8)));
+		}
+		print("KernelInterface.DoJob: version " + String.join(".", parts));
+		return OK;
+	}
+
+	/** The option job: the value SECTION.KEY (0x80001660, 0x80001661) of the system properties. */
+	private static int option(Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		OLSC_Variant section = data.get(0x80001660);
+		OLSC_Variant key = data.get(0x80001661);
+		if (section == null || section.byteData == null || key == null || key.byteData == null)
+		{
+			print("KernelInterface.DoJob: option without section or key");
+			return INVALID;
+		}
+		String name = new String(section.byteData, StandardCharsets.UTF_8) + "."
+				+ new String(key.byteData, StandardCharsets.UTF_8);
+		String found = load("systemdb").getProperty(name);
+		byte[] value = found != null ? found.getBytes(StandardCharsets.UTF_8) : read("option." + name);
+		print("KernelInterface.DoJob: option " + name + " = " + (found != null ? found : value == null ? null
+				: value.length + " bytes of file standin.option." + name));
+		if (value == null)
+		{
+			return NOT_FOUND;
+		}
+		data.put(0x80001662, new OLSC_Variant(Base64.getEncoder().encode(value)));
 		return OK;
 	}
 
@@ -546,14 +614,6 @@ public final class KernelStandIn
 		synchronized (KernelStandIn.class)
 		{
 			Map<Integer, OLSC_Variant> data = handle == null ? null : jobs.get(handle.longValue);
-			if (data != null && data.get(0).longValue == VERSION_JOB)
-			{
-				return versionJob(data);
-			}
-			if (data != null && data.get(0).longValue == OPTION_JOB)
-			{
-				return optionJob(data);
-			}
 			String command = data == null ? null : DIALOG_JOBS.get((int) data.get(0).longValue);
 			if (command == null)
 			{
@@ -580,44 +640,6 @@ public final class KernelStandIn
 	/** the kernel's version job (SIQJOB_JOB_GETVERSIONINFO) */
 	private static final int VERSION_JOB = 0x100E;
 
-	/** DoJob of the version job: the parts of the setting "version" as the data 0xE0050001, 0xE0050002, ... */
-	private static int versionJob(Map<Integer, OLSC_Variant> data)
-	{
-		String version = config("version");
-		print("KernelInterface.DoJob: version " + version);
-		if (version == null)
-		{
-			print("  no version named (standin.version)");
-			return NOT_FOUND;
-		}
-		String[] parts = version.split(";");
-		for (int i = 0; i < parts.length; i++)
-		{
-			data.put(0xE0050001 + i, new OLSC_Variant(parts[i].trim().getBytes(StandardCharsets.UTF_8)));
-		}
-		return OK;
-	}
-
 	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
 	private static final int OPTION_JOB = 0x2152;
-
-	/** DoJob of the option job: the setting option.SECTION.NAME, Base64, as the data 0x80001662. */
-	private static int optionJob(Map<Integer, OLSC_Variant> data)
-	{
-		OLSC_Variant section = data.get(0x80001660);
-		OLSC_Variant name = data.get(0x80001661);
-		if (section == null || section.byteData == null || name == null || name.byteData == null)
-		{
-			return INVALID;
-		}
-		String key = "option." + new String(section.byteData) + "." + new String(name.byteData);
-		String value = config(key);
-		print("KernelInterface.DoJob: " + key + " = " + value);
-		if (value == null)
-		{
-			return NOT_FOUND;
-		}
-		data.put(0x80001662, new OLSC_Variant(Base64.getEncoder().encode(value.getBytes(StandardCharsets.UTF_8))));
-		return OK;
-	}
 }
