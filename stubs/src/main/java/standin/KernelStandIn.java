@@ -266,7 +266,8 @@ public final class KernelStandIn
 		}
 		else if (data == null)
 		{
-			data = new byte[0];
+			data = certificateInfo(command, text);
+			data = data == null ? new byte[0] : data;
 		}
 		else
 		{
@@ -280,7 +281,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB && kind != 0x4001) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -320,6 +321,10 @@ public final class KernelStandIn
 		if (data.get(0).longValue == OPTION_JOB)
 		{
 			return option(data);
+		}
+		if (data.get(0).longValue == 0x4001)
+		{
+			return updateCrl(data);
 		}
 		OLSC_Variant name = data.get(0x80001030);
 		OLSC_Variant buffer = data.get(0x800010C0);
@@ -642,4 +647,53 @@ public final class KernelStandIn
 
 	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
 	private static final int OPTION_JOB = 0x2152;
+	/**
+	 * GET_CERT_INFO with the certificate itself (bin_data, Base64): as the kernel does, answers
+	 * the certificate's information list, read from the certificate (standin.CertificateXml).
+	 */
+	private static byte[] certificateInfo(String command, String message)
+	{
+		Matcher m = Pattern.compile("<name>\\s*bin_data\\s*</name>\\s*<value>([^<]*)</value>").matcher(message);
+		if (!"GET_CERT_INFO".equals(command) || !m.find())
+		{
+			return null;
+		}
+		try
+		{
+			File cert = File.createTempFile("standin-cert", ".der");
+			cert.deleteOnExit();
+			Files.write(cert.toPath(), Base64.getMimeDecoder().decode(m.group(1)));
+			print("  answered with the information of the certificate in bin_data");
+			return CertificateXml.write("store", java.util.Collections.singletonList(cert)).getBytes(StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			print("  bin_data is no certificate: " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * The CRL update job (0x4001): reads the CRL set as input data (0x800010C0, its URL as
+	 * 0x80000080), as the kernel takes it into its store, and prints what it holds.
+	 */
+	private static int updateCrl(Map<Integer, OLSC_Variant> data)
+	{
+		OLSC_Variant crl = data.get(0x800010C0);
+		OLSC_Variant url = data.get(0x80000080);
+		try
+		{
+			java.security.cert.X509CRL read = (java.security.cert.X509CRL) java.security.cert.CertificateFactory
+					.getInstance("X.509").generateCRL(new ByteArrayInputStream(crl.byteData));
+			print("KernelInterface.DoJob: CRL update from " + (url == null || url.byteData == null ? "-" : new String(url.byteData, StandardCharsets.UTF_8))
+					+ ": issuer " + read.getIssuerX500Principal() + ", next update " + read.getNextUpdate() + ", "
+					+ (read.getRevokedCertificates() == null ? 0 : read.getRevokedCertificates().size()) + " revoked");
+			return OK;
+		}
+		catch (Exception e)
+		{
+			print("KernelInterface.DoJob: no CRL to update: " + e);
+			return INVALID;
+		}
+	}
 }
