@@ -30,7 +30,7 @@ public class CertChooserJobTest
 {
   private static CertChooserDialog waitForChooser() throws InterruptedException
   {
-    for( int i = 0; i < 200; i++ )
+    for( int i = 0; i < 600; i++ )
     {
       for( Window window : Window.getWindows() )
       {

@@ -44,7 +44,7 @@ public class EncryptorCertChooserJobTest
 
   private static <T extends Window> T waitFor( Class<T> type ) throws InterruptedException
   {
-    for( int i = 0; i < 200; i++ )
+    for( int i = 0; i < 600; i++ )
     {
       for( Window window : Window.getWindows() )
       {

@@ -9,11 +9,9 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "solResponseProtocol", propOrder = { "crlData", "responseValue", "strMessage" })
-public class SolResponseProtocol
+public class SolResponseProtocol extends SolResponse
 {
 	protected byte[] crlData;
-	protected long responseValue;
-	protected String strMessage;
 
 	public byte[] getCrlData()
 	{
@@ -23,25 +21,5 @@ public class SolResponseProtocol
 	public void setCrlData(byte[] value)
 	{
 		crlData = value;
-	}
-
-	public long getResponseValue()
-	{
-		return responseValue;
-	}
-
-	public void setResponseValue(long value)
-	{
-		responseValue = value;
-	}
-
-	public String getStrMessage()
-	{
-		return strMessage;
-	}
-
-	public void setStrMessage(String value)
-	{
-		strMessage = value;
 	}
 }

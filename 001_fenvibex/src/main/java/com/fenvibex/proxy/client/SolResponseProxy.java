@@ -4,17 +4,17 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
+import com.fenvibex.protocol.client.SolResponse;
+
 /**
  * The SOL proxy service's answer: its result code (553648129 success, 553648130 warning), the
  * CRL and a message.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "solResponseProxy", propOrder = { "binaryData", "responseValue", "strMessage" })
-public class SolResponseProxy
+public class SolResponseProxy extends SolResponse
 {
 	protected byte[] binaryData;
-	protected long responseValue;
-	protected String strMessage;
 
 	public byte[] getBinaryData()
 	{
@@ -24,25 +24,5 @@ public class SolResponseProxy
 	public void setBinaryData(byte[] value)
 	{
 		binaryData = value;
-	}
-
-	public long getResponseValue()
-	{
-		return responseValue;
-	}
-
-	public void setResponseValue(long value)
-	{
-		responseValue = value;
-	}
-
-	public String getStrMessage()
-	{
-		return strMessage;
-	}
-
-	public void setStrMessage(String value)
-	{
-		strMessage = value;
 	}
 }
