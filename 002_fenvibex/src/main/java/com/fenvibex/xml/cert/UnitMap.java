@@ -1,5 +1,7 @@
 package com.fenvibex.xml.cert;
 
+import com.fenvibex.xml.attribute.ResponderInfo;
+
 import java.util.TreeMap;
 
 import com.fenvibex.xml.attribute.ResponderInfo;
