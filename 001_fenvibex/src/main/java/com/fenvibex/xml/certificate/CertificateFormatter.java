@@ -125,47 +125,6 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     return formatHex( value );
   }
 
-  // The names that the OCSP response and time stamp views (xml.attribute) call.
-
-  /**
-   * The messages of a name map: one line per name value.
-   */
-  public Vector<String> buildValidationMessages( TreeMap map )
-  {
-    return formatMap( map );
-  }
-
-  /**
-   * The display rows (icon item and values) of a map of extension handlers; null for an empty map.
-   */
-  public Vector<Object[]> buildMapRows( TreeMap map )
-  {
-    return collectRecords( map );
-  }
-
-  /**
-   * The symbolic name of an object identifier; null where none is known.
-   */
-  public String findSignatureName( String oid )
-  {
-    return localize( oid );
-  }
-
-  /**
-   * "name;key" as its two parts; empty where there is no ";".
-   */
-  public Vector<String> splitPair( String value )
-  {
-    Vector<String> pair = new Vector<String>();
-    int separator = null == value ? -1 : value.indexOf( ';' );
-    if( separator != -1 )
-    {
-      pair.add( value.substring( 0, separator ) );
-      pair.add( value.substring( separator + 1 ) );
-    }
-    return pair;
-  }
-
   // ---- time stamps and OCSP responses (ocsp-tray) -------------------------------------------
 
   /**
