@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 import java.awt.image.BufferedImage;
@@ -63,6 +70,11 @@ public class FilesViewerStartTest {
 	}
 
 	private void showsBothPages(String command, String session, File pdf, String type) throws Exception {
+		showsBothPages(command, session, pdf, type, null);
+	}
+
+	/** Starts COMMAND on PDF, then, where DROP is given, drops the second document on the viewer; its pages show. */
+	private void showsBothPages(String command, String session, File pdf, String type, Runnable drop) throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		String name = Base64.getEncoder().encodeToString(pdf.getAbsolutePath().getBytes(StandardCharsets.UTF_8));
 		String xml = "<message version=\"1.0\" sequence=\"0\" session=\"" + session + "\">"
@@ -76,9 +88,17 @@ public class FilesViewerStartTest {
 			while (System.currentTimeMillis() < end && pageCount() == null) {
 				Thread.sleep(200);
 			}
+			String expected = "pages: / 2";
+			if (drop != null) {
+				javax.swing.SwingUtilities.invokeAndWait(drop);
+				expected = "pages: / 3";
+				while (System.currentTimeMillis() < end + 20000 && !("/ 3").equals(pageCount())) {
+					Thread.sleep(200);
+				}
+			}
 			String out = printed.toString("UTF-8") + "\npages: " + pageCount();
 			assertTrue(out, out.contains(type));
-			assertTrue(out, out.endsWith("pages: / 2"));
+			assertTrue(out, out.endsWith(expected));
 		} finally {
 			KernelStandIn.out = System.out;
 			for (Window window : Window.getWindows()) {
@@ -111,6 +131,50 @@ public class FilesViewerStartTest {
 			writer.endWriteSequence();
 		}
 		showsBothPages("FilesViewer", "1004", tiff, "file type 0x1003");
+	}
+
+	/** A PDF dropped on the viewer (as a file manager drops a file list) is opened in place of the shown one. */
+	@Test
+	public void filesViewerOpensADroppedFile() throws Exception {
+		File two = folder.newFile("two.pdf");
+		File three = folder.newFile("three.pdf");
+		for (File pdf : new File[] { two, three }) {
+			try (PDDocument doc = new PDDocument()) {
+				for (int i = pdf == two ? 2 : 3; i > 0; i--) {
+					doc.addPage(new PDPage());
+				}
+				doc.save(pdf);
+			}
+		}
+		showsBothPages("FilesViewer", "1006", two, "file type 0x1004", () -> {
+			Window viewer = null;
+			for (Window window : Window.getWindows()) {
+				viewer = window.isShowing() && window.getDropTarget() != null ? window : viewer;
+			}
+			java.awt.dnd.DropTarget target = viewer.getDropTarget();
+			Transferable files = new StringSelection("") {
+				@Override
+				public Object getTransferData(DataFlavor flavor) {
+					return Collections.singletonList(three);
+				}
+			};
+			target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(10, 10),
+					DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+				@Override
+				public boolean isDataFlavorSupported(DataFlavor flavor) {
+					return DataFlavor.javaFileListFlavor.equals(flavor);
+				}
+
+				@Override
+				public Transferable getTransferable() {
+					return files;
+				}
+
+				@Override
+				public void acceptDrop(int dropAction) {
+				}
+			});
+		});
 	}
 
 	/** A file name that names no file: the viewer says that it can't open it, and asks the kernel nothing about it. */

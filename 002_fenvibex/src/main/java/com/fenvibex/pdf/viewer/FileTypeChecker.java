@@ -96,11 +96,12 @@ public class FileTypeChecker
       {
         int mode_only = 1;
 
-        // For a supported file, nothing beyond what checkFileType set is changed here; typeDefined
-        // and finished are set only for buffers.
+        // A supported file is marked supported again (a disposed document cleared the flag);
+        // the pending flag is cleared only for buffers.
         if (true == checkFile)
         {
           viewer.logDebug("["+this.getClass().getSimpleName()+"] [processCheckDataType] file type was defined, continue ...");
+          viewer.setDataTypeSupported(true);
         }
         else
         {
