@@ -2,6 +2,8 @@ package standin;
 
 import com.fenvibex.citizen.client.model.CsiqEpaConversationModel;
 import com.fenvibex.citizen.client.model.CsiqProperties;
+import com.fenvibex.converters.CsiqVariant;
+import com.fenvibex.ecard.paos.client.CsiqPAOSInitiator;
 import com.fenvibex.gui.jni.data.CsiqSecString;
 import com.fenvibex.sdk.common.CsiqCollectionHolder;
 import com.fenvibex.sdk.common.CsiqIntHolder;
@@ -10,11 +12,12 @@ import com.fenvibex.tctoken.CsiqTCToken;
 
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
-import java.io.StringReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 
@@ -24,21 +27,27 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import org.bouncycastle.util.encoders.Hex;
+
 /**
  * Stand-in for the kernel's eID side of the citizen client wizard (stubs/, not part of the
  * product). When the kernel has started the wizard (CitizenClientWizard), it fetches the TC token
  * through the project's entry CsiqTCToken.getTCToken (as the native kernel calls it), then reports
  * the eID server's request to the wizard through CsiqEpaConversationModel.onStatusChange (status 8,
- * or 9 when the connection fails). It plays the card: the PIN of confirm_selected_epa_data and the
+ * or 9 when the connection fails), which it gets from the eID server through the project's PAOS client
+ * (CsiqPAOSInitiator.invokePAOSInitActionMsg, the kernel's JNI entry: TLS-PSK with the token's
+ * SessionIdentifier and PSK to its ServerAddress; StartPAOS, DIDAuthenticate, and after the card's
+ * steps DIDAuthenticateResponse, StartPAOSResponse). It plays the card: the PIN of confirm_selected_epa_data and the
  * CAN of can_status are checked against the card's, with the card's retry counter (FBZ); a correct
  * PIN is followed by the statuses of PACE (2), terminal (3) and chip authentication (4), reading
  * (5) and the end (0), after which the browser's refresh URL (the token's RefreshAddress against
  * the server's SubjectUrl) is resolved through CsiqTCToken.getRefreshUrl.
  *
  * Settings (KernelStandIn's config file or system properties standin.KEY):
- *   eid.tctoken  URL of the TC token (https); without it no token is fetched
+ *   eid.tctoken  URL of the TC token (https); without it the token is read from the file eid.token
  *   eid.server   properties file of the eID server's request (SubjectName, SubjectUrl, IssuerName,
- *                IssuerUrl, Content, RequiredDataGroups, DataGroups, ...)
+ *                IssuerUrl, Content, RequiredDataGroups, DataGroups, ...), which the launcher's eID
+ *                server (standin.EidServer, at the token's ServerAddress) sends
  *   card.pin     the card's PIN; card.can its CAN; card.fbz its retry counter (default 3)
  *   pinpad.pin   what the user types at the reader's keypad when asked for the PIN (ShowScreenPinPad,
  *                and with secure PIN entry, where the request carries a placeholder "pin"); pinpad.can
@@ -117,31 +126,40 @@ public final class EidStandIn
 		}
 		waitForWindow();
 		String url = KernelStandIn.config("eid.tctoken");
-		String token = url == null ? null : fetchToken(url.trim());
-		if (url != null && token == null)
+		String token = url == null ? tokenFile() : fetchToken(url.trim());
+		if (token == null)
 		{
 			return report(session, STATUS_CONNECTION_FAILED, new Properties());
 		}
-		refreshAddress = token == null ? null : element(token, "RefreshAddress");
-		Properties request = new Properties();
-		try
+		refreshAddress = element(token, "RefreshAddress");
+		Properties request = startPaos(token);
+		if (request == null)
 		{
-			byte[] data = KernelStandIn.read("eid.server");
-			if (data == null)
-			{
-				KernelStandIn.print("eID: no eID server request named (standin.eid.server)");
-				return report(session, STATUS_CONNECTION_FAILED, request);
-			}
-			request.load(new StringReader(new String(data, StandardCharsets.UTF_8)));
-		}
-		catch (Exception e)
-		{
-			KernelStandIn.print("eID: eID server request not read: " + e);
-			return report(session, STATUS_CONNECTION_FAILED, request);
+			return report(session, STATUS_CONNECTION_FAILED, new Properties());
 		}
 		request.setProperty("FBZ", Integer.toString(fbz));
 		subjectUrl = request.getProperty("SubjectUrl");
 		return report(session, STATUS_CONNECTED, request);
+	}
+
+	/** The TC token from the file eid.token (null without one). */
+	private static String tokenFile()
+	{
+		try
+		{
+			byte[] data = KernelStandIn.read("eid.token");
+			if (data == null)
+			{
+				KernelStandIn.print("eID: no TC token named (standin.eid.tctoken or standin.eid.token)");
+				return null;
+			}
+			return new String(data, StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: TC token not read: " + e);
+			return null;
+		}
 	}
 
 	/** Fetches the TC token through CsiqTCToken.getTCToken, the entry the native kernel calls (JNI). */
@@ -260,6 +278,10 @@ public final class EidStandIn
 			{
 				return;
 			}
+			if (status == STATUS_OK && !finishPaos())
+			{
+				status = STATUS_FAILED;
+			}
 			report(session, status, new Properties());
 		}
 		if (refreshAddress != null && subjectUrl != null)
@@ -343,5 +365,117 @@ public final class EidStandIn
 				return;
 			}
 		}
+	}
+
+	// ---- the PAOS exchange with the eID server through the project's PAOS client (ecard.paos.client)
+
+	static final String PAOS_ACTION = "http://www.bsi.bund.de/ecard/api/1.1/PAOS/GetNextCommand";
+	private static String paosSession;
+	private static String paosAddress;
+	private static byte[] paosPsk;
+	private static CsiqVariant paosMessageId;
+
+	/** StartPAOS with the token's session: the server's DIDAuthenticate request as properties, or null. */
+	static Properties startPaos(String token)
+	{
+		paosSession = element(token, "SessionIdentifier");
+		paosAddress = element(token, "ServerAddress");
+		String psk = element(token, "PSK");
+		paosPsk = psk == null ? null : Base64.getEncoder().encode(Hex.decode(psk));
+		paosMessageId = new CsiqVariant();
+		String answer = paos("<iso:StartPAOS xmlns:iso=\"" + EidServer.ISO + "\"><iso:SessionIdentifier>" + paosSession
+				+ "</iso:SessionIdentifier><iso:ConnectionHandle><iso:SlotHandle>00</iso:SlotHandle></iso:ConnectionHandle>"
+				+ "</iso:StartPAOS>", true);
+		if (answer == null || EidServer.text(answer, "AuthenticationProtocolData") == null)
+		{
+			KernelStandIn.print("eID: no DIDAuthenticate request from " + paosAddress);
+			return null;
+		}
+		Properties request = new Properties();
+		String plain = answer.replaceAll("<(/?)[A-Za-z0-9_]+:", "<$1");
+		NodeList data = parse(plain).getElementsByTagName("AuthenticationProtocolData").item(0).getChildNodes();
+		for (int i = 0; i < data.getLength(); i++)
+		{
+			if (data.item(i) instanceof Element)
+			{
+				request.setProperty(data.item(i).getNodeName(), data.item(i).getTextContent());
+			}
+		}
+		return request;
+	}
+
+	/** DIDAuthenticateResponse (ok) after the card's steps; true when the server's StartPAOSResponse is ok. */
+	static boolean finishPaos()
+	{
+		if (paosSession == null)
+		{
+			return false;
+		}
+		String answer = paos("<iso:DIDAuthenticateResponse xmlns:iso=\"" + EidServer.ISO + "\"><dss:Result xmlns:dss=\""
+				+ EidServer.DSS + "\"><dss:ResultMajor>" + EidServer.OK + "</dss:ResultMajor></dss:Result>"
+				+ "</iso:DIDAuthenticateResponse>", false);
+		try
+		{
+			KernelStandIn.print("eID: connection closed: 0x" + Integer.toHexString(initiator().closeConnection(paosSession)));
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: connection not closed: " + e);
+		}
+		paosSession = null;
+		return answer != null && EidServer.OK.equals(EidServer.text(answer, "ResultMajor"));
+	}
+
+	private static CsiqPAOSInitiator initiator() throws Exception
+	{
+		Constructor<CsiqPAOSInitiator> c = CsiqPAOSInitiator.class.getDeclaredConstructor();
+		c.setAccessible(true);
+		return c.newInstance();
+	}
+
+	/** One PAOS message through CsiqPAOSInitiator.invokePAOSInitActionMsg (JNI entry): the server's answer, or null. */
+	static String paos(String body, boolean isRequest)
+	{
+		try
+		{
+			Method invoke = CsiqPAOSInitiator.class.getDeclaredMethod("invokePAOSInitActionMsg", String.class, String.class,
+					String.class, String[].class, String.class, boolean.class, byte[].class, CsiqVariant.class,
+					CsiqVariant.class, CsiqVariant.class);
+			invoke.setAccessible(true);
+			CsiqVariant out = new CsiqVariant();
+			int rc = ((Integer) invoke.invoke(initiator(), paosSession, paosAddress, PAOS_ACTION, new String[0],
+					EidServer.envelope(body), isRequest, paosPsk, paosMessageId, out, null)).intValue();
+			String answer = out.byteData == null ? null : new String(out.byteData, StandardCharsets.UTF_8);
+			KernelStandIn.print("eID: PAOS to " + paosAddress + ": rc=0x" + Integer.toHexString(rc) + " -> " + answer);
+			return rc == KernelStandIn.OK ? answer : null;
+		}
+		catch (Exception e)
+		{
+			KernelStandIn.print("eID: PAOS failed: " + e);
+			return null;
+		}
+	}
+
+	private static Document parse(String xml)
+	{
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		}
+		catch (Exception e)
+		{
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Starts the eID server (standin.EidServer) of the TC token eid.token with the request eid.server, where both are named. */
+	public static EidServer startServer() throws Exception
+	{
+		byte[] token = KernelStandIn.read("eid.token");
+		byte[] request = KernelStandIn.read("eid.server");
+		return token == null || request == null ? null : EidServer.start(new String(token, StandardCharsets.UTF_8),
+				EidServer.properties(new String(request, StandardCharsets.UTF_8)));
 	}
 }

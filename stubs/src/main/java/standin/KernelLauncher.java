@@ -13,7 +13,8 @@ import java.nio.file.Files;
  * the kernel's part and no more: loads the stand-in JNI library (system property standin.library,
  * default target/native/libkernelstandin.so), sets up ClassLoaderProxy with the kernel's class
  * loader, and calls GuiStarter.startGui with the XML start message read from the file named on
- * the command line. What the dialog commits is printed by KernelStandIn.
+ * the command line. What the dialog commits is printed by KernelStandIn. With the settings eid.token
+ * and eid.server it first starts the eID server's stand-in (standin.EidServer).
  *
  * usage: java -cp CLASSPATH [-Dstandin.config=FILE] standin.KernelLauncher MESSAGE.xml
  */
@@ -45,6 +46,7 @@ public final class KernelLauncher
 			System.exit(2);
 		}
 		setUp();
+		EidStandIn.startServer();
 		byte[] message = Files.readAllBytes(new File(args[0]).toPath());
 		KernelStandIn.print("startGui " + args[0]);
 		int result = GuiStarter.startGui(message);

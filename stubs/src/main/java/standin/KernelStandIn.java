@@ -175,6 +175,14 @@ public final class KernelStandIn
 			case "CsiqPAOSResponder.nPaosRespondGenerateSOAPRequest":
 				return PaosStandIn.respond((String) args[0], (String) args[1], (String) args[2],
 						((Boolean) args[3]).booleanValue(), (String) args[4]);
+			case "CsiqSslPskClient.init":
+			case "CsiqSslPskClient.initPSK":
+			case "CsiqSslPskClient.initRSAPSK":
+			case "CsiqSslPskClient.write":
+			case "CsiqSslPskClient.read":
+			case "CsiqSslPskClient.release":
+			case "CsiqPAOSInitiator.setSslState":
+				return SslPskStandIn.call(method, args);
 			case "KernelInterface.SetJob":
 				return setJob(((Integer) args[0]).intValue(), (OLSC_Variant) args[2]);
 			case "KernelInterface.SetData":

@@ -29,7 +29,8 @@ import standin.KernelLauncher;
 import standin.KernelStandIn;
 
 /**
- * The eID wizard past its connection page: the kernel reports the eID server's request (status 8),
+ * The eID wizard past its connection page: the kernel reports the eID server's request (status 8, got
+ * through the PAOS client from the eID server of the TC token),
  * the wizard leads through provider, data and PIN; a wrong PIN is answered with the card's lower
  * retry counter and a message, the right one with the authentication's statuses, and the wizard
  * ends with DISMISS ok.
@@ -103,9 +104,20 @@ public class CitizenClientPaceTest {
         Files.write(request.toPath(), ("SubjectName=Example Service\nSubjectUrl=https://127.0.0.1/service\n"
                 + "Content=login\nRequiredDataGroups=3\nDataGroups=7\n").getBytes(StandardCharsets.ISO_8859_1));
         System.setProperty("standin.eid.server", request.getPath());
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        File token = File.createTempFile("tctoken", ".xml");
+        token.deleteOnExit();
+        Files.write(token.toPath(), ("<TCTokenType><ServerAddress>https://127.0.0.1:" + port + "/eid</ServerAddress>"
+                + "<SessionIdentifier>5002A</SessionIdentifier><PathSecurity-Parameters><PSK>0A0B0C0D0E0F10111213141516171819"
+                + "</PSK></PathSecurity-Parameters></TCTokenType>").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.eid.token", token.getPath());
         System.setProperty("standin.card.pin", "123456");
         System.setProperty("standin.eid.step.ms", "20");
         KernelStandIn.reload();
+        standin.EidServer server = EidStandIn.startServer();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
         byte[] message = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"5002\">"
@@ -136,5 +148,6 @@ public class CitizenClientPaceTest {
         assertTrue(log, log.contains("<Status>FAILED</Status><FBZ>2</FBZ>"));
         assertTrue(log, log.contains("confirm_selected_epa_data -> <OK/>"));
         assertTrue(log, log.contains("session=5002 command=DISMISS reason=ok"));
+        server.close();
     }
 }
