@@ -534,7 +534,7 @@ public class SignatureActionListener implements ActionListener {
             searchService.setSessionId(appContext.getCommitter().getSessionId());
         }
         // open search result dialog
-        searchDialog = searchService.openSearch(searchKey, crlList);
+        searchDialog = searchService.createDialog(searchKey, crlList);
         searchDialog.setCrlInfo(det);
         searchDialog.setDialogVisible(true);
     }
@@ -715,7 +715,7 @@ public class SignatureActionListener implements ActionListener {
             helper.closeAll();
         }
         if ((null != searchService) == true) {
-            searchService.close();
+            searchService.release();
             if ((null != searchDialog) == true) {
                 searchDialog.dispose();
             }
