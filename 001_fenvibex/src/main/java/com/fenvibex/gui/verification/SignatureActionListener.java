@@ -497,7 +497,7 @@ public class SignatureActionListener implements ActionListener {
         XmlDocument tnc = new XmlDocument();
         tnc.addNode(0, nodeOcspResp);
 
-        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).setSelectedIndex(0);
+        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).showDetails(0);
     }
 
     /**
