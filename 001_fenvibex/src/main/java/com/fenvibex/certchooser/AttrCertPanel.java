@@ -96,7 +96,7 @@ public class AttrCertPanel extends JPanel {
         tableModel = modelBuilder.createTableModel();
         tableModel.setColumnNames(tableHeaders);
 
-        certTable = new CertTable(tableModel, controller);
+        certTable = modelBuilder.createTable();
 
         certTable.setModel(tableModel);
 

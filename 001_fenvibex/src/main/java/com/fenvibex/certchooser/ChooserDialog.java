@@ -94,7 +94,7 @@ public class ChooserDialog extends BaseDialog {
 		order.add(table);
 		order.add(detailButton);
 		order.add(cancelButton);
-		this.setFocusTraversalPolicy(new FocusPolicy(order));
+		this.setFocusTraversalPolicy(new FocusOrderPolicy(order));
 
 		Log.debug(" going to pack() ");
 
@@ -314,5 +314,13 @@ public class ChooserDialog extends BaseDialog {
 		super.onClose();
 	}
 
+
+	/**
+	 * Lays out and repaints the dialog after its panel changed (a new selection, its details).
+	 */
+	public void refresh() {
+		this.validate();
+		this.repaint();
+	}
 
 }

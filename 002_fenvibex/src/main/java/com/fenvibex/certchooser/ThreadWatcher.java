@@ -10,10 +10,10 @@ public class ThreadWatcher extends Thread
 {
     
     private Thread target = null;
-    private CertChooserActions handler = null;
+    private Object handler = null;
     private boolean running = false;
     
-    public ThreadWatcher(CertChooserActions outer, CertChooserActions handler, Thread thread )
+    public ThreadWatcher(Object outer, Object handler, Thread thread )
     {
     	super();
     	target = thread;
