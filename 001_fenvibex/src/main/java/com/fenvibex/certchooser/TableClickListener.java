@@ -41,7 +41,6 @@ public class TableClickListener implements KeyListener, MouseListener {
 		// rows are Object[3] with the certificate at index 2 (ChooserFrame.addCertificateRow)
 		Object[] rowData = (Object[]) model.getRows().elementAt(row);
 		panel.buildCertificateDocument((Certificate2) rowData[2]);
-		panel.reload();
 	}
 
 	public void keyPressed(KeyEvent e) {

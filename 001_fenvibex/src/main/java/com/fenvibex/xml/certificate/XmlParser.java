@@ -158,6 +158,9 @@ public class XmlParser
       case TYPE_LIST:
         extractor.processCertificates( certificates, collection );
         break;
+      case TYPE_ATTRIBUTES:
+        readAttributeCertificates( certificates, extractor );
+        break;
       default:
         error = "unknown type " + mode;
         break;
@@ -386,5 +389,24 @@ public class XmlParser
     TreeMap<String, TimestampInfo> read = timestamps.getTimestamps();
     info.setIndex( read.size() );
     read.put( String.valueOf( read.size() ), info );
+  }
+
+  // ---- attribute certificates: the kernel's answer to GET_CERT_ATTRIBUTES (type 14) -----------
+
+  public static final int TYPE_ATTRIBUTES = 14;
+
+  /**
+   * Reads the AttrData entries of the answer into the attribute store (getAttributes), keyed
+   * "0", "1", ... in their order.
+   */
+  private void readAttributeCertificates( Certificates certificates, CertDataExtractor extractor )
+  {
+    collection = new CertificateCollection();
+    store = new CertificateStore();
+    extractor.processCertificates( certificates, collection );
+    for( Map.Entry<String, Certificate2> entry : collection.getCertificates().entrySet() )
+    {
+      store.put( entry.getKey(), entry.getValue() );
+    }
   }
 }
