@@ -73,7 +73,7 @@ public class CertificateDetailBuilder {
 				String certDetailsString = null;
 				// must process this 
 				// get certificate details string from preference settings
-				String certString = trustSettings.getSignatureType();  
+				String certString = trustSettings.determineSignatureType();  
 				Log.debug("signature type >"+certString+"<");
 				
 				certDetailsString = endEntityCert.getCertificateQuality();
@@ -173,7 +173,7 @@ public class CertificateDetailBuilder {
 		ImageIcon symbol = problem;
 		String text = textBundle.getText(labelKey);
 		if (null != caCert) {
-			String trustImageKey = trustSettings.getCaTrustLevel();
+			String trustImageKey = trustSettings.getChainTrust();
 			Log.debug(" CA-Certificate: trust level >"+ trustImageKey+"<");
 			if (trustImageKey.equalsIgnoreCase("neutral")) {
 				symbol = warning;
@@ -203,7 +203,7 @@ public class CertificateDetailBuilder {
 		ImageIcon symbol = problem;
 		String text = textBundle.getText(labelKey);
 		if (null != rootCert) {
-			String trustImageKey = trustSettings.getRootTrustLevel();
+			String trustImageKey = trustSettings.getRootTrust();
 			Log.debug(" ROOT-Certificate: trust level >"+ trustImageKey +"<");				
 			if (null != trustImageKey) {
 				if (trustImageKey.equalsIgnoreCase("neutral")) {		
@@ -354,7 +354,7 @@ public class CertificateDetailBuilder {
 	                // elsewhere in this class.
 	                textBuffer.append("  " + langString + "\r\n");
 	                // get and append attribute value
-	                attrOidStr = certificateAttr.getValue();
+	                attrOidStr = certificateAttr.getDisplayValue();
 	                if (null != attrOidStr) {
 	                    textBuffer.append(indentation+attrOidStr + "\r\n");
 	                }

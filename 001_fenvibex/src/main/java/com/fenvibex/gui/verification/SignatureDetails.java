@@ -170,7 +170,7 @@ public class SignatureDetails {
 		// The value is parsed only when it holds something besides zeros and a trailing "Z". A
 		// non-empty result must hold at least two elements: name, then value.
 		if (true == hasNonZeroDigits(value)) {
-			Vector details = formater.parseValues(value);
+			Vector details = formater.splitPair(value);
 			if (!details.isEmpty()) {
 				tsaName = (String) details.elementAt(0);
 				tsaValue = (String) details.elementAt(1);
@@ -180,7 +180,7 @@ public class SignatureDetails {
 		value = signature.getSignerInfo();
 		// The same rule as the TSA info applies: element 0 is the name and element 1 the country.
 		if (true == hasNonZeroDigits(value)) {
-			Vector details = formater.parseValues(value);
+			Vector details = formater.splitPair(value);
 			if (!details.isEmpty()) {
 				signerName = (String) details.elementAt(0);
 				signerCountry = (String) details.elementAt(1);

@@ -27,7 +27,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
-import com.fenvibex.display.verify.view.VerificationView;
 import com.fenvibex.ui.document.ListItemRenderer;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
@@ -44,7 +43,7 @@ import com.fenvibex.xml.attribute.CertificateStore;
  * icon), 2 (Warnung icon), 3 (any other icon), 4 (invalid certificate) and -5 (empty certificate
  * store).
  */
-public class SignatureVerificationDialog extends BaseDialog implements VerificationView, ActionListener {
+public class SignatureVerificationDialog extends BaseDialog implements com.fenvibex.display.verify.api.VerifyDialog, ActionListener {
 
 	private TabChangeHandler2 		tabChangeHandler 			= null;
 
@@ -317,7 +316,7 @@ public class SignatureVerificationDialog extends BaseDialog implements Verificat
 			Certificate2 certificate = entry.getValue();
 
 			String id = certificate.getSignerName();
-			if ( false == controller.isValidSignerName(id) ) {
+			if ( false == controller.hasTitle(id) ) {
 				// An unusable signer name gets a key unique to its position, so it never merges
 				// with another group. The third certificate, for instance, gets "unique_index_3".
 				key = "unique_index_" + count;

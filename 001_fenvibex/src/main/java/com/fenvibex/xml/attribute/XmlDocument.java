@@ -19,4 +19,12 @@ public class XmlDocument
 	{
 		this.responseMap = responseMap;
 	}
+
+	// ---- the OCSP responses that the verification dialog hands to the OCSP details (xml-verify) ----
+
+	/** Puts a response under its index ("0", "1", ...). */
+	public synchronized void addNode(int index, OcspResponseView node)
+	{
+		responseMap.put(String.valueOf(index), node);
+	}
 }
