@@ -204,7 +204,7 @@ public class QueryOCSP {
 			// Parsing the XML data into certificate objects
 			XmlDataReader reader = new XmlDataReader(8);
 			reader.load(xml);
-			TreeMap<String, CertificateInfo2> list = reader.getEntryHandler().getOcspResponses();
+			TreeMap<String, CertificateInfo2> list = reader.getEntryHandler().getEntries();
 			Vector<CertificateInfo2> certListTb = new Vector<CertificateInfo2>();
 			// With no entries the list becomes empty, but the current certificate keeps its
 			// previous value.

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -19,19 +16,17 @@ import org.bouncycastle.tsp.TimeStampRequestGenerator;
 import org.junit.Assume;
 import org.junit.Test;
 
-import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 import com.fenvibex.testdata.TestPki;
 import com.fenvibex.tsp.TspResultDialog;
 import com.fenvibex.xml.attribute.TimestampInfo;
 
 import standin.CertificateXml;
-import standin.KernelLauncher;
-import standin.KernelStandIn;
 
 /**
  * Show a time-stamp result (ShowTSP) through startGui: the dialog asks the kernel for the time
- * stamp (GET_TSP_INFO), shows the TSA and time of a Bouncy Castle time stamp, and closing it
- * dismisses the session; a failed query is shown as such.
+ * stamp (GET_TSP_INFO), shows the status, time and signer of a Bouncy Castle time stamp, and
+ * closing it dismisses the session; a failed query is shown as such.
  */
 public class ShowTspJobTest {
 
@@ -68,40 +63,16 @@ public class ShowTspJobTest {
     private static String run(String answer, Check check) throws Exception {
         File file = File.createTempFile("tsp", ".xml");
         Files.write(file.toPath(), answer.getBytes("UTF-8"));
-        System.setProperty("standin.answer.GET_TSP_INFO", file.getPath());
-        KernelStandIn.reload();
-        KernelLauncher.setUp();
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        PrintStream before = KernelStandIn.out;
-        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
-        try {
-            String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"3001\">"
-                    + "<property><name>command</name><value>ShowTSP</value></property></message>";
-            assertEquals(553648129, GuiStarter.startGui(message.getBytes("UTF-8")));
-            TspResultDialog dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(100);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof TspResultDialog && w.isVisible()) {
-                        dialog = (TspResultDialog) w;
-                    }
-                }
-            }
+        try (KernelRun run = new KernelRun("answer.GET_TSP_INFO", file.getPath())) {
+            assertEquals(553648129, run.start("3001", "ShowTSP"));
+            TspResultDialog dialog = KernelRun.window(TspResultDialog.class);
             assertNotNull("no time-stamp dialog", dialog);
             check.on(dialog);
-            final TspResultDialog shown = dialog;
-            SwingUtilities.invokeAndWait(shown::dispose);
-            String calls = "";
-            for (int i = 0; i < 50 && !calls.contains("command=DISMISS"); i++) {
-                Thread.sleep(100);
-                calls = printed.toString("UTF-8");
-            }
+            SwingUtilities.invokeAndWait(dialog::dispose);
+            String calls = run.waitFor("command=DISMISS");
             assertTrue(calls, calls.contains("commit session=3001 command=DISMISS"));
             return calls;
         } finally {
-            KernelStandIn.out = before;
-            System.clearProperty("standin.answer.GET_TSP_INFO");
-            KernelStandIn.reload();
             file.delete();
         }
     }
