@@ -121,10 +121,10 @@ public class TspDetailsActionHandler implements ActionListener {
     
     responderName = responder.getSubjectName();
     if (null != responderName) {
-      result.setResponderCertificates(responderName, certList);
+      result.putList(responderName, certList);
     }
     else {
-      result.setCertificates(certList);
+      result.setItemList(certList);
     }
     
     return result;

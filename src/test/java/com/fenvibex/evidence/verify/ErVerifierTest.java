@@ -3,9 +3,7 @@ package com.fenvibex.evidence.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -13,11 +11,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 import com.fenvibex.testdata.TestPki;
-
-import standin.KernelLauncher;
-import standin.KernelStandIn;
 
 /**
  * Verify an evidence record (EvidenceRecordVerification) through startGui, on an RFC 4998 record
@@ -50,27 +45,10 @@ public class ErVerifierTest {
     private static String verify(byte[] record, byte[] document) throws Exception {
         File file = File.createTempFile("document", ".txt");
         Files.write(file.toPath(), document);
-        System.setProperty("standin.document", file.getPath());
-        KernelStandIn.reload();
-        KernelLauncher.setUp();
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        PrintStream before = KernelStandIn.out;
-        KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
-        try {
-            String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"2001\">"
-                    + "<property><name>command</name><value>EvidenceRecordVerification</value></property><property><name>bin_data</name><value>"
-                    + Base64.getEncoder().encodeToString(record) + "</value></property></message>";
-            assertEquals(553648129, GuiStarter.startGui(message.getBytes("UTF-8")));
-            String calls = "";
-            for (int i = 0; i < 100 && !calls.contains("command=DISMISS"); i++) {
-                Thread.sleep(100);
-                calls = printed.toString("UTF-8");
-            }
-            return calls;
+        try (KernelRun run = new KernelRun("document", file.getPath())) {
+            assertEquals(553648129, run.start("2001", "EvidenceRecordVerification", "bin_data", Base64.getEncoder().encodeToString(record)));
+            return run.waitFor("command=DISMISS");
         } finally {
-            KernelStandIn.out = before;
-            System.clearProperty("standin.document");
-            KernelStandIn.reload();
             file.delete();
         }
     }
