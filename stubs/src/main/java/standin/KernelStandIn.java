@@ -188,6 +188,8 @@ public final class KernelStandIn
 			case "TrayApplication.Terminate":
 				print(method + "()");
 				return 0; // the tray takes 0 as "shut down" (TrayTerminator)
+			case "TrayApplication.startAdminClient":
+				return startAdminClient();
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
 				print(method + "()");
@@ -695,5 +697,26 @@ public final class KernelStandIn
 			print("KernelInterface.DoJob: no CRL to update: " + e);
 			return INVALID;
 		}
+	}
+
+	/**
+	 * The tray's "start the admin client": the kernel starts it as a program of its own, here
+	 * standin.AdminClientLauncher with this class path and the stand-in's settings.
+	 */
+	private static int startAdminClient() throws IOException
+	{
+		java.util.List<String> command = new java.util.ArrayList<>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		for (String key : System.getProperties().stringPropertyNames())
+		{
+			if (key.startsWith("standin."))
+			{
+				command.add("-D" + key + "=" + System.getProperty(key));
+			}
+		}
+		command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), AdminClientLauncher.class.getName()));
+		print("TrayApplication.startAdminClient(): " + AdminClientLauncher.class.getName());
+		new ProcessBuilder(command).inheritIO().start();
+		return OK;
 	}
 }
