@@ -6,9 +6,8 @@ import java.util.Vector;
 import javax.swing.JDialog;
 
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
-import com.fenvibex.cert.view.CertificateReportFrame;
 import com.fenvibex.ui.document.DataTypeItem;
-import com.fenvibex.display.view.event.DisplayListener;
+import com.fenvibex.display.verify.api.DisplayListener;
 import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
 import com.fenvibex.ocsp.OcspStatusFrame;
@@ -17,7 +16,7 @@ import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.tsp.TimestampVerifyFrame;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.attribute.CertificateStore;
-import com.fenvibex.xml.model.OcspRequest;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.parser.impl.XmlParser;
 
 /**
@@ -34,7 +33,7 @@ public class DetailsController implements DisplayListener {
     private NativeCommitter                   committer         = null;
     private XmlParser                         xmlParser         = null;
 
-	private CertificateReportFrame   			reportFrame       = null;
+	private com.fenvibex.cert.chain.VerificationFrame reportFrame       = null;
 
     private VerificationFrame                 frame             = null;
 	private StatusLabels                      statusLabels      = null;
@@ -79,7 +78,7 @@ public class DetailsController implements DisplayListener {
 			uiHelper = new SwingUiHelper();
 
 		if (null == this.reportFrame)
-			reportFrame = new CertificateReportFrame();
+			reportFrame = new com.fenvibex.cert.chain.VerificationFrame();
 
 		if (null == this.ocspStatusFrame)
 			ocspStatusFrame = new OcspStatusFrame();
@@ -190,7 +189,7 @@ public class DetailsController implements DisplayListener {
 	public OcspDetailsDialog createOcspDetailsDialog
 	(
 		JDialog parent,
-		OcspRequest request,
+		XmlDocument request,
 		Vector<String> responders
 	) {
 
@@ -413,5 +412,89 @@ public class DetailsController implements DisplayListener {
 		}
 
 		return false;
+	}
+
+	// ---- the start message's values and the kernel's answer, as the frame hands them on ----
+
+	private String mailParts = null;
+	private String dataFileName = null;
+	private String response = null;
+	private boolean rootCertificateFound = false;
+
+	/** MAIL_PARTS of the start message: the number of parts of a verified e-mail. */
+	public void setMailParts(String count)
+	{
+		mailParts = count;
+	}
+
+	/** True when the start message names at least one mail part. */
+	public boolean isMailMode()
+	{
+		try
+		{
+			return null != mailParts && Integer.parseInt(mailParts.trim()) > 0;
+		}
+		catch (NumberFormatException ex)
+		{
+			Log.error("MAIL_PARTS is not a number: " + mailParts);
+			return false;
+		}
+	}
+
+	public boolean isEmailContext()
+	{
+		return isMailMode();
+	}
+
+	/** The mail parts that can be shown, read from the start message. */
+	public Vector<DataTypeItem> getEmailSignatures()
+	{
+		return detailEntries;
+	}
+
+	/** file_name of the start message: the verified document. */
+	public void setDataFileName(String name)
+	{
+		dataFileName = name;
+	}
+
+	public String getDataFileName()
+	{
+		return dataFileName;
+	}
+
+	/** The kernel's answer to the verify request. */
+	public void setResponse(String xml)
+	{
+		response = xml;
+	}
+
+	/** True once the kernel's verification answer is read. */
+	public boolean isDataLoaded()
+	{
+		return null != response;
+	}
+
+	/** The document (or a mail part) can be shown once its name or parts are known. */
+	public boolean isCloseEnabled()
+	{
+		return null != dataFileName || isMailMode();
+	}
+
+	public void setRootCertificateFound(boolean found)
+	{
+		rootCertificateFound = found;
+	}
+
+	/** A certificate's details (its path up to the root) are offered only when the root was found. */
+	public boolean isDetailsEnabled()
+	{
+		return rootCertificateFound;
+	}
+
+	/** The kernel names no protocol format; the protocol is saved as XML. */
+	public String getProtocolExtension()
+	{
+		return null;
 	}
 }

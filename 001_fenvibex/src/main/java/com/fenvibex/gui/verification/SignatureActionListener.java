@@ -35,13 +35,13 @@ import com.fenvibex.res.font.FileDialogs;
 import com.fenvibex.res.font.FileFilter;
 import com.fenvibex.tsp.TimestampVerifyFrame;
 import com.fenvibex.tsp.TspResultDialog;
-import com.fenvibex.xml.attribute.AttributeData;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.attribute.CertificateDetails;
 import com.fenvibex.xml.attribute.CrlList;
 import com.fenvibex.xml.attribute.OcspResponseView;
-import com.fenvibex.xml.attribute.ResponseNodeList;
+import com.fenvibex.xml.attribute.XmlDocument;
 import com.fenvibex.xml.certificate.XmlParser;
 
 /**
@@ -492,12 +492,12 @@ public class SignatureActionListener implements ActionListener {
     protected void showNodeWindow(Certificate2 nodeCert, OcspResponseView nodeOcspResp) {
 
         Log.debug("processing ...");
-        appContext.getDetailsTarget().setCertificate(nodeCert);
+        appContext.getOcspStatusFrame().setSelectedCertificate(nodeCert);
 
-        ResponseNodeList tnc = new ResponseNodeList();
+        XmlDocument tnc = new XmlDocument();
         tnc.addNode(0, nodeOcspResp);
 
-        appContext.openDetails(mainFrame, tnc, new Vector<String>()).setSelectedIndex(0);
+        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).setSelectedIndex(0);
     }
 
     /**
@@ -507,13 +507,13 @@ public class SignatureActionListener implements ActionListener {
     protected void openNodeWindow(Certificate2 nodeCert, OcspResponseView nodeOcspResp) {
 
         Log.debug("processing ...");
-        appContext.getDetailsTarget().setCertificate(nodeCert);
+        appContext.getOcspStatusFrame().setSelectedCertificate(nodeCert);
 
-        ResponseNodeList tnc = new ResponseNodeList();
+        XmlDocument tnc = new XmlDocument();
         tnc.addNode(0, nodeOcspResp);
 
         try {
-            appContext.openDetails(mainFrame, tnc, new Vector<String>()).setDialogVisible(true);
+            appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).setDialogVisible(true);
         } catch (Exception ex) {
             Log.error(ex.toString(), ex);
         }
@@ -633,9 +633,9 @@ public class SignatureActionListener implements ActionListener {
     protected void showAttributeCertificates() {
         Log.debug("processing ...");
         Certificate2 tnCnc = null;
-        AttributeData tn = getView().getSignature().getAttributeData();
+        CertificateStore tn = getView().getSignature().getAttributeData();
         if (false == (null == tn)) {
-            TreeMap map = tn.getEntries();
+            TreeMap map = tn.getSigners();
             if (false == (null == map)) {
                 if ((true == map.isEmpty()) == false) {
                     int size = map.size();
