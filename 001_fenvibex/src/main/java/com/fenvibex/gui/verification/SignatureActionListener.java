@@ -497,7 +497,7 @@ public class SignatureActionListener implements ActionListener {
         XmlDocument tnc = new XmlDocument();
         tnc.addNode(0, nodeOcspResp);
 
-        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).setSelectedIndex(0);
+        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).showDetails(0);
     }
 
     /**
@@ -534,7 +534,7 @@ public class SignatureActionListener implements ActionListener {
             searchService.setSessionId(appContext.getCommitter().getSessionId());
         }
         // open search result dialog
-        searchDialog = searchService.openSearch(searchKey, crlList);
+        searchDialog = searchService.createDialog(searchKey, crlList);
         searchDialog.setCrlInfo(det);
         searchDialog.setDialogVisible(true);
     }
@@ -715,7 +715,7 @@ public class SignatureActionListener implements ActionListener {
             helper.closeAll();
         }
         if ((null != searchService) == true) {
-            searchService.close();
+            searchService.release();
             if ((null != searchDialog) == true) {
                 searchDialog.dispose();
             }
