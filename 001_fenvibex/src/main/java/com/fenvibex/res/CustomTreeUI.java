@@ -106,4 +106,12 @@ public class CustomTreeUI extends BasicTreeUI {
         }
 	icon.paintIcon(c, graphics, corrX, corrY);
     }
+
+    // ---- certs (cert/form, cert/manager): style and background of the tree ----
+
+    /** Sets the style of the tree lines, their colour. */
+    public void setStyle(Color style)
+    {
+        setLineColor(style);
+    }
 }

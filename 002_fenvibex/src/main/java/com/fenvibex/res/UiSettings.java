@@ -227,4 +227,11 @@ public class UiSettings extends SwingUiHelper {
     public void showMessage(java.awt.Component owner, String msg, int intMessageType, String windowTitle) {
         showMessage(msg, intMessageType, windowTitle);
     }
+
+    // ---- certs (cert/form): the tree style that the certification path view hands its tree UI ----
+
+    /** The colour of the tree lines: the border colour of the current scheme. */
+    public Color getStyle() {
+        return getBorderColor();
+    }
 }

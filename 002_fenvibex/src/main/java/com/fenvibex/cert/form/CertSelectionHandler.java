@@ -200,7 +200,7 @@ public class CertSelectionHandler implements TreeSelectionListener {
      		}
     		else {
     			// Falls back to the serial text of the certificate.
-    			serial = certificate.getSerialText();
+    			serial = certificate.getSerialNumberHex();
     			if ( false == formatter.isNonBlank(serial)) {
 					// Assigns the default 'Value not defined' to the serial number.
 					serial = this.textResources.getText("ID_TXT_NOT_DEFINED");
@@ -261,7 +261,7 @@ public class CertSelectionHandler implements TreeSelectionListener {
     			styleList.add("regular");
     			styleList.add("regular");
 			}			
-			Vector statusList = this.context.getStatusList(certificate);
+			Vector statusList = this.context.getProcessingMessages(certificate);
 			
 			if (null != statusList) {
     			renderList.add(this.textResources.getText("ID_TXT_CERT_STATUS")+":"+endOfLine);

@@ -401,4 +401,16 @@ public class VerifyFrame extends JFrame {
         return statusText;
     }
 
+    // ---- certs: texts of the certificate details view ----
+
+    /**
+     * Text for a certificate's purpose: the purpose itself, or the not-defined text when there
+     * is none.
+     */
+    public String getPurposeText(String purpose) {
+        if (null == purpose || purpose.trim().length() == 0) {
+            return getTexts().getText("ID_TXT_NOT_DEFINED");
+        }
+        return purpose;
+    }
 }

@@ -38,7 +38,7 @@ public class CertDisplayContext {
 			// reload resources
 			resourceBundle.refresh();
 			// set resource bundle
-			certService.setMessageSource(resourceBundle);
+			certService.setTexts(resourceBundle);
 		}
 		
 		// for displaying native error messages
@@ -53,7 +53,7 @@ public class CertDisplayContext {
 	}
 	
 	public synchronized CertDetailWindow createDetailsWindow(String searchKey, ValidationList certificates) {
-		return certService.createWindow(searchKey, certificates);
+		return certService.createDetailWindow(searchKey, certificates);
 	}
 	
 	/**

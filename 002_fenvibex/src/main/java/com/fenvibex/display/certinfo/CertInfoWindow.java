@@ -249,7 +249,7 @@ public class CertInfoWindow extends WindowAdapter {
 		xmlReader.load(aData);
 
 		// get details map
-		TreeMap<String, CertificateInfo2> certificates = xmlReader.getEntryHandler().getDetailsMap();
+		TreeMap<String, CertificateInfo2> certificates = xmlReader.getEntryHandler().getEntries();
 
 		// check size of the map
 		if (!certificates.isEmpty()) {
