@@ -94,7 +94,7 @@ public class ChooserDialog extends BaseDialog {
 		order.add(table);
 		order.add(detailButton);
 		order.add(cancelButton);
-		this.setFocusTraversalPolicy(new FocusPolicy(order));
+		this.setFocusTraversalPolicy(new FocusOrderPolicy(order));
 
 		Log.debug(" going to pack() ");
 

@@ -1,7 +1,7 @@
 package com.fenvibex.cert.crl;
 
 import com.fenvibex.cert.manager.ButtonBar;
-import com.fenvibex.res.HeaderSortListener;
+import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.xml.cert.CertDetailsNode;
@@ -199,8 +199,8 @@ extends JPanel
         
         JTableHeader heading = table.getTableHeader();
         heading.setUpdateTableInRealTime(true);
-        // Header clicks go to HeaderSortListener, which gets both this table and its model.
-        heading.addMouseListener(new HeaderSortListener(table, tableModel));
+        // Header clicks go to TableSortListener, which gets both this table and its model.
+        heading.addMouseListener(new TableSortListener(table, tableModel));
     
         // Add the table to a scrollpane.
         

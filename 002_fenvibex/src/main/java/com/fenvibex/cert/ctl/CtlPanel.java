@@ -1,7 +1,7 @@
 package com.fenvibex.cert.ctl;
 
 import com.fenvibex.cert.manager.ButtonBar;
-import com.fenvibex.res.HeaderSortListener;
+import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -58,7 +58,7 @@ public class CtlPanel extends JPanel {
 
         JTableHeader tableHeader = table.getTableHeader();
         tableHeader.setUpdateTableInRealTime(true);
-        tableHeader.addMouseListener(new HeaderSortListener(table, model));
+        tableHeader.addMouseListener(new TableSortListener(table, model));
 
         JScrollPane scrollPane = new JScrollPane();
         scrollPane.setViewportView(table);

@@ -4,7 +4,7 @@ import com.fenvibex.cert.crl.CrlPanel;
 import com.fenvibex.cert.ctl.CtlContext;
 import com.fenvibex.cert.ctl.CtlPanel;
 import com.fenvibex.res.DrawingTabbedPaneUI;
-import com.fenvibex.res.HeaderSortListener;
+import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 
@@ -237,7 +237,7 @@ public class CertManagerPanel
 		JTableHeader tableHeader = table.getTableHeader();
 		tableHeader.setUpdateTableInRealTime(true);
 		// Header clicks sort through the same shared model.
-		tableHeader.addMouseListener(new HeaderSortListener(table, tableModel));
+		tableHeader.addMouseListener(new TableSortListener(table, tableModel));
 		
 		table.requestFocusInWindow();
 		
