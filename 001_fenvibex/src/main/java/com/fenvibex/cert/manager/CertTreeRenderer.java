@@ -103,11 +103,11 @@ public class CertTreeRenderer extends DefaultTreeCellRenderer {
 		}
 
 		Object obj = ((DefaultMutableTreeNode) value).getUserObject();
-		CertNode node = (CertNode) obj;
+		CertStoreNode node = (CertStoreNode) obj;
 
 		// Rows 0 and 1 keep their default icons. From row 2 on, nodes without children are drawn
 		// disabled with the empty icon.
-		if (row > 1 && obj instanceof CertNode && node.getChildren().isEmpty()) {
+		if (row > 1 && obj instanceof CertStoreNode && node.getRows().isEmpty()) {
 			setDisabledIcon(emptyIcon);
 			setForeground(getTextNonSelectionColor());
 			setEnabled(false);

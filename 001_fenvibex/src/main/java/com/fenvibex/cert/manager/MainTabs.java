@@ -38,7 +38,7 @@ public class MainTabs
     private JTable                table               = null;
     private JScrollPane           scrollPane          = null;
     private int                   selectedTab         = 0;
-    private CertNode        currentEntry        = null;
+    private CertStoreNode        currentEntry        = null;
 
     /**
      * Konstruktor
@@ -93,7 +93,7 @@ public class MainTabs
         switch(tabs.getSelectedIndex())
         {
             case 0:
-                CertNode section = getCurrentEntry();
+                CertStoreNode section = getCurrentEntry();
                 // With no section chosen yet, the info panel falls back to the generic title.
                 if (null == section)
                 {
@@ -102,7 +102,7 @@ public class MainTabs
                 }
                 else
                 {
-                    infoPanel.setTitleText(section.getLabel());
+                    infoPanel.setTitleText(section.getDescription());
                 }
                 break;
             case 1:
@@ -217,7 +217,7 @@ public class MainTabs
      * 
      * @param entry entry
      */
-    public void setCurrentEntry(CertNode entry)
+    public void setCurrentEntry(CertStoreNode entry)
     {
         this.currentEntry = entry;
     }
@@ -227,7 +227,7 @@ public class MainTabs
      * 
      * @return entry
      */
-    public CertNode getCurrentEntry()
+    public CertStoreNode getCurrentEntry()
     {
         return(currentEntry);
     }

@@ -33,7 +33,7 @@ public class NavigationSplitPane extends JSplitPane
     private JTree tree = null;
     private Vector<String> shortLabels = null;
     private Vector<String> labels = null;
-    private Vector<CertNode> sections = null;
+    private Vector<CertStoreNode> sections = null;
     private int defaultSectionCount = 0;
     @SuppressWarnings("unused")
     private int minSections = 3;
@@ -53,7 +53,7 @@ public class NavigationSplitPane extends JSplitPane
         defaultSectionCount = 5;
         shortLabels = new Vector<String>();
         labels = new Vector<String>();
-        sections = new Vector<CertNode>();
+        sections = new Vector<CertStoreNode>();
         // Sections must be built before createTabs, because createTreePane reads them to build the
         // tree nodes.
         buildSections();
@@ -113,7 +113,7 @@ public class NavigationSplitPane extends JSplitPane
         Object[] currentNodes = new Object[2];
         int size = sections.size();
         CustomTreeUI customTree = null;
-        CertNode section = null;
+        CertStoreNode section = null;
         DefaultMutableTreeNode parentNode = null;
         DefaultMutableTreeNode lastNode = null;
         for (int nodeId = 0; nodeId < size; nodeId++)
@@ -192,7 +192,7 @@ public class NavigationSplitPane extends JSplitPane
         {
             sectionCount = sections.size();
         }
-        CertNode section = null;
+        CertStoreNode section = null;
         for (int id = 0; id < sectionCount; id++)
         {
             switch(id)
@@ -202,7 +202,7 @@ public class NavigationSplitPane extends JSplitPane
                 default:
                     section
                              =
-                                new CertNode(id,
+                                new CertStoreNode(id,
                                              shortLabels.elementAt(id),
                                              labels.elementAt(id),
                                              new Vector<Object[]>());
@@ -244,13 +244,13 @@ public class NavigationSplitPane extends JSplitPane
         // Labels are re-read so they follow the current language, then copied onto the existing
         // section nodes by index.
         loadLabels();
-        CertNode section = null;
+        CertStoreNode section = null;
         int size = sections.size();
         for (int nodeId = 0; nodeId < size; nodeId++)
         {
             section = sections.elementAt(nodeId);
-            section.setShortLabel(shortLabels.elementAt(nodeId).toString());
-            section.setLabel(labels.elementAt(nodeId).toString());
+            section.setName(shortLabels.elementAt(nodeId).toString());
+            section.setDescription(labels.elementAt(nodeId).toString());
         }
         treeModel.nodeChanged(rootNode);
         refreshTabTitle();
@@ -287,7 +287,7 @@ public class NavigationSplitPane extends JSplitPane
      */
     public synchronized void refreshTree()
     {
-        CertNode section = null;
+        CertStoreNode section = null;
         CertificateStore attributes = admin.getAttributes();
         // The attribute store is cleared first. Sections 0 and 1 are structural nodes and get no
         // rows.
