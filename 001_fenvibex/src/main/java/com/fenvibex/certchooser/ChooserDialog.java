@@ -315,4 +315,12 @@ public class ChooserDialog extends BaseDialog {
 	}
 
 
+	/**
+	 * Lays out and repaints the dialog after its panel changed (a new selection, its details).
+	 */
+	public void refresh() {
+		this.validate();
+		this.repaint();
+	}
+
 }

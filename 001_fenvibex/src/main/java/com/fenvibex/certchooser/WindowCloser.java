@@ -4,20 +4,19 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * The chooser dialog does nothing on close by itself; its close box reaches onClose through here.
+ * Hands the close box of the attribute certificate dialog to the dialog's onClose, which cancels
+ * the selection (the dialog's own close operation does nothing).
  */
-class WindowCloser extends WindowAdapter
-{
+class WindowCloser extends WindowAdapter {
 	final ChooserDialog dialog;
 
-	WindowCloser(ChooserDialog dialog)
-	{
+	WindowCloser(ChooserDialog dialog) {
+		super();
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void windowClosing(WindowEvent e)
-	{
+	public void windowClosing(WindowEvent windowEvent) {
 		dialog.onClose();
 	}
 }
