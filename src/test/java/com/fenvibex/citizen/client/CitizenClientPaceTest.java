@@ -139,6 +139,10 @@ public class CitizenClientPaceTest {
         JButton ok = (JButton) find(window(JDialog.class), c -> c instanceof JButton);
         SwingUtilities.invokeAndWait(ok::doClick);
         waitForPage("pin");
+        // the wizard lays the PIN page out again on its own thread: type once it is laid out
+        for (int i = 0; i < 10 || (i < 100 && !frame.isValid()); i++) {
+            Thread.sleep(50);
+        }
         type(frame, "123456");
         click(frame, "next");
         for (int i = 0; i < 200 && !printed.toString("UTF-8").contains("command=DISMISS"); i++) {
