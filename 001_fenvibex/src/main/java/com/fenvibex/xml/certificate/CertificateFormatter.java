@@ -168,4 +168,54 @@ public class CertificateFormatter extends com.fenvibex.xml.certvalidation.Certif
     }
     return rows;
   }
+
+  /**
+   * The lines of a name map ("name: value"), as the responder of an OCSP response shows them.
+   */
+  public Vector<String> buildValidationMessages( TreeMap map )
+  {
+    return formatMap( map );
+  }
+
+  /**
+   * A text of two parts separated by ';' (name and key) as its two parts; empty where there is
+   * no separator.
+   */
+  public Vector<String> splitPair( String value )
+  {
+    Vector<String> pair = new Vector<String>();
+    int at = null == value ? -1 : value.indexOf( ';' );
+    if( at >= 0 )
+    {
+      pair.add( value.substring( 0, at ).trim() );
+      pair.add( value.substring( at + 1 ).trim() );
+    }
+    return pair;
+  }
+
+  /**
+   * The display text of a signature value: its hex in byte pairs; null where there is none.
+   */
+  public String findSignatureName( String value )
+  {
+    return isNonBlank( value ) ? formatHex( value ) : null;
+  }
+
+  /**
+   * One detail row (icon item with the key, the value in both cells) per entry of a map.
+   */
+  public Vector<Object[]> buildMapRows( TreeMap map )
+  {
+    Vector<Object[]> rows = new Vector<Object[]>();
+    javax.swing.ImageIcon icon = com.fenvibex.res.SwingUiHelper.loadImageIcon( "ZertifikatEigenschaften_16x16.png" );
+    for( Object entry : map.entrySet() )
+    {
+      java.util.Map.Entry e = (java.util.Map.Entry)entry;
+      Vector<Object> cells = new Vector<Object>();
+      cells.add( e.getValue() );
+      cells.add( e.getValue() );
+      rows.add( new Object[] { new com.fenvibex.res.IconItem( icon, String.valueOf( e.getKey() ) ), cells } );
+    }
+    return rows;
+  }
 }
