@@ -5,9 +5,10 @@ import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.logging.Log;
 import com.fenvibex.net.ssl.CertHostnameVerifier;
 import com.fenvibex.sdk.OLSC_Variant;
-import com.fenvibex.security.config.CertValidator;
+import com.fenvibex.ssl.SslCertChecker;
 import com.fenvibex.updateclient.UpdateModule;
-import com.fenvibex.updateclient.common.CmsVerifier;
+import com.fenvibex.updateclient.controller.PayloadHolder;
+import com.fenvibex.updateclient.support.SignatureKernel;
 import com.fenvibex.updateclient.common.MessageBoxes;
 import com.fenvibex.updateclient.common.UpdateListener;
 
@@ -87,7 +88,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
 
                         // The download fills this with the digest of the received .p7m bytes, and
                         // removeCms takes that digest as input.
-                        HashHolder moduleHashHolder = new HashHolder();
+                        PayloadHolder moduleHashHolder = new PayloadHolder();
                         File file = downloadModule(module, moduleHashHolder);
                         // This is checked before the null test, so an abort during download ends
                         // the run even if a file came back.
@@ -109,14 +110,14 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                     String dstFile = srcFile.substring(0, srcFile.length() - 3) + "zip";
                                     String signatureFileStr = srcFile.substring(0, srcFile.length() - 3) + "p7s";
 
-                                    CmsVerifier cmsVerifier = new CmsVerifier();
-                                    HashHolder verificationHashHolder = new HashHolder();
+                                    SignatureKernel cmsVerifier = new SignatureKernel();
+                                    PayloadHolder verificationHashHolder = new PayloadHolder();
                                     OLSC_Variant cert = new OLSC_Variant();
 
                                     // Writes the unwrapped archive to dstFile and the signature to
                                     // signatureFileStr. It also fills verificationHashHolder with
                                     // the hash the archive must match later.
-                                    int result = cmsVerifier.removeCms(srcFile, moduleHashHolder.getHash(), verificationHashHolder,
+                                    int result = cmsVerifier.detachFile(srcFile, moduleHashHolder.getData(), verificationHashHolder,
                                             dstFile, signatureFileStr);
                                     // Each check below must return 553648129 to continue. Any
                                     // other value shows its own message and stops the loop.
@@ -128,7 +129,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                     } else {
                                         // Fills cert with the signer certificate, which is
                                         // validated on its own below.
-                                        result = cmsVerifier.verifySignature(verificationHashHolder.getHash(), dstFile,
+                                        result = cmsVerifier.verifyFile(verificationHashHolder.getData(), dstFile,
                                                 signatureFileStr, cert);
                                         if (553648129 != result) {
                                             copyResult = false;
@@ -142,7 +143,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                                         "ID_TXT_UPDATE_ERROR_SIGNERCERTNOTVALID_TITLE");
                                                 break;
                                             } else {
-                                                result = CertValidator.validate(cert.byteData);
+                                                result = SslCertChecker.checkCertificate(cert.byteData);
                                                 if (553648129 != result) {
                                                     copyResult = false;
                                                     // -520028173 gets the generic message. Every other
@@ -189,12 +190,12 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                                             // and compares it with the value from removeCms.
                                                             // This catches any change to the file between
                                                             // unwrapping and extraction.
-                                                            if (Arrays.equals(verificationHashHolder.getHash(),
+                                                            if (Arrays.equals(verificationHashHolder.getData(),
                                                                     byteArray)) {
                                                                 hashesMatch = true;
                                                             } else {
                                                                 Log.info("hash " + new String(ByteConverter.convert(byteArray)));
-                                                                Log.info("verificationHashHolder  " + new String(ByteConverter.convert(verificationHashHolder.getHash())));
+                                                                Log.info("verificationHashHolder  " + new String(ByteConverter.convert(verificationHashHolder.getData())));
                                                                 Log.info("Hashes verificationHashHolder  and  fileHashHolder are not equal! ");
                                                                 copyResult = false;
                                                                 MessageBoxes.showError("ID_TXT_UPDATE_ERROR_CHECKSUMMODIFIED_MSG",
@@ -376,7 +377,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
      * Returns the saved .p7m file, or null after showing an error. hashHolder receives the digest
      * of the bytes as they were written.
      */
-    private File downloadModule(UpdateModule module, HashHolder hashHolder) {
+    private File downloadModule(UpdateModule module, PayloadHolder hashHolder) {
         File downloadedFile = null;
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
@@ -438,7 +439,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                         return null;
                     }
 
-                    rv = CertValidator.validate((HttpsURLConnection) uRLConnection);
+                    rv = SslCertChecker.checkConnection((HttpsURLConnection) uRLConnection);
                     // Every case except 553648129 only shows a message. The rv test below then
                     // returns null.
                     switch (rv) {
@@ -577,7 +578,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
      * callback.setProgress(module, c). Returns false on abort or any error, leaving hashHolder
      * unset.
      */
-    private boolean copyStream(BufferedInputStream in, BufferedOutputStream out, int contentLenght, int module, HashHolder hashHolder) {
+    private boolean copyStream(BufferedInputStream in, BufferedOutputStream out, int contentLenght, int module, PayloadHolder hashHolder) {
 
         Log.debug("processing fileCopy ...");
         boolean result = true;
@@ -632,7 +633,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                     }
                 }
             }
-            hashHolder.setHash(md.digest());
+            hashHolder.setData(md.digest());
             Log.info(new StringBuilder().append("Hash collected = ").append(hashHolder).toString());
 
             if (-1 == contentLenght && !quiet) {

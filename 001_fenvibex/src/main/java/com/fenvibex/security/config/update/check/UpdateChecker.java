@@ -5,7 +5,8 @@ import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
 import com.fenvibex.net.ssl.CertHostnameVerifier;
-import com.fenvibex.security.config.ServerCertValidator;
+import com.fenvibex.ssl.SslCertChecker;
+import com.fenvibex.update.client.MessageBox;
 
 import java.io.UnsupportedEncodingException;
 import java.net.Authenticator;
@@ -136,7 +137,7 @@ public final class UpdateChecker {
     // On any failure the generic error message is shown and the session is dismissed. initialized
     // stays false, so checkForUpdates returns -520028411.
     if (553648129 != errorCode) {
-      UpdateMessages.show("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG",
+      MessageBox.showMessage("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG",
           "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
       this.commitFailure();
     }
@@ -206,25 +207,25 @@ public final class UpdateChecker {
     				connection.connect();
           } catch (final ConnectException e) {
             Log.error(e.getMessage(), e);
-            UpdateMessages.show("ID_TXT_UPDATE_INFO_NOCONNECTION_MSG", "ID_TXT_UPDATE_INFO_NOCONNECTION_TITLE");
+            MessageBox.showMessage("ID_TXT_UPDATE_INFO_NOCONNECTION_MSG", "ID_TXT_UPDATE_INFO_NOCONNECTION_TITLE");
             resultCode = -520028174;// no valid connection
 						break;
           } catch (final UnknownHostException e) {
             Log.error(e.getMessage(), e);
-            UpdateMessages.show("ID_TXT_UPDATE_INFO_NOCONNECTION_MSG", "ID_TXT_UPDATE_INFO_NOCONNECTION_TITLE");
+            MessageBox.showMessage("ID_TXT_UPDATE_INFO_NOCONNECTION_MSG", "ID_TXT_UPDATE_INFO_NOCONNECTION_TITLE");
             resultCode = -520028174;// no valid connection
 						break;
           } catch (final Exception e) {
             Log.error(e.getMessage(), e);
-            UpdateMessages.show("ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_MSG", "ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_TITLE");
+            MessageBox.showMessage("ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_MSG", "ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_TITLE");
             resultCode = -520028174;
             break;
           }
   			}
 
   			// check for ssl server cert handling
-  			resultCode = ServerCertValidator
-  					.validate((HttpsURLConnection) connection);
+  			resultCode = SslCertChecker
+  					.checkConnection((HttpsURLConnection) connection);
 
   			// Each validator failure shows its own message and becomes -520028174. That code
   			// suppresses the generic message shown after the loop.
@@ -234,31 +235,31 @@ public final class UpdateChecker {
   				break;
   			}
   			case -1593827323: {
-  				UpdateMessages.show("ID_TXT_UPDATE_ERROR_NOSSLCERT_MSG",
+  				MessageBox.showMessage("ID_TXT_UPDATE_ERROR_NOSSLCERT_MSG",
   						"ID_TXT_UPDATE_ERROR_NOSSLCERT_TITLE");
   				resultCode = -520028174;
   				break;
   			}
   			case -520085500: {
-  				UpdateMessages.show("ID_TXT_UPDATE_ERROR_WRONGSSLCERT_MSG",
+  				MessageBox.showMessage("ID_TXT_UPDATE_ERROR_WRONGSSLCERT_MSG",
   						"ID_TXT_UPDATE_ERROR_WRONGSSLCERT_TITLE");
           resultCode = -520028174;
           break;
   			}
         case -520085359: {
-  				UpdateMessages.show("ID_TXT_UPDATE_ERROR_INCOMPLETECERTCHAIN_MSG",
+  				MessageBox.showMessage("ID_TXT_UPDATE_ERROR_INCOMPLETECERTCHAIN_MSG",
   						"ID_TXT_UPDATE_ERROR_INCOMPLETECERTCHAIN_TITLE");
           resultCode = -520028174;
           break;
   			}
   			case -520085468:{
-  				UpdateMessages.show("ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_MSG",
+  				MessageBox.showMessage("ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_MSG",
   						"ID_TXT_UPDATE_ERROR_WRONGHOSTNAME_TITLE");
           resultCode = -520028174;
           break;
   			}
   			default: {
-  				UpdateMessages.show("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG", "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
+  				MessageBox.showMessage("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG", "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
   				resultCode = -520028174;
   				break;
   			}
@@ -298,7 +299,7 @@ public final class UpdateChecker {
       // -520028174 marks failures that already showed a specific message, so only the dismissal
       // follows.
       if (-520028174 != resultCode) {
-        UpdateMessages.show("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG", "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
+        MessageBox.showMessage("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG", "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
       }
       this.commitFailure();
     }
