@@ -1,7 +1,9 @@
 package com.fenvibex.ocsp;
 
+import com.fenvibex.model.table.CellRenderer;
 import com.fenvibex.model.table.ResultTableModel;
 import com.fenvibex.model.table.TableComponentFactory;
+import com.fenvibex.res.IconEntry;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.xml.cert.OcspResponse;
 import com.fenvibex.xml.cert.OcspResponses;
@@ -55,6 +57,9 @@ public class OcspFrame extends JDialog {
 		}
 		JTable table = builder.createTable();
 		table.setModel(tableModel);
+		CellRenderer renderer = builder.createRenderer();
+		table.setDefaultRenderer(IconEntry.class, renderer);
+		table.setDefaultRenderer(String.class, renderer);
 		JTextArea detailArea = new JTextArea();
 		detailArea.setEditable(false);
 		TableSelectionListener selection = new TableSelectionListener(tableModel, table, detailArea, texts);

@@ -1,5 +1,6 @@
 package com.fenvibex.xml.cert;
 
+import com.fenvibex.res.IconEntry;
 import com.fenvibex.res.Tag;
 
 import java.util.Iterator;
@@ -201,6 +202,6 @@ public class OcspResponse implements Tag {
 		Vector<String> cell = new Vector<String>();
 		cell.add(value);
 		cell.add(value);
-		rows.add(new Object[] { label, cell });
+		rows.add(new Object[] { new IconEntry(null, label), cell });
 	}
 }
