@@ -53,12 +53,12 @@ import org.w3c.dom.NodeList;
  *                   it can be changed where a userdb is named)
  *   option.SECTION.NAME  file whose text is the value of the kernel option NAME of SECTION (job
  *                   0x2152, e.g. option.UPDATE_FRAMEWORK.SECURITY_CFG)
+ *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
+ *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
  * The kernel jobs of KernelInterface that identify a file (0x1200: the Base64 file name) or a
  * buffer (0x1201) are answered with the type read from the bytes themselves; the jobs that show a
  * dialog (the about dialog, the help manager, a help document in the viewer) start it through
  * GuiStarter.startGui, as the kernel does.
- *   version         the version the kernel reports (job 0x100E): "major.minor.subminor", default
- *                   1.0.0; version.vendor, version.oem, version.ccid its other fields
  * The option job (0x2152) answers SECTION/KEY with the value SECTION.KEY of the systemdb file, else
  * with the text of the file option.SECTION.KEY; the kernel hands the value out in Base64.
  * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
