@@ -2857,4 +2857,13 @@ public class PdfViewerController {
 			endBySecurity();
 		}
 	}
+
+	// --- called by the signature properties wizard (signing) ---
+
+	/** set by the wizard's save option step: the signed document replaces its source file */
+	private boolean saveOption = false;
+
+	public synchronized void setSaveOption( boolean overwrite ) {
+		saveOption = overwrite;
+	}
 }

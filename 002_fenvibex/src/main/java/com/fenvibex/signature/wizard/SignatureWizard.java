@@ -1,10 +1,10 @@
 package com.fenvibex.signature.wizard;
 
-import com.fenvibex.gui.jni.data.NativeRequestBuilder;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
-import com.fenvibex.pdf.viewer.PdfViewer2;
-import com.fenvibex.pdf.viewer.PdfViewerSession;
+import com.fenvibex.pdf.viewer.PdfViewerController;
+import com.fenvibex.pdf.viewer.PdfViewerPanel;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.signature.wizard.action.WizardActionHandler;
@@ -31,7 +31,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
             
     private UiSettings resources = null;
     private LanguageManager texts = null;
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
     private SignatureFrame frame = null;
     
     // predefined signature properties
@@ -69,34 +69,35 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     private String dialogTitle = "SignaturePropertiesWizard";
     
     /**
-     * The viewer comes from the frame, and resources and texts come from that viewer, so the frame
-     * must be created first.
+     * The viewer comes from the frame, and the texts come from that viewer, so the frame must be
+     * created first.
      */
     public SignatureWizard()
     {
         frame = new SignatureFrame();
         viewer = frame.getViewer();
         setNativeDataEnabled( true );
-        resources = viewer.getResources();
-        texts = viewer.getTexts();
+        resources = UiSettings.getInstance();
+        texts = viewer.getResources();
         properties = new TreeMap();
         profiles = new TreeMap();
     }
     
     public void setPassword( String secret )
     {
-        viewer.setPassword( secret );   
+        viewer.setDisplayName( secret );   
     }
     
     public byte[] getPdfBytes()
     {
-        return viewer.getPdfBytes();
+        return viewer.getDocumentBytes();
     }
     
     public void loadFile( String fileName )
     {
-        viewer.open( fileName );
-        viewer.reload();
+        viewer.openFile( fileName );
+        viewer.setDocumentFileName( fileName );
+        viewer.refreshViewer();
     }
     
     public void setSessionId( String sessionId )
@@ -111,12 +112,12 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     
     public void setFilePath( String path )
     {
-        viewer.setFilePath( path );   
+        viewer.setDocumentFileName( path );   
     }
     
     public String getFilePath()
     {
-        return viewer.getFilePath();   
+        return viewer.getDocumentFileName();   
     }
     
     public boolean isNativeDataEnabled()
@@ -129,20 +130,20 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         ProfileConfigLoader loader = new ProfileConfigLoader( this );
     }
            
-    public PdfViewer2 getViewer()
+    public PdfViewerController getViewer()
     {
         return viewer;
     }
     
     /**
      * The viewer is closed only after releaseResources, because that method still reads the
-     * document name from it.
+     * session id from it.
      */
     public void disposeOnTamperDetected()
     {
         Logger2.logError( "going to dispose resources by reason manipulation detected!" );
         releaseResources();        
-        getViewer().close();        
+        getViewer().getViewerPanel().disposeResources2();        
     }
     
     public int getViewerState()
@@ -151,7 +152,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         int state = 0;
         if ( null != viewer )
         {
-            state = viewer.getStateFlags();
+            state = viewer.getContainerType();
         }
         return state;
     }
@@ -180,21 +181,21 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     {
         // The state flags must equal 4194304 exactly, not merely contain it. The mode is checked
         // only when the flags do not match.
-        String filePath = viewer.getOriginalPath();
-        if ( null  != viewer.getOutputPath() )
+        String filePath = viewer.getDocumentFileName();
+        if ( null  != viewer.getPdfFile() )
         {
-            if ( viewer.getStateFlags() == 4194304 )
+            if ( viewer.getContainerType() == 4194304 )
             {
-                String outputPath = viewer.getOutputPath();
+                String outputPath = viewer.getPdfFile();
                 if ( false == outputPath.equals( filePath ) )
                 {
                     filePath = outputPath;
                 }
             }
             else
-            if ( viewer.getMode() == 4101 )
+            if ( viewer.getFileType() == 4101 )
             {
-                String path = viewer.getOutputPath();
+                String path = viewer.getPdfFile();
                 if ( false == path.equals( filePath ) )
                 {
                     filePath = path;
@@ -206,7 +207,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     
     public String getDocumentName()
     {
-        return viewer.getDocumentName();
+        return viewer.getFileName();
     }
     
     public void runActionHandler()
@@ -242,14 +243,14 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         actionHandler = (WizardActionHandler) getLifecycle();
     }
     
-    public synchronized PdfViewerSession getSession()
+    public synchronized PdfViewerPanel getSession()
     {
-        return viewer.getSession();
+        return viewer.getViewerPanel();
     }
     
     public String getViewerPath()
     {
-        return viewer.getViewerPath();   
+        return viewer.getLastDirectory();   
     }
     
     public void showFrame()
@@ -259,7 +260,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     
     public synchronized boolean isViewerReady()
     {
-        return viewer.isReady();   
+        return viewer.isPdfDocument();   
     }
     
     public synchronized boolean isFrameVisible()
@@ -297,8 +298,8 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     {
         // Needs actionHandler from show. The handler is registered as a session listener before it
         // executes.
-        PdfViewerSession session = getSession();
-        session.getListenerRegistry().register( actionHandler );     
+        PdfViewerPanel session = getSession();
+        session.getUpdater().setListener( actionHandler );     
         actionHandler.execute();
     }
                 
@@ -414,7 +415,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     public void showMessage( String text, int messageType )
     {
         String caption = texts.getText( "ID_TXT_SIGNATURE_APPEARANCE" );
-        resources.showMessage( text, messageType, caption, dialogTitle );    
+        resources.showMessageWithParent( text, messageType, caption, dialogTitle );    
     }
     
     ///    display a localized confirm dialog
@@ -435,7 +436,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         // Registered under dialogTitle, the same title that releaseResources unregisters.
         WindowRegistry.getInstance().register( refFrame, dialogTitle );        
         String caption = texts.getText( "ID_TXT_SIGNATURE_APPEARANCE" );
-        int outcome = resources.showConfirmDialog( message, caption, dialogTitle );
+        int outcome = resources.showConfirmDialogWithParent( message, caption, dialogTitle );
         Logger2.logDebug( "confirm dialog: to return =" + outcome );        
         return outcome;
     }
@@ -454,19 +455,19 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         WindowRegistry.getInstance().unregister( dialogTitle );
         pendingFileName = null;         
         
-        // The request is built from the viewer's document name after the frame has been disposed,
+        // The request is built from the viewer's session id after the frame has been disposed,
         // so the viewer must still answer at that point.
         if ( true == isNativeDataEnabled() )
         {
-            NativeRequestBuilder reqBuilder = NativeRequestBuilder.getInstance();
-            String request = reqBuilder.build( getDocumentName() );
+            NativeCommandBuilder reqBuilder = NativeCommandBuilder.getInstance();
+            String request = reqBuilder.dismissOk( viewer.getSessionId() );
                         
             // A missing native library is tolerated silently. Any other error propagates to the
             // caller.
             try
             {
                 OLSC_NativeData nativeReq = OLSC_NativeData.getInstance();
-                nativeReq.sendRequest( request ); 
+                nativeReq.doCommit( request ); 
             } 
             catch ( UnsatisfiedLinkError e )
             {

@@ -1,5 +1,6 @@
 package com.fenvibex.signature.wizard;
 
+import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.log.Logger2;
 
 import java.util.Iterator;
@@ -69,6 +70,8 @@ public class WizardLauncher {
     
     private void applyFileName( String fileName )
     {
+        // the kernel sends the file name in Base64, as to the viewer
+        fileName = new String( ByteConverter.toBytes( fileName ) );
         if ( true == Logger2.isDebugEnabled() )
         {
             Logger2.logDebug( "file name for wizard >" + fileName + "<" );   

@@ -1,7 +1,7 @@
 package com.fenvibex.signature.wizard.ui;
 
 import com.fenvibex.log.Logger2;
-import com.fenvibex.pdf.viewer.PdfViewer2;
+import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.IniConfig;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -37,7 +37,7 @@ import javax.swing.text.StyledDocument;
  */
 public class SaveOptionPanel extends JPanel implements WizardStep, ItemListener 
 {
-    private PdfViewer2 viewer = null;
+    private PdfViewerController viewer = null;
     private SignatureWizard wizard = null;
     private SaveOptionListener actionListener = null;
     private LanguageManager texts = null;
@@ -73,8 +73,8 @@ public class SaveOptionPanel extends JPanel implements WizardStep, ItemListener
         wizard = app;        
         viewer = wizard.getViewer();
         actionListener = listener;
-        texts = viewer.getTexts(); 
-        resources = viewer.getResources();
+        texts = viewer.getResources(); 
+        resources = wizard.getResources();
         setLayout( new BorderLayout() );
         JPanel mainPanel = createMainPanel();
         add( mainPanel, BorderLayout.CENTER );

@@ -3,7 +3,7 @@ package com.fenvibex.signature.wizard.ui;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
-import com.fenvibex.semk.signature.filetype.SignatureChecker;
+import com.fenvibex.semk.pdf.signature.SignatureChecker;
 import com.fenvibex.signature.wizard.SignatureWizard;
 
 import java.awt.BorderLayout;
@@ -140,9 +140,9 @@ public class SignatureTypePanel extends JPanel implements WizardStep, ActionList
   {
     Logger2.logDebug("checks for more signed files, if it exist ");
 
-    SignatureChecker checker = wizard.getViewer().getSignatureChecker();
+    SignatureChecker checker = wizard.getViewer().getSignatureHelper();
 
-    boolean isSigDocument = checker.hasSignatureTags(); // check for signature tags in a PDF-Document
+    boolean isSigDocument = checker.checkExternalSignature(); // check for a signature file beside the PDF-Document
     if ( true == wizard.isViewerReady() )
     {
         if ( true == isSigDocument )
@@ -157,14 +157,12 @@ public class SignatureTypePanel extends JPanel implements WizardStep, ActionList
 
     // When tampering is reported, the tree is not parsed, and detachedSignaturePresent keeps
     // false.
-    if( true == wizard.getViewer().isTamperDetected() )
+    if( true == wizard.getViewer().isSecurityFlag() )
     {
        Logger2.logDebug("manipulation detected, dialog should be closed!");
        return;
     }
-    checker.parseSignatureTree(); // parse sig tree
-
-    detachedSignaturePresent = checker.hasDetachedSignature();
+    detachedSignaturePresent = checker.isP7sSignature();
   }
 
   private boolean isEmbeddingAllowed()

@@ -5,4 +5,6 @@ package com.fenvibex.signature.wizard.ui;
  */
 public interface WizardStep
 {
+    /** Puts what the user chose on this page into the wizard's properties. */
+    public void save();
 }
