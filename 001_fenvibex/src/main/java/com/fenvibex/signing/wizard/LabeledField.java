@@ -2,7 +2,7 @@ package com.fenvibex.signing.wizard;
 
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.SignatureContext;
+import com.fenvibex.signature.wizard.SignatureWizard;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -39,10 +39,10 @@ public class LabeledField implements PropertyChangeListener
 	 */
 	private LanguageManager messages = null;
 	/**
-	 * <br>Holds the SignatureContext, just a link to the underlying
+	 * <br>Holds the SignatureWizard, just a link to the underlying
 	 * instance.
 	 */
-	private SignatureContext context  = null;
+	private SignatureWizard context  = null;
 	
 	
 	/**
@@ -98,13 +98,13 @@ public class LabeledField implements PropertyChangeListener
 	 * @param number the message key of the title
 	 * @param key the key of the value
 	 */
-	public LabeledField( SignatureContext context, String initialValue, String number, String key)
+	public LabeledField( SignatureWizard context, String initialValue, String number, String key)
 	{
 		// keeps track of that context
 		this.context  = context;
 		
-		this.uiFactory = this.context.getUiHelper();
-		this.messages  = this.context.getMessages();
+		this.uiFactory = this.context.getResources();
+		this.messages  = this.context.getTexts();
 		
 		this.configKey = key;
 		
@@ -258,7 +258,7 @@ public class LabeledField implements PropertyChangeListener
 		// Writes only valid text that differs, case-sensitively, from the construction value.
 		// Typing the original back writes nothing, so the signature info keeps the last differing
 		// value it received.
-		if ((true == this.context.isValid( this.getValue() ) ) && 
+		if ((true == this.context.isNonBlank( this.getValue() ) ) && 
 			(this.getValue().equals( this.originalValue ) != true) )
 		{
 			SignatureInfo info = context.getSignatureInfo();

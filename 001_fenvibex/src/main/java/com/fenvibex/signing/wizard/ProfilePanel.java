@@ -3,7 +3,7 @@ package com.fenvibex.signing.wizard;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.SignatureContext;
+import com.fenvibex.signature.wizard.SignatureWizard;
 import com.fenvibex.signature.wizard.ProfileNamePanel;
 
 import java.awt.BorderLayout;
@@ -39,10 +39,10 @@ public class ProfilePanel extends JPanel implements Persistable
 {
 	
 	/**
-	 * <br>Holds the SignatureContext, just a link to the underlying
+	 * <br>Holds the SignatureWizard, just a link to the underlying
 	 * instance.
 	 */
-	private SignatureContext context  = null;
+	private SignatureWizard context  = null;
 	
 	/**
 	 * <br>Holds a convenient link to the general language file access. 
@@ -137,15 +137,15 @@ public class ProfilePanel extends JPanel implements Persistable
 	
 	/**
 	 * <p>Constructor takes two mandatory arguments: a 
-	 * <code>ProfileNamePanel</code> and a <code>SignatureContext</code>.</p>
+	 * <code>ProfileNamePanel</code> and a <code>SignatureWizard</code>.</p>
 	 * @param page   the parent / wizard page
 	 * @param context the signature context
 	 */
-	public ProfilePanel(ProfileNamePanel page, SignatureContext context)
+	public ProfilePanel(ProfileNamePanel page, SignatureWizard context)
 	{
 		this.context  = context;
-		this.uiFactory = this.context.getUiHelper();
-		this.messages  = this.context.getMessages();
+		this.uiFactory = this.context.getResources();
+		this.messages  = this.context.getTexts();
 		
 		this.listener = page;
 		this.store    = this.context.getSignatureInfo();
@@ -300,7 +300,7 @@ public class ProfilePanel extends JPanel implements Persistable
 
 	/**
 	 * <p>This function retrieves all user profile information. The 
-	 * user profiles are retrieved using the SignatureContext. Each
+	 * user profiles are retrieved using the SignatureWizard. Each
 	 * profile is read by <code>readProfile</code>.</p>
 	 * <p>The profile names are collected, followed by the add entry text,
 	 * and the profiles are passed to the signature info.</p>
@@ -399,7 +399,7 @@ public class ProfilePanel extends JPanel implements Persistable
 				// case, e.g. "Reason" and "reason", the one iterated last wins.
 				if (token.equalsIgnoreCase("user") == true)
 				{
-					if (true == this.context.isValid(value))
+					if (true == this.context.isNonBlank(value))
 					{
 						sig.setUserName(value);
 					} // if ...
@@ -407,7 +407,7 @@ public class ProfilePanel extends JPanel implements Persistable
 				else
 					if (token.equalsIgnoreCase("image") == true)
 					{
-						if (true == this.context.isValid(value))
+						if (true == this.context.isNonBlank(value))
 						{
 							sig.setImagePath(value);
 							origImage = true;
@@ -416,7 +416,7 @@ public class ProfilePanel extends JPanel implements Persistable
 					else
 						if (token.equalsIgnoreCase("location") == true)
 						{
-							if (true == this.context.isValid(value))
+							if (true == this.context.isNonBlank(value))
 							{
 								sig.setLocation(value);
 								origLocation = true;
@@ -425,7 +425,7 @@ public class ProfilePanel extends JPanel implements Persistable
 						else
 							if (token.equalsIgnoreCase("reason") == true)
 							{
-								if (true == this.context.isValid(value))
+								if (true == this.context.isNonBlank(value))
 								{
 									sig.setReason(value);
 									origReason = true;
@@ -434,7 +434,7 @@ public class ProfilePanel extends JPanel implements Persistable
 							else
 								if (token.equalsIgnoreCase("contact") == true)
 								{
-									if (true == this.context.isValid(value))
+									if (true == this.context.isNonBlank(value))
 									{
 										sig.setContact(value);
 										origContact = true;
@@ -443,11 +443,11 @@ public class ProfilePanel extends JPanel implements Persistable
 			} // while ...
 		} // if ...
 		
-		// values not set by the profile fall back to the defaults of the SignatureContext
+		// values not set by the profile fall back to the defaults of the SignatureWizard
 		if (origImage == false)
 		{
-		    String filename = this.context.getDefaultImage();
-			if (true == this.context.isValid(filename))
+		    String filename = this.context.getImagePath();
+			if (true == this.context.isNonBlank(filename))
 			{
 				sig.setImagePath(filename);
 			}
@@ -455,8 +455,8 @@ public class ProfilePanel extends JPanel implements Persistable
 		
 		if (origContact == false)
 		{
-		    String value = this.context.getDefaultContact();
-			if (true == this.context.isValid(value))
+		    String value = this.context.getContact();
+			if (true == this.context.isNonBlank(value))
 			{
 				sig.setContact(value);
 			}
@@ -464,8 +464,8 @@ public class ProfilePanel extends JPanel implements Persistable
 		
 		if (origLocation == false)
 		{
-		    String value = this.context.getDefaultLocation();
-			if (true == this.context.isValid(value))
+		    String value = this.context.getLocation();
+			if (true == this.context.isNonBlank(value))
 			{
 				sig.setLocation(value);
 			}
@@ -473,8 +473,8 @@ public class ProfilePanel extends JPanel implements Persistable
 		
 		if (origReason == false)
 		{
-		    String value = this.context.getDefaultReason();
-			if (true == this.context.isValid(value))
+		    String value = this.context.getReason();
+			if (true == this.context.isNonBlank(value))
 			{
 				sig.setReason(value);
 				origReason = true;
@@ -498,7 +498,7 @@ public class ProfilePanel extends JPanel implements Persistable
 		// The search also covers the add entry text, since it is part of profileNames.
 		String user  = System.getProperty("user.name");
 		int    index = -1;
-		String origUser = this.context.getDefaultUser();
+		String origUser = this.context.getUser();
 		String name = null; 
 		
 		if (this.profileNames.isEmpty() == false)
@@ -585,7 +585,7 @@ public class ProfilePanel extends JPanel implements Persistable
 	{
 		// The selected name is null while the add entry is chosen and no valid name has been
 		// entered.
-		this.context.setParameter("SigApp_UserName", getSelectedProfile() ) ;
+		this.context.putProperty("SigApp_UserName", getSelectedProfile() ) ;
 	} // public void save ...
 	
 	
@@ -722,10 +722,10 @@ public class ProfilePanel extends JPanel implements Persistable
 		
 		// Validity is checked on the untrimmed text, but the trimmed name is stored. The name only
 		// enters the combo once reorganize runs.
-		if (true == this.context.isValid(name) )
+		if (true == this.context.isNonBlank(name) )
 		{
 			selectProfile(name.trim());
-			this.context.trace(getClass().getName(), " new profile name >" + name + "<");
+			this.context.logEvent(getClass().getName(), " new profile name >" + name + "<");
 		} // if ...
 	} // public void onNameEntered ...
 	

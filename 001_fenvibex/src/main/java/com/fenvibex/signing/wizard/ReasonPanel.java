@@ -1,7 +1,7 @@
 package com.fenvibex.signing.wizard;
 
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.SignatureContext;
+import com.fenvibex.signature.wizard.SignatureWizard;
 
 import java.awt.BorderLayout;
 
@@ -19,10 +19,10 @@ import javax.swing.JSeparator;
 public class ReasonPanel extends JPanel implements Persistable
 {
 	/**
-	 * <br>Holds the SignatureContext, just a link to the underlying
+	 * <br>Holds the SignatureWizard, just a link to the underlying
 	 * instance.
 	 */
-	private SignatureContext  context = null;
+	private SignatureWizard  context = null;
 	
 	private LabeledField     reason  = null;
 	private LabeledField     location  = null;
@@ -32,13 +32,13 @@ public class ReasonPanel extends JPanel implements Persistable
 	
 	/**
 	 * <p>Constructor takes one mandatory argument: a 
-	 * <code>SignatureContext</code>.</p>
+	 * <code>SignatureWizard</code>.</p>
 	 * @param context the signature context
 	 */
-	public ReasonPanel(SignatureContext context)
+	public ReasonPanel(SignatureWizard context)
 	{
 		this.context   = context;
-		this.uiFactory = this.context.getUiHelper();
+		this.uiFactory = this.context.getResources();
 
 		this.setLayout(new BorderLayout());
 
@@ -109,7 +109,7 @@ public class ReasonPanel extends JPanel implements Persistable
 			// fetches the value entered by the user
 			result = this.location.getValue();
 			
-			if (true == this.context.isValid(result))
+			if (true == this.context.isNonBlank(result))
 			{
 				return result;
 			} // if ...
@@ -126,7 +126,7 @@ public class ReasonPanel extends JPanel implements Persistable
 		if (null != this.reason)
 		{
 			result =  this.reason.getValue();
-			if (true == this.context.isValid(result))
+			if (true == this.context.isNonBlank(result))
 			{
 				return result;
 			}
@@ -142,7 +142,7 @@ public class ReasonPanel extends JPanel implements Persistable
 		if (null != this.contact)
 		{
 			result = this.contact.getValue();
-			if (true == this.context.isValid(result))
+			if (true == this.context.isNonBlank(result))
 			{
 				return result;
 			}
@@ -161,17 +161,17 @@ public class ReasonPanel extends JPanel implements Persistable
 		// therefore written on every save, empty text included.
 		if (null != this.getReason())
 		{
-			this.context.setParameter("SigApp_Reason", getReason()) ;
+			this.context.putProperty("SigApp_Reason", getReason()) ;
 		} // if ...
 		
 		if (null != this.getContact())
 		{
-			this.context.setParameter("SigApp_Contact", getContact()) ;
+			this.context.putProperty("SigApp_Contact", getContact()) ;
 		} // if ...
 		
 		if (null != this.getSignatureLocation())
 		{
-			this.context.setParameter("SigApp_Location", getSignatureLocation()) ;
+			this.context.putProperty("SigApp_Location", getSignatureLocation()) ;
 		} // if ...
 	} // public void save ...
 

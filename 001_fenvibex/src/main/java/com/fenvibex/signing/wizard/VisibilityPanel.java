@@ -2,7 +2,7 @@ package com.fenvibex.signing.wizard;
 
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
-import com.fenvibex.signing.SignatureContext;
+import com.fenvibex.signature.wizard.SignatureWizard;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -25,10 +25,10 @@ public class VisibilityPanel extends JPanel implements Persistable
 {
 	
 	/**
-	 * <br>Holds the SignatureContext, just a link to the underlying
+	 * <br>Holds the SignatureWizard, just a link to the underlying
 	 * instance.
 	 */
-	private SignatureContext context  = null;
+	private SignatureWizard context  = null;
 	
 	/**
 	 * <br>Holds a convenient link to the general language file access. 
@@ -74,11 +74,11 @@ public class VisibilityPanel extends JPanel implements Persistable
 	/**
 	 * @param context the signature context
 	 */
-	public VisibilityPanel(SignatureContext context)
+	public VisibilityPanel(SignatureWizard context)
 	{
 		this.context  = context;
-		this.uiFactory = this.context.getUiHelper();
-		this.messages  = this.context.getMessages();
+		this.uiFactory = this.context.getResources();
+		this.messages  = this.context.getTexts();
 		
 		// shows the panel's form
 		this.setLayout(new BorderLayout());
@@ -205,7 +205,7 @@ public class VisibilityPanel extends JPanel implements Persistable
 	public void save()
 	{
 		// Stored as the text "true" or "false".
-		this.context.setParameter("SigApp_Visible", Boolean.toString(isVisibleChecked()) ) ;
+		this.context.putProperty("SigApp_Visible", Boolean.toString(isVisibleChecked()) ) ;
 	} // public void save ...
 	
 } // public class VisibilityPanel extends JPanel implements Persistable

@@ -1,6 +1,6 @@
 package com.fenvibex.signing.wizard;
 
-import com.fenvibex.signing.SignatureContext;
+import com.fenvibex.signature.wizard.SignatureWizard;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 
@@ -22,12 +22,12 @@ import javax.swing.border.EmptyBorder;
  */
 public class WizardStepsPanel extends JPanel{
       
-    private SignatureContext context = null; 
+    private SignatureWizard context = null; 
 	private LanguageManager texts = null;
     private SwingUiHelper resources = null;
 	private String currentStep  = null;
 	
-	public WizardStepsPanel(SignatureContext context, String step) {
+	public WizardStepsPanel(SignatureWizard context, String step) {
 		this.context = context;
 		this.texts = this.context.getTexts();
 		this.resources = this.context.getResources();
@@ -63,7 +63,7 @@ public class WizardStepsPanel extends JPanel{
 		String step = null;
 		String text = null;
 		// Each row holds a step id at index 0 and a text key at index 1.
-		String[][] steps_array = SignatureContext.steps;
+		String[][] steps_array = SignatureWizard.stepTextMap;
 		JLabel[] stepsList = new JLabel[steps_array.length];
 		int activeStep = -1;
 		// The active index is found first. The next loop can then keep steps before it enabled and

@@ -78,8 +78,8 @@ public class ProfileConfigLoader
                     }          
                     else
                     {
-                        // Other keys are split at the first dot. For example, "Work.reason" gives
-                        // section "Work" and is stored as "user.reason" in profile "work".
+                        // Other keys are split at the first dot. For example, "reason.0" gives
+                        // section "reason" and is stored as "reason" in profile "user.0".
                         int sepIndex = key.indexOf( "." );                
                         String section = key.substring( 0, sepIndex );
                         String knownParam = key.substring( sepIndex + 1 );
@@ -87,7 +87,7 @@ public class ProfileConfigLoader
                         boolean ok = isKnownSection( section );
                         if ( true == ok )
                         {
-                            addProfileValue( "user." + knownParam, section, value ); 
+                            addProfileValue( section, "user." + knownParam, value ); 
                         }
                         else
                         {

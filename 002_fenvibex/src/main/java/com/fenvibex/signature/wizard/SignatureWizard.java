@@ -9,6 +9,7 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.signature.wizard.action.WizardActionHandler;
 import com.fenvibex.signature.wizard.ui.WizardOptions;
+import com.fenvibex.signing.wizard.SignatureInfo;
 import com.fenvibex.viewer.frame.SignatureFrame;
 import com.fenvibex.wizard.Lifecycle;
 import com.fenvibex.wizard.LifecycleProvider;
@@ -478,4 +479,18 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         // This is only a request to the JVM; memory may not be reclaimed at once.
         System.gc();
     }        
+
+    // --- the wizard's state as the pages of signing.wizard read it (there named SignatureContext) ---
+
+    /** the profiles, the chosen profile's details and the visibility, shared by the pages */
+    private SignatureInfo signatureInfo = null;
+
+    public synchronized SignatureInfo getSignatureInfo()
+    {
+        if ( null == signatureInfo )
+        {
+            signatureInfo = new SignatureInfo();
+        }
+        return signatureInfo;
+    }
 }

@@ -5,6 +5,7 @@ import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.pdf.viewer.PdfViewerController;
 import com.fenvibex.res.LanguageManager;
+import com.fenvibex.signature.wizard.ProfileNamePanel;
 import com.fenvibex.signature.wizard.SignatureWizard;
 import com.fenvibex.signature.wizard.event.FieldEventListener;
 import com.fenvibex.signature.wizard.listener.SaveOptionListener;
@@ -12,7 +13,10 @@ import com.fenvibex.signature.wizard.ui.BackgroundImagePanel;
 import com.fenvibex.signature.wizard.ui.OutputFilePanel;
 import com.fenvibex.signature.wizard.ui.SaveOptionPanel;
 import com.fenvibex.signature.wizard.ui.SignatureTypePanel;
-import com.fenvibex.signature.wizard.ui.WizardStep;
+import com.fenvibex.signing.wizard.Persistable;
+import com.fenvibex.signing.wizard.ReasonPanel;
+import com.fenvibex.signing.wizard.VisibilityPanel;
+import com.fenvibex.signing.wizard.WizardStepsPanel;
 import com.fenvibex.wizard.Lifecycle;
 
 import java.awt.BorderLayout;
@@ -37,8 +41,8 @@ import javax.swing.border.EmptyBorder;
  * Runs the signature properties wizard: opens the document in the wizard's viewer, shows the steps
  * one after the other in the order of SignatureWizard.stepTextMap and, on "sign", lets each step
  * put its choice into the wizard's properties and commits them to the kernel as viewer_sign_file.
- * A failed answer is shown and the steps stay open; a security alarm ends the wizard as a
- * manipulation; any other answer closes the window, which sends the dismiss.
+ * A failed answer is shown and the steps stay open; the signed document's hash closes the window,
+ * which sends the dismiss; any other answer ends the wizard as a manipulation.
  */
 public class WizardActionHandler extends WindowAdapter implements Lifecycle, ActionListener
 {
@@ -46,10 +50,12 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
     private JDialog dialog = null;
     private JPanel cards = null;
     private JLabel heading = null;
+    private WizardStepsPanel stepsPanel = null;
+    private VisibilityPanel visibilityPanel = null;
     private JButton backButton = null;
     private JButton nextButton = null;
     private JButton signButton = null;
-    private Vector<WizardStep> steps = new Vector<WizardStep>();
+    private Vector<Persistable> steps = new Vector<Persistable>();
     private Vector<String> stepKeys = new Vector<String>();
     private int current = 0;
 
@@ -114,7 +120,12 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         OutputFilePanel outputPanel = new OutputFilePanel( wizard );
         outputPanel.addListeners( new FieldEventListener( outputPanel ) );
         addStep( "SigApp_SignedFileName", outputPanel );
+        visibilityPanel = new VisibilityPanel( wizard );
+        visibilityPanel.addListener( this );
+        addStep( "SigApp_Visible", visibilityPanel );
+        addStep( "SigApp_UserProfiles", new ProfileNamePanel( wizard ) );
         addStep( "SigApp_ImageFile", new BackgroundImagePanel( wizard ) );
+        addStep( "SigApp_ProfileDetails", new ReasonPanel( wizard ) );
 
         dialog = new JDialog( wizard.getViewer().getFrame(), texts.getText( "ID_TXT_OLSC" ) + " - "
                 + texts.getText( "ID_TXT_SIGNATURE_APPEARANCE" ), false );
@@ -143,12 +154,12 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         dialog.add( cards, BorderLayout.CENTER );
         dialog.add( buttons, BorderLayout.SOUTH );
         showStep( 0 );
-        dialog.setSize( 650, 400 );
+        dialog.setSize( 820, 420 );
         dialog.setLocationRelativeTo( wizard.getViewer().getFrame() );
         dialog.setVisible( true );
     }
 
-    private void addStep( String key, WizardStep step )
+    private void addStep( String key, Persistable step )
     {
         stepKeys.add( key );
         steps.add( step );
@@ -177,8 +188,8 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
     private void showStep( int index )
     {
         current = index;
-        WizardStep step = steps.get( index );
-        // the file name and the image follow what the earlier steps chose
+        Persistable step = steps.get( index );
+        // the file name, the image and the details follow what the earlier steps chose
         if ( step instanceof OutputFilePanel )
         {
             ( (OutputFilePanel) step ).refresh();
@@ -187,6 +198,17 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         {
             ( (BackgroundImagePanel) step ).refresh();
         }
+        else if ( step instanceof ReasonPanel )
+        {
+            ( (ReasonPanel) step ).reload();
+        }
+        if ( null != stepsPanel )
+        {
+            dialog.remove( stepsPanel );
+        }
+        stepsPanel = new WizardStepsPanel( wizard, stepKeys.get( index ) );
+        dialog.add( stepsPanel, BorderLayout.WEST );
+        dialog.validate();
         heading.setText( ( index + 1 ) + "/" + steps.size() + "  " + getStepText( stepKeys.get( index ) ) );
         ( (CardLayout) cards.getLayout() ).show( cards, stepKeys.get( index ) );
         backButton.setEnabled( index > 0 );
@@ -212,6 +234,10 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         else if ( "cancel".equals( command ) )
         {
             closeWizard();
+        }
+        else if ( VisibilityPanel.visibleCommand.equals( command ) || VisibilityPanel.invisibleCommand.equals( command ) )
+        {
+            visibilityPanel.setVisibility( command );
         }
     }
 
@@ -242,18 +268,20 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
             Logger2.logException( e.toString(), e );
         }
         wizard.logEvent( getClass().getName(), "answer to viewer_sign_file >" + answer + "<" );
+        // the answers as SignController reads them: the hash of the signed document, a failure, or
+        // else a security alarm
         if ( null == answer || answer.trim().equalsIgnoreCase( "<FAILED/>" ) )
         {
             wizard.showMessage( wizard.getTexts().getText( "ID_TXT_RESULT_ERR" ), JOptionPane.ERROR_MESSAGE );
         }
-        else if ( answer.trim().equalsIgnoreCase( "<SECURITY_ALARM/>" ) )
+        else if ( answer.startsWith( "<HASH" ) )
         {
-            stop();
-            wizard.disposeOnTamperDetected();
+            closeWizard();
         }
         else
         {
-            closeWizard();
+            stop();
+            wizard.disposeOnTamperDetected();
         }
     }
 

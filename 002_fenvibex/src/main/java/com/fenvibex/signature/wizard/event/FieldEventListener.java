@@ -53,8 +53,12 @@ public class FieldEventListener implements ActionListener, DocumentListener, Foc
     {
     }
 
+    /** A message window that takes the focus for a moment does not take the name again. */
     public void focusLost( FocusEvent e )
     {
-        panel.commitTypedName();
+        if ( false == e.isTemporary() )
+        {
+            panel.commitTypedName();
+        }
     }
 }
