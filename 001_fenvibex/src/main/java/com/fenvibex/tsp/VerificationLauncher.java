@@ -49,11 +49,11 @@ public class VerificationLauncher {
 		}
 		
 
-		// create report-instances: com.fenvibex.gui.sign.verification.InstancesManager
-		// create dialog to sign-instances: com.fenvibex.gui.sign.verification.ShowVerifyResult
+		// create report-instances: com.fenvibex.gui.verification.DetailsController
+		// create dialog to sign-instances: com.fenvibex.gui.verification.SignatureVerificationDialog
 
 
-		String modulename = "com.fenvibex.gui.sign.verification.InstancesManager";
+		String modulename = "com.fenvibex.gui.verification.DetailsController";
 		Class instanceClass = null;
 		
 		try {
@@ -99,7 +99,7 @@ public class VerificationLauncher {
 			setSignatureResult(instanceClass, instance);
 		}
 		
-		String moduleToLoad = "com.fenvibex.gui.sign.verification.ShowVerifyResult";
+		String moduleToLoad = "com.fenvibex.gui.verification.SignatureVerificationDialog";
 		Class verifyClass = null;
 		try {
 			verifyClass = Class.forName(moduleToLoad);

@@ -24,8 +24,8 @@ import com.fenvibex.xml.attribute.TimestampInfo;
 
 /**
  * A tab of a signature's or certificate's details: rows of a label (a text key, or an IconItem
- * with its icon) and a value (a text, or a Vector of lines); the selected row's value is shown in
- * full below the table. The tab may stand for a detail node (an OCSP response, a time stamp) that
+ * with its icon) and a value (a text, a Vector of its cell and detail text, or of lines); the
+ * selected row's detail is shown in full below the table. The tab may stand for a detail node (an OCSP response, a time stamp) that
  * the "more details" action opens.
  */
 public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
@@ -36,6 +36,7 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 	private JTextArea valueArea = null;
 	private Certificate2 certificate = null;
 	private Object nodeObject = null;
+	private Vector<String> details = new Vector<String>();
 	private int sequenceNumber = 0;
 	private String contentType = "";
 
@@ -63,7 +64,7 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				int row = table.getSelectedRow();
-				valueArea.setText(row < 0 ? "" : String.valueOf(model.getValueAt(row, 1)));
+				valueArea.setText(row < 0 || row >= details.size() ? "" : details.get(row));
 			}
 		});
 		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), new JScrollPane(valueArea));
@@ -77,6 +78,7 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 	 */
 	public synchronized void setRows(Vector rows) {
 		model.setRowCount(0);
+		details.clear();
 		valueArea.setText("");
 		if (null == rows) {
 			return;
@@ -85,7 +87,8 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 			if (entry instanceof Object[] && ((Object[]) entry).length >= 2) {
 				Object[] row = (Object[]) entry;
 				Object label = row[0] instanceof IconItem ? row[0] : texts.getText(String.valueOf(row[0]));
-				model.addRow(new Object[] { label, text(row[1]) });
+				model.addRow(new Object[] { label, cell(row[1]) });
+				details.add(text(row[1]));
 			}
 		}
 		if (model.getRowCount() > 0) {
@@ -93,7 +96,22 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 		}
 	}
 
+	/** The table's text of a value: a Vector's first element (its cell), else the value. */
+	private static String cell(Object value) {
+		if (value instanceof Vector && !((Vector) value).isEmpty()) {
+			return String.valueOf(((Vector) value).firstElement());
+		}
+		return text(value);
+	}
+
+	/**
+	 * The detail text of a value: a Vector of two is a row's cell and its detail text (the
+	 * detail shown), a longer one lines.
+	 */
 	private static String text(Object value) {
+		if (value instanceof Vector && ((Vector) value).size() == 2) {
+			return String.valueOf(((Vector) value).elementAt(1));
+		}
 		if (null == value) {
 			return "";
 		}

@@ -354,7 +354,7 @@ public class SignatureDetails {
 		if (null == root) {
 			return;
 		}
-		String trustLevel = root.getTrustLevel();
+		String trustLevel = root.getTrustLevelName();
 		Log.debug(" Root-Certificate: trust level >" + trustLevel + "<");
 
 		boolean trustOid = false;
@@ -446,7 +446,7 @@ public class SignatureDetails {
 		boolean trustOid = false;
 		String trustDescription = null;
 
-		String trustLevel = certificate.getTrustLevel();
+		String trustLevel = certificate.getTrustLevelName();
 		Log.debug(" Checked-Certificate: trust level >" + trustLevel + "<");
 		if (null == trustLevel) {
 			return null;

@@ -1272,5 +1272,29 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 		}
 	}
 
+
+	/**
+	 * The time-stamp dialog's verify button opens this dialog by name (tsp.VerificationLauncher),
+	 * owned by that dialog (released with this one), with the time stamp's certificates.
+	 */
+	public SignatureVerificationDialog(javax.swing.JDialog owner, com.fenvibex.display.verify.api.DisplayListener controller, CertificateStore certStore) {
+		super(owner);
+		ownerDialog = owner;
+		TrayActions.getInstance().setBusy(true);
+		this.controller = (DetailsController) controller;
+		this.messages = this.controller.getLanguageManager();
+		if (certStore != null) {
+			this.controller.setCertificateStore(certStore);
+			this.signerCount = certStore.getSignatures().size();
+		}
+	}
+
+	public void build() {
+		setupDialog();
+	}
+
+	public void toggleView(Boolean shown) {
+		setDialogVisible(shown.booleanValue());
+	}
 }
 // end of class SignatureVerificationDialog

@@ -136,18 +136,18 @@ public class VerifyDialog extends BaseDialog {
     }
 
     /**
-     * Returns false and warns, releasing nothing, while a display thread is alive. That thread has
-     * just been interrupted, so a later call can succeed once it ends. On success, texts and
+     * Warns and releases nothing while a display thread is alive. That thread has just been
+     * interrupted, so a later call can succeed once it ends. On success, texts and
      * factory are null, so no text lookups may follow.
      */
-    public boolean close() {
+    public void close() {
         Log.debug("processing ...");
 
         if (false == interruptThreads()) {
             final String mess = texts.getText("ID_TXT_DLG_WARNING");
             final String title = texts.getText("ID_TXT_SIGN_VERIFY");
             factory.showMessageWithTitle(mess, 3, title);
-            return false;
+            return;
         }
         actions.release();
         if (null != verifyStopper) {
@@ -164,7 +164,6 @@ public class VerifyDialog extends BaseDialog {
         factory = null;
         Log.debug("todo this.dispose ...");
         dispose();
-        return true;
     }
 
     @Override

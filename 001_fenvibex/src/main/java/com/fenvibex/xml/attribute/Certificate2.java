@@ -1052,9 +1052,9 @@ public class Certificate2
     return subjectAltNames;
   }
 
-  public Vector<String> getOwnerAlternative()
+  public String getOwnerAlternative()
   {
-    return subjectAltNames;
+    return subjectAltNames.isEmpty() ? null : subjectAltNames.firstElement();
   }
 
   public Vector<String> getIssuerAltNames()
@@ -1062,9 +1062,9 @@ public class Certificate2
     return issuerAltNames;
   }
 
-  public Vector<String> getIssuerAlternative()
+  public String getIssuerAlternative()
   {
-    return issuerAltNames;
+    return issuerAltNames.isEmpty() ? null : issuerAltNames.firstElement();
   }
 
   public String getValidFrom()
@@ -1768,5 +1768,53 @@ public class Certificate2
   public void setAttributeData( CertificateStore value )
   {
     attributeData = value;
+  }
+
+  // ---- a signer of a verification result (XmlParser type 2), as the verification dialog reads it --
+
+  private String trustLevelName = null;
+  private XmlDocument ocspResponseData = new XmlDocument();
+  private TreeMap<String, HashDetails> hashDetails = new TreeMap<String, HashDetails>();
+  private Vector<Object[]> detailsRows = new Vector<Object[]>();
+  private TimestampHandler timestampHandler = new TimestampHandler();
+
+  /** The trust level the verification reports for this certificate: trusted, neutral, untrusted. */
+  public String getTrustLevelName()
+  {
+    return trustLevelName;
+  }
+
+  public void setTrustLevelName( String value )
+  {
+    trustLevelName = value;
+  }
+
+  /** The OCSP responses checked for this certificate, by key. */
+  public XmlDocument getOcspResponseData()
+  {
+    return ocspResponseData;
+  }
+
+  /** The signer's message digests, keyed in their order. */
+  public TreeMap<String, HashDetails> getHashDetails()
+  {
+    return hashDetails;
+  }
+
+  /** The rows (label key, value) of the signature's details tab. */
+  public Vector<Object[]> getDetailsRows()
+  {
+    return detailsRows;
+  }
+
+  /** The signature's time stamps. */
+  public TimestampHandler getTimestampHandler()
+  {
+    return timestampHandler;
+  }
+
+  public TimestampHandler getTspParser()
+  {
+    return timestampHandler;
   }
 }

@@ -40,7 +40,8 @@ import com.fenvibex.jaxb.gen.TimeStampToken;
  * Reads a kernel answer (XML) into the certificate model: the type given at construction picks
  * what the answer holds, with the type codes of the verification model's reader
  * (xml.certvalidation.XmlDataReader): 0 the certificate store (groups), 1 a certificate chain,
- * 5 CRLs, 8 a certificate list, 10 time-stamp responders, 12 algorithms, 13 one certificate.
+ * 5 CRLs, 8 a certificate list, 10 time-stamp responders, 12 algorithms, 13 one certificate;
+ * 2 a signature verification result (the signers, getSignatureInfo).
  */
 public class XmlParser
 {
@@ -119,6 +120,9 @@ public class XmlParser
         return;
       case TYPE_OCSP:
         readOcspResponse( jaxb.parseOCSPResponse( xml ) );
+        return;
+      case TYPE_SIGNATURES:
+        readSignatures( xml, extractor );
         return;
       case TYPE_CERTIFICATE:
       {
@@ -553,5 +557,250 @@ public class XmlParser
     {
       store.put( entry.getKey(), entry.getValue() );
     }
+  }
+
+  // ---- signature verification results: the kernel's answer to VERIFY (type 2) ---------------
+
+  public static final int TYPE_SIGNATURES = 2;
+
+  private CertificateStore signatures = null;
+
+  /**
+   * The signers of a verification result (type 2), keyed "0", "1", ... in their order; each is the
+   * signer's certificate with its chain, OCSP responses, digests, signature and time stamps.
+   */
+  public CertificateStore getSignatureInfo()
+  {
+    return signatures;
+  }
+
+  private void readSignatures( String xml, CertDataExtractor extractor )
+  {
+    com.fenvibex.jaxb.gen.SignatureVerificationResult result = null;
+    try
+    {
+      result = JaxbService.getInstance().parseVerificationResult( xml );
+    }
+    catch( javax.xml.bind.JAXBException e )
+    {
+      error = null == e.getLinkedException() ? String.valueOf( e.getMessage() ) : e.getLinkedException().getMessage();
+      Log.error( "XmlParser: " + error );
+      return;
+    }
+    signatures = new CertificateStore();
+    if( null == result || null == result.getSignerInfos() )
+    {
+      return;
+    }
+    // the signing time (the same for all signers) as the signer info: its CET text and its origin
+    String signingTime = null;
+    if( null != result.getSignatureInfo() && null != result.getSignatureInfo().getProtocolCreationInfo()
+        && null != result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo()
+        && null != result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo().getTimeReference() )
+    {
+      com.fenvibex.jaxb.gen.Ztime time = result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo().getTimeReference().getZtime();
+      if( null != time && null != time.getvalue() )
+      {
+        signingTime = new CertificateFormatter().splitCreationInfo( time.getvalue().trim() ).firstElement() + ";" + time.getOrigin();
+      }
+    }
+    int index = 0;
+    for( com.fenvibex.jaxb.gen.P72SignerInfo info : result.getSignerInfos().getP72SignerInfo() )
+    {
+      if( null != info )
+      {
+        Certificate2 signer = readSigner( info, extractor );
+        signer.setSignerInfo( signingTime );
+        signatures.put( String.valueOf( index++ ), signer );
+      }
+    }
+  }
+
+  /**
+   * One signer: its certificate is the first of its chain (missing where the chain is empty); a
+   * signer without a validation result is invalid.
+   */
+  private Certificate2 readSigner( com.fenvibex.jaxb.gen.P72SignerInfo info, CertDataExtractor extractor )
+  {
+    com.fenvibex.jaxb.gen.P72SignerInfoValidationResult validation = info.getP72SignerInfoValidationResult();
+    com.fenvibex.jaxb.gen.SignerRoleValidationResult role = null == validation ? null : validation.getSignerRoleValidationResult();
+    Vector<Certificate2> path = new Vector<Certificate2>();
+    if( null != role && null != role.getSigner() && null != role.getSigner().getCertificateChainInfo() )
+    {
+      for( com.fenvibex.jaxb.gen.CertificateInfo certificateInfo : role.getSigner().getCertificateChainInfo().getCertificateInfo() )
+      {
+        if( null != certificateInfo )
+        {
+          path.add( readCertificateInfo( certificateInfo, extractor ) );
+        }
+      }
+    }
+    Certificate2 signer = path.isEmpty() ? new Certificate2( null ) : path.firstElement();
+    signer.setMissing( path.isEmpty() );
+    CertificateChain chain = new CertificateChain();
+    chain.setCertificates( path );
+    signer.setCertificateChain( chain );
+    if( null != info.getSignatureIndex() )
+    {
+      signer.setSignatureIndex( info.getSignatureIndex().getVal() );
+    }
+    if( null != info.getFilename() )
+    {
+      signer.setFilename( info.getFilename().getVal() );
+    }
+    if( null == validation )
+    {
+      signer.setInvalid( true );
+      return signer;
+    }
+    signer.setSummaryResults( values( null == validation.getConcentrateSummary() ? null : validation.getConcentrateSummary().getValue() ) );
+    com.fenvibex.jaxb.gen.PKCS1SignatureInfo pkcs1 = validation.getPKCS1SignatureInfo();
+    if( null != pkcs1 )
+    {
+      com.fenvibex.xml.attribute.SignatureInfo signature = new com.fenvibex.xml.attribute.SignatureInfo();
+      com.fenvibex.jaxb.gen.PKCS1Signature value = pkcs1.getPKCS1Signature();
+      if( null != value )
+      {
+        signature.setAlgorithmName( value.getAlgorithmName() );
+        signature.setOid( null == value.getOID() ? null : value.getOID().getVal() );
+        signature.setProvider( value.getProvider() );
+        signature.setContentText( null == value.getContent() ? null : value.getContent().getvalue() );
+        signature.setPaddingScheme( value.getPaddingScheme() );
+        signature.setKeyLength( value.getKeyLength() );
+      }
+      if( null != pkcs1.getPKCS1SignatureValidationResult() && null != pkcs1.getPKCS1SignatureValidationResult().getValue() )
+      {
+        signature.setSignatureValidation( pkcs1.getPKCS1SignatureValidationResult().getValue().getvalue() );
+      }
+      signer.setSignatureInfo( signature );
+    }
+    int count = 0;
+    for( com.fenvibex.jaxb.gen.MessageDigestInfo digest : validation.getMessageDigestInfo() )
+    {
+      com.fenvibex.xml.attribute.HashDetails details = new com.fenvibex.xml.attribute.HashDetails();
+      details.setHashIndex( null == digest.getIndex() ? String.valueOf( count + 1 ) : digest.getIndex() );
+      com.fenvibex.jaxb.gen.MessageDigest value = digest.getMessageDigest();
+      if( null != value )
+      {
+        details.setDigestAlgorithm( value.getAlgorithmName() );
+        details.setNodeOid( null == value.getOID() ? null : value.getOID().getVal() );
+        details.setProvider( value.getProvider() );
+        details.setContent( null == value.getContent() ? null : value.getContent().getvalue() );
+      }
+      if( null != digest.getMessageDigestValidationResult() && null != digest.getMessageDigestValidationResult().getValue() )
+      {
+        details.setCheckHash( digest.getMessageDigestValidationResult().getValue().getvalue() );
+      }
+      signer.getHashDetails().put( String.format( "%03d", count++ ), details );
+    }
+    if( null != validation.getTimeReferenceInfo() && null != validation.getTimeReferenceInfo().getTimeReference()
+        && null != validation.getTimeReferenceInfo().getTimeReference().getZtime() )
+    {
+      signer.getDetailsRows().add( new Object[] { "ID_TXT_NODE_TimeReference", validation.getTimeReferenceInfo().getTimeReference().getZtime().getvalue() } );
+    }
+    if( null != role && null != role.getSigner() && null != role.getSigner().getCertificateChainValidationResult()
+        && null != role.getSigner().getCertificateChainValidationResult().getValidationModelInfo()
+        && null != role.getSigner().getCertificateChainValidationResult().getValidationModelInfo().getValidationModelType() )
+    {
+      signer.getDetailsRows().add( new Object[] { "ID_TXT_NODE_ValidationModelType",
+          role.getSigner().getCertificateChainValidationResult().getValidationModelInfo().getValidationModelType().getvalue() } );
+    }
+    if( null != validation.getTimeStampInfos() )
+    {
+      TimestampHandler own = timestamps;
+      timestamps = signer.getTimestampHandler();
+      for( com.fenvibex.jaxb.gen.TimeStampInfo stamp : validation.getTimeStampInfos().getTimeStampInfo() )
+      {
+        if( null != stamp && null != stamp.getTimeStampResp() )
+        {
+          readTimestamps( stamp.getTimeStampResp(), extractor );
+        }
+      }
+      timestamps = own;
+      signer.setTimestampCount( signer.getTimestampHandler().getTimestamps().size() );
+    }
+    return signer;
+  }
+
+  /**
+   * One certificate of a signer's chain with what its validation reports: trust group and level,
+   * trusted OIDs, validity check, CRL state and OCSP responses.
+   */
+  private Certificate2 readCertificateInfo( com.fenvibex.jaxb.gen.CertificateInfo info, CertDataExtractor extractor )
+  {
+    Certificate2 certificate = new Certificate2( null );
+    if( null != info.getCertificate() )
+    {
+      extractor.readCertificate( info.getCertificate(), certificate );
+    }
+    if( null != info.getCertMgrData() && null != info.getCertMgrData().getTrustInfo() )
+    {
+      extractor.readTrustInfo( info.getCertMgrData().getTrustInfo(), certificate );
+    }
+    com.fenvibex.jaxb.gen.CertificateValidationResult result = info.getCertificateValidationResult();
+    if( null == result )
+    {
+      return certificate;
+    }
+    if( null != result.getTrustLevelInfo() )
+    {
+      certificate.setTrustLevelName( null == result.getTrustLevelInfo().getLevel() ? null : result.getTrustLevelInfo().getLevel().trim() );
+      Vector<String> oids = new Vector<String>();
+      if( null != result.getTrustLevelInfo().getTrustOIDs() )
+      {
+        for( com.fenvibex.jaxb.gen.TrustOID oid : result.getTrustLevelInfo().getTrustOIDs().getTrustOID() )
+        {
+          oids.add( oid.getvalue().trim() );
+        }
+      }
+      certificate.setAttributeOids( oids );
+    }
+    if( null != result.getTimeValidationResult() && null != result.getTimeValidationResult().getValidated() )
+    {
+      certificate.setTimeValidationResult( result.getTimeValidationResult().getValidated().getVal() );
+    }
+    if( null != result.getCRLRevocationInfo() )
+    {
+      certificate.setCrlChecked( true );
+      certificate.setCrlStatus( result.getCRLRevocationInfo().getRevocationState() );
+    }
+    certificate.setOcspChecked( null != result.getOCSPRevocationInfo() );
+    if( null != result.getRevocCheckBase() && null != result.getRevocCheckBase().getOCSPInfos() )
+    {
+      XmlDocument own = document;
+      document = certificate.getOcspResponseData();
+      for( com.fenvibex.jaxb.gen.OCSPInfo ocsp : result.getRevocCheckBase().getOCSPInfos().getOCSPInfo() )
+      {
+        if( null != ocsp && null != ocsp.getOCSPResponse() )
+        {
+          readOcspResponse( ocsp.getOCSPResponse() );
+        }
+      }
+      document = own;
+      // the responder and production time as the dialog shows them ("name;key": time, responder)
+      for( Object value : certificate.getOcspResponseData().getResponseMap().values() )
+      {
+        OcspResponseView view = (OcspResponseView)value;
+        view.parseResponder( view.getProducedAtTime() + ";" + view.getResponderId() );
+      }
+    }
+    return certificate;
+  }
+
+  /** The texts of a value list (a concentrate), trimmed, without empty ones. */
+  private static Vector<String> values( List<com.fenvibex.jaxb.gen.Value> list )
+  {
+    Vector<String> texts = new Vector<String>();
+    if( null != list )
+    {
+      for( com.fenvibex.jaxb.gen.Value value : list )
+      {
+        if( null != value && null != value.getvalue() && value.getvalue().trim().length() > 0 )
+        {
+          texts.add( value.getvalue().trim() );
+        }
+      }
+    }
+    return texts;
   }
 }
