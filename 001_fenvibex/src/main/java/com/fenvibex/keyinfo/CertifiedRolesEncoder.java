@@ -50,13 +50,13 @@ public class CertifiedRolesEncoder
     {
         if ((signedProperties == null) ||
             (signedProperties.getClaimedRoles() == null) ||
-            (signedProperties.getClaimedRoles().getRoles() == null) ||
-            signedProperties.getClaimedRoles().getRoles().isEmpty())
+            (signedProperties.getClaimedRoles().getClaimedRoles() == null) ||
+            signedProperties.getClaimedRoles().getClaimedRoles().isEmpty())
         {
             return null;
         }
         
-        List<AnyContent> itemsAs = signedProperties.getClaimedRoles().getRoles();
+        List<AnyContent> itemsAs = signedProperties.getClaimedRoles().getClaimedRoles();
         byte[] items = null;
         
         for (AnyContent itemAs : itemsAs)
@@ -78,14 +78,14 @@ public class CertifiedRolesEncoder
         byte [] derCert = null;
        
         if ((signedProperties == null) ||
-            (signedProperties.getCertifiedRoles() == null) ||
-            (signedProperties.getCertifiedRoles().getEntries() == null) ||
-            signedProperties.getCertifiedRoles().getEntries().isEmpty())
+            (signedProperties.getCertifiedRolesList() == null) ||
+            (signedProperties.getCertifiedRolesList().getCertifiedRoles() == null) ||
+            signedProperties.getCertifiedRolesList().getCertifiedRoles().isEmpty())
         {
             return null;
         }
         
-        List<EncapsulatedPKIDataType> entries = signedProperties.getCertifiedRoles().getEntries();
+        List<EncapsulatedPKIDataType> entries = signedProperties.getCertifiedRolesList().getCertifiedRoles();
         byte[] pkiData = null;
         for (EncapsulatedPKIDataType entry : entries)
         {

@@ -32,7 +32,7 @@ public class IndividualDataObjectsTimeStampEncoder extends AbstractSignatureEnco
         for (TimeStamp timeStamp : dataObjects)
         {
             indivTst = DerEncoder.concat(indivTst, 
-                DerEncoder.encodeTagged(160, new SignerTimestampEncoder(this, timeStamp).encode()));
+                DerEncoder.encodeTagged(160, new SignerTimestampEncoder(this, timeStamp).encodeTimestamps()));
             
             // the canonicalized data replaces the tagged timestamp
             List refs = getSigner().getReferences();

@@ -5,7 +5,6 @@ import static com.fenvibex.keyinfo.asn1.DerEncoder.encodeTagged;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.C.xadesmodel.KeyInfo;
-import com.fenvibex.C.xadesmodel.KeyInfoType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public class KeyInfoEncoder
         {
             try
             {
-                KeyInfoType info = getKeyInfoValue((JAXBElement<?>)obj);
+                KeyInfo info = getKeyInfoValue((JAXBElement<?>)obj);
                 KeyInfoEncoder2 kiEncoder = new KeyInfoEncoder2(info);
                 issuerSns = concat(issuerSns, kiEncoder.encodeIssuerSerials());
                 certs = concat(certs, kiEncoder.encodeCertificates());
@@ -53,12 +52,12 @@ public class KeyInfoEncoder
         return encodeTagged(162, concat(issuerSns, encodeTagged(162, certs)));
     }
  
-    private KeyInfoType getKeyInfoValue(JAXBElement<?> nodeConv)
+    private KeyInfo getKeyInfoValue(JAXBElement<?> nodeConv)
     {
-        KeyInfoType info = null;
+        KeyInfo info = null;
         try
         {
-            info = (KeyInfoType)nodeConv.getValue();
+            info = (KeyInfo)nodeConv.getValue();
         }
         catch (ClassCastException ce)
         {

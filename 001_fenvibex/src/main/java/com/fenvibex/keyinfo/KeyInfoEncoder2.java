@@ -2,7 +2,7 @@ package com.fenvibex.keyinfo;
 
 import com.fenvibex.C.exceptions.UnknownPropertyException;
 import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
-import com.fenvibex.C.xadesmodel.KeyInfoType;
+import com.fenvibex.C.xadesmodel.KeyInfo;
 import com.fenvibex.C.xadesmodel.X509IssuerSerial;
 import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.logging.Log;
@@ -20,9 +20,9 @@ import javax.xml.namespace.QName;
  */
 public class KeyInfoEncoder2 
 {
-	private KeyInfoType keyInfo;
+	private KeyInfo keyInfo;
 
-	public KeyInfoEncoder2(KeyInfoType keyInfo)
+	public KeyInfoEncoder2(KeyInfo keyInfo)
 	{
 		this.keyInfo = keyInfo;
 	}
@@ -63,12 +63,12 @@ public class KeyInfoEncoder2
 	/**
 	 * Deserializes a key info param from the data
 	 */
-	public static JAXBElement<KeyInfoType> parseKeyInfo(byte[] data) throws UnknownPropertyException
+	public static JAXBElement<KeyInfo> parseKeyInfo(byte[] data) throws UnknownPropertyException
 	{
 		Log.debug("ASN1KeyInfoParam:create");
         KeyInfoObjectFactory keyInfoFactory = new KeyInfoObjectFactory();
-        KeyInfoType keyInfo = keyInfoFactory.createKeyInfoType();
-        JAXBElement<KeyInfoType> keyInfoElem = keyInfoFactory.createKeyInfo(keyInfo);
+        KeyInfo keyInfo = keyInfoFactory.createKeyInfo();
+        JAXBElement<KeyInfo> keyInfoElem = keyInfoFactory.createX509Data(keyInfo);
         
 		String serialNumber = null;
         X509IssuerSerial issuerSerial = null;

@@ -33,9 +33,9 @@ public class SignaturePolicyIdentifierEncoder
         String desc = "";
         byte[] derIdent = null;
         PolicyIdentifierHolder holder = policyIdentifier.getPolicyIdHolder();
-        if ((holder != null) &&  (holder.getIdentifier() != null))
+        if ((holder != null) &&  (holder.getSigPolicyQualifiers() != null))
         {
-           for (AnyContent itemAs : holder.getIdentifier().getContents())
+           for (AnyContent itemAs : holder.getSigPolicyQualifiers().getSigPolicyQualifiers())
            {
                for (Object itemObj : itemAs.getContent())
                {

@@ -111,21 +111,21 @@ public class SignaturePropertiesEncoder
             
             if (ref.getCertDigest() != null)
             {
-                derCert = encodeTagged(160, ref.getCertDigest().getDigestMethod());
-                if ((ref.getCertDigest().getTransforms() != null) &&
-                        (ref.getCertDigest().getTransforms().getValue() != null) &&
-                        !ref.getCertDigest().getTransforms().getValue().isEmpty())
+                derCert = encodeTagged(160, ref.getCertDigest().getDigestValue());
+                if ((ref.getCertDigest().getDigestMethod() != null) &&
+                        (ref.getCertDigest().getDigestMethod().getAlgorithm() != null) &&
+                        !ref.getCertDigest().getDigestMethod().getAlgorithm().isEmpty())
                 {
-                    derCert = concat(derCert, encodeTagged(161, ref.getCertDigest().getTransforms().getValue().getBytes()));
+                    derCert = concat(derCert, encodeTagged(161, ref.getCertDigest().getDigestMethod().getAlgorithm().getBytes()));
                 }
             }
             
             if (ref.getIssuerSerial() != null)
             {
-                if ((ref.getIssuerSerial().getIssuerName() != null) &&
-                        !ref.getIssuerSerial().getIssuerName().isEmpty())
+                if ((ref.getIssuerSerial().getX509IssuerName() != null) &&
+                        !ref.getIssuerSerial().getX509IssuerName().isEmpty())
                 {
-                    derCert = concat(derCert, encodeTagged(162, ref.getIssuerSerial().getIssuerName().getBytes()));
+                    derCert = concat(derCert, encodeTagged(162, ref.getIssuerSerial().getX509IssuerName().getBytes()));
                 }
                 
                 if (ref.getIssuerSerial().getSerialNumber() != null)

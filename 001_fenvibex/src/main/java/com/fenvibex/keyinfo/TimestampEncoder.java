@@ -43,11 +43,11 @@ public abstract class TimestampEncoder
 		byte[] encap = null;
 		for (TimeStamp timeStamp : timestamps) 
 		{
-			for (Object timeStampObj : timeStamp.getContent())
+			for (Object timeStampObj : timeStamp.getTimeStamps())
 			{
 				try
 				{
-					EncapsulatedPKIDataType timestamp = asTimestamp((JAXBElement<?>) timeStampObj);
+					EncapsulatedPKIDataType timestamp = asTimestamp(timeStampObj);
 					if (null == timestamp)
 					{
 						encap = DerEncoder.concat(encap, null);
@@ -88,7 +88,7 @@ public abstract class TimestampEncoder
 	{	
 		byte[] encap = null;
 		byte[] signerTimestamp = null;
-        List<?> timestamps = timeStamp.getContent();
+        List<?> timestamps = timeStamp.getTimeStamps();
         for (Object timeStampObj : timestamps)
         {
         	EncapsulatedPKIDataType timestamp = asTimestamp(timeStampObj);

@@ -1,6 +1,7 @@
 package com.fenvibex.signature;
 
 import com.fenvibex.logging.Log;
+import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
 import com.fenvibex.C.xadesmodel.Signature2;
 
 import javax.xml.bind.Binder;
@@ -127,7 +128,7 @@ public class DocumentBinder {
     private JAXBContext createContext() {
         try {
             if (null == this.context) {
-                this.context = JAXBContext.newInstance(Signature2.class);
+                this.context = JAXBContext.newInstance(Signature2.class, KeyInfoObjectFactory.class);
             }
         } catch (JAXBException e) {
             Log.error("Failed to create JAXBContext for SignatureType!" + e.getMessage());

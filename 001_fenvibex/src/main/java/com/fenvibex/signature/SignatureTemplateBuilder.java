@@ -448,7 +448,7 @@ public class SignatureTemplateBuilder {
 
   private JAXBContext getJaxbContext() throws JAXBException {
     if(jaxbContext == null) {
-      jaxbContext = JAXBContext.newInstance(Signature2.class);
+      jaxbContext = JAXBContext.newInstance(Signature2.class, KeyInfoObjectFactory.class);
     }
     return jaxbContext;
   }

@@ -136,13 +136,14 @@ public class XmlSignatureDocument {
 
     /**
      * Replaces signatureParser before preparing. Results are read through getSignatureElement and
-     * getSignatureParser, not the return value.
+     * getSignatureParser; the return value tells whether the signature was prepared.
      */
     int prepareSignatureStream(InputStream signTplStream, String certID, String signThis, String type) {
         int rv = SIGAPI_ERR_FILE_NOT_FOUND;
         try  {
             this.signatureParser = new SignatureProcessor(signTplStream, null, null);
             this.signatureElement = signatureParser.verifyBySignatureId(certID, signThis, type);
+            rv = SIGAPI_OK;
         } catch(CodedException e) {
             Log.error("Caught unexpected OlscException while preparing sign data!", e);
         } catch (UnknownPropertyException e) {

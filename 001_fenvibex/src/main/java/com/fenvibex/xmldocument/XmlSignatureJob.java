@@ -84,8 +84,8 @@ public class XmlSignatureJob {
 
     /**
      * Accepts a job only while none is set and the instance is not closed. nFlags must be zero.
-     * Only 33025, 33026 and 33027 are stored; any other key returns -520028164 and leaves m_nJob
-     * at 0.
+     * Only 33025, 33026, 33027 and 33028 (the jobs doJob runs) are stored; any other key returns
+     * -520028164 and leaves m_nJob at 0.
      */
     public int setJob(int nKey, int nFlags) {
         int rv = 553648129;
@@ -102,6 +102,7 @@ public class XmlSignatureJob {
                 case 33025: // verify
                 case 33026: // sign
                 case 33027: // reference
+                case 33028: // signature template
                     m_nJob = nKey;
                     m_nJobFlags = nFlags;
                     break;
@@ -468,8 +469,8 @@ public class XmlSignatureJob {
                 }
                 break;
 
-            case -2147482032: // signed XML
-                rv = getXmlSignXml();
+            case -2147482032: // signed XML (of a template job: the template doJob built)
+                rv = (33028 == m_nJob) ? 553648129 : getXmlSignXml();
                 if (553648129 == rv) {
                     variant.type = 2L;
                     variant.byteData = m_pXmlSignXML;

@@ -19,4 +19,8 @@ public class DigestAlgAndValueType {
     public DigestMethod getDigestMethod() {
         return digestMethod;
     }
+
+    public byte[] getDigestValue() {
+        return digestValue;
+    }
 }

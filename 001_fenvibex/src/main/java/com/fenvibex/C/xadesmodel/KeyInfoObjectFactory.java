@@ -4,12 +4,16 @@ import com.fenvibex.signature.xadesmodel.ObjectIdentifier;
 import com.fenvibex.signature.xadesmodel.SignatureValue;
 import com.fenvibex.signature.xadesmodel.Transform;
 import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
 import javax.xml.namespace.QName;
 
 /**
  * Creates the XML signature (ds) and XAdES (xades) model objects and wraps them in the JAXB
- * elements that name them in a document.
+ * elements that name them in a document. The elements declared here are those that a signature
+ * read back holds in its open contents (object, key info) and those a property value names.
  */
+@XmlRegistry
 public class KeyInfoObjectFactory {
     private static final String DS = "http://www.w3.org/2000/09/xmldsig#";
     private static final String XADES = "http://uri.etsi.org/01903/v1.3.2#";
@@ -22,6 +26,7 @@ public class KeyInfoObjectFactory {
         return new Signature2();
     }
 
+    @XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "Signature")
     public JAXBElement<Signature2> createSignatureElement(Signature2 value) {
         return element(DS, "Signature", Signature2.class, value);
     }
@@ -46,6 +51,11 @@ public class KeyInfoObjectFactory {
         return new KeyInfo();
     }
 
+    @XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "X509Data")
+    public JAXBElement<KeyInfo> createX509Data(KeyInfo value) {
+        return element(DS, "X509Data", KeyInfo.class, value);
+    }
+
     public Reference createReference() {
         return new Reference();
     }
@@ -66,14 +76,17 @@ public class KeyInfoObjectFactory {
         return new X509IssuerSerial();
     }
 
+    @XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "X509IssuerSerial")
     public JAXBElement<X509IssuerSerial> createX509IssuerSerialElement(X509IssuerSerial value) {
         return element(DS, "X509IssuerSerial", X509IssuerSerial.class, value);
     }
 
+    @XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "X509Certificate")
     public JAXBElement<byte[]> createX509Certificate(byte[] value) {
         return element(DS, "X509Certificate", byte[].class, value);
     }
 
+    @XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "X509SubjectName")
     public JAXBElement<String> createX509SubjectName(String value) {
         return element(DS, "X509SubjectName", String.class, value);
     }
@@ -86,6 +99,7 @@ public class KeyInfoObjectFactory {
         return new QualifyingProperties();
     }
 
+    @XmlElementDecl(namespace = "http://uri.etsi.org/01903/v1.3.2#", name = "QualifyingProperties")
     public JAXBElement<QualifyingProperties> createQualifyingPropertiesElement(QualifyingProperties value) {
         return element(XADES, "QualifyingProperties", QualifyingProperties.class, value);
     }
@@ -112,6 +126,21 @@ public class KeyInfoObjectFactory {
 
     public SignerRole createSignerRole() {
         return new SignerRole();
+    }
+
+    @XmlElementDecl(namespace = "http://uri.etsi.org/01903/v1.3.2#", name = "SignerRole")
+    public JAXBElement<SignerRole> createSignerRoleElement(SignerRole value) {
+        return element(XADES, "SignerRole", SignerRole.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://uri.etsi.org/01903/v1.3.2#", name = "SignatureProductionPlace")
+    public JAXBElement<SignatureProductionPlace> createSignatureProductionPlaceElement(SignatureProductionPlace value) {
+        return element(XADES, "SignatureProductionPlace", SignatureProductionPlace.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://uri.etsi.org/01903/v1.3.2#", name = "CommitmentTypeIndication")
+    public JAXBElement<CommitmentTypeEntry> createCommitmentTypeIndicationElement(CommitmentTypeEntry value) {
+        return element(XADES, "CommitmentTypeIndication", CommitmentTypeEntry.class, value);
     }
 
     public CertifiedRolesListType createCertifiedRolesList() {

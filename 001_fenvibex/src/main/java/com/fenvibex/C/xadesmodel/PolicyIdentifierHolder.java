@@ -7,15 +7,21 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * This class represents xades:SignaturePolicyIdType: the policy's object identifier.
+ * This class represents xades:SignaturePolicyIdType: the policy's object identifier and its qualifiers.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SignaturePolicyIdType", propOrder = {"sigPolicyId"})
+@XmlType(name = "SignaturePolicyIdType", propOrder = {"sigPolicyId", "sigPolicyQualifiers"})
 public class PolicyIdentifierHolder {
     @XmlElement(name = "SigPolicyId", required = true)
     protected ObjectIdentifier sigPolicyId;
+    @XmlElement(name = "SigPolicyQualifiers")
+    protected SigPolicyQualifiersList sigPolicyQualifiers;
 
     public void setObjectIdentifier(ObjectIdentifier value) {
         this.sigPolicyId = value;
+    }
+
+    public SigPolicyQualifiersList getSigPolicyQualifiers() {
+        return sigPolicyQualifiers;
     }
 }

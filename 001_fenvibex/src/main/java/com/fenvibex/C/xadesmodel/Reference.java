@@ -35,15 +35,15 @@ public class Reference {
 
     // Optional, unlike DigestMethod and DigestValue. Element order on marshalling follows
     // propOrder: Transforms, DigestMethod, DigestValue.
-    @XmlElement(name = "Transforms")
+    @XmlElement(name = "Transforms", namespace = "http://www.w3.org/2000/09/xmldsig#")
     protected Transforms2 transforms;
 
-    @XmlElement(name = "DigestMethod", required = true)
+    @XmlElement(name = "DigestMethod", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected DigestMethod digestMethod;
 
     // JAXB maps byte[] to xs:base64Binary by default. getDigestValue returns this array itself, so
     // a caller that changes it changes this reference.
-    @XmlElement(name = "DigestValue", required = true)
+    @XmlElement(name = "DigestValue", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected byte[] digestValue;
 
     // @XmlID makes this an XML ID, which must be unique among IDs in the whole document.

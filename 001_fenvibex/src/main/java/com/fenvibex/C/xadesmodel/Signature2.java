@@ -47,19 +47,19 @@ public class Signature2 {
 
     // propOrder writes SignedInfo, SignatureValue, KeyInfo and then the Object elements.
     // SignedInfo and SignatureValue are required in the schema; KeyInfo and Object are optional.
-    @XmlElement(name = "SignedInfo", required = true)
+    @XmlElement(name = "SignedInfo", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected SignedInfo signedInfo;
 
-    @XmlElement(name = "SignatureValue", required = true)
+    @XmlElement(name = "SignatureValue", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected SignatureValue signatureValue;
 
     // May be null, in which case KeyInfo is not written.
-    @XmlElement(name = "KeyInfo")
+    @XmlElement(name = "KeyInfo", namespace = "http://www.w3.org/2000/09/xmldsig#")
     protected KeyInfo keyInfo;
 
     // Each list item marshals as its own Object element, in list order. The property handlers
     // receive this whole object as qualifyingProperties.
-    @XmlElement(name = "Object")
+    @XmlElement(name = "Object", namespace = "http://www.w3.org/2000/09/xmldsig#")
     protected List<QualifyingPropertyElement> object;
 
     // An XML ID, so it must be unique among IDs in the document. Whitespace is collapsed when

@@ -18,15 +18,15 @@ import javax.xml.bind.annotation.XmlType;
         propOrder = {"canonicalizationMethod", "signatureMethod", "reference"})
 public class SignedInfo {
 
-    @XmlElement(name = "CanonicalizationMethod", required = true)
+    @XmlElement(name = "CanonicalizationMethod", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected CanonicalizationMethodType canonicalizationMethod;
 
-    @XmlElement(name = "SignatureMethod", required = true)
+    @XmlElement(name = "SignatureMethod", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected SignatureMethod signatureMethod;
 
     // Each item becomes one Reference element, in list order, so reordering the list reorders the
     // references in the output. The schema requires at least one.
-    @XmlElement(name = "Reference", required = true)
+    @XmlElement(name = "Reference", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
     protected List<Reference> reference;
 
     /**

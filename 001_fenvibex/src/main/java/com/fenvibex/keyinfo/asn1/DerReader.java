@@ -178,7 +178,7 @@ public class DerReader
 		if (limit < valueStart + valueLength
 				|| start + offset > valueStart) return null; // must not happen
 		
-		data = Arrays.copyOfRange(this.data, valueStart - offset, valueStart + actualValueLength);
+		data = Arrays.copyOfRange(this.data, valueStart - offset, valueStart - offset + actualValueLength);
 		
 		return data;
 	}

@@ -22,6 +22,10 @@ public class SignatureValue {
     @XmlID
     protected String id;
 
+    public byte[] getValue() {
+        return value;
+    }
+
     public void setValue(byte[] value) {
         this.value = value;
     }

@@ -3,6 +3,7 @@ package com.fenvibex.C.signing.handlers;
 import com.fenvibex.logging.Log;
 import com.fenvibex.C.exceptions.CodedException;
 import com.fenvibex.C.exceptions.UnknownPropertyException;
+import com.fenvibex.C.xadesmodel.KeyInfoObjectFactory;
 import com.fenvibex.C.xadesmodel.Signature2;
 import com.fenvibex.xades.props.PropertyEntry;
 
@@ -90,7 +91,7 @@ public abstract class PropertyHandler {
 
     /**
      * Returns null for a null entry, a missing or empty value, or a failed unmarshal; a failure is
-     * only logged. Only the first child of the first content node is read.
+     * only logged. Only the first content node (the property element) is read.
      */
     protected JAXBElement<?> unmarshalValue(PropertyEntry prop) {
         if (prop == null) {
@@ -102,7 +103,7 @@ public abstract class PropertyHandler {
             if (prop.getValue() != null && prop.getValue().getContent() != null) {
                 if (!prop.getValue().getContent().isEmpty()) {
                     propValue = (JAXBElement<?>) getBinder()
-                            .unmarshal(((Node) prop.getValue().getContent().get(0)).getFirstChild());
+                            .unmarshal((Node) prop.getValue().getContent().get(0));
                 }
             }
         } catch (JAXBException | ClassCastException e) {
@@ -125,7 +126,7 @@ public abstract class PropertyHandler {
 
     private JAXBContext getContext() throws JAXBException {
         if (jaxbContext == null) {
-            jaxbContext = JAXBContext.newInstance(Signature2.class);
+            jaxbContext = JAXBContext.newInstance(Signature2.class, KeyInfoObjectFactory.class);
         }
 
         return jaxbContext;
