@@ -234,4 +234,12 @@ public class UiSettings extends SwingUiHelper {
     public Color getStyle() {
         return getBorderColor();
     }
+
+    // ---- certs: the certificate manager's tool bar ----
+
+    /** A screen smaller than 1024x768, the certificate manager's default frame size. */
+    public boolean isSmallScreen() {
+        java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        return screen.width < 1024 || screen.height < 768;
+    }
 }

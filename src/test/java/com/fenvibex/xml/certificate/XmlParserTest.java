@@ -74,7 +74,7 @@ public class XmlParserTest
     assertEquals( 2, store.getEntries().size() );
     assertEquals( 1, store.getGroups().size() );
     assertEquals( 1, store.getSummary().size() );
-    assertEquals( "Beispiel Root CA", store.getSummary().elementAt( 0 )[0] );
+    assertEquals( "Beispiel Root CA", store.getSummary().elementAt( 0 )[0].toString() );
   }
 
   @Test

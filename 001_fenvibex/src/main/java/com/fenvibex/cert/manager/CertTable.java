@@ -15,6 +15,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
+import com.fenvibex.gui.table.model.CertCellRenderer;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
@@ -25,7 +26,7 @@ import com.fenvibex.res.SwingUiHelper;
  * Table of certificate entries from the context's model. Each selection change is copied into this
  * table's fields and into the model.
  */
-public class CertTable extends JTable implements ListEntry, SelectionRestorable, KeyListener, MouseListener {
+public class CertTable extends JTable implements TypeInfo, SelectionRestorable, KeyListener, MouseListener {
 
 	private LanguageManager palette = null;
 	private SwingUiHelper uiTheme = null;
@@ -73,10 +74,10 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 				
 		getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		
-		Vector vector = model.getHeaderLabels();
+		Vector vector = model.getColumnNames();
 		// Built from the already configured column model, so it must follow configureColumns.
-		CustomTableHeader header = new CustomTableHeader(getColumnModel());
-		header.setColumnLabels(vector);
+		ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
+		header.setTooltips(vector);
 		setTableHeader(header);
 
 		setBorder(BorderFactory.createLoweredBevelBorder());
@@ -161,7 +162,7 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 		 */
 		if (e.getButton() == MouseEvent.BUTTON3) {
 			// Only shows the menu if the update above left at least one row selected.
-			if (getSelectedRowCount2() > 0) {
+			if (getKind() > 0) {
 				showContextMenu(e);
 			}
 		}
@@ -174,7 +175,7 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 		model.setSelectedRows((int []) null);
 		model.setSelectedColumns((int [])null);
 
-		model.setSelectedRowCount(0);
+		model.setSelectedCount(0);
 		setSelectedRowCount(-1);
 
 		this.clearSelection();
@@ -193,7 +194,7 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 		int selectedRowCount = getSelectedRowCount();
 		
 		setSelectedRowCount(selectedRowCount);
-		model.setSelectedRowCount(selectedRowCount);
+		model.setSelectedCount(selectedRowCount);
 
 		Log.e("selected row count = " + selectedRowCount);
 		if (null != selectedRows) {
@@ -231,7 +232,7 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 		this.selectedRowCount = selectedRowCount;
 	}	
 
-	public int getSelectedRowCount2 () {
+	public int getKind () {
 		return selectedRowCount;
 	}
 	
@@ -292,16 +293,16 @@ public class CertTable extends JTable implements ListEntry, SelectionRestorable,
 
 		// Only runs with entries present. changeSelection replaces the selection, and clickCount 1
 		// avoids the main tab refresh.
-		if(model.getEntries().size() > 0) {
+		if(model.getItems().size() > 0) {
 			changeSelection(row, 0, false, false);			
 			updateSelection(1);
 		} else {
-			Log.e("table size = " + model.getEntries().size());
+			Log.e("table size = " + model.getItems().size());
 		}
 		
 	}
 	
-	public String getTitle () {
+	public String getType () {
 		return AdminContext.TITLE;
 	}
 

@@ -1,6 +1,5 @@
 package com.fenvibex.cert.manager;
 
-import com.fenvibex.res.DetailsDialog;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -9,9 +8,9 @@ import java.util.Vector;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import com.fenvibex.cert.popup.CrlEntry;
-import com.fenvibex.cert.popup.CrlListPanel;
-import com.fenvibex.cert.popup.CrlTableModel;
+import com.fenvibex.cert.crl.CrlTable;
+import com.fenvibex.cert.crl.CrlPanel;
+import com.fenvibex.cert.crl.CrlTableModel;
 import com.fenvibex.certchooser.ChooserDialog;
 import com.fenvibex.certchooser.ChooserFrame;
 import com.fenvibex.crl2.CrlDialog;
@@ -22,7 +21,7 @@ import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.font.FileDialogs;
 import com.fenvibex.res.font.FileFilter;
-import com.fenvibex.xml.attribute.AttributeData;
+import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.attribute.CertificateDetails;
@@ -46,7 +45,7 @@ public class CertificateActions
 
 	private NativeCommitter			commitClient	= null;
 
-	private DetailsDialog			detailsDialog	= null;
+	private java.awt.Window			detailsDialog	= null;
 
 	private FileDialogs				fileDialogs		= null;
 
@@ -164,7 +163,7 @@ public class CertificateActions
 			{
 				// The request is keyed by the model's search key. The row index only tells
 				// setChain which row receives the chain.
-				String sKey = tableModel.getSearchKey();
+				String sKey = tableModel.getSelectedCertName();
 
 				String request = NativeCommandBuilder.getInstance().getCertPath(commitClient.getData(), sKey);
 				try
@@ -261,7 +260,7 @@ public class CertificateActions
 			// request attribute certificates
 			if (index != -1)
 			{
-				String sKey = tableModel.getSearchKey();
+				String sKey = tableModel.getSelectedCertName();
 
 				String request = NativeCommandBuilder.getInstance().getCertAttributes(commitClient.getData(), sKey);
 
@@ -286,15 +285,15 @@ public class CertificateActions
 							{
 								XmlParser parser = new XmlParser(14);
 								parser.parse(response);
-								AttributeData attributeData = parser.getAttributeData();
+								CertificateStore attributeData = parser.getAttributes();
 
-								TreeMap<String, Certificate2> certsData = attributeData.getEntries();
+								TreeMap<String, Certificate2> certsData = attributeData.getSigners();
 								if (!certsData.isEmpty())
 								{
 									show = true;
 
 									// sets attribute date to certificate instance of table model
-									tableModel.getSelectedCertificate().setAttributeData(attributeData);
+									this.context.getAttributes().getSigners().get(sKey).setAttributeData(attributeData);
 
 									// at least one certificate
 									showAttrCertsAsync(certsData);
@@ -372,7 +371,7 @@ public class CertificateActions
 		{
 			Log.debug("display CRL details, selected row count=" + nSelectedCount);
 
-			String sKey = tableModel.getSearchKey();
+			String sKey = tableModel.getSelectedDetail();
 
 			if (null != sKey)
 			{
@@ -432,7 +431,7 @@ public class CertificateActions
 		CrlTableModel crlTableModel = this.context.getCrlTableModel();
 		if (crlTableModel.getSelectedCount() == 1)
 		{
-			String sKey = crlTableModel.getSearchKey();
+			String sKey = crlTableModel.getSelectedDetail();
 
 			if (null != sKey)
 			{
@@ -570,7 +569,7 @@ public class CertificateActions
 		// The window is disabled before the reload thread starts, so no user action can run during
 		// the reload. This method does not re-enable it.
 		setFrameEnabled(false);
-		Thread reloader = new Thread(new ReloadTask(this, this));
+		Thread reloader = new Thread(new CrlExportRunnable(this, this));
 		reloader.setDaemon(false);
 		reloader.start();
 		// The reloader is started before the monitor that waits for it is created.
@@ -585,7 +584,7 @@ public class CertificateActions
 	 */
 	public void runInWorker(Thread reloader)
 	{
-		ThreadMonitor tmon = new ThreadMonitor(this, this, reloader);
+		ControllerEnableThread tmon = new ControllerEnableThread(this, this, reloader);
 		tmon.start();
 	}
 
@@ -622,13 +621,13 @@ public class CertificateActions
 
 					this.context.setCrlList(crlList);
 
-					CrlListPanel crlListPanel = this.context.getCrlListPanel();
+					CrlPanel crlListPanel = this.context.getCrlListPanel();
 					if (null != crlListPanel)
 					{
 						// Open CRL dialogs were built from the previous CRL list, so they are
 						// closed before the panel shows the new one.
 						this.closeCrlWindows();
-						crlListPanel.refresh();
+						crlListPanel.refreshTable();
 					}
 				}
 			}
@@ -688,12 +687,12 @@ public class CertificateActions
 		this.parentWindow.updateTitle();
 		this.updateCertTableHeaders();
 		this.updateCrlTableHeaders();
-		this.context.getInfoPanel().refreshTitle();
+		this.context.getMainTabs().refreshTitles();
 		// Only relabels cached CRL dialogs; it neither creates nor closes any.
 		this.refreshCrlWindows();
 
 		// After loading certificates the selection should be refreshed.
-		this.context.getCertTableModel().refreshSelection();
+		this.context.getCertTableModel().refreshStatusLabels();
 
 	}
 
@@ -780,7 +779,7 @@ public class CertificateActions
 	public void updateCrlTableHeaders()
 	{
 		CrlTableModel model = this.context.getCrlTableModel();
-		CrlEntry journal = this.context.getCrlTable();
+		CrlTable journal = this.context.getCrlTable();
 		TableColumnModel tca = journal.getColumnModel();
 		int vColIndex = 0;
 		TableColumn column = null;

@@ -140,7 +140,7 @@ public class CertificateManager extends JFrame
         {
             // A failure here is logged and the progress bar is stopped early. Construction still
             // continues, so the frame is registered and shown anyway.
-            m_instCertsMenu.initialize();
+            m_instCertsMenu.refreshCertificates();
         }
         catch (Exception e)
         {
@@ -159,13 +159,13 @@ public class CertificateManager extends JFrame
         }
         // register
         GuiManagerHolder dataRegistry = DataRegistry.getInstance();
-        GuiHandle handle = dataRegistry.getHandle();
+        GuiHandle handle = dataRegistry.createEntry();
         handle.setMode((byte) 2);
         // This id is kept so that disposeResources can remove the same handle from the
         // DataRegistry.
         m_myGuiId = handle.getId();
-        handle.setListener(new GuiEventHandler(this, m_myGuiId));
-        dataRegistry.register(handle);
+        handle.setCallback(new GuiEventHandler(this, m_myGuiId));
+        dataRegistry.add(handle);
         // stop the progress bar
         // 停止滚动条
         if (null != progressDialog)
@@ -404,10 +404,10 @@ public class CertificateManager extends JFrame
             instActions = null;
         }
         // reset the menu state
-        m_instCertsMenu.resetState();
+        m_instCertsMenu.setCertificateState(0);
         m_instCertsMenu.closeFile();
         // Points the tree handler at an empty JTree so it no longer holds this frame's tree.
-        m_instancesAdmin.getTreeHandler().attach(new JTree());
+        m_instancesAdmin.getTreeHandler().attachTree(new JTree());
         m_instancesAdmin.shutdown();
         removeAll();
         dispose();

@@ -1,6 +1,6 @@
 package com.fenvibex.cert.manager;
 
-import com.fenvibex.about.AboutBox;
+import com.fenvibex.aboutdialog.AboutDialogThread;
 import com.fenvibex.cert.crl.CrlTableModel;
 import com.fenvibex.gui.errors.ErrorHandler2;
 import com.fenvibex.gui.jni.data.CertificateExporter;
@@ -9,12 +9,12 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.res.TableSortListener;
+import com.fenvibex.res.UiSettings;
 import com.fenvibex.res.font.FileDialogs;
 import com.fenvibex.res.font.FileFilter;
 import com.fenvibex.res.font.PdfHelpOpener;
 import com.fenvibex.res.font.TableFilter;
-import com.fenvibex.xml.attribute.AttributeList;
-import com.fenvibex.xml.attribute.AttributeTreeModel;
+import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.Certificate2;
 import com.fenvibex.xml.attribute.CrlList;
 import com.fenvibex.xml.certificate.XmlParser;
@@ -46,7 +46,7 @@ import javax.swing.KeyStroke;
  */
 public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
-	private SwingUiHelper messageDialog = null;
+	private UiSettings messageDialog = null;
 	private LanguageManager translator = null;
 	private NativeCommitter commitClient = null;
 	private CertificateActions certificateView = null;
@@ -249,15 +249,15 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		commitClient = this.controller.getNativeCommitter();
 		certificateView = this.controller.getCertificateActions();
 		// The view gets the manager before any menu action can reach it.
-		certificateView.setCertificateManager(certificateManager);
+		certificateView.setParentWindow(certificateManager);
 
 		// Must run before buildMenus, which picks the active or inactive icon for each language
 		// item from these flags.
 		initLanguageFlags(); // check language and set correct flag
 
 		// load icons
-		okIcon = SwingUiHelper.loadIcon("OK_16x16.png");
-		okInactiveIcon = SwingUiHelper.loadIcon("OK_inaktiv_16x16.png");
+		okIcon = UiSettings.loadIcon("OK_16x16.png");
+		okInactiveIcon = UiSettings.loadIcon("OK_inaktiv_16x16.png");
 
 		// list for menu-labels
 		fileMenuLabels = new Vector<String>();
@@ -295,7 +295,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// If the language matches none of the three locales, all flags stay false and buildMenus
 		// gives the language items no icon.
-		String usedLang = translator.getLanguage();
+		String usedLang = translator.getCurrentLanguage();
 		controller.logTrace(getSimpleClassName(), "checkCurrentlyUsedLanguage()",
 				"currently used language - " + usedLang);
 
@@ -808,7 +808,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		Color borderGray = messageDialog.getBorderColor();
 
-		ImageIcon iconImage = SwingUiHelper.loadIcon(iconName);
+		ImageIcon iconImage = UiSettings.loadIcon(iconName);
 
 		JButton button = new JButton();
 		button.setActionCommand(cmd);
@@ -824,7 +824,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		}
 		// Compact layout or a small screen shrinks buttons to the 32-pixel image size; otherwise
 		// they get 36 pixels, leaving a margin of 2 on each side.
-		if ((true == messageDialog.isCompactLayout()) || (true == messageDialog.isSmallScreen())) {
+		if ((true == messageDialog.isCompact()) || (true == messageDialog.isSmallScreen())) {
 			button.setPreferredSize(new Dimension(imageSize, imageSize));
 			button.setMaximumSize(new Dimension(imageSize, imageSize));
 		} else {
@@ -997,7 +997,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// reported, and the item is still returned without icon.
 		if (null != imgName) {
 			try {
-				item.setIcon(SwingUiHelper.loadIcon(imgName));
+				item.setIcon(UiSettings.loadIcon(imgName));
 			} catch (NullPointerException e) {
 				ErrorHandler2.getInstance().report(e, null, ErrorHandler2.LEVEL_ERROR);
 			}
@@ -1052,19 +1052,19 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		String request = null;
 
 		// delete old attributes
-		AttributeList attributes = null;
-		AttributeTreeModel attrTreeCbInstance = controller.getAttributeTree();
+		CertificateStore attributes = null;
+		CertificateStore attrTreeCbInstance = controller.getAttributeTree();
 		if (null != attrTreeCbInstance) {
 			attrTreeCbInstance.clear();
 		}
 
-		request = NativeCommandBuilder.getInstance().getCertInfoList(commitClient.getHandle());
+		request = NativeCommandBuilder.getInstance().getCertInfoList(commitClient.getData());
 		if (Log.isDebugEnabled()) {
 			Log.debug("REQUEST ->" + request + "<-");
 		}
 
 		try {
-			response = commitClient.execute(request);
+			response = commitClient.commit(request);
 			// A null answer still rebuilds the index and refreshes the table from the attributes
 			// already held, and counts as success (0).
 			if (null == response) {
@@ -1073,7 +1073,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				}
 
 				controller.getCertificateIndex().rebuild(); // create mapping between id/rows & Items
-				controller.getCertTableModel().refresh(); // refresh the table
+				controller.getCertTableModel().reloadData(); // refresh the table
 
 				updateStatusLine();
 				return (ret);
@@ -1088,7 +1088,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				return (ret);
 			}
 
-			messageDialog.showDebugResponse(response, "certsMgr");
+			messageDialog.logXml(response, "certsMgr");
 
 			// The failure marker is matched exactly, ignoring case. It clears the changed flag and
 			// returns -1, so the unsaved-changes prompt will not appear for the current data.
@@ -1120,7 +1120,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				controller.getCertificateIndex().rebuild();
 
 				// now set new data to the tables
-				controller.getCertTableModel().refresh();
+				controller.getCertTableModel().reloadData();
 
 				// The title only changes when the response carries a file name; otherwise the
 				// current name is kept.
@@ -1154,20 +1154,20 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// The return value of reloadCertificates is not checked; the view is refreshed even after
 		// a failed reload.
 		reloadCertificates();
-		certificateView.refreshView();
+		certificateView.refreshAll();
 	}
 
 	public void refreshAfterChange() {
 
 		// delete old attributes
-		AttributeTreeModel attrTreeCbInstance = controller.getAttributeTree();
+		CertificateStore attrTreeCbInstance = controller.getAttributeTree();
 		if (null != attrTreeCbInstance) {
 			attrTreeCbInstance.clear();
 		}
 
 		// Same refresh order as reloadCertificates, without asking the native module.
 		controller.getCertificateIndex().rebuild();
-		controller.getCertTableModel().refresh();
+		controller.getCertTableModel().reloadData();
 
 		updateStatusLine();
 		updateTitle();
@@ -1175,19 +1175,19 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 	public void updateStatusLine() {
 
-		SelectionInfo certificateInfo = controller.getSelectionHandler().getSelectionInfo();
+		CertStoreNode certificateInfo = controller.getSelectionHandler().getSelectedNode();
 		if (null != certificateInfo) {
 
-			String name = certificateInfo.getName();
-			int items = certificateInfo.getItemCount();
+			String name = certificateInfo.getDescription();
+			int items = certificateInfo.getCertificateCount();
 
-			StatusBar status = controller.getStatusBar();
+			InfoPanel status = controller.getStatusBar();
 			// The detail is appended only for more than one item; e.g. name "Root" with 3 items
 			// gives "Root : " followed by the detail.
 			if (items > 1) {
-				status.setStatus(name + " : " + certificateInfo.getDetail());
+				status.setTitleText(name + " : " + items);
 			} else {
-				status.setStatus(name);
+				status.setTitleText(name);
 			}
 		}
 
@@ -1245,16 +1245,16 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			done = true;
 			message = translator.getText("ID_TXT_SAVE_ERROR");
 
-			String request = NativeCommandBuilder.getInstance().saveDatabase(commitClient.getHandle());
+			String request = NativeCommandBuilder.getInstance().saveDatabase(commitClient.getData());
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				Log.debug(getClass().getName() + " Option Save: response = \"" + response + "\"");
 				if (null == response) {
 					done = false;
 				} else {
 					if (Log.isDebugEnabled()) {
-						messageDialog.showDebugResponse(response, "Save");
+						messageDialog.logXml(response, "Save");
 					}
 
 					if (response.equalsIgnoreCase("<FAILED/>")) {
@@ -1284,20 +1284,20 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			done = true;
 			message = translator.getText("ID_TXT_SAVE_ERROR");
 
-			String saveToFile = certificateView.chooseSaveFile((String) null);
+			String saveToFile = certificateView.chooseCertZipFile((String) null);
 			// A cancelled file choice leaves silently, without error message.
 			if (null == saveToFile) {
 				return; // no file to save -> leave method
 			}
 
-			String request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getHandle(), saveToFile);
+			String request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getData(), saveToFile);
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (null == response) {
 					done = false;
 				} else {
 					if (Log.isDebugEnabled()) {
-						messageDialog.showDebugResponse(response, "CertsMgr_SaveAs");
+						messageDialog.logXml(response, "CertsMgr_SaveAs");
 						Log.debug(" Option - Save As: \"" + response + "\"");
 					}
 
@@ -1338,7 +1338,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			filter.addExtension("xml");
 
 			// open file dialog
-			fileName = certificateView.chooseOpenFile(filter, null);
+			fileName = certificateView.chooseFile(filter, null);
 			if (null == fileName) {
 				return;
 			}
@@ -1370,13 +1370,13 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			}
 
 			// read in zip-xml-file
-			String request = NativeCommandBuilder.getInstance().loadDatabase(commitClient.getHandle(), fileName);
+			String request = NativeCommandBuilder.getInstance().loadDatabase(commitClient.getData(), fileName);
 			if (Log.isDebugEnabled()) {
 				Log.debug(request);
 			}
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (null == response) {
 					done = false;
 					message = translator.getText("ID_TXT_ERROR") + "\n" + translator.getText("ID_TXT_OPEN_INFO1") + " \"" + fileName
@@ -1385,7 +1385,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 					if (Log.isDebugEnabled()) {
 						Log.debug("Answer->> " + response);
 					}
-					messageDialog.showDebugResponse(response, "mgrOpenFile");
+					messageDialog.logXml(response, "mgrOpenFile");
 
 					if (Log.isDebugEnabled()) {
 						Log.debug(getClass().getName() + " Option - Open: " + response);
@@ -1416,7 +1416,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 						setCrlChanged(false);
 						updateTitle();
 
-						certificateView.refreshView();
+						certificateView.refreshAll();
 
 					}
 				}
@@ -1450,7 +1450,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		} else if (cmd.equalsIgnoreCase(helpCommand)) {
 			PdfHelpOpener.getInstance().openHelp();
 		} else if (cmd.equalsIgnoreCase(infoCommand)) {
-			new AboutBox(controller.getFrame()).start();
+			new AboutDialogThread(controller.getFrame()).start();
 		} else if (cmd.equalsIgnoreCase(detailsCommand)) {
 
 			// Details dispatch on the panel, because one button serves both certificates and CRLs;
@@ -1476,24 +1476,24 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		} else if (cmd.equalsIgnoreCase(crlDetailsCommand)) {
 			certificateView.showCrlDetails();
 		} else if (cmd.equalsIgnoreCase(exportCrlCommand)) {
-			certificateView.exportCrl();
+			certificateView.exportCrls();
 		} else if (cmd.equalsIgnoreCase(germanLocale)) {
 
 			// ---------------------------------------------------------------------
 			// language: de_DE
 			// ---------------------------------------------------------------------
-			if (!translator.getLanguage().equalsIgnoreCase(germanLocale)) {
+			if (!translator.getCurrentLanguage().equalsIgnoreCase(germanLocale)) {
 				// Icons and texts change only when loadLanguage reports success; a language that
 				// is already active is not reloaded. The menu bar texts are updated before the
 				// view's, and the controller learns the language last.
-				if (translator.loadLanguage(germanLocale)) {
+				if (translator.changeLanguage(germanLocale)) {
 					// update current language
 					germanItem.setIcon(okIcon);
 					englishItem.setIcon(okInactiveIcon);
 					russianItem.setIcon(okInactiveIcon);
 
 					updateTexts();
-					certificateView.updateTexts();
+					certificateView.refreshAll();
 					controller.setLanguage(germanLocale);
 				}
 			}
@@ -1502,14 +1502,14 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ---------------------------------------------------------------------
 			// language: en_EN
 			// ---------------------------------------------------------------------
-			if (!translator.getLanguage().equalsIgnoreCase(englishLocale)) {
-				if (translator.loadLanguage(englishLocale)) {
+			if (!translator.getCurrentLanguage().equalsIgnoreCase(englishLocale)) {
+				if (translator.changeLanguage(englishLocale)) {
 					englishItem.setIcon(okIcon);
 					germanItem.setIcon(okInactiveIcon);
 					russianItem.setIcon(okInactiveIcon);
 
 					updateTexts();
-					certificateView.updateTexts();
+					certificateView.refreshAll();
 					controller.setLanguage(englishLocale);
 				}
 			}
@@ -1519,14 +1519,14 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// language: ru_RU
 			// ---------------------------------------------------------------------
 
-			if (!translator.getLanguage().equalsIgnoreCase(russianLocale)) {
-				if (translator.loadLanguage(russianLocale)) {
+			if (!translator.getCurrentLanguage().equalsIgnoreCase(russianLocale)) {
+				if (translator.changeLanguage(russianLocale)) {
 					russianItem.setIcon(okIcon);
 					germanItem.setIcon(okInactiveIcon);
 					englishItem.setIcon(okInactiveIcon);
 
 					updateTexts();
-					certificateView.updateTexts();
+					certificateView.refreshAll();
 					controller.setLanguage(russianLocale);
 				}
 			}
@@ -1590,7 +1590,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// save all certificates into the separate List
 		if (allRows == null) {
-			allRows = controller.getCertTableModel().getRows();
+			allRows = controller.getCertTableModel().getItems();
 		}
 		// The filter always runs on the snapshot taken at the first search, never on the previous
 		// result. Narrowing and widening the search text therefore both start from the full row
@@ -1601,9 +1601,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		}
 
 		// search a matching row here
-		temp = TableFilter.filter(filteredRows, 0, searchString);
+		temp = TableFilter.filterRows(filteredRows, 0, searchString);
 		if (temp != null) {
-			controller.getCertTableModel().setRows(temp);
+			controller.getCertTableModel().setItems(temp);
 		}
 
 		if (Log.isDebugEnabled()) {
@@ -1621,9 +1621,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// closeFile runs only when the native store answers with something other than the failure
 		// marker; on null, failure or a link error the loaded data and file name stay as they
 		// were.
-		String request = NativeCommandBuilder.getInstance().resetCertManager(commitClient.getHandle());
+		String request = NativeCommandBuilder.getInstance().resetCertManager(commitClient.getData());
 		try {
-			String response = commitClient.execute(request);
+			String response = commitClient.commit(request);
 			if (response != null) {
 				if (Log.isDebugEnabled()) {
 					Log.debug(getClass().getName() + " Reset data: " + response);
@@ -1660,7 +1660,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		refreshAfterChange();
 
 		// The CRL table and list are emptied here, after the certificate side has been refreshed.
-		controller.getCrlTableModel().clear();
+		controller.getCrlTableModel().clearRows();
 
 		CrlList clsInstance = controller.getCrlList();
 		if (clsInstance != null) {
@@ -1678,7 +1678,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		int selectedCounter = 0;
 		boolean isSelected = false;
 
-		final TreeSelectionHandler treePanel = controller.getSelectionHandler();
+		final CertificateTreeSelectionListener treePanel = controller.getSelectionHandler();
 		final CertTableModel certModel = controller.getCertTableModel();
 
 		if (certModel != null && treePanel != null) {
@@ -1688,10 +1688,10 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				int[] selRows = certModel.getSelectedRows();
 				for (int i = 0; i < selRows.length; i++) {
 					int row = selRows[i];
-					String idNr = certModel.getKey(row);
+					String idNr = certModel.getCertNameAt(row);
 					Log.debug(row + ".selected row, search key >" + idNr + "<");
 					if (null != idNr) {
-						cert2inst = certModel.getCertificate(idNr);
+						cert2inst = controller.getAttributes().getSigners().get(idNr);
 
 						// Certificates with trust level 0, the value the "trust" item sends, or
 						// with class state 1 are skipped. They are not counted and their keys are
@@ -1743,19 +1743,19 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			}
 
 			if (done) {
-				String request = NativeCommandBuilder.getInstance().removeCert(commitClient.getHandle(), response,
+				String request = NativeCommandBuilder.getInstance().removeCert(commitClient.getData(), response,
 						String.valueOf(selectedCounter));
 
 				Log.debug(" Request to remove certificates >" + request + "<");
 
 				try {
-					response = commitClient.execute(request);
+					response = commitClient.commit(request);
 
 					Log.debug(" Remove certificate >" + response + "<");
 
 					if (response != null) {
 						if (Log.isDebugEnabled()) {
-							messageDialog.showDebugResponse(response, "removeCert"); // display answer for debug
+							messageDialog.logXml(response, "removeCert"); // display answer for debug
 						}
 
 						if (response.equalsIgnoreCase("<FAILED/>")) {
@@ -1809,20 +1809,20 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		String fileName = null;
 
 		// open file dialog
-		fileName = certificateView.chooseOpenFile(theFilter, translator.getText("ID_TXT_CRL_IMPORT"));
+		fileName = certificateView.chooseFile(theFilter, translator.getText("ID_TXT_CRL_IMPORT"));
 
 		if (null != fileName) {
 
-			request = NativeCommandBuilder.getInstance().importCrl(commitClient.getHandle(), fileName);
+			request = NativeCommandBuilder.getInstance().importCrl(commitClient.getData(), fileName);
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (Log.isDebugEnabled()) {
 					Log.debug(" CRL import - response >" + response + "<");
 				}
 
 				if (response != null) {
-					messageDialog.showDebugResponse(response, "mgrCrlImport"); // display answer for debug
+					messageDialog.logXml(response, "mgrCrlImport"); // display answer for debug
 					if (response.equalsIgnoreCase("<FAILED/>")) {
 						// cancel shown
 						response = translator.getText("ID_TXT_QUERY_ERROR") + "\n" + translator.getText("ID_TXT_ERROR_ACTION_CANCEL");
@@ -1842,7 +1842,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 								+ translator.getText("ID_TXT_IMPORT_OK");
 						messageDialog.showMessage(message, 0, translator.getText("ID_TXT_OLSC_CERTSMGR"));
 						reloadCertificates();
-						this.certificateView.refreshView();
+						this.certificateView.refreshAll();
 
 						setDataChanged(true);
 					}
@@ -1884,15 +1884,15 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			if (nr == 1) {
 				// A single selection takes the model's key; several selections take the joined
 				// keys from the controller.
-				keys = selectedCRL.getSelectedKey();
+				keys = selectedCRL.getSelectedDetail();
 			} else {
 				keys = controller.getSelectedCrlKeys();
 			}
 
-			request = NativeCommandBuilder.getInstance().removeCrl(commitClient.getHandle(), keys);
+			request = NativeCommandBuilder.getInstance().removeCrl(commitClient.getData(), keys);
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (Log.isDebugEnabled()) {
 					Log.debug(" Remove CRL - response >" + response + "<");
 				}
@@ -1918,7 +1918,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 						}
 
 						reloadCertificates();
-						this.certificateView.refreshView();
+						this.certificateView.refreshAll();
 
 						setDataChanged(true);
 					}
@@ -1945,11 +1945,11 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// ----------------------------------------------------------------------------------------
 		// create import panel and show it on the parent-frame
 		// ----------------------------------------------------------------------------------------
-		ImportDialog importPanel = null;
-		importPanel = new ImportDialog(controller.getFrame(), controller);
+		CertImportDialog importPanel = null;
+		importPanel = new CertImportDialog(controller.getFrame(), controller);
 		// showDialog returns false when nothing is to be imported; the dialog is still disposed
 		// below.
-		done = importPanel.showDialog();
+		done = importPanel.isConfirmed();
 
 		// -----------------------------------------------------------------------------------------
 		// get trust-level and certificate file name to import
@@ -1957,9 +1957,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		if (done) {
 			// The trust level chosen in the dialog is sent as a decimal string together with name
 			// and file.
-			trustLevel = importPanel.getTrustLevel(); // import the certificate with a defined trust level
-			String fileName = importPanel.getFileName();
-			String certName = importPanel.getCertificateName();
+			trustLevel = importPanel.getTrustLevelIndex(); // import the certificate with a defined trust level
+			String fileName = importPanel.getFilePath();
+			String certName = importPanel.getGroup();
 			String tLevelStr = String.valueOf(trustLevel);
 			String response = null;
 			String message = null;
@@ -1967,14 +1967,14 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ----------------------------------------------------------------------------------------
 			// create import - request
 			// ----------------------------------------------------------------------------------------
-			String request = NativeCommandBuilder.getInstance().importCert(commitClient.getHandle(), fileName,
+			String request = NativeCommandBuilder.getInstance().importCert(commitClient.getData(), fileName,
 					certName, tLevelStr);
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (null != response) {
 
-					messageDialog.showDebugResponse(response, "mgrImportCert"); // display answer for debug
+					messageDialog.logXml(response, "mgrImportCert"); // display answer for debug
 					if (Log.isDebugEnabled()) {
 						Log.debug(getClass().getName() + " Import certificate: " + response);
 					}
@@ -2050,7 +2050,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		for (int i = 0; i < selRows.length; i++) {
 			int row = selRows[i];
-			idNr = certModel.getKey(row);
+			idNr = certModel.getCertNameAt(row);
 			Log.debug(row + ".selected row, search key >" + idNr + "<");
 			if (null != idNr) {
 				counter++;
@@ -2098,7 +2098,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		if (selectedIndex != -1) {
 			String fileName = null;
 
-			Certificate2 theCertificate = certModel.getSelectedCertificate();
+			Certificate2 theCertificate = controller.getAttributes().getSigners().get(certModel.getSelectedCertName());
 			fileName = theCertificate.getFileName();
 
 			Log.debug(" certificate file name from xml >" + fileName + "<");
@@ -2137,7 +2137,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			}
 			Log.debug("going to export certificate with file name >" + exportFileName + "<");
 			// Exports the selected keys to one file with a count of 1.
-			exportFiles(certModel.getSelectedKeys(), exportFileName, 1);
+			exportFiles(certModel.getSelectedCertName(), exportFileName, 1);
 		}
 	}
 
@@ -2154,7 +2154,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		CertificateExporter exp = new CertificateExporter(messageDialog, translator);
 
 		// The result is only logged here.
-		if (false == exp.export(commitClient.getHandle(), fileNR, fileName, counter))
+		if (false == exp.exportCertificate(commitClient.getData(), fileNR, fileName, counter))
 			Log.error("export certificates failed!");
 		else
 			Log.debug("export certificates completed successfully.");
@@ -2170,7 +2170,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// again. synchronized only guards against two callers entering at the same time.
 		setEnabled(false);
 
-		Runnable worker = new ExportWorker(this, this);
+		Runnable worker = new ManagerRunnable(this, this);
 		Thread workerThread = new Thread(worker);
 		// A non-daemon thread keeps the JVM alive until the export worker has finished.
 		workerThread.setDaemon(false);
@@ -2190,7 +2190,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 	 */
 	public void monitorThread(Thread worker) {
 
-		new ProgressThread(this, this, worker).start();
+		new ComponentEnableThread(this, this, worker).start();
 
 	}
 
@@ -2210,7 +2210,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		int[] selRows = certModel.getSelectedRows();
 		for (int i = 0; i < selRows.length; i++) {
 			int row = selRows[i];
-			idName = certModel.getKey(row);
+			idName = certModel.getCertNameAt(row);
 			Log.debug(row + ".selected row, search key >" + idName + "<");
 			if (null != idName) {
 				counter++;
@@ -2226,17 +2226,17 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// Nothing is sent when no selected row has a key; the user gets no message in that case.
 		if (counter > 0) {
-			request = NativeCommandBuilder.getInstance().setTrustLevel(commitClient.getHandle(), searchKeys, tNewLoc);
+			request = NativeCommandBuilder.getInstance().setTrustLevel(commitClient.getData(), searchKeys, tNewLoc);
 			Log.debug(" request to update trust level >" + request + "<");
 
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 				if (Log.isDebugEnabled()) {
 					Log.debug(" Update trust level, answer >" + response + "<");
 				}
 
 				if (response != null) {
-					messageDialog.showDebugResponse(response, "updateTrustLevel"); // display answer for debug
+					messageDialog.logXml(response, "updateTrustLevel"); // display answer for debug
 
 					if (response.equalsIgnoreCase("<FAILED/>")) {
 						message = translator.getText("ID_TXT_QUERY_ERROR") + "\n" + translator.getText("ID_TXT_ERROR_ACTION_CANCEL");
@@ -2322,7 +2322,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 	public void confirmSaveChanges(String message) {
 
 		String[] options = {translator.getText("ID_TXT_YES"), translator.getText("ID_TXT_CANCEL")};
-		int option = messageDialog.showOptionDialog(options, translator.getText("ID_TXT_OLSC_CERTSMGR"), this.certificateManager, message);
+		int option = messageDialog.showOptionDialog(message, translator.getText("ID_TXT_OLSC_CERTSMGR"), null, options);
 		Log.debug("option dialog return = " + option);
 
 		// Only the first option, yes, saves; cancel or closing the dialog does nothing.
@@ -2340,9 +2340,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ----------------------------------------------------------------
 			if (currentFile != null) {
 				// The save dialog starts from the current file when one is set.
-				saveTo = certificateView.chooseSaveFile(currentFile);
+				saveTo = certificateView.chooseCertZipFile(currentFile);
 			} else {
-				saveTo = certificateView.chooseSaveFile(null);
+				saveTo = certificateView.chooseCertZipFile(null);
 			}
 
 			if (null == saveTo) {
@@ -2351,9 +2351,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			// ----------------------------------------------------------------
 			// save data to file
 			// ----------------------------------------------------------------
-			request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getHandle(), saveTo);
+			request = NativeCommandBuilder.getInstance().saveDatabaseAs(commitClient.getData(), saveTo);
 			try {
-				response = commitClient.execute(request);
+				response = commitClient.commit(request);
 			} catch (UnsatisfiedLinkError e) {
 				response = null;
 				Log.error(getClass().getName() + " " + e.toString());

@@ -86,7 +86,7 @@ public class CertificatePopupMenu extends JPopupMenu implements ActionListener
 
 	private String kind = null;
 
-	protected CertificatePopupMenu(AdminContext controller, ListEntry entry)
+	protected CertificatePopupMenu(AdminContext controller, TypeInfo entry)
 	{
 		this.controller = controller;
 
@@ -97,7 +97,7 @@ public class CertificatePopupMenu extends JPopupMenu implements ActionListener
 		this.setPreferredSize(new Dimension(230, 150));
 		this.setMinimumSize(new Dimension(230, 150));
 
-		kind = entry.getKind();
+		kind = entry.getType();
 		// Any kind other than CERTIFICATE_KIND uses the CRL texts and icons, and leaves
 		// attrCertText and trustMenuText null.
 		if (kind.equalsIgnoreCase(AdminContext.CERTIFICATE_KIND)) {
@@ -152,7 +152,7 @@ public class CertificatePopupMenu extends JPopupMenu implements ActionListener
 			add(trustMenu);
 		}
 
-		final int state = entry.getState();
+		final int state = entry.getKind();
 		// In state 1 the attribute item is enabled only if the selected certificate has an
 		// attribute certificate. Otherwise it stays disabled from createItems. Any other state
 		// disables details as well.
@@ -160,7 +160,7 @@ public class CertificatePopupMenu extends JPopupMenu implements ActionListener
 		{
 			// find selected certificate
 			CertTableModel tableModel = this.controller.getCertTableModel();
-			Certificate2 certificate = tableModel.getSelectedCertificate();
+			Certificate2 certificate = this.controller.getAttributes().getSigners().get(tableModel.getSelectedCertName());
 			// if a certificate is selected and it has an attribute certificate
 			if ((null != certificate) && (true == certificate.hasAttributeCertificate()))
 			{

@@ -1,8 +1,8 @@
 package com.fenvibex.cert.manager;
 
-import com.fenvibex.cert.ctl.CtlManager;
+import com.fenvibex.cert.ctl.CtlContext;
 import com.fenvibex.cert.ctl.CtlPanel;
-import com.fenvibex.cert.popup.CrlPanel;
+import com.fenvibex.cert.crl.CrlPanel;
 import com.fenvibex.res.DrawingTabbedPaneUI;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -30,7 +30,7 @@ public class MainTabs
     private SwingUiHelper         resources           = null;
     private CertTableModel        rowModel            = null;
     private AdminContext      admin               = null;
-    private CtlManager     certPanelSource     = null;
+    private CtlContext     certPanelSource     = null;
     private JTabbedPane           tabs                = null;
     private JPanel                certTab             = null;
     private JPanel                crlTab              = null;
@@ -109,14 +109,14 @@ public class MainTabs
                 CrlPanel crlPanel = admin.getCrlPanel();
                 if (null != crlPanel)
                 {
-                    crlPanel.refreshTitles();
+                    crlPanel.updateStatus();
                 }
                 break;
             case 2:
-                CtlPanel ctlPanel = certPanelSource.getCtlPanel();
+                CtlPanel ctlPanel = certPanelSource.getTablePanel();
                 if (null != ctlPanel)
                 {
-                    ctlPanel.refreshTitles();
+                    ctlPanel.updateStatusText();
                 }
                 break;
             default:
@@ -141,7 +141,7 @@ public class MainTabs
         String certTitle = language.getText("ID_TXT_CERTMNGT"); 
         crlTab  =  admin.getCrlPanel();
         String crlTitle = language.getText("ID_TXT_CRLS_TITLE");
-        ctlTab  =  certPanelSource.getCtlPanel();
+        ctlTab  =  certPanelSource.getTablePanel();
         String ctlTitle = language.getText("ID_TXT_CTL");
         // Tab order is 0 certificates, 1 CRLs, 2 CTL. refreshTitles relies on these same indices,
         // as does showRows for tab 0.
@@ -248,7 +248,7 @@ public class MainTabs
             case 4:
                 // The cast requires the table returned by admin.getCertTable() to be a CertTable.
                 // The selection is reset to the first row for the new rows.
-                rowModel.setRows(pairs);
+                rowModel.setItems(pairs);
                 // set the selection to the first model
                 ((CertTable)table).restoreSelection(0);
                 scrollPane.setVisible(true);

@@ -161,8 +161,8 @@ public class NavigationSplitPane extends JSplitPane
         tree.setRowHeight(20);
         tree.setBorder(new EmptyBorder(3, 3, 3, 3));
         // Listen for when the selection changes.
-        TreeSelectionHandler handler = admin.getTreeHandler();
-        handler.attach(tree);
+        CertificateTreeSelectionListener handler = admin.getTreeHandler();
+        handler.attachTree(tree);
         tree.addTreeSelectionListener(handler);
         tree.getSelectionModel().setSelectionMode(
                 TreeSelectionModel.SINGLE_TREE_SELECTION);

@@ -1,10 +1,11 @@
 package com.fenvibex.cert.popup;
 
-import com.fenvibex.cert.ctl.CtlEntry;
+import com.fenvibex.cert.ctl.CtlTable;
+import com.fenvibex.cert.crl.CrlTable;
 import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.CertificateActions;
 import com.fenvibex.cert.manager.CertificateMenuBar;
-import com.fenvibex.cert.manager.ListEntry;
+import com.fenvibex.cert.manager.TypeInfo;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
@@ -55,7 +56,7 @@ public class TrustListPopupMenu extends JPopupMenu implements
 	 */
 	private int listType = -1;
 
-	public TrustListPopupMenu(AdminContext context, ListEntry currentEntry) {
+	public TrustListPopupMenu(AdminContext context, TypeInfo currentEntry) {
 		super();
 
 		this.strings = context.getStrings();
@@ -74,7 +75,7 @@ public class TrustListPopupMenu extends JPopupMenu implements
 		String deleteIconName = "Sperrliste(CRL)Loeschen_16x16.png";
 		String exportIconName = "SperrlisteExport_16x16.png";
 
-		if (currentEntry instanceof CrlEntry) {
+		if (currentEntry instanceof CrlTable) {
 			Log.debug("Popup menu for the CRLs ");
 			listType = 1;
 			titleResourceId = "ID_TXT_CRLS";
@@ -83,7 +84,7 @@ public class TrustListPopupMenu extends JPopupMenu implements
 			deleteIconName = "Sperrliste(CRL)Loeschen_16x16.png";
 			exportIconName = "SperrlisteExport_16x16.png";
 
-		} else if (currentEntry instanceof CtlEntry) {
+		} else if (currentEntry instanceof CtlTable) {
 			Log.debug("Popup menu for the CTLs ");
 			listType = 2;
 			// CTL entries use one icon for all four items.
@@ -114,7 +115,7 @@ public class TrustListPopupMenu extends JPopupMenu implements
 
 		// Details applies to a single entry, so it is enabled only when exactly one entry is
 		// selected. Export and delete stay enabled for any count.
-		if (currentEntry.getSelectionCount() == 1) {
+		if (currentEntry.getKind() == 1) {
 
 			detailsItem.setEnabled(true);
 

@@ -1,5 +1,10 @@
 package com.fenvibex.xml.attribute;
 
+import javax.swing.ImageIcon;
+
+import com.fenvibex.res.IconEntry;
+import com.fenvibex.res.UiSettings;
+
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -16,26 +21,49 @@ public class CertificateStore
 
   public CertificateStore()
   {
-    for( int i = 0; i < SECTIONS; i++ )
-    {
-      rows.add( new Vector<Object[]>() );
-    }
   }
 
   /**
-   * Stores a certificate and adds its row (icon text, owner, issuer, valid until, the certificate)
-   * to the section of its trust group (0: end user, 1: CA, 2: root).
+   * Stores a certificate; its row goes to the section of its trust group (see getRows).
    */
   public synchronized void put( String key, Certificate2 cert )
   {
     certificates.put( key, cert );
-    int section = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
-    rows.elementAt( section ).add( new Object[] { cert.getOwner(), cert.getIssuer(), cert.getValidUntil(), cert } );
+    clear();
   }
 
+  /**
+   * The rows of a section (2: end users, 3: CAs, 4: roots by the certificates' trust group 0, 1,
+   * 2; 0 and 1 have none), in the columns of the manager's certificate table
+   * (cert.manager.CertTableModel): owner, valid until, trust level (0 trusted, 1 not trusted, 2
+   * neutral), public key algorithm, serial number, then the key. Made from the certificates
+   * after each clear.
+   */
   public synchronized Vector<Object[]> getRows( int section )
   {
-    return section >= 0 && section < SECTIONS ? rows.elementAt( section ) : null;
+    if( section < 0 || section >= SECTIONS )
+    {
+      return null;
+    }
+    if( rows.isEmpty() )
+    {
+      for( int i = 0; i < SECTIONS; i++ )
+      {
+        rows.add( new Vector<Object[]>() );
+      }
+      for( java.util.Map.Entry<String, Certificate2> entry : certificates.entrySet() )
+      {
+        Certificate2 cert = entry.getValue();
+        int group = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
+        int level = cert.getTrustLevel();
+        ImageIcon trustIcon = UiSettings.loadIcon( 0 == level ? "OK_16x16.png" : 1 == level ? "NichtOK_16x16.png" : "Warnung_16x16.png" );
+        rows.elementAt( group ).add( new Object[] { new IconEntry( UiSettings.loadIcon( "Zertifikat_16x16.png" ), cert.getOwner() ),
+            new IconEntry( null, cert.getValidUntil() ), new IconEntry( trustIcon, String.valueOf( level ) ),
+            null == cert.getPublicKeyAlg() ? " " : cert.getPublicKeyAlg(),
+            null == cert.getSerialNumber() ? " " : cert.getSerialNumber(), entry.getKey() } );
+      }
+    }
+    return rows.elementAt( section );
   }
 
   public Vector<Object[]> getEntries()
@@ -54,14 +82,11 @@ public class CertificateStore
   }
 
   /**
-   * Empties the rows; the certificates stay.
+   * Drops the rows; the certificates stay, and the next getRows makes the rows again.
    */
   public synchronized void clear()
   {
-    for( Vector<Object[]> section : rows )
-    {
-      section.clear();
-    }
+    rows = new Vector<Vector<Object[]>>();
   }
 
   public synchronized Vector<Certificate2> getCertificateList()

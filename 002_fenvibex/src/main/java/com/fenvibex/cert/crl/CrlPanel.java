@@ -1,6 +1,6 @@
 package com.fenvibex.cert.crl;
 
-import com.fenvibex.cert.manager.ButtonBar;
+import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -103,7 +103,7 @@ extends JPanel
         rows = new Vector();
         // Rows follow the key order of the TreeMap. The count shown in the status line includes
         // every entry.
-        TreeMap entries = this.context.getManager().getTrustService().getEntries();
+        TreeMap entries = this.context.getManager().getTrustService().getDetailsMap();
         int size = entries.size();
 
         if (!(entries.isEmpty()))
@@ -143,20 +143,20 @@ extends JPanel
         crlTabModel.setItems(crlRows);    
         
         int numberOfRows = crlRows.size();
-        ButtonBar bb = this.context.getManager().getTable();
+        CertificateMenuBar bb = this.context.getManager().getTable();
         // The button bar is enabled exactly when at least one CRL has been loaded.
         if(numberOfRows==0)
         {
-            bb.setButtonsEnabled(false);
+            bb.refreshMenuStates(false);
         }
-        else bb.setButtonsEnabled(true);
+        else bb.refreshMenuStates(true);
     }
       
     public void setStatusText(String status)
     {
         String statusText = messages.getText("ID_TXT_CRLS_TITLE");
         statusText +=": " + status;
-        context.getManager().getCertPanel().setStatusText(statusText);
+        context.getManager().getCertPanel().setTitleText(statusText);
     }
     
     /** 
@@ -176,14 +176,14 @@ extends JPanel
         String statusText = messages.getText("ID_TXT_CRLS_TITLE");
         statusText +=": ";
         statusText += crlsCount + " " + messages.getText("ID_TXT_CRL_SIZE");        
-        context.getManager().getCertPanel().setStatusText(statusText);
+        context.getManager().getCertPanel().setTitleText(statusText);
         
-        ButtonBar bb = this.context.getManager().getTable();
+        CertificateMenuBar bb = this.context.getManager().getTable();
         if(numberOfRows==0)
         {
-            bb.setButtonsEnabled(false);
+            bb.refreshMenuStates(false);
         }
-        else bb.setButtonsEnabled(true);
+        else bb.refreshMenuStates(true);
     }
     
     /** 

@@ -1,9 +1,9 @@
 package com.fenvibex.cert.crl;
 
 import com.fenvibex.cert.ctl.CtlTable;
-import com.fenvibex.cert.manager.ButtonBar;
+import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.cert.manager.CertificateActions;
-import com.fenvibex.cert.manager.ManagerContext;
+import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.TypeInfo;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
@@ -24,7 +24,7 @@ public class CrlPopupMenu extends JPopupMenu implements ActionListener
 {
     private UiSettings theme = null;
     private LanguageManager messages = null;
-    private ButtonBar buttonBar = null;
+    private CertificateMenuBar buttonBar = null;
     private CertificateActions crlActions = null;
         
 	private JPopupMenu popup = null;
@@ -48,7 +48,7 @@ public class CrlPopupMenu extends JPopupMenu implements ActionListener
     /**
      * Creates an instance of the Crl popup menus.
      */
-    public CrlPopupMenu(ManagerContext manager, TypeInfo info)
+    public CrlPopupMenu(AdminContext manager, TypeInfo info)
     {
         // the actions, used for the operations on the menu items
         messages = manager.getTextResources();
@@ -155,13 +155,13 @@ public class CrlPopupMenu extends JPopupMenu implements ActionListener
             if (listType == 1) {
                 // Deleting goes through the button bar, not the actions object used for details
                 // and export.
-                buttonBar.deleteSelected();
+                buttonBar.deleteCrls();
             } else if (listType == 2) {
                 // no action in this case                  
             }
         } else if (actionCommand.equals(exportCommand)) {
             if (listType == 1) {
-                crlActions.exportSelectedCrls();
+                crlActions.exportCrls();
             } else if (listType == 2) {
                 // no action in this case                  
             }

@@ -1,7 +1,7 @@
 package com.fenvibex.cert.crl;
 
 import com.fenvibex.cert.manager.ColumnTooltipHeader;
-import com.fenvibex.cert.manager.ManagerContext;
+import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.TrustStatusRenderer;
 import com.fenvibex.cert.manager.TypeInfo;
 import com.fenvibex.log.Logger2;
@@ -55,9 +55,9 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
      * Access to the manager components for retrieving 
      * the buttonbar and the actions.
      * 
-     * @see ManagerContext
+     * @see AdminContext
      */
-    private ManagerContext manager = null;
+    private AdminContext manager = null;
 
     /**
      * The count of selected rows.
@@ -312,7 +312,7 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
         if (selectedRowCount == 1 && clickCount == 2) {
             manager.getActions().showCrlDetails();
         }
-        manager.getTable().updateButtons();
+        manager.getTable().updateMenuStates();
     }
     
     /**
@@ -383,11 +383,11 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
     
     /**
      * For the table the type info is a String
-     * with value: ManagerContext.CRLS_TYPE
+     * with value: AdminContext.CRLS_TYPE
      */
 
     public String getType()
     {
-        return ManagerContext.CRLS_TYPE;
+        return AdminContext.CRLS_TYPE;
     }
 }

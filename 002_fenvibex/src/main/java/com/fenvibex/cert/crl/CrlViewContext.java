@@ -1,6 +1,6 @@
 package com.fenvibex.cert.crl;
 
-import com.fenvibex.cert.manager.ManagerContext;
+import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.TrustStatusRenderer;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -26,7 +26,7 @@ public class CrlViewContext
     /**
      * Access to the manager components.
      */
-    private ManagerContext manager = null;
+    private AdminContext manager = null;
     
     /**
      * The table model for the crl table.
@@ -52,9 +52,9 @@ public class CrlViewContext
     /**
      * Creates a new instance of CrlViewContext.
      * 
-     * @param manager the <code>ManagerContext</code> component.
+     * @param manager the <code>AdminContext</code> component.
      */    
-    public CrlViewContext(ManagerContext manager)
+    public CrlViewContext(AdminContext manager)
     {
         // The manager must not be null. The text and UI resources are read from it once here and
         // kept for the life of this context.
@@ -66,9 +66,9 @@ public class CrlViewContext
     /**
      * Get the manager context of the cert manager.
      * 
-     * @return the <code>ManagerContext</code> instance.
+     * @return the <code>AdminContext</code> instance.
      */
-    protected ManagerContext getManager()
+    protected AdminContext getManager()
     {
         return this.manager;
     }

@@ -1,6 +1,6 @@
 package com.fenvibex.cert.ctl;
 
-import com.fenvibex.cert.manager.ManagerContext;
+import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.TrustStatusRenderer;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -14,7 +14,7 @@ public class CtlContext {
 
     private LanguageManager texts       = null;
     private UiSettings      resources   = null;
-    private ManagerContext  manager     = null;
+    private AdminContext  manager     = null;
     private CtlPanel        tablePanel  = null;
     private CtlTable        table       = null;
     private CtlTableModel   tableModel  = null;
@@ -24,7 +24,7 @@ public class CtlContext {
     /**
      * @param ctx manager context
      */
-    public CtlContext(ManagerContext ctx)  {
+    public CtlContext(AdminContext ctx)  {
         // The context must not be null, because the text and UI resources are read from it here.
         manager = ctx;
         texts = manager.getTextResources();
@@ -51,7 +51,7 @@ public class CtlContext {
      * 
      * @return manager
      */
-    protected ManagerContext getManager() {
+    protected AdminContext getManager() {
         return manager;
     }
 

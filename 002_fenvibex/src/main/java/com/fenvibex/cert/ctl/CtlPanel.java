@@ -1,6 +1,6 @@
 package com.fenvibex.cert.ctl;
 
-import com.fenvibex.cert.manager.ButtonBar;
+import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
@@ -87,9 +87,9 @@ public class CtlPanel extends JPanel {
         String shortType = texts.getText("ID_TXT_CTL_SHORT");
         // With three rows the text reads "<short type>: 3 <size text>".
         String statusText = shortType + ": " + rowCount + " " + texts.getText("ID_TXT_CRL_SIZE");
-        context.getManager().getCertPanel().setText(statusText);
+        context.getManager().getCertPanel().setTitleText(statusText);
         
-        ButtonBar buttons = context.getManager().getTable();
+        CertificateMenuBar buttons = context.getManager().getTable();
         // The buttons are enabled only while the table holds at least one row.
         if (rowCount == 0) {
             buttons.setEnabled(false);

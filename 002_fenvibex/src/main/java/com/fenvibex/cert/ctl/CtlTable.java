@@ -1,9 +1,9 @@
 package com.fenvibex.cert.ctl;
 
 import com.fenvibex.cert.crl.CrlPopupMenu;
-import com.fenvibex.cert.manager.ButtonBar;
+import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.cert.manager.ColumnTooltipHeader;
-import com.fenvibex.cert.manager.ManagerContext;
+import com.fenvibex.cert.manager.AdminContext;
 import com.fenvibex.cert.manager.TrustStatusRenderer;
 import com.fenvibex.cert.manager.TypeInfo;
 import com.fenvibex.log.Logger2;
@@ -31,7 +31,7 @@ import javax.swing.table.TableModel;
 public class CtlTable extends JTable implements TypeInfo, SelectionListener, KeyListener, MouseListener {
 
     private UiSettings resources        = null;
-    private ManagerContext manager       = null;
+    private AdminContext manager       = null;
     private CtlContext context          = null;
     private CtlTableModel   model        = null;
     private int             selectedRowCount = -1;
@@ -186,8 +186,8 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
         if (selectedCount == 1 && clickCount == 2) {
             manager.getActions();
         }
-        ButtonBar buttons = manager.getTable();
-        buttons.refresh();
+        CertificateMenuBar buttons = manager.getTable();
+        buttons.updateMenuStates();
     }
 
     /**
@@ -290,6 +290,6 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
      * @return the Type this component belongs to
      */
     public String getType() {
-        return ManagerContext.CTLS_TYPE;
+        return AdminContext.CTLS_TYPE;
     }
 }

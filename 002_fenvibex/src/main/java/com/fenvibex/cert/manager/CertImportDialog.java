@@ -33,7 +33,7 @@ public class CertImportDialog extends JDialog implements ActionListener
     private com.fenvibex.res.LanguageManager m_language = null;
     private com.fenvibex.res.UiSettings m_resources = null;
 
-    private ManagerContext m_instManagerContext = null;
+    private AdminContext m_instManagerContext = null;
 
     private JTextField m_InfoFile = null;
 
@@ -58,7 +58,7 @@ public class CertImportDialog extends JDialog implements ActionListener
      */
     private int m_intTl = -1;
 
-    protected CertImportDialog(JFrame owner, ManagerContext aMgrContext)
+    protected CertImportDialog(JFrame owner, AdminContext aMgrContext)
     {
         super(owner, true);
         setModal(true);
@@ -384,7 +384,7 @@ public class CertImportDialog extends JDialog implements ActionListener
                                                                         m_language.getText("ID_TXT_CERT_FILES"));
         cerFilter.addExtension("der");
         cerFilter.addExtension("ctl");
-        strResultPath = m_instManagerContext.getActions().buildPath(cerFilter,
+        strResultPath = m_instManagerContext.getActions().chooseFile(cerFilter,
                                                           m_language.getText("ID_TXT_FILE_SELECT"));
 
         return strResultPath;

@@ -35,9 +35,9 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 	/**
 	 * Supplies the saved store index used in detail window keys.
 	 */
-	private CertManagerPanel panel = null;
+	private MainTabs panel = null;
 	/** Application context */
-	private ManagerContext context = null;
+	private AdminContext context = null;
 	
 	/** current node to show in the table */
 	private CertStoreNode rootEntry = null;
@@ -69,7 +69,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 	/**
 	 * Constructor to be instantiated by package utility classes
 	 */
-	protected CertTableModel(ManagerContext context)
+	protected CertTableModel(AdminContext context)
 	{
 		this.context         = context;
 		this.messages = this.context.getTextResources();
@@ -93,7 +93,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		statusLabels.add( messages.getText("ID_TXT_STATUS_NON_TRUST")   );
 		statusLabels.add( messages.getText("ID_TXT_STATUS_NEUTRALLY")   );	
 		
-		this.panel = this.context.getCrlPanel();
+		this.panel = this.context.getMainTabs();
 		
 		detailWindows = new TreeMap<String, CertDetailWindow>();
 	}
@@ -498,7 +498,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		
 		// The store index keeps the same certificate name in two stores apart, for example
 		// "dspInst.0.x" and "dspInst.1.x".
-		int dspInstIndex = panel.getSavedIndex();
+		int dspInstIndex = panel.getSelectedTab();
 		
 		// store details for different certificates sources
 		String tmp = "dspInst." + dspInstIndex;
@@ -572,4 +572,24 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		statusLabels.add( messages.getText("ID_TXT_STATUS_NON_TRUST")   );
 		statusLabels.add( messages.getText("ID_TXT_STATUS_NEUTRALLY")   );				
 	}	
+
+	// ---- certs: the details of the 001 manager (CertificateActions.showCertificateDetails) ----
+
+	/**
+	 * Shows the details dialog of the certificate in the given row over the chain that the kernel
+	 * sent for it (an empty chain where it sent none).
+	 */
+	public synchronized void setChain(int index, com.fenvibex.xml.attribute.CertificateChain chain)
+	{
+		String key = getCertNameAt(index);
+		if (null == chain)
+		{
+			chain = new com.fenvibex.xml.attribute.CertificateChain();
+		}
+		com.fenvibex.cert.chain.CertificateDetailsDialog dialog =
+				new com.fenvibex.display.certinfo.CertificateDetailsFactory().createDetailsDialog(key, chain);
+		dialog.setCertificate(context.getAttributes().getSigners().get(key));
+		dialog.setAlwaysOnTop(true);
+		dialog.toggleView(true);
+	}
 }

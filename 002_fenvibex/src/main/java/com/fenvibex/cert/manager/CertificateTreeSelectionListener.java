@@ -12,11 +12,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class CertificateTreeSelectionListener implements TreeSelectionListener {
 
-  private ManagerContext manager = null;
+  private AdminContext manager = null;
   private CertStoreNode  selectedNode = null;
   private int            selectedRow = 0;
 
-  protected CertificateTreeSelectionListener(ManagerContext mngr) {
+  protected CertificateTreeSelectionListener(AdminContext mngr) {
     manager = mngr;
   }
 
@@ -29,7 +29,7 @@ public class CertificateTreeSelectionListener implements TreeSelectionListener {
   public void valueChanged(TreeSelectionEvent ev) {
     // Each element of the path must wrap a CertStoreNode, or the cast in the loop throws
     // ClassCastException.
-    CertManagerPanel panel = manager.getCrlPanel();
+    MainTabs panel = manager.getMainTabs();
     Object objectx = null;
     Object object1 = null;
     CertStoreNode certStoreNode = null;
@@ -45,21 +45,21 @@ public class CertificateTreeSelectionListener implements TreeSelectionListener {
     String description = certStoreNode.getDescription();
     int nodeType = certStoreNode.getType();
     Vector objects = certStoreNode.getRows();
-    InfoBanner banner = manager.getCertPanel();
+    InfoPanel banner = manager.getCertPanel();
     // Types above 1 show the certificate count next to the description; types 0 and 1 show only
     // the description.
     if (nodeType > 1) {
-      banner.setMessage(description + " : " + certStoreNode.getCertificateCount());
+      banner.setTitleText(description + " : " + certStoreNode.getCertificateCount());
     } else {
-      banner.setMessage(description);
+      banner.setTitleText(description);
     }
     // The stored "row" is the node type, not the tree row; updateButtons passes it to the button
     // bar.
     setSelectedRow(nodeType);
-    panel.setCertTabTitle(description);
-    panel.setSavedIndex(nodeType);
-    panel.setTableData(objects, nodeType);
-    panel.setSelectedEntry(certStoreNode);
+    panel.setFirstTabTitle(description);
+    panel.selectTab(nodeType);
+    panel.showRows(objects, nodeType);
+    panel.setCurrentEntry(certStoreNode);
     CertTableModel certs = manager.getTabPanel();
     certs.setRootEntry(certStoreNode);
     if (null != certs) {
@@ -73,7 +73,7 @@ public class CertificateTreeSelectionListener implements TreeSelectionListener {
    * selected, 1 for a node without rows, and otherwise the node type.
    */
   public void updateButtons() {
-    ButtonBar buttons = manager.getTable();
+    CertificateMenuBar buttons = manager.getTable();
     CertStoreNode node = this.getSelectedNode();
     if (null != node) {
       Vector nodes = node.getRows();
@@ -83,11 +83,11 @@ public class CertificateTreeSelectionListener implements TreeSelectionListener {
         // an empty node is handled like a root level selection
         selectedRow = 1;
       }
-      buttons.reset();
-      buttons.select(selectedRow);
+      buttons.clearSearch();
+      buttons.setCertificateState(selectedRow);
     } else {
-      buttons.reset();
-      buttons.select(0);
+      buttons.clearSearch();
+      buttons.setCertificateState(0);
     }
   }
 

@@ -7,10 +7,10 @@ import com.fenvibex.log.Logger2;
  */
 public class ComponentEnableThread extends Thread {
   private Thread watched = null;
-  private ButtonBar component = null;
-  final ButtonBar owner;
+  private CertificateMenuBar component = null;
+  final CertificateMenuBar owner;
 
-  public ComponentEnableThread(ButtonBar owner, ButtonBar controller, Thread other) {
+  public ComponentEnableThread(CertificateMenuBar owner, CertificateMenuBar controller, Thread other) {
     super();
     this.owner = owner;
     watched = other;

@@ -14,7 +14,7 @@ public class CrlExportRunnable implements Runnable {
    * Runs the whole export, including its file or directory dialogs, on the executing thread.
    */
   public void run() {
-    owner.exportSelectedCrls();
+    owner.exportCrls();
   }
 
 }

@@ -4,9 +4,9 @@ package com.fenvibex.cert.manager;
  * ManagerRunnable - calls updateDisplay of the button bar in a separate thread
  */
 public class ManagerRunnable implements Runnable {
-  final ButtonBar owner;
+  final CertificateMenuBar owner;
 
-  public ManagerRunnable(ButtonBar manager, ButtonBar buttons) {
+  public ManagerRunnable(CertificateMenuBar manager, CertificateMenuBar buttons) {
     owner = manager;
   }
 
@@ -14,7 +14,7 @@ public class ManagerRunnable implements Runnable {
    * Runs updateDisplay on whichever thread executes this runnable.
    */
   public void run() {
-    owner.updateDisplay();
+    owner.exportSelection();
   }
 
 }

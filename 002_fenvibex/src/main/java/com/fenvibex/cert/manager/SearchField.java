@@ -9,9 +9,9 @@ import com.fenvibex.log.Logger2;
 
 class SearchField extends JTextField implements KeyListener {
 
-  final ButtonBar owner;
+  final CertificateMenuBar owner;
 
-  public SearchField(ButtonBar all) {
+  public SearchField(CertificateMenuBar all) {
     super();
     owner = all;
     addKeyListener(this);
@@ -27,9 +27,9 @@ class SearchField extends JTextField implements KeyListener {
   public void keyReleased(KeyEvent ev) {
     // Automatically start search
     if (Logger2.isDebugEnabled()) {
-      Logger2.logDebug("Search for certs with " + owner.searchInput.getText());
+      Logger2.logDebug("Search for certs with " + owner.searchField.getText());
     }
-    owner.applyFilter();
+    owner.performSearch();
   }
 
   public void keyTyped(KeyEvent ev) {

@@ -1,0 +1,100 @@
+package com.fenvibex.cert.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.fenvibex.testdata.KernelRun;
+
+/**
+ * Manage certificates, started as the kernel starts it: the manager reads the certificate store
+ * from the kernel, lists the end users' certificates when that section is chosen in its tree, and
+ * tells the kernel when it is closed.
+ */
+public class CertsMgrJobTest
+{
+  private static String store( String... names ) throws Exception
+  {
+    List<File> files = new ArrayList<File>();
+    for( String name : names )
+    {
+      files.add( new File( CertsMgrJobTest.class.getResource( "/com/fenvibex/certdata/" + name ).toURI() ) );
+    }
+    File file = File.createTempFile( "store", ".xml" );
+    file.deleteOnExit();
+    Files.write( file.toPath(), standin.CertificateXml.write( "store", files ).getBytes( StandardCharsets.UTF_8 ) );
+    return file.getPath();
+  }
+
+  private static <T extends Component> T find( Container parent, Class<T> type )
+  {
+    for( Component child : parent.getComponents() )
+    {
+      if( type.isInstance( child ) )
+      {
+        return type.cast( child );
+      }
+      if( child instanceof Container )
+      {
+        T found = find( (Container) child, type );
+        if( null != found )
+        {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void listsTheEndUsersCertificatesAndDismissesOnClose() throws Exception
+  {
+    assumeFalse( "needs a display", GraphicsEnvironment.isHeadless() );
+    try( KernelRun run = new KernelRun( "answer.GET_CERT_INFO_LIST", store( "erika.pem", "max.pem", "ca.pem", "root.pem" ) ) )
+    {
+      run.start( "3001", "ShowCertManager" );
+      final CertificateManager manager = KernelRun.window( CertificateManager.class );
+      assertNotNull( "the manager is shown", manager );
+      assertTrue( run.waitFor( "command=GET_CERT_INFO_LIST" ).contains( "session=3001 command=GET_CERT_INFO_LIST" ) );
+
+      final JTree tree = find( manager.getContentPane(), JTree.class );
+      final CertTable table = find( manager.getContentPane(), CertTable.class );
+      SwingUtilities.invokeAndWait( new Runnable()
+      {
+        public void run()
+        {
+          tree.expandRow( 1 );
+          tree.setSelectionRow( 2 ); // the end users
+        }
+      } );
+      assertEquals( 2, table.getModel().getRowCount() );
+      assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
+      assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
+
+      SwingUtilities.invokeAndWait( new Runnable()
+      {
+        public void run()
+        {
+          manager.dispatchEvent( new WindowEvent( manager, WindowEvent.WINDOW_CLOSING ) );
+        }
+      } );
+      assertTrue( "closing tells the kernel", run.waitFor( "command=DISMISS" ).contains( "session=3001 command=DISMISS reason=ok" ) );
+    }
+  }
+}
