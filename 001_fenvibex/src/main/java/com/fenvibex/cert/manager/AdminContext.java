@@ -11,12 +11,12 @@ import com.fenvibex.cert.form.CertDetailWindow;
 import com.fenvibex.cert.form.VerifyFrame;
 import com.fenvibex.crl2.CrlDialog;
 import com.fenvibex.crl2.SessionContext;
+import com.fenvibex.gui.jni.data.CertificateExporter;
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
 import com.fenvibex.xml.attribute.CertificateStore;
 import com.fenvibex.xml.attribute.CrlList;
-import com.fenvibex.xml.cert.DetailsRegistry;
 import com.fenvibex.xml.cert.ValidationList;
 
 /**
@@ -53,7 +53,6 @@ public class AdminContext
 	private SessionContext crlSession = null;
 	private CertificateStore attributes = new CertificateStore();
 	private CrlList crlList = new CrlList();
-	private DetailsRegistry crlRegistry = new DetailsRegistry();
 	private VerifyFrame certForms = null;
 
 	public AdminContext(CertificateManager frame)
@@ -221,8 +220,7 @@ public class AdminContext
 
 	public CrlList getCrlList() { return crlList; }
 	public void setCrlList(CrlList list) { crlList = list; }
-	/** the CRLs last read as the CRL tab lists them */
-	public DetailsRegistry getTrustService() { return crlRegistry; }
+	public CrlList getTrustService() { return crlList; }
 
 	private synchronized SessionContext getCrlSession()
 	{
@@ -260,17 +258,12 @@ public class AdminContext
 	}
 
 	/**
-	 * The count of the kernel's answer <TOTAL>n</TOTAL> (or TOTAL="n"); -1 where it has none.
+	 * The count of the kernel's answer (the number between "=" and "/", e.g. <TOTAL=2/>, as the
+	 * certificate exporter reads it); -1 where it has none.
 	 */
 	public int parseTotal(String response)
 	{
-		if (null == response) {
-			return -1;
-		}
-		java.util.regex.Matcher m = java.util.regex.Pattern
-				.compile("TOTAL\\s*(?:>|=\\s*\"?)\\s*(\\d+)", java.util.regex.Pattern.CASE_INSENSITIVE)
-				.matcher(response);
-		return m.find() ? Integer.parseInt(m.group(1)) : -1;
+		return null == response ? -1 : new CertificateExporter(resources, language).parseResultCount(response);
 	}
 
 	/** The menu bar has switched the language; the tree and tabs follow it. */

@@ -141,6 +141,7 @@ public class CertificateManager extends JFrame
             // A failure here is logged and the progress bar is stopped early. Construction still
             // continues, so the frame is registered and shown anyway.
             m_instCertsMenu.refreshCertificates();
+            m_instancesAdmin.getActions().loadCrlList();
         }
         catch (Exception e)
         {

@@ -4,7 +4,7 @@ import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
-import com.fenvibex.xml.cert.CertDetailsNode;
+import com.fenvibex.xml.attribute.CertificateDetails;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -103,7 +103,7 @@ extends JPanel
         rows = new Vector();
         // Rows follow the key order of the TreeMap. The count shown in the status line includes
         // every entry.
-        TreeMap entries = this.context.getManager().getTrustService().getDetailsMap();
+        TreeMap entries = this.context.getManager().getTrustService().getEntries();
         int size = entries.size();
 
         if (!(entries.isEmpty()))
@@ -114,11 +114,12 @@ extends JPanel
             {
                 Map.Entry mapEntry = (Map.Entry) iter.next();
                 String ctlMapEntryKey = mapEntry.getKey().toString();
-                CertDetailsNode crlNode = (CertDetailsNode) mapEntry.getValue();
+                CertificateDetails crlNode = (CertificateDetails) mapEntry.getValue();
                 
                 // copy single row from CertDetailsNode to row
                
-                row = crlNode.toRowArray();
+                row = crlNode.toRow();
+                row[5] = ctlMapEntryKey;
                 rows.addElement(row);
             }
         }
