@@ -1,10 +1,10 @@
 package com.fenvibex.cert.crl;
 
-import com.fenvibex.cert.manager.ButtonBar;
+import com.fenvibex.cert.manager.CertificateMenuBar;
 import com.fenvibex.res.TableSortListener;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.UiSettings;
-import com.fenvibex.xml.cert.CertDetailsNode;
+import com.fenvibex.xml.attribute.CertificateDetails;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -114,11 +114,12 @@ extends JPanel
             {
                 Map.Entry mapEntry = (Map.Entry) iter.next();
                 String ctlMapEntryKey = mapEntry.getKey().toString();
-                CertDetailsNode crlNode = (CertDetailsNode) mapEntry.getValue();
+                CertificateDetails crlNode = (CertificateDetails) mapEntry.getValue();
                 
                 // copy single row from CertDetailsNode to row
                
-                row = crlNode.toRowArray();
+                row = crlNode.toRow();
+                row[5] = ctlMapEntryKey;
                 rows.addElement(row);
             }
         }
@@ -143,20 +144,20 @@ extends JPanel
         crlTabModel.setItems(crlRows);    
         
         int numberOfRows = crlRows.size();
-        ButtonBar bb = this.context.getManager().getTable();
+        CertificateMenuBar bb = this.context.getManager().getTable();
         // The button bar is enabled exactly when at least one CRL has been loaded.
         if(numberOfRows==0)
         {
-            bb.setButtonsEnabled(false);
+            bb.refreshMenuStates(false);
         }
-        else bb.setButtonsEnabled(true);
+        else bb.refreshMenuStates(true);
     }
       
     public void setStatusText(String status)
     {
         String statusText = messages.getText("ID_TXT_CRLS_TITLE");
         statusText +=": " + status;
-        context.getManager().getCertPanel().setStatusText(statusText);
+        context.getManager().getCertPanel().setTitleText(statusText);
     }
     
     /** 
@@ -176,14 +177,14 @@ extends JPanel
         String statusText = messages.getText("ID_TXT_CRLS_TITLE");
         statusText +=": ";
         statusText += crlsCount + " " + messages.getText("ID_TXT_CRL_SIZE");        
-        context.getManager().getCertPanel().setStatusText(statusText);
+        context.getManager().getCertPanel().setTitleText(statusText);
         
-        ButtonBar bb = this.context.getManager().getTable();
+        CertificateMenuBar bb = this.context.getManager().getTable();
         if(numberOfRows==0)
         {
-            bb.setButtonsEnabled(false);
+            bb.refreshMenuStates(false);
         }
-        else bb.setButtonsEnabled(true);
+        else bb.refreshMenuStates(true);
     }
     
     /** 
