@@ -19,8 +19,9 @@ import com.fenvibex.xml.attribute.OcspResponseView;
 
 /**
  * The kernel's verification report (XmlParser type 2) as the verification dialog reads it: the
- * signers with their chain, trust, OCSP responses, digests and time stamps; a broken signature; a
- * signer the kernel could not validate; a report cut off.
+ * signers with their chain, trust, OCSP responses, digests and time stamps; a broken signature (its
+ * own verdict and the whole verification's); a signer the kernel could not validate; a report cut
+ * off.
  */
 public class SignatureResultTest
 {
@@ -84,8 +85,13 @@ public class SignatureResultTest
   @Test
   public void brokenUnvalidatedAndCutOffReports() throws Exception
   {
-    Certificate2 ben = read( example( "report-broken.xml" ) ).getSignatureInfo().getSigners().get( "1" );
+    CertificateStore broken = read( example( "report-broken.xml" ) ).getSignatureInfo();
+    Certificate2 anna = broken.getSigners().get( "0" );
+    Certificate2 ben = broken.getSigners().get( "1" );
     assertEquals( "e1002002", ben.getSummaryResults().firstElement() );
+    // the overview's verdict is the whole verification's, beside each signer's own
+    assertEquals( "21002fff", anna.getSummaryResults().firstElement() );
+    assertEquals( "e1002002", anna.getTotalSummaryResults().firstElement() );
     assertEquals( "invalid", ben.getHashDetails().firstEntry().getValue().getCheckHash() );
 
     // a signer without validation result: invalid, its certificate missing

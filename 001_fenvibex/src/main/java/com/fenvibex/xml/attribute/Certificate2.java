@@ -486,7 +486,7 @@ public class Certificate2
 
   public Vector<String> getTotalSummaryResults()
   {
-    return summaryResults;
+    return totalSummaryResults;
   }
 
   public void setSummaryResults( Vector<String> value )
@@ -1773,6 +1773,7 @@ public class Certificate2
   // ---- a signer of a verification result (XmlParser type 2), as the verification dialog reads it --
 
   private String trustLevelName = null;
+  private Vector<String> totalSummaryResults = new Vector<String>();
   private XmlDocument ocspResponseData = new XmlDocument();
   private TreeMap<String, HashDetails> hashDetails = new TreeMap<String, HashDetails>();
   private Vector<Object[]> detailsRows = new Vector<Object[]>();
@@ -1787,6 +1788,12 @@ public class Certificate2
   public void setTrustLevelName( String value )
   {
     trustLevelName = value;
+  }
+
+  /** The summary codes of the whole verification (all signers), beside the signer's own. */
+  public void setTotalSummaryResults( Vector<String> value )
+  {
+    totalSummaryResults = value;
   }
 
   /** The OCSP responses checked for this certificate, by key. */

@@ -604,6 +604,7 @@ public class XmlParser
         signingTime = new CertificateFormatter().splitCreationInfo( time.getvalue().trim() ).firstElement() + ";" + time.getOrigin();
       }
     }
+    Vector<String> total = values( null == result.getConcentrateSummary() ? null : result.getConcentrateSummary().getValue() );
     int index = 0;
     for( com.fenvibex.jaxb.gen.P72SignerInfo info : result.getSignerInfos().getP72SignerInfo() )
     {
@@ -611,6 +612,7 @@ public class XmlParser
       {
         Certificate2 signer = readSigner( info, extractor );
         signer.setSignerInfo( signingTime );
+        signer.setTotalSummaryResults( total );
         signatures.put( String.valueOf( index++ ), signer );
       }
     }
