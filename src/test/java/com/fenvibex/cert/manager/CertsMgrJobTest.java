@@ -20,25 +20,27 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.fenvibex.cert.crl.CrlTable;
+import com.fenvibex.cert.crl.CrlTableModel;
 import com.fenvibex.testdata.KernelRun;
 
 /**
  * Manage certificates, started as the kernel starts it: the manager reads the certificate store
- * from the kernel, lists the end users' certificates when that section is chosen in its tree, and
- * tells the kernel when it is closed.
+ * and the CRLs from the kernel, lists the end users' certificates when that section is chosen in its
+ * tree and the CRLs in its CRL tab, and tells the kernel when it is closed.
  */
 public class CertsMgrJobTest
 {
-  private static String store( String... names ) throws Exception
+  private static String answer( String kind, String... names ) throws Exception
   {
     List<File> files = new ArrayList<File>();
     for( String name : names )
     {
       files.add( new File( CertsMgrJobTest.class.getResource( "/com/fenvibex/certdata/" + name ).toURI() ) );
     }
-    File file = File.createTempFile( "store", ".xml" );
+    File file = File.createTempFile( kind, ".xml" );
     file.deleteOnExit();
-    Files.write( file.toPath(), standin.CertificateXml.write( "store", files ).getBytes( StandardCharsets.UTF_8 ) );
+    Files.write( file.toPath(), standin.CertificateXml.write( kind, files ).getBytes( StandardCharsets.UTF_8 ) );
     return file.getPath();
   }
 
@@ -66,7 +68,8 @@ public class CertsMgrJobTest
   public void listsTheEndUsersCertificatesAndDismissesOnClose() throws Exception
   {
     assumeFalse( "needs a display", GraphicsEnvironment.isHeadless() );
-    try( KernelRun run = new KernelRun( "answer.GET_CERT_INFO_LIST", store( "erika.pem", "max.pem", "ca.pem", "root.pem" ) ) )
+    try( KernelRun run = new KernelRun( "answer.GET_CERT_INFO_LIST", answer( "store", "erika.pem", "max.pem", "ca.pem", "root.pem" ),
+        "answer.GET_CRL_INFO_LIST", answer( "crls", "ca.crl" ) ) )
     {
       run.start( "3001", "ShowCertManager" );
       final CertificateManager manager = KernelRun.window( CertificateManager.class );
@@ -86,6 +89,10 @@ public class CertsMgrJobTest
       assertEquals( 2, table.getModel().getRowCount() );
       assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
       assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
+      // the CRL tab lists the CRL under the key that its details are looked up by
+      CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
+      assertEquals( 1, crls.getRowCount() );
+      assertEquals( "0", crls.getDetailAt( 0 ) );
 
       SwingUtilities.invokeAndWait( new Runnable()
       {

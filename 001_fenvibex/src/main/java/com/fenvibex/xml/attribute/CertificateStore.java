@@ -57,8 +57,9 @@ public class CertificateStore
         int group = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
         int level = cert.getTrustLevel();
         ImageIcon trustIcon = UiSettings.loadIcon( 0 == level ? "OK_16x16.png" : 1 == level ? "NichtOK_16x16.png" : "Warnung_16x16.png" );
-        rows.elementAt( group ).add( new Object[] { new IconEntry( UiSettings.loadIcon( "Zertifikat_16x16.png" ), cert.getOwner() ),
-            new IconEntry( null, cert.getValidUntil() ), new IconEntry( trustIcon, String.valueOf( level ) ),
+        rows.elementAt( group ).add( new Object[] {
+            new IconEntry( UiSettings.loadIcon( "Zertifikat_16x16.png" ), null == cert.getOwner() ? entry.getKey() : cert.getOwner() ),
+            new IconEntry( null, null == cert.getValidUntil() ? " " : cert.getValidUntil() ), new IconEntry( trustIcon, String.valueOf( level ) ),
             null == cert.getPublicKeyAlg() ? " " : cert.getPublicKeyAlg(),
             null == cert.getSerialNumber() ? " " : cert.getSerialNumber(), entry.getKey() } );
       }
