@@ -2,7 +2,8 @@ package com.fenvibex.xml.attribute;
 
 import javax.swing.ImageIcon;
 
-import com.fenvibex.res.IconEntry;
+import com.fenvibex.res.AlgorithmNames;
+import com.fenvibex.res.IconItem;
 import com.fenvibex.res.UiSettings;
 
 import java.util.TreeMap;
@@ -35,8 +36,8 @@ public class CertificateStore
   /**
    * The rows of a section (2: end users, 3: CAs, 4: roots by the certificates' trust group 0, 1,
    * 2; 0 and 1 have none), in the columns of the manager's certificate table
-   * (cert.manager.CertTableModel): owner, valid until, trust level (0 trusted, 1 not trusted, 2
-   * neutral), public key algorithm, serial number, then the key. Made from the certificates
+   * (cert.manager.CertTableModel): owner, valid until, trust level (the text ID of 0 trusted, 1 not
+   * trusted, 2 neutral), public key algorithm (its name), serial number, then the key. Made from the certificates
    * after each clear.
    */
   public synchronized Vector<Object[]> getRows( int section )
@@ -57,10 +58,12 @@ public class CertificateStore
         int group = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
         int level = cert.getTrustLevel();
         ImageIcon trustIcon = UiSettings.loadIcon( 0 == level ? "OK_16x16.png" : 1 == level ? "NichtOK_16x16.png" : "Warnung_16x16.png" );
+        String trustText = 0 == level ? "ID_TXT_STATUS_TRUST" : 1 == level ? "ID_TXT_STATUS_NON_TRUST" : "ID_TXT_STATUS_NEUTRALLY";
         rows.elementAt( group ).add( new Object[] {
-            new IconEntry( UiSettings.loadIcon( "Zertifikat_16x16.png" ), null == cert.getOwner() ? entry.getKey() : cert.getOwner() ),
-            new IconEntry( null, null == cert.getValidUntil() ? " " : cert.getValidUntil() ), new IconEntry( trustIcon, String.valueOf( level ) ),
-            null == cert.getPublicKeyAlg() ? " " : cert.getPublicKeyAlg(),
+            new IconItem( UiSettings.loadIcon( "Zertifikat_16x16.png" ), null == cert.getOwner() ? entry.getKey() : cert.getOwner() ),
+            new IconItem( UiSettings.loadIcon( cert.isInvalid() ? "NichtOK_16x16.png" : "OK_16x16.png" ), null == cert.getValidUntil() ? " " : cert.getValidUntil() ),
+            new IconItem( trustIcon, trustText ),
+            null == cert.getPublicKeyAlg() ? " " : AlgorithmNames.getInstance().translate( cert.getPublicKeyAlg() ),
             null == cert.getSerialNumber() ? " " : cert.getSerialNumber(), entry.getKey() } );
       }
     }

@@ -2,7 +2,7 @@ package com.fenvibex.cert.manager;
 
 import com.fenvibex.cert.form.CertDetailWindow;
 import com.fenvibex.log.Logger2;
-import com.fenvibex.res.IconEntry;
+import com.fenvibex.res.IconItem;
 import com.fenvibex.res.ItemHolder;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.xml.cert.CertificateInfo2;
@@ -136,14 +136,14 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 	{
 		Class columnClass = String.class;
 
-		// Columns 0 to 2 are IconEntry and the rest String, matching CertTable's two default
+		// Columns 0 to 2 are IconItem and the rest String, matching CertTable's two default
 		// renderers.
 		switch (columnIndex)
 		{
 			case 0:
 			case 1:
 			case 2:
-				columnClass = IconEntry.class;
+				columnClass = IconItem.class;
 				break;
 			default:
 				break;
