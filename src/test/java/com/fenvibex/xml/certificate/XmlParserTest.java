@@ -75,6 +75,13 @@ public class XmlParserTest
     assertEquals( 1, store.getGroups().size() );
     assertEquals( 1, store.getSummary().size() );
     assertEquals( "Beispiel Root CA", store.getSummary().elementAt( 0 )[0].toString() );
+    // the manager's table finds a row's certificate by the key in its last column; its tree
+    // clears the store before it reads the sections' rows again
+    Object[] root = store.getSummary().elementAt( 0 );
+    assertEquals( "Beispiel Root CA", store.getSignatures().get( (String) root[5] ).getOwner() );
+    store.clear();
+    assertEquals( 2, store.getEntries().size() );
+    assertEquals( 1, store.getSummary().size() );
   }
 
   @Test
