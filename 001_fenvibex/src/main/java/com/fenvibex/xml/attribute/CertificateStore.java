@@ -1,5 +1,11 @@
 package com.fenvibex.xml.attribute;
 
+import javax.swing.ImageIcon;
+
+import com.fenvibex.res.AlgorithmNames;
+import com.fenvibex.res.IconItem;
+import com.fenvibex.res.UiSettings;
+
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -16,26 +22,52 @@ public class CertificateStore
 
   public CertificateStore()
   {
-    for( int i = 0; i < SECTIONS; i++ )
-    {
-      rows.add( new Vector<Object[]>() );
-    }
   }
 
   /**
-   * Stores a certificate and adds its row (icon text, owner, issuer, valid until, the certificate)
-   * to the section of its trust group (0: end user, 1: CA, 2: root).
+   * Stores a certificate; its row goes to the section of its trust group (see getRows).
    */
   public synchronized void put( String key, Certificate2 cert )
   {
     certificates.put( key, cert );
-    int section = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
-    rows.elementAt( section ).add( new Object[] { cert.getOwner(), cert.getIssuer(), cert.getValidUntil(), cert } );
+    clear();
   }
 
+  /**
+   * The rows of a section (2: end users, 3: CAs, 4: roots by the certificates' trust group 0, 1,
+   * 2; 0 and 1 have none), in the columns of the manager's certificate table
+   * (cert.manager.CertTableModel): owner, valid until, trust level (the text ID of 0 trusted, 1 not
+   * trusted, 2 neutral), public key algorithm (its name), serial number, then the key. Made from the certificates
+   * after each clear.
+   */
   public synchronized Vector<Object[]> getRows( int section )
   {
-    return section >= 0 && section < SECTIONS ? rows.elementAt( section ) : null;
+    if( section < 0 || section >= SECTIONS )
+    {
+      return null;
+    }
+    if( rows.isEmpty() )
+    {
+      for( int i = 0; i < SECTIONS; i++ )
+      {
+        rows.add( new Vector<Object[]>() );
+      }
+      for( java.util.Map.Entry<String, Certificate2> entry : certificates.entrySet() )
+      {
+        Certificate2 cert = entry.getValue();
+        int group = 2 + Math.max( 0, Math.min( 2, cert.getTrustGroup() ) );
+        int level = cert.getTrustLevel();
+        ImageIcon trustIcon = UiSettings.loadIcon( 0 == level ? "OK_16x16.png" : 1 == level ? "NichtOK_16x16.png" : "Warnung_16x16.png" );
+        String trustText = 0 == level ? "ID_TXT_STATUS_TRUST" : 1 == level ? "ID_TXT_STATUS_NON_TRUST" : "ID_TXT_STATUS_NEUTRALLY";
+        rows.elementAt( group ).add( new Object[] {
+            new IconItem( UiSettings.loadIcon( "Zertifikat_16x16.png" ), null == cert.getOwner() ? entry.getKey() : cert.getOwner() ),
+            new IconItem( UiSettings.loadIcon( cert.isInvalid() ? "NichtOK_16x16.png" : "OK_16x16.png" ), null == cert.getValidUntil() ? " " : cert.getValidUntil() ),
+            new IconItem( trustIcon, trustText ),
+            null == cert.getPublicKeyAlg() ? " " : AlgorithmNames.getInstance().translate( cert.getPublicKeyAlg() ),
+            null == cert.getSerialNumber() ? " " : cert.getSerialNumber(), entry.getKey() } );
+      }
+    }
+    return rows.elementAt( section );
   }
 
   public Vector<Object[]> getEntries()
@@ -54,14 +86,11 @@ public class CertificateStore
   }
 
   /**
-   * Empties the rows; the certificates stay.
+   * Drops the rows; the certificates stay, and the next getRows makes the rows again.
    */
   public synchronized void clear()
   {
-    for( Vector<Object[]> section : rows )
-    {
-      section.clear();
-    }
+    rows = new Vector<Vector<Object[]>>();
   }
 
   public synchronized Vector<Certificate2> getCertificateList()
