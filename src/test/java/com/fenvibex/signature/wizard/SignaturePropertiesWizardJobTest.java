@@ -1,0 +1,168 @@
+package com.fenvibex.signature.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.res.LanguageManager;
+import com.fenvibex.signature.wizard.ui.OutputFilePanel;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import standin.KernelLauncher;
+import standin.KernelStandIn;
+
+/**
+ * The signature properties wizard as the kernel starts it: the source file refused as the signed
+ * file's name, another name taken, the properties committed as viewer_sign_file, then dismissed.
+ */
+public class SignaturePropertiesWizardJobTest {
+
+    @BeforeClass
+    public static void loadStandIn() throws Exception {
+        KernelLauncher.setUp();
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void refusesTheSourceAsOutputThenSignsAndDismisses() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        File answer = File.createTempFile("answer", ".txt");
+        answer.deleteOnExit();
+        Files.write(answer.toPath(), "<HASH=00ff/>".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.answer.viewer_sign_file", answer.getAbsolutePath());
+        try {
+            KernelStandIn.reload();
+            KernelStandIn.out = new PrintStream(printed, true, "UTF-8");
+            String source = new File("stubs/examples/signature-wizard/contract.pdf").getAbsolutePath();
+            String message = "<message version=\"1.0\" sequence=\"0\" session=\"7001\">"
+                    + "<property><name>command</name><value>SignaturePropertiesWizard</value></property>"
+                    + "<property><name>file_name</name><value>" + base64(source) + "</value></property></message>";
+            assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
+
+            JDialog steps = waitForSteps();
+            JButton next = button(steps, "next");
+            SwingUtilities.invokeAndWait(next::doClick);   // signature format: embedded, the PDF's default
+            SwingUtilities.invokeAndWait(next::doClick);   // save option: save as
+            OutputFilePanel outputPanel = (OutputFilePanel) find(steps, OutputFilePanel.class);
+            JTextField name = (JTextField) find(outputPanel, JTextField.class);
+
+            // the source itself is refused while it may not be overwritten
+            SwingUtilities.invokeLater(() -> { name.setText(source); name.postActionEvent(); });
+            JOptionPane pane = waitForPane();
+            assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage())
+                    .contains(LanguageManager.getInstance().getText("ID_TXT_WIZARD_CHANGE_OUT_FILENAME")));
+            JButton ok = (JButton) find(pane, JButton.class);
+            SwingUtilities.invokeAndWait(ok::doClick);
+
+            String signed = source.replace("contract.pdf", "contract-signed");
+            SwingUtilities.invokeAndWait(() -> { name.setText(signed); name.postActionEvent(); });
+            for (int i = 0; i < 4; i++) {
+                SwingUtilities.invokeAndWait(next::doClick);
+            }
+            JButton sign = button(steps, "sign");
+            SwingUtilities.invokeAndWait(sign::doClick);
+
+            String out = waitFor(printed, "commit session=7001 command=DISMISS reason=ok");
+            assertTrue(out, out.contains("command=viewer_sign_file"));
+            assertTrue(out, out.contains("SigApp_SignedFileName=" + base64(signed + ".pdf")));
+            assertTrue(out, out.contains("SigApp_SignatureContainer=embedded") && out.contains("SigApp_Visible=true"));
+            assertTrue(out, out.contains("FILE_NAME=" + base64(source)));
+        } finally {
+            KernelStandIn.out = System.out;
+            System.clearProperty("standin.answer.viewer_sign_file");
+            KernelStandIn.reload();
+        }
+    }
+
+    private static JDialog waitForSteps() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && find(window, OutputFilePanel.class) != null) {
+                    return (JDialog) window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the wizard's steps were not shown");
+    }
+
+    private static JOptionPane waitForPane() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing()) {
+                    JOptionPane pane = (JOptionPane) find(window, JOptionPane.class);
+                    if (pane != null) {
+                        return pane;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message was shown");
+    }
+
+    private static String waitFor(ByteArrayOutputStream printed, String text) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        String out = "";
+        while (System.currentTimeMillis() < end) {
+            out = printed.toString("UTF-8");
+            if (out.contains(text)) {
+                return out;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not printed: " + text + "\n" + out);
+    }
+
+    private static JButton button(Container root, String command) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof JButton && command.equals(((JButton) c).getActionCommand())) {
+                return (JButton) c;
+            }
+            if (c instanceof Container) {
+                JButton found = button((Container) c, command);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container root, Class<?> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
