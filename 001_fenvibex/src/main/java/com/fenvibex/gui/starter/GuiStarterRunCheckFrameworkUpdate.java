@@ -3,7 +3,7 @@ package com.fenvibex.gui.starter;
 import com.fenvibex.cls.ClassLoaderProxy;
 import com.fenvibex.logging.Log;
 import com.fenvibex.management.DialogTask;
-import com.fenvibex.update.client.UpdateChecker;
+import com.fenvibex.security.config.update.check.UpdateChecker;
 
 import java.util.Map;
 

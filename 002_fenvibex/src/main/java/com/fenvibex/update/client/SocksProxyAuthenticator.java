@@ -7,7 +7,7 @@ import java.net.PasswordAuthentication;
  * Supplies the SOCKS user and password from the system properties to every request made to this
  * authenticator.
  */
-class SocksProxyAuthenticator extends Authenticator
+public class SocksProxyAuthenticator extends Authenticator
 {
 	final UpdateChecker updateChecker;
 	final String username;
@@ -25,5 +25,12 @@ class SocksProxyAuthenticator extends Authenticator
 		PasswordAuthentication auth = new PasswordAuthentication(username,
 				password.toCharArray());
 		return auth;
+	}
+
+	// 001's framework-update check (security.config.update.check.UpdateChecker) installs this
+	// authenticator too
+	public SocksProxyAuthenticator(final com.fenvibex.security.config.update.check.UpdateChecker _checker,
+			final String _username, final String _password) {
+		this((UpdateChecker) null, _username, _password);
 	}
 }

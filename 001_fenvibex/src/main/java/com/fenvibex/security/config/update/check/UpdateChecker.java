@@ -6,7 +6,12 @@ import com.fenvibex.gui.jni.data.OLSC_NativeData;
 import com.fenvibex.logging.Log;
 import com.fenvibex.net.ssl.CertHostnameVerifier;
 import com.fenvibex.ssl.SslCertChecker;
+import com.fenvibex.update.client.FrameworkUpdater;
+import com.fenvibex.update.client.HttpsProxyAuthenticator;
 import com.fenvibex.update.client.MessageBox;
+import com.fenvibex.update.client.ModuleUpdateInfo;
+import com.fenvibex.update.client.ModuleUpdateInfoHandler;
+import com.fenvibex.update.client.SocksProxyAuthenticator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.Authenticator;
@@ -27,9 +32,9 @@ public final class UpdateChecker {
 
   private String sessionId = null;
   private boolean initialized = false;
-  private UpdateInfoHandler infoHandler = null;
+  private ModuleUpdateInfoHandler infoHandler = null;
   private String endpointUrl = null;
-  private UpdateCheckProcessor processor = null;
+  private FrameworkUpdater processor = null;
   private int connectionTimeout = 30;
   private int requestTimeout = 30;
 
@@ -102,7 +107,7 @@ public final class UpdateChecker {
       }
 
       // create info status handler
-      this.infoHandler = new UpdateInfoHandler();
+      this.infoHandler = new ModuleUpdateInfoHandler();
       if (null == this.infoHandler) {
         errorCode = -520028166;
         Log.logNumber("invalid info data handler reference", errorCode);
@@ -116,14 +121,14 @@ public final class UpdateChecker {
       }
 
       // create processor
-      this.processor = new UpdateCheckProcessor();
+      this.processor = new FrameworkUpdater();
       if (null == this.processor) {
         errorCode = -520028166; // internal error
         Log.logNumber("invalid processor reference", errorCode);
         break;
       }
 
-      errorCode = this.processor.initialize(
+      errorCode = this.processor.connect(
           "/com/fenvibex/bc/update/check/client/wsdl/UpdateService.wsdl",
           this.endpointUrl, this.connectionTimeout, this.requestTimeout);
       if (553648129 != errorCode) {
@@ -185,11 +190,11 @@ public final class UpdateChecker {
   			// the whole JVM.
   			if (pu != null && pp != null) {
   				if (pu.length() > 0 && pp.length() > 0) {
-  					Authenticator.setDefault(new ProxyAuthenticator(this, pu, pp));
+  					Authenticator.setDefault(new HttpsProxyAuthenticator(this, pu, pp));
   				}
   			} else if (su != null && sp != null) {
   				if (su.length() > 0 && sp.length() > 0) {
-  					Authenticator.setDefault(new SocksAuthenticator(this, su, sp));
+  					Authenticator.setDefault(new SocksProxyAuthenticator(this, su, sp));
   				}
   			}
 
@@ -273,7 +278,7 @@ public final class UpdateChecker {
       // The processor fills infoHandler, and sendUpdateInfos then reads it, so this order must be
       // kept.
       if (553648129 == resultCode) {
-        resultCode = this.processor.processUpdateCheck(infoHandler);
+        resultCode = this.processor.runUpdate(infoHandler);
         if (553648129 != resultCode) {
           Log.logNumber("m_processor.doProcessUpdateCheck failed",
               resultCode);
@@ -319,7 +324,7 @@ public final class UpdateChecker {
     int resultCode = 553648129;
 
     // get messages
-    final UpdateInfo[] updateInfos = this.infoHandler.getUpdateInfos();
+    final ModuleUpdateInfo[] updateInfos = this.infoHandler.getInfos();
     Log.info("number of info data", updateInfos.length);
 
     final Map<String, String> infoMap = new HashMap<String, String>();
@@ -329,14 +334,14 @@ public final class UpdateChecker {
     // construct one message per update info, there may be zero messages
     for (int i = 0; i < updateInfos.length; ++i) {
       Log.traceStep();
-      Log.debug("serializing update info for module", updateInfos[i].getModuleId());
+      Log.debug("serializing update info for module", updateInfos[i].getName());
 
       // evenly construct the message regardless of the update
       final StringBuilder builder = new StringBuilder();
-      builder.append(updateInfos[i].getModuleId()).append(";");
-      builder.append(updateInfos[i].getModuleName()).append(";");
-      builder.append(updateInfos[i].getInstalledVersion()).append(";");
-      builder.append(updateInfos[i].getModuleType()).append(";");
+      builder.append(updateInfos[i].getName()).append(";");
+      builder.append(updateInfos[i].getVersion()).append(";");
+      builder.append(updateInfos[i].getChecksum()).append(";");
+      builder.append(updateInfos[i].getDownloadUrl()).append(";");
       builder.append(updateInfos[i].isUpdateAvailable() ? "TRUE" : "FALSE");
       if (Log.isEnabled()) {
         Log.info("isUpdateAvailable: " + updateInfos[i].isUpdateAvailable());
@@ -346,13 +351,13 @@ public final class UpdateChecker {
       if (updateInfos[i].isUpdateAvailable()) {
         Log.info("update available -> fill the update data...");
 
-        builder.append(";").append(updateInfos[i].getNewVersion());
-        builder.append(";").append(updateInfos[i].getDownloadUrl());
-        builder.append(";").append("NO_ACTION");
-        builder.append(";").append(updateInfos[i].getUpdateSize());
-        builder.append(";").append(updateInfos[i].getReleaseDate());
-        builder.append(";").append(updateInfos[i].getChecksum());
+        builder.append(";").append(updateInfos[i].getInstallPath());
         builder.append(";").append(updateInfos[i].getDescription());
+        builder.append(";").append("NO_ACTION");
+        builder.append(";").append(updateInfos[i].getFileSize());
+        builder.append(";").append(updateInfos[i].getChunkSize());
+        builder.append(";").append(updateInfos[i].getChunkCount());
+        builder.append(";").append(updateInfos[i].getNotes());
       }
 
       Log.debug("collected updata data", builder.toString());
