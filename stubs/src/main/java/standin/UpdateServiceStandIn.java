@@ -1,6 +1,6 @@
 /*
  * Stand-in for the eCard framework's update service (stubs/, not part of the product): the server
- * that the framework update check (update.client.UpdateChecker / FrameworkUpdater) asks whether
+ * that the framework update check (security.config.update.check.UpdateChecker / FrameworkUpdater) asks whether
  * newer modules are there. It serves the JAX-WS port UpdateService over HTTPS on 127.0.0.1 and
  * answers each CheckFrameworkUpdate from a module list that the user names (a properties file):
  *

@@ -8,6 +8,7 @@ import com.fenvibex.sdk.OLSC_Variant;
 import com.fenvibex.ssl.SslCertChecker;
 import com.fenvibex.updateclient.UpdateModule;
 import com.fenvibex.updateclient.controller.PayloadHolder;
+import com.fenvibex.updateclient.controller.UpdateController;
 import com.fenvibex.updateclient.support.SignatureKernel;
 import com.fenvibex.updateclient.common.MessageBoxes;
 import com.fenvibex.updateclient.common.UpdateListener;
@@ -62,7 +63,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
         
         Log.info("processing download....");
         // Progress bars are updated only while quiet is false.
-        quiet = callback.isInteractive();
+        quiet = callback.isUnattended();
         copyResult = true;
 
         temFolderCreated = createTempFolder2();
@@ -82,9 +83,9 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                 // Any failing verification step breaks out of this loop, so no later module is
                 // downloaded.
                 for (int i = 0; i < modules.size(); i++) {
-                    if (((UpdateModule) modules.get(i)).isSelected()) {
+                    if (((UpdateModule) modules.get(i)).isEnabled()) {
                         UpdateModule module = (UpdateModule) modules.get(i);
-                        Log.info("Download modul = " + module.getName());
+                        Log.info("Download modul = " + module.getFileName());
 
                         // The download fills this with the digest of the received .p7m bytes, and
                         // removeCms takes that digest as input.
@@ -248,8 +249,8 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                 // the run, while an optional one is skipped and never gets the OK
                                 // status.
                                 Log.error(ex.getLocalizedMessage(), ex);
-                                module.setStatus("FAILED");
-                                if (module.isRequired()) {
+                                module.setSelection("FAILED");
+                                if (module.isSelected()) {
                                     MessageBoxes.showError("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG",
                                             "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
                                     copyResult = false;
@@ -258,13 +259,13 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                                     continue;
                                 }
                             }
-                            module.setStatus("OK");
+                            module.setSelection("OK");
 
                         } else {
                             // Every null return from downloadModule has already shown an error, so
                             // no second message is shown here.
-                            module.setStatus("FAILED");
-                            if (module.isRequired()) {
+                            module.setSelection("FAILED");
+                            if (module.isSelected()) {
                                 copyResult = false;
                                 break;
                             }
@@ -394,7 +395,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
 
             //determine filename and create file object for saving
             File f = new File(new StringBuilder().append(tempDir.getCanonicalPath()).
-                    append(fileSeparator).append(module.getName()).toString());
+                    append(fileSeparator).append(module.getFileName()).toString());
             String saveFileUrlPath = f.toURI().toString();
             // doInBackground derives the .zip and .p7s names by replacing the last three
             // characters, so this suffix must be present.
@@ -610,7 +611,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                             modulo = 0;
                             if (c <= 100) {
                                 Log.info("c: " + c);
-                                callback.setProgress(module, c);
+                                callback.updateModuleProgress(module, c);
                                 c++;
                             }
                         } else {
@@ -625,7 +626,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                             }
                             k = 0;
 
-                            callback.setProgress(module, c);
+                            callback.updateModuleProgress(module, c);
                             c++;
                         } else {
                             k++;
@@ -637,7 +638,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
             Log.info(new StringBuilder().append("Hash collected = ").append(hashHolder).toString());
 
             if (-1 == contentLenght && !quiet) {
-                callback.setProgress(module, 100);
+                callback.updateModuleProgress(module, 100);
             }
 
         } catch (Throwable t) {
