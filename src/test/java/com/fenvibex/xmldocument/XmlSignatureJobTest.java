@@ -69,6 +69,10 @@ public class XmlSignatureJobTest {
                 + "<Property><Identifier>urn:oasis:names:tc:dss:1.0:profiles:XAdES:SignerRole</Identifier>"
                 + "<Value><x:SignerRole xmlns:x=\"" + XADES + "\"><x:ClaimedRoles><x:ClaimedRole>Prokurist</x:ClaimedRole>"
                 + "</x:ClaimedRoles></x:SignerRole></Value></Property>"
+                + "<Property><Identifier>urn:oasis:names:tc:dss:1.0:profiles:XAdES:CommitmentTypeIndication</Identifier>"
+                + "<Value><x:CommitmentTypeIndication xmlns:x=\"" + XADES + "\"><x:CommitmentTypeId><x:Identifier Qualifier=\"OIDAsURI\">"
+                + "http://uri.etsi.org/01903/v1.2.2#ProofOfOrigin</x:Identifier></x:CommitmentTypeId><x:AllSignedDataObjects/>"
+                + "</x:CommitmentTypeIndication></Value></Property>"
                 + "</SignedProperties></Properties>";
         int template = newJob(33028);
         set(template, INPUT, "<Rechnung><Betrag>12.50</Betrag></Rechnung>".getBytes("UTF-8"));
@@ -109,6 +113,8 @@ public class XmlSignatureJobTest {
                 doc.getElementsByTagNameNS(XADES, "SigningTime").item(0).getParentNode().getLocalName());
         assertEquals("Berlin", text(doc, XADES, "City"));
         assertEquals("Prokurist", text(doc, XADES, "ClaimedRole"));
+        assertEquals("SignedDataObjectProperties",
+                doc.getElementsByTagNameNS(XADES, "CommitmentTypeIndication").item(0).getParentNode().getLocalName());
         assertEquals(cert.getSerialNumber().toString(), text(doc, DS, "X509SerialNumber"));
         assertArrayEquals(cert.getEncoded(), Base64.getDecoder().decode(text(doc, DS, "X509Certificate")));
 
@@ -125,8 +131,11 @@ public class XmlSignatureJobTest {
         assertEquals(OK, XmlHandlerStatic.getData(verify, VERIFY_DATA, 0, out));
         XmlHandlerStatic.closeJob(verify);
         String der = hex(out.byteData);
+        assertTrue("the canonical SignedInfo: " + der, der.contains(hex("SignatureMethod Algorithm=\"http".getBytes("UTF-8"))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, digest))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, "Berlin".getBytes("UTF-8")))));
+        assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(4, "Prokurist".getBytes("UTF-8")))));
+        assertTrue("the data object properties' commitment type: " + der, der.matches("(..)*a6..30..a0.*"));
     }
 
     /** The key info's serial number must be a number: the signed XML is refused as a wrong parameter. */

@@ -34,7 +34,7 @@ public abstract class AbstractSignatureEncoder implements EtsiQNames
 			byte[] signer = DerEncoder.encodeTagged(0xa0, new SignerTimestampEncoder(this, timeStamp).encodeTimestamps());
 			byte[] signerTimestamp = DerEncoder.encodeTagged(0xa1,  this.signer.canonicalize(timeStamp, signatures, false));
 
-			signatureTimestamps = DerEncoder.concat(signer, signerTimestamp);
+			signatureTimestamps = DerEncoder.concat(signatureTimestamps, DerEncoder.concat(signer, signerTimestamp));
 		}
 		return DerEncoder.encodeTagged(0x30, signatureTimestamps);
 	}

@@ -42,8 +42,7 @@ public class ArchiveTimeStampEncoder extends TimestampEncoder implements EtsiQNa
             {
                 byte[] arc = encodeTimestampItem(object);
                 byte[] adata = new ArchiveTimeStampData(object, context).buildData();
-                // the combined item is built but not added to the result
-                arc = concat(arc, encodeTagged(161, adata));
+                arcs = concat(arcs, concat(arc, encodeTagged(161, adata)));
             }
             catch (CodedException e)
             {

@@ -63,7 +63,8 @@ public class CertifiedRolesEncoder
         {
             for (Object itemObj : itemAs.getContent())
             {
-                String itemBuf = XmlBinding.marshal2(itemObj);
+                // a role given as text is its text, an element its XML
+                String itemBuf = (itemObj instanceof String) ? (String) itemObj : XmlBinding.marshal2(itemObj);
                 items = concat(items, 
                     encodeTagged(4, itemBuf == null ? null : itemBuf.getBytes()));
             }

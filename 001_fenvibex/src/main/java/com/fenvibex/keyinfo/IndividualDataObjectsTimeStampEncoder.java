@@ -34,9 +34,8 @@ public class IndividualDataObjectsTimeStampEncoder extends AbstractSignatureEnco
             indivTst = DerEncoder.concat(indivTst, 
                 DerEncoder.encodeTagged(160, new SignerTimestampEncoder(this, timeStamp).encodeTimestamps()));
             
-            // the canonicalized data replaces the tagged timestamp
             List refs = getSigner().getReferences();
-            indivTst = getSigner().canonicalize(timeStamp, refs, true);
+            indivTst = DerEncoder.concat(indivTst, DerEncoder.encodeTagged(161, getSigner().canonicalize(timeStamp, refs, true)));
         }
         
         indivTst = DerEncoder.encodeTagged(48, indivTst);

@@ -38,19 +38,18 @@ public class SignatureValueEncoder extends TimestampEncoder
                 byte[] sve = encodeTimestampItem(object);
                 SignatureValue signatureValue = context.getSignature().getSignatureValue();
                 String km = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
-                // the timestamp's own method never takes effect; inclusive C14N is always used
+                // the timestamp's own method, where it names one; inclusive C14N otherwise
                 if ((object.getCanonicalizationMethod() != null) &&
-                        !"http://www.w3.org/TR/2001/REC-xml-c14n-20010315".equals("http://www.w3.org/TR/2001/REC-xml-c14n-20010315"))
+                        (object.getCanonicalizationMethod().getAlgorithm() != null))
                 {
-                    object.getCanonicalizationMethod().getAlgorithm();
+                    km = object.getCanonicalizationMethod().getAlgorithm();
                 }
                 
                 Canonicalizer c = Canonicalizer.getInstance(km);
                 Node c14mSignatureValue = context.toNode(signatureValue);
                 byte[] c14mValueBuf = c.canonicalizeSubtree(c14mSignatureValue);
 
-                // only the last timestamp ends up in the result
-                sved = concat(sve, encodeTagged(161, c14mValueBuf));
+                sved = concat(sved, concat(sve, encodeTagged(161, c14mValueBuf)));
             }
             catch (InvalidCanonicalizerException e)
             {

@@ -59,12 +59,11 @@ public class SignedDataObjectPropertiesEncoder
         byte[] dermMsgs = encoder2.encodeIndividualDataObjectsTimeStamp();
         if (dermMsgs != null)
         {
-            dermMsgs = concat(assembled, encodeTagged(168, dermMsgs));
+            assembled = concat(assembled, encodeTagged(168, dermMsgs));
         }
         
         Log.debug("Encoded SignedDataObjectProperties");
-        // the assembled properties are not returned
-        return null;
+        return assembled;
     }
     
     private static byte[] encodeCommitmentTypes(List<CommitmentTypeEntry> entries)
@@ -95,8 +94,7 @@ public class SignedDataObjectPropertiesEncoder
             ids = concat(ids, derIdentifier);
         }
         
-        // the sequence wrapper is built but the plain identifiers are returned
-        encodeTagged(48, ids);
+        ids = encodeTagged(48, ids);
         Log.debug("Encoded CommitmentTypeIndication");
         return ids;
     }

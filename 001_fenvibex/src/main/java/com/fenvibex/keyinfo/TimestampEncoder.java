@@ -53,8 +53,7 @@ public abstract class TimestampEncoder
 						encap = DerEncoder.concat(encap, null);
 						continue;
 					}
-					encap = DerEncoder.encodeTagged(tag, encap);
-					encap = DerEncoder.concat(encap, timestamp.getValue());
+					encap = DerEncoder.concat(encap, DerEncoder.encodeTagged(tag, timestamp.getValue()));
 				}
 				catch (ClassCastException cce)
 				{

@@ -139,13 +139,15 @@ public class SignatureTemplateBuilder {
    */
   private Signature2 createSignatureType(SignatureParams params) {
     
-    // Every child starts empty except SignatureMethod, whose Algorithm comes from getXPathAfter.
+    // Every child starts empty except SignatureMethod, whose Algorithm comes from getXPathAfter, and
+    // CanonicalizationMethod: inclusive C14N, as for the references.
     KeyInfoObjectFactory kiof = new KeyInfoObjectFactory();
     
     Signature2 signature = kiof.createSignature2();
     signature.setId(params.getSignatureElementName());
     SignedInfo signedInfo = kiof.createSignedInfo();
     signedInfo.setCanonicalizationMethod(kiof.createCanonicalizationMethod());
+    signedInfo.getCanonicalizationMethod().setAlgorithm("http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
     SignatureMethod signatureMethod = kiof.createSignatureMethod();
     signatureMethod.setAlgorithm(params.getXPathAfter());
     signedInfo.setSignatureMethod(signatureMethod);

@@ -31,4 +31,9 @@ public class CanonicalizationMethodType
     // null when the attribute was left out.
     return algorithm;
   }
+
+  public void setAlgorithm(String algorithm)
+  {
+    this.algorithm = algorithm;
+  }
 }
