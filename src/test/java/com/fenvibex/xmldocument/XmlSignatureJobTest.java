@@ -26,7 +26,7 @@ public class XmlSignatureJobTest {
     private static final int OK = 553648129;
     private static final int INPUT = -2147479360, PROPERTIES = -2147482009, SIGNATURE_ID = -2147482352,
             ALG_DIGEST = -2147482880, ALG_SIGNATURE = -2147482864, SIGN_CERTS = -2147482048,
-            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096;
+            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096, ATTR_CERT = -2147483440;
     private static final String DS = "http://www.w3.org/2000/09/xmldsig#";
     private static final String XADES = "http://uri.etsi.org/01903/v1.3.2#";
 
@@ -91,6 +91,7 @@ public class XmlSignatureJobTest {
         assertEquals(OK, XmlHandlerStatic.doJob(job, 0));
         set(job, SIGN_CERTS, keyInfo(serial));
         set(job, SIGN_VALUE, Base64.getEncoder().encode(new byte[] {1, 2, 3, 4}));
+        set(job, ATTR_CERT, "Attributzertifikat".getBytes("UTF-8"));
         OLSC_Variant signed = new OLSC_Variant();
         assertEquals(expected, XmlHandlerStatic.getData(job, SIGNED_XML, 0, signed));
         XmlHandlerStatic.closeJob(job);
@@ -113,6 +114,7 @@ public class XmlSignatureJobTest {
                 doc.getElementsByTagNameNS(XADES, "SigningTime").item(0).getParentNode().getLocalName());
         assertEquals("Berlin", text(doc, XADES, "City"));
         assertEquals("Prokurist", text(doc, XADES, "ClaimedRole"));
+        assertEquals("Attributzertifikat", new String(Base64.getDecoder().decode(text(doc, XADES, "CertifiedRole")), "UTF-8"));
         assertEquals("SignedDataObjectProperties",
                 doc.getElementsByTagNameNS(XADES, "CommitmentTypeIndication").item(0).getParentNode().getLocalName());
         assertEquals(cert.getSerialNumber().toString(), text(doc, DS, "X509SerialNumber"));

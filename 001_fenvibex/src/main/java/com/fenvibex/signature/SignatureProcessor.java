@@ -262,6 +262,7 @@ public class SignatureProcessor extends XmlDocument {
     CertifiedRolesListType certifiedRolesListType = signerRole.getCertifiedRolesList();
     if(certifiedRolesListType == null) {
       certifiedRolesListType = objectFactory.createCertifiedRolesList();
+      signerRole.setCertifiedRolesList(certifiedRolesListType);
     }
     List<EncapsulatedPKIDataType> certifiedRoles = certifiedRolesListType.getCertifiedRoles();
     for(String role: roles) {

@@ -24,4 +24,8 @@ public class SignerRole {
     public CertifiedRolesListType getCertifiedRolesList() {
         return certifiedRoles;
     }
+
+    public void setCertifiedRolesList(CertifiedRolesListType value) {
+        this.certifiedRoles = value;
+    }
 }
