@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -27,7 +28,7 @@ import com.fenvibex.testdata.KernelRun;
 /**
  * Manage certificates, started as the kernel starts it: the manager reads the certificate store
  * and the CRLs from the kernel, lists the end users' certificates when that section is chosen in its
- * tree and the CRLs in its CRL tab, and tells the kernel when it is closed.
+ * tree (the status line counting them) and the CRLs in its CRL tab, and tells the kernel when it is closed.
  */
 public class CertsMgrJobTest
 {
@@ -89,6 +90,8 @@ public class CertsMgrJobTest
       assertEquals( 2, table.getModel().getRowCount() );
       assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
       assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
+      // the status line counts the section's certificates
+      assertTrue( find( find( manager.getContentPane(), InfoPanel.class ), JLabel.class ).getText().endsWith( " : 2" ) );
       // the CRL tab lists the CRL under the key that its details are looked up by
       CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
       assertEquals( 1, crls.getRowCount() );

@@ -63,13 +63,14 @@ public class CertStoreNode
 	}
 	
 	/** 
-	 * Get a number of certificates
+	 * Get a number of certificates (one row each: the manager's tree hands a section its
+	 * certificates as its rows)
 	 */	
 	public int getCertificateCount()
 	{
-		if (certificates != null)
+		if (rows != null)
 		{
-			return certificates.size();
+			return rows.size();
 		}
 		return 0;
 	}
