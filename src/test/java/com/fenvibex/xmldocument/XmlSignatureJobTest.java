@@ -26,7 +26,7 @@ public class XmlSignatureJobTest {
     private static final int OK = 553648129;
     private static final int INPUT = -2147479360, PROPERTIES = -2147482009, SIGNATURE_ID = -2147482352,
             ALG_DIGEST = -2147482880, ALG_SIGNATURE = -2147482864, SIGN_CERTS = -2147482048,
-            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096;
+            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096, ATTR_CERT = -2147483440;
     private static final String DS = "http://www.w3.org/2000/09/xmldsig#";
     private static final String XADES = "http://uri.etsi.org/01903/v1.3.2#";
 
@@ -69,6 +69,10 @@ public class XmlSignatureJobTest {
                 + "<Property><Identifier>urn:oasis:names:tc:dss:1.0:profiles:XAdES:SignerRole</Identifier>"
                 + "<Value><x:SignerRole xmlns:x=\"" + XADES + "\"><x:ClaimedRoles><x:ClaimedRole>Prokurist</x:ClaimedRole>"
                 + "</x:ClaimedRoles></x:SignerRole></Value></Property>"
+                + "<Property><Identifier>urn:oasis:names:tc:dss:1.0:profiles:XAdES:CommitmentTypeIndication</Identifier>"
+                + "<Value><x:CommitmentTypeIndication xmlns:x=\"" + XADES + "\"><x:CommitmentTypeId><x:Identifier Qualifier=\"OIDAsURI\">"
+                + "http://uri.etsi.org/01903/v1.2.2#ProofOfOrigin</x:Identifier></x:CommitmentTypeId><x:AllSignedDataObjects/>"
+                + "</x:CommitmentTypeIndication></Value></Property>"
                 + "</SignedProperties></Properties>";
         int template = newJob(33028);
         set(template, INPUT, "<Rechnung><Betrag>12.50</Betrag></Rechnung>".getBytes("UTF-8"));
@@ -87,6 +91,7 @@ public class XmlSignatureJobTest {
         assertEquals(OK, XmlHandlerStatic.doJob(job, 0));
         set(job, SIGN_CERTS, keyInfo(serial));
         set(job, SIGN_VALUE, Base64.getEncoder().encode(new byte[] {1, 2, 3, 4}));
+        set(job, ATTR_CERT, "Attributzertifikat".getBytes("UTF-8"));
         OLSC_Variant signed = new OLSC_Variant();
         assertEquals(expected, XmlHandlerStatic.getData(job, SIGNED_XML, 0, signed));
         XmlHandlerStatic.closeJob(job);
@@ -109,6 +114,9 @@ public class XmlSignatureJobTest {
                 doc.getElementsByTagNameNS(XADES, "SigningTime").item(0).getParentNode().getLocalName());
         assertEquals("Berlin", text(doc, XADES, "City"));
         assertEquals("Prokurist", text(doc, XADES, "ClaimedRole"));
+        assertEquals("Attributzertifikat", new String(Base64.getDecoder().decode(text(doc, XADES, "CertifiedRole")), "UTF-8"));
+        assertEquals("SignedDataObjectProperties",
+                doc.getElementsByTagNameNS(XADES, "CommitmentTypeIndication").item(0).getParentNode().getLocalName());
         assertEquals(cert.getSerialNumber().toString(), text(doc, DS, "X509SerialNumber"));
         assertArrayEquals(cert.getEncoded(), Base64.getDecoder().decode(text(doc, DS, "X509Certificate")));
 
@@ -125,8 +133,11 @@ public class XmlSignatureJobTest {
         assertEquals(OK, XmlHandlerStatic.getData(verify, VERIFY_DATA, 0, out));
         XmlHandlerStatic.closeJob(verify);
         String der = hex(out.byteData);
+        assertTrue("the canonical SignedInfo: " + der, der.contains(hex("SignatureMethod Algorithm=\"http".getBytes("UTF-8"))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, digest))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, "Berlin".getBytes("UTF-8")))));
+        assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(4, "Prokurist".getBytes("UTF-8")))));
+        assertTrue("the data object properties' commitment type: " + der, der.matches("(..)*a6..30..a0.*"));
     }
 
     /** The key info's serial number must be a number: the signed XML is refused as a wrong parameter. */
