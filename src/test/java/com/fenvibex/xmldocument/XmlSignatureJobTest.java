@@ -59,6 +59,8 @@ public class XmlSignatureJobTest {
         return DerEncoder.concat(DerEncoder.concat(issuer, number), DerEncoder.concat(subject, certs));
     }
 
+    private static String templateXml;
+
     /** A template job with the signature properties, then a sign job on it; the signed XML. */
     private static String sign(String serial, int expected) throws Exception {
         String properties = "<Properties><SignedProperties>"
@@ -83,6 +85,7 @@ public class XmlSignatureJobTest {
         OLSC_Variant out = new OLSC_Variant();
         assertEquals(OK, XmlHandlerStatic.getData(template, SIGNED_XML, 0, out));
         XmlHandlerStatic.closeJob(template);
+        templateXml = new String(out.byteData, "UTF-8");
 
         int job = newJob(33026);
         set(job, INPUT, out.byteData);
@@ -112,6 +115,8 @@ public class XmlSignatureJobTest {
         Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(signed.getBytes("UTF-8")));
         assertEquals("SignedSignatureProperties",
                 doc.getElementsByTagNameNS(XADES, "SigningTime").item(0).getParentNode().getLocalName());
+        Document template = factory.newDocumentBuilder().parse(new ByteArrayInputStream(templateXml.getBytes("UTF-8")));
+        assertEquals("the signed signing time is kept", text(template, XADES, "SigningTime"), text(doc, XADES, "SigningTime"));
         assertEquals("Berlin", text(doc, XADES, "City"));
         assertEquals("Prokurist", text(doc, XADES, "ClaimedRole"));
         assertEquals("Attributzertifikat", new String(Base64.getDecoder().decode(text(doc, XADES, "CertifiedRole")), "UTF-8"));

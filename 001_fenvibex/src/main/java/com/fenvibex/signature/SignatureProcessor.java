@@ -717,4 +717,13 @@ public class SignatureProcessor extends XmlDocument {
               -520028164);
     }
   }
+
+  /**
+   * Applies the binder to a new assembler: the unsigned properties added after it change the same
+   * signature objects, which serialize writes back to the DOM once (the JAXB binder's updateXML
+   * can't run twice on one node). The signed properties, signing time included, stay as signed.
+   */
+  public static SignatureAssembler applyBinder(DocumentBinder signature) {
+    return new SignatureAssembler(signature);
+  }
 }

@@ -792,7 +792,7 @@ public class XmlSignatureJob {
             // The binder is applied first. The calls below then add unsigned data directly to that
             // same binder, and toBytes serializes the final assembler.
             DocumentBinder binder = signPrep.getBinder();
-            SignatureProcessor.addSigningTimeFor(binder);
+            SignatureProcessor.applyBinder(binder);
 
             if (signatureTs != null && signatureTs.length != 0) {
                 SignatureProcessor.addCertificateValue(allDataObjTs, binder);
