@@ -163,4 +163,61 @@ final class KernelCrypto
 	{
 		return "<Item key=\"" + key + "\" val=\"" + value + "\"/>";
 	}
+
+	// ---- the update client's signature jobs (KernelStandIn: DETACHFILE, VERIFYFILE)
+
+	/**
+	 * The content of a CMS SignedData with its content, and the same SignedData without it (the
+	 * detached signature, DER).
+	 */
+	static byte[][] detach(byte[] envelope) throws Exception
+	{
+		CMSSignedData signed = new CMSSignedData(envelope);
+		if (signed.getSignedContent() == null)
+		{
+			throw new IllegalArgumentException("the SignedData holds no content");
+		}
+		byte[] content = (byte[]) signed.getSignedContent().getContent();
+		org.bouncycastle.asn1.cms.SignedData sd = org.bouncycastle.asn1.cms.SignedData
+				.getInstance(signed.toASN1Structure().getContent());
+		org.bouncycastle.asn1.cms.SignedData detached = new org.bouncycastle.asn1.cms.SignedData(
+				sd.getDigestAlgorithms(), new org.bouncycastle.asn1.cms.ContentInfo(sd.getEncapContentInfo().getContentType(), null),
+				sd.getCertificates(), sd.getCRLs(), sd.getSignerInfos());
+		byte[] signature = new org.bouncycastle.asn1.cms.ContentInfo(
+				org.bouncycastle.asn1.cms.CMSObjectIdentifiers.signedData, detached).getEncoded("DER");
+		return new byte[][] { content, signature };
+	}
+
+	/**
+	 * Each signer info of the detached CMS signature checked over the content with the signer's
+	 * certificate that the signature carries: its status (KernelStandIn.SIGNER_VALID, else
+	 * TSP_SIGNATURE_INVALID) and that certificate (null where it carries none).
+	 */
+	static java.util.List<Object[]> verify(byte[] content, byte[] signature) throws Exception
+	{
+		CMSSignedData signed = new CMSSignedData(new org.bouncycastle.cms.CMSProcessableByteArray(content), signature);
+		java.util.List<Object[]> results = new java.util.ArrayList<>();
+		for (org.bouncycastle.cms.SignerInformation signer : signed.getSignerInfos().getSigners())
+		{
+			@SuppressWarnings("unchecked")
+			Collection<X509CertificateHolder> certs = signed.getCertificates().getMatches(signer.getSID());
+			X509CertificateHolder cert = certs.isEmpty() ? null : certs.iterator().next();
+			int status = TSP_SIGNATURE_INVALID;
+			try
+			{
+				if (cert != null && signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(cert)))
+				{
+					status = KernelStandIn.SIGNER_VALID;
+				}
+			}
+			catch (Exception e)
+			{
+				KernelStandIn.print("VERIFYFILE: signature not valid: " + e.getMessage());
+			}
+			KernelStandIn.print("VERIFYFILE: signer " + (cert == null ? signer.getSID() : cert.getSubject())
+					+ (status == KernelStandIn.SIGNER_VALID ? ": signature valid" : ": signature NOT valid"));
+			results.add(new Object[] { status, cert == null ? null : cert.getEncoded() });
+		}
+		return results;
+	}
 }

@@ -297,7 +297,7 @@ public final class KernelStandIn
 	private static synchronized int setJob(int kind, OLSC_Variant handle)
 	{
 		print("KernelInterface.SetJob(0x" + Integer.toHexString(kind) + ")");
-		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB && kind != 0x4001) || handle == null)
+		if ((kind != 0x1200 && kind != 0x1201 && !DIALOG_JOBS.containsKey(kind) && kind != VERSION_JOB && kind != OPTION_JOB && kind != 0x4001 && !SIGNATURE_JOBS.contains(kind)) || handle == null)
 		{
 			print("  job not handled by the stand-in");
 			return FAILURE;
@@ -318,7 +318,7 @@ public final class KernelStandIn
 		}
 		print("KernelInterface.SetData(0x" + Integer.toHexString(what) + ", "
 				+ (value.byteData == null ? Long.toString(value.longValue) : new String(value.byteData)) + ")");
-		data.put(what, value);
+		data.put(what, copy(value));
 		return OK;
 	}
 
@@ -337,6 +337,10 @@ public final class KernelStandIn
 		if (data.get(0).longValue == OPTION_JOB)
 		{
 			return option(data);
+		}
+		if (SIGNATURE_JOBS.contains((int) data.get(0).longValue))
+		{
+			return signatureJob(handle.longValue, data);
 		}
 		if (data.get(0).longValue == 0x4001)
 		{
@@ -749,5 +753,164 @@ public final class KernelStandIn
 		boolean enabled = "true".equals(load("userdb").getProperty("AdminClient.autostart"));
 		print(method + "() = " + enabled);
 		return Boolean.valueOf(enabled);
+	}
+
+	// ---- the update client's signature jobs (updateclient.support.SignatureKernel): detach a CMS
+	// envelope, verify a file against its signature, a parameter collection and the verification result
+
+	/** DETACHFILE, VERIFYFILE, CREATEPARAMETERCOLLECTION, GETVERIFICATIONRESULT */
+	private static final java.util.Set<Integer> SIGNATURE_JOBS = java.util.Set.of(0x2202, 0x2100, 0x2608, 0x2205);
+	/** the verification status of one signer info that counts as valid */
+	static final int SIGNER_VALID = 553660415;
+	/** the job's status when the signature file holds no signer info */
+	static final int NO_SIGNATURES = -520085503;
+	/** the verify job's handle to its signer infos' status and certificate */
+	private static final Map<Long, java.util.List<Object[]>> signers = new HashMap<>();
+
+	/** The job keeps its own copy: the callers set one variant again and again. */
+	private static OLSC_Variant copy(OLSC_Variant value)
+	{
+		return value.type == OLSC_Variant.typeByteArray ? new OLSC_Variant(value.byteData) : new OLSC_Variant(value.longValue);
+	}
+
+	private static byte[] sha256(byte[] bytes)
+	{
+		try
+		{
+			return java.security.MessageDigest.getInstance("SHA-256").digest(bytes);
+		}
+		catch (java.security.NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The bytes of the file, where their SHA-256 is the given hash (else null). */
+	private static byte[] hashed(String job, String name, byte[] hash) throws IOException
+	{
+		byte[] bytes = Files.readAllBytes(new File(name).toPath());
+		if (Arrays.equals(sha256(bytes), hash))
+		{
+			return bytes;
+		}
+		print("KernelInterface.DoJob: " + job + ": " + name + " is not the file of the given hash");
+		return null;
+	}
+
+	private static String text(Map<Integer, OLSC_Variant> data, int what)
+	{
+		OLSC_Variant value = data.get(what);
+		return value == null || value.byteData == null ? null : new String(value.byteData);
+	}
+
+	private static int signatureJob(long handle, Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		switch ((int) data.get(0).longValue)
+		{
+		case 0x2202:
+			return detachFile(data);
+		case 0x2100:
+			return verifyFile(handle, data);
+		case 0x2608:
+			data.put(0x80009051, new OLSC_Variant(handle));
+			print("KernelInterface.DoJob: parameter collection " + handle);
+			return OK;
+		default:
+			return verificationResult(data);
+		}
+	}
+
+	/**
+	 * DETACHFILE: the CMS SignedData of the input file (0x80001030), whose SHA-256 must be the
+	 * given hash (0x800010A0), gives its content to the output file (0x80001040) and the signature
+	 * without content to the signature file (0x80001050); the content's SHA-256 is the output
+	 * hash (0x800010B0).
+	 */
+	private static int detachFile(Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		String input = text(data, 0x80001030);
+		String output = text(data, 0x80001040);
+		String signature = text(data, 0x80001050);
+		OLSC_Variant hash = data.get(0x800010A0);
+		if (input == null || output == null || signature == null || hash == null || hash.byteData == null)
+		{
+			print("KernelInterface.DoJob: detach without input, hash, output or signature file");
+			return INVALID;
+		}
+		byte[] envelope = hashed("detach", input, hash.byteData);
+		if (envelope == null)
+		{
+			return FAILURE;
+		}
+		byte[][] parts;
+		try
+		{
+			parts = KernelCrypto.detach(envelope);
+		}
+		catch (Exception e)
+		{
+			print("KernelInterface.DoJob: detach: " + input + " holds no signed content: " + e);
+			return FAILURE;
+		}
+		Files.write(new File(output).toPath(), parts[0]);
+		Files.write(new File(signature).toPath(), parts[1]);
+		data.put(0x800010B0, new OLSC_Variant(sha256(parts[0])));
+		print("KernelInterface.DoJob: detached " + parts[0].length + " bytes to " + output + ", signature to " + signature);
+		return OK;
+	}
+
+	/**
+	 * VERIFYFILE: the file (0x80001030), whose SHA-256 must be the given hash (0x800010A0), checked
+	 * against each signer info of the signature file (0x80001050) with its signer's certificate;
+	 * the job gives the number of signer infos (0x800010F1) and a status (0x80002004).
+	 */
+	private static int verifyFile(long handle, Map<Integer, OLSC_Variant> data) throws IOException
+	{
+		String payload = text(data, 0x80001030);
+		String signature = text(data, 0x80001050);
+		OLSC_Variant hash = data.get(0x800010A0);
+		if (payload == null || signature == null || hash == null || hash.byteData == null)
+		{
+			print("KernelInterface.DoJob: verify without file, hash or signature file");
+			return INVALID;
+		}
+		byte[] content = hashed("verify", payload, hash.byteData);
+		if (content == null)
+		{
+			return FAILURE;
+		}
+		java.util.List<Object[]> results;
+		try
+		{
+			results = KernelCrypto.verify(content, Files.readAllBytes(new File(signature).toPath()));
+		}
+		catch (Exception e)
+		{
+			print("KernelInterface.DoJob: verify: " + signature + " is no CMS signature: " + e);
+			return FAILURE;
+		}
+		signers.put(handle, results);
+		data.put(0x800010F1, new OLSC_Variant(results.size()));
+		data.put(0x80002004, new OLSC_Variant(results.isEmpty() ? NO_SIGNATURES : OK));
+		print("KernelInterface.DoJob: verified " + payload + ": " + results.size() + " signer info(s)");
+		return OK;
+	}
+
+	/** GETVERIFICATIONRESULT: status (0x80002004) and certificate (0x80002070) of one signer info of a verify job. */
+	private static int verificationResult(Map<Integer, OLSC_Variant> data)
+	{
+		OLSC_Variant job = data.get(0x800000F0);
+		OLSC_Variant index = data.get(0x800000F1);
+		java.util.List<Object[]> results = job == null ? null : signers.get(job.longValue);
+		if (results == null || index == null || index.longValue < 0 || index.longValue >= results.size())
+		{
+			print("KernelInterface.DoJob: no verify job or signer info for this result");
+			return INVALID;
+		}
+		Object[] result = results.get((int) index.longValue);
+		data.put(0x80002004, new OLSC_Variant(((Integer) result[0]).longValue()));
+		data.put(0x80002070, new OLSC_Variant((byte[]) result[1]));
+		print("KernelInterface.DoJob: signer info " + index.longValue + ": status 0x" + Integer.toHexString((Integer) result[0]));
+		return OK;
 	}
 }

@@ -6,6 +6,7 @@ import com.fenvibex.res.UiSettings;
 import com.fenvibex.ui.ScalableWindow;
 import com.fenvibex.updateclient.UpdateModule;
 import com.fenvibex.updateclient.UpdateParameters;
+import com.fenvibex.updateclient.dialog.DownloadTask;
 import com.fenvibex.updateclient.view.UpdatePanel;
 import com.fenvibex.updateclient.support.Constants;
 import com.fenvibex.updateclient.support.UiMessages;
@@ -348,7 +349,7 @@ public class UpdateController
 
         // Null when no download has been started yet.
         if(null != downloadTask)
-            downloadTask.cancel();
+            downloadTask.abort();
 
         finishWithStatus("commit_userabort");
     }
