@@ -79,14 +79,19 @@ public class CertsMgrJobTest
 
       final JTree tree = find( manager.getContentPane(), JTree.class );
       final CertTable table = find( manager.getContentPane(), CertTable.class );
-      SwingUtilities.invokeAndWait( new Runnable()
+      // the tree is filled once the kernel's answer is read: select the end users until they are listed
+      for( int i = 0; i < 100 && table.getModel().getRowCount() != 2; i++ )
       {
-        public void run()
+        SwingUtilities.invokeAndWait( new Runnable()
         {
-          tree.expandRow( 1 );
-          tree.setSelectionRow( 2 ); // the end users
-        }
-      } );
+          public void run()
+          {
+            tree.expandRow( 1 );
+            tree.setSelectionRow( 2 ); // the end users
+          }
+        } );
+        Thread.sleep( 100 );
+      }
       assertEquals( 2, table.getModel().getRowCount() );
       assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
       assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
