@@ -777,7 +777,7 @@ public final class KernelStandIn
 	{
 		try
 		{
-			return java.security.MessageDigest.getInstance("SHA-256").digest(bytes);
+			return KernelCrypto.digest("SHA-256").digest(bytes);
 		}
 		catch (java.security.NoSuchAlgorithmException e)
 		{
