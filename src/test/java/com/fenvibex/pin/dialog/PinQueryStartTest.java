@@ -9,7 +9,11 @@ import com.fenvibex.pinpad.PinPad;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -26,8 +31,8 @@ import standin.KernelStandIn;
 
 /**
  * The PIN query as the kernel starts it (startGui with a PinQuery message): the PIN entered on the
- * on-screen PIN pad is committed as the secret of PIN_SUPPLIED; a query left alone ends with the
- * timeout dismissal.
+ * on-screen PIN pad is committed as the secret of PIN_SUPPLIED, as is a PIN typed in the field and
+ * confirmed with Enter, every digit of it; a query left alone ends with the timeout dismissal.
  */
 public class PinQueryStartTest {
 
@@ -109,6 +114,33 @@ public class PinQueryStartTest {
         assertTrue(labels[0] instanceof JLabel);
         // one query at a time, as in the kernel: the next starts once this one has released PinConfig
         for (int i = 0; i < 200 && first.isDisplayable(); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    public void pinTypedLongerThanTheLeastLengthIsCommittedWholeOnEnter() throws Exception {
+        ByteArrayOutputStream printed = start(message("3003", ""));
+        PinQueryDialog query = dialog(false);
+        assertNotNull(query);
+        JPasswordField field = find(query.getContentPane(), JPasswordField.class, null);
+        Robot keyboard = new Robot();
+        keyboard.setAutoDelay(40);
+        keyboard.waitForIdle();
+        Point at = field.getLocationOnScreen();
+        keyboard.mouseMove(at.x + 10, at.y + field.getHeight() / 2);
+        keyboard.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        keyboard.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        // eight digits, two past the least length of six, then Enter in the field
+        for (char digit : "24681357\n".toCharArray()) {
+            int key = digit == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_0 + digit - '0';
+            keyboard.keyPress(key);
+            keyboard.keyRelease(key);
+        }
+        String log = waitFor(printed, "command=PIN_SUPPLIED");
+        assertTrue(log, log.contains("session=3003 command=PIN_SUPPLIED") && log.contains("secret=8 bytes"));
+        for (int i = 0; i < 200 && query.isDisplayable(); i++) {
             Thread.sleep(50);
         }
         SwingUtilities.invokeAndWait(() -> { });

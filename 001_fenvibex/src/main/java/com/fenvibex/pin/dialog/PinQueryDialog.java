@@ -148,7 +148,8 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 	}
 
 	/**
-	 * OK is offered once the entry has its least length (enabling it moves the focus there).
+	 * OK is offered once the entry has its least length; the focus stays in the field, so further
+	 * digits and Enter go there.
 	 */
 	protected void updateOk()
 	{
@@ -156,6 +157,7 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 		if (complete != buttonPanel.isOkEnabled())
 		{
 			buttonPanel.setOkEnabled(complete);
+			pinPanel.requestFocus();
 		}
 	}
 
