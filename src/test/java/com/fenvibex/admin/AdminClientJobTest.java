@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -14,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.xml.ws.Endpoint;
 
@@ -25,13 +28,13 @@ import standin.KernelLauncher;
 
 /**
  * The admin client as its start brings it up against the eCard framework's stand-in: the window
- * lists the card terminals the framework reports, and a language chosen in the general settings is
- * saved as the framework's option.
+ * lists the card terminals the framework reports, a language chosen in the general settings is
+ * saved as the framework's option, and a second start while it runs tells that it already runs.
  */
 public class AdminClientJobTest {
 
     @Test
-    public void terminalsAreListedAndTheChosenLanguageIsSaved() throws Exception {
+    public void terminalsAreListedTheChosenLanguageIsSavedAndASecondStartIsTurnedAway() throws Exception {
         File options = new File("target/admin-test-options.properties");
         Files.copy(new File("stubs/examples/admin/options.properties").toPath(), options.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -68,6 +71,25 @@ public class AdminClientJobTest {
             assertTrue(log, log.contains("SETOPTION DEFAULT_LANGUAGE.LANGUAGE = en_EN"));
             assertTrue(new String(Files.readAllBytes(options.toPath()), StandardCharsets.ISO_8859_1)
                     .contains("DEFAULT_LANGUAGE.LANGUAGE=en_EN"));
+
+            int[] second = { 0 };
+            Thread secondStart = new Thread(() -> second[0] = new AdminClient().showAdminClient(null));
+            secondStart.start();
+            JOptionPane notice = null;
+            for (int i = 0; i < 200 && notice == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    Component pane = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane().getComponent(0) : null;
+                    if (pane instanceof JOptionPane && String.valueOf(((JOptionPane) pane).getMessage()).contains("läuft bereits")) {
+                        notice = (JOptionPane) pane;
+                    }
+                }
+            }
+            assertNotNull("no already-running message; second start returned " + second[0], notice);
+            final JOptionPane shown = notice;
+            SwingUtilities.invokeLater(() -> shown.setValue(JOptionPane.OK_OPTION));
+            secondStart.join(10000);
+            assertEquals(-3, second[0]);
         } finally {
             framework.stop();
         }

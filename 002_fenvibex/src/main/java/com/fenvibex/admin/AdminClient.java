@@ -154,7 +154,8 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
          UIManager.setLookAndFeel( UIManager.getSystemLookAndFeelClassName() );
          boolean bBCStarted = false;
 
-         // Probe once before the lock; when BC already answers, m_lang is not assigned here.
+         // Probe once before the lock; when BC already answers, m_lang is not assigned here (a
+         // second start takes BC's configured language for its message).
          if ( isBCRunning() )
          {
             bBCStarted = true;
@@ -182,6 +183,7 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
             objFrm.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
             objFrm.setVisible( true );
             objFrm.setVisible( false );
+            if (null == m_lang) m_lang = new AdminResources();
 
             JOptionPane.showMessageDialog( objFrm, m_lang.getString( "ID_TXT_ERROR_ACALREADYRUNNING_MSG" ), m_lang.getString( "ID_TXT_ERROR_ACALREADYRUNNING_TITLE" ),
                   JOptionPane.INFORMATION_MESSAGE );
