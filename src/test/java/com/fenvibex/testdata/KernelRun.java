@@ -1,9 +1,12 @@
 package com.fenvibex.testdata;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
 
@@ -64,6 +67,22 @@ public final class KernelRun implements AutoCloseable {
                 }
             }
             Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The first component of the type under root (depth first) that the test accepts; null without one. */
+    public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
         return null;
     }

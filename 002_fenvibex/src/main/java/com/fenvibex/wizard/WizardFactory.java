@@ -23,8 +23,8 @@ public class WizardFactory {
 	public synchronized LifecycleProvider createWizard(Object appletEditorBean2) {
 		// Classes are named as strings and resolved at runtime, so this file has no compile-time
 		// reference to them.
-		String WIZARD_CLASS = "com.fenvibex.wizard.comps.SignPropertiesWizardManager";
-		String VIEWER_CLASS = "com.fenvibex.pdf.viewer.PDFViewerManager";
+		String WIZARD_CLASS = "com.fenvibex.signature.wizard.SignatureWizard";
+		String VIEWER_CLASS = "com.fenvibex.pdf.viewer.PdfViewerController";
 		Class[] paramArray = new Class[1];
 		LifecycleProvider wizard = null;
 

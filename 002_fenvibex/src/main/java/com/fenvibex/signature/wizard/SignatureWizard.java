@@ -84,6 +84,20 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         profiles = new TreeMap();
     }
     
+    /**
+     * The wizard on a viewer that shows the document already (the viewer's sign action, through
+     * WizardFactory): the steps open over that viewer's window, and the viewer goes on after them.
+     */
+    public SignatureWizard( PdfViewerController viewer )
+    {
+        this.viewer = viewer;
+        resources = UiSettings.getInstance();
+        texts = viewer.getResources();
+        properties = new TreeMap();
+        profiles = new TreeMap();
+        loadProfiles();
+    }
+    
     public void setPassword( String secret )
     {
         viewer.setDisplayName( secret );   
@@ -242,6 +256,19 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
         loadProfiles();
         // Ensures the handler exists before startSession or runActionHandler use it.
         actionHandler = (WizardActionHandler) getLifecycle();
+    }
+    
+    /** Ends the wizard: its own window is disposed (which releases it), a viewer it was started on goes on. */
+    public void close()
+    {
+        if ( null != frame )
+        {
+            frame.dispose();
+        }
+        else
+        {
+            getSession().updateButtons();
+        }
     }
     
     public synchronized PdfViewerPanel getSession()

@@ -285,10 +285,10 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         }
     }
 
-    /** Disposes the steps and the wizard's window; the window's close releases the wizard. */
+    /** Disposes the steps and ends the wizard (SignatureWizard.close). */
     private void closeWizard()
     {
         stop();
-        wizard.getViewer().getFrame().dispose();
+        wizard.close();
     }
 }
