@@ -220,6 +220,10 @@ public class RequestData {
         serial = value;
     }
 
+    public void setPolicy(String value) {
+        policy = value;
+    }
+
     public void setDigest(String value) {
         hashAlgorithm = value;
     }

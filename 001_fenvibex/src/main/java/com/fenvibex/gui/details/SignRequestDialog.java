@@ -565,6 +565,11 @@ public class SignRequestDialog extends BaseFrame {
         requestData.setSerial(value);
     }
 
+    /** true: the PIN is entered at the card reader; false: at the computer. */
+    public void makeSecurePINEntry(String value) {
+        requestData.setPolicy(value);
+    }
+
     public void makeTerminalName(String value) {
         requestData.setDigest(value);
     }
