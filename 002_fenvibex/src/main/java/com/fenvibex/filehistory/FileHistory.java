@@ -124,10 +124,6 @@ public class FileHistory {
                 paths.remove(i);
                 labels.remove(i);
 
-                if (labels.isEmpty()) { // this is the case where there was only a single item
-                    menu.remove(index - 1); // also remove the menu item before the history entries
-                }
-
                 // The path is no longer listed, so this call takes the insert branch and places it
                 // first.
                 addEntry(newPath);
