@@ -151,8 +151,6 @@ public class LanguageManager {
                     }catch(Exception e){
                         Log.error(e.toString(), e);
                     }
-                }else{
-                     this.messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + language + ".properties"));
                 }
 
 			// A null result from the loader is replaced by a new set filled with the German texts.
@@ -163,11 +161,11 @@ public class LanguageManager {
 				this.messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties"));
 			}
 
-			// An empty property set, whether from a failed loader call or from a file with no
-			// entries, falls back to the German texts.
+			// An empty property set, whether from a missing file, a failed loader call or a file
+			// with no entries, falls back to the German texts.
 			if (this.messages.isEmpty()) {
 				language = this.defaultLanguage;
-				this.messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties"));
+				this.messages = PropertiesLoader.loadProperties(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties"));
 			}
 			// This records the language actually loaded, which is de_DE whenever the requested
 			// file was missing or empty.
