@@ -224,7 +224,7 @@ public final class SecurePinDialog extends BaseDialog implements Runnable {
         requiredPukLabel = new JLabel(strings.translate("ID_TXT_REQUIRED_PUK") + ":");
         // requiredPukValue stays null without a PUK. It is never added to the form then.
         if (pukValue != null) {
-            requiredPukValue = new JLabel(pukValue);
+            requiredPukValue = new JLabel(SwingUiHelper.getInstance().translate(pukValue));
         }
 
         // With a PUK the rows are 0 PUK, 1 FBZ, 2 blank, 3 card type, 4 PIN, 5 reader. Without one
