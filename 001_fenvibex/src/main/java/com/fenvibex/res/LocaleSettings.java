@@ -20,22 +20,23 @@ public class LocaleSettings implements LanguageSelector {
         return instance;
     }
 
-    /** The locale name, for example "de_DE". */
+    /** The language code, for example "de": the help documents are named by it, whichever caller asks. */
     public String getLanguage() {
+        return getLanguageCode();
+    }
+
+    /** The locale name, for example "de_DE". */
+    public String getLocaleName() {
         return LanguageSetting.getInstance().getLanguage();
     }
 
-    public String getLocaleName() {
-        return getLanguage();
-    }
-
     public String getSelectedLanguage() {
-        return getLanguage();
+        return getLocaleName();
     }
 
     /** The language part of the locale name, for example "de". */
     public String getLanguageCode() {
-        String language = getLanguage();
+        String language = getLocaleName();
         int sep = language.indexOf('_');
         return sep < 0 ? language : language.substring(0, sep);
     }
