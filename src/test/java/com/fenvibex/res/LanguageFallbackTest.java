@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.fenvibex.dialog.ChooseNpaDialog;
-import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import standin.KernelLauncher;
 import standin.KernelStandIn;
 
 /**
@@ -31,25 +29,12 @@ public class LanguageFallbackTest {
     public void languageWithoutTextsFileShowsTheGermanTexts() throws Exception {
         File option = folder.newFile("language.txt");
         Files.write(option.toPath(), "en_EN".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.option.DEFAULT_LANGUAGE.LANGUAGE", option.getPath());
-        KernelLauncher.setUp();
-        KernelStandIn.reload();
-        String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message version=\"1.0\" sequence=\"0\" session=\"4002\">"
-                + "<property><name>command</name><value>IFDChooser</value></property>"
-                + "<property><name>ifdlist</name><value>UmVhZGVyIDE7</value></property></message>";
-        assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
-
-        ChooseNpaDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof ChooseNpaDialog && w.isShowing()) {
-                    dialog = (ChooseNpaDialog) w;
-                }
-            }
-            Thread.sleep(50);
+        try (KernelRun run = new KernelRun("option.DEFAULT_LANGUAGE.LANGUAGE", option.getPath())) {
+            assertEquals(KernelStandIn.OK, run.start("4002", "IFDChooser", "ifdlist", "UmVhZGVyIDE7"));
+            ChooseNpaDialog dialog = KernelRun.window(ChooseNpaDialog.class);
+            assertNotNull("the chooser did not open", dialog);
+            assertEquals("Kartenleser wählen", dialog.getTitle());
+            dialog.dispose();
         }
-        assertNotNull("the chooser did not open", dialog);
-        assertEquals("Kartenleser wählen", dialog.getTitle());
-        dialog.dispose();
     }
 }
