@@ -163,6 +163,7 @@ public class VerifyDialog extends BaseDialog {
         texts = null;
         factory = null;
         Log.debug("todo this.dispose ...");
+        setShown(false);
         dispose();
     }
 
