@@ -330,7 +330,7 @@ public class VerificationLauncher {
 	}
 	
 	
-	// method: setEnableRecursivePathQuery(boolean)
+	// method: setCheckEnabled(boolean), the recursive path query
 	private void disableRecursiveQuery(Class targetClass, DisplayListener instance) {
 		String methodName = null;
 		Class[] parameter = null;
@@ -338,7 +338,7 @@ public class VerificationLauncher {
 		Object result = null;
 		Method method = null;
 
-		methodName = "setEnableRecursivePathQuery";
+		methodName = "setCheckEnabled";
 		parameter = new Class[] { Boolean.TYPE }; 
 		values = new Object[] { Boolean.FALSE };
 		method = findMethod(methodName, parameter, targetClass);

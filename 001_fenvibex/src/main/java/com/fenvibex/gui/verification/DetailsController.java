@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.ui.document.DataTypeItem;
 import com.fenvibex.display.verify.api.DisplayListener;
+import com.fenvibex.gui.jni.data.NativeCommandBuilder;
 import com.fenvibex.logging.Log;
 import com.fenvibex.ocsp.OcspDetailsDialog;
 import com.fenvibex.ocsp.OcspStatusFrame;
@@ -185,6 +186,29 @@ public class DetailsController implements DisplayListener {
 		getXmlParser().loadFile(xmlPath);
 	}
 
+
+	/** The session of the dialog that hands its verification to this controller (tsp.VerificationLauncher). */
+	public void setSessionID(String sessionId)
+	{
+		committer.setSessionId(sessionId);
+	}
+
+	/**
+	 * The time-stamp dialog's verification (tsp.VerificationLauncher): the kernel verifies the
+	 * session's time stamp as it verifies a signature (VERIFY); the signers of its report are the
+	 * certificate store that the dialog shows (none where the answer can't be read, or where the
+	 * time stamp has no session of its own: a signer's time stamp opened from the details).
+	 */
+	public void setXmlSignatureValidationResult(String document)
+	{
+		if (null == committer.getSessionId())
+		{
+			return;
+		}
+		String xml = committer.commit(NativeCommandBuilder.getInstance().verify(committer.getSessionId(), document));
+		getXmlParser().parse(xml);
+		setCertificateStore(getXmlParser().getSignatureInfo());
+	}
 
 	public OcspDetailsDialog createOcspDetailsDialog
 	(
