@@ -684,8 +684,8 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 		JLabel tabLabel2 = new JLabel();
 
 		boolean attrExists = false;
-		// The attribute line is added to the panel only when the signer has a certificate chain.
-		if ( true == signer.hasCertificateChain() ) {
+		// The attribute line is added to the panel only when the signer has an attribute certificate.
+		if ( true == signer.getSignature().hasAttributeCertificate() ) {
 			attrExists = true;
 			tabLabel2.setText(messages.getText("ID_TXT_HAS_ATTRIBUTE"));
 		}
@@ -881,7 +881,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 				// Stored as text so that it fits the String vector; it is read back with
 				// equalsIgnoreCase("true").
 				String hasAttr = "false";
-				if ( true == signer.hasCertificateChain() ) {
+				if ( true == signer.getSignature().hasAttributeCertificate() ) {
 					Log.info("has attributes ...");
 					hasAttr = "true";
 				}

@@ -642,6 +642,8 @@ public class XmlParser
     CertificateChain chain = new CertificateChain();
     chain.setCertificates( path );
     signer.setCertificateChain( chain );
+    // an attribute certificate of the signer stands in the report as a signer role (its chain)
+    signer.setAttrAvailable( null != role && !role.getSignerRole().isEmpty() );
     if( null != info.getSignatureIndex() )
     {
       signer.setSignatureIndex( info.getSignatureIndex().getVal() );
