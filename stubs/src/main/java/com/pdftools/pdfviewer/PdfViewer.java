@@ -1,6 +1,7 @@
 package com.pdftools.pdfviewer;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,8 +35,8 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 /**
  * Stand-in for the PDF viewer SDK's document (that SDK is not served). Opens a PDF from a file or
  * a byte buffer with Apache PDFBox and hands out pages, outlines and links. Only the members that
- * the code calls. A TIFF (which the SDK shows as well) is read with ImageIO, one page per image,
- * each image at 96 dpi.
+ * the code calls. An image (TIFF, PNG, JPEG, GIF, BMP: what the SDK shows as well) is read with
+ * ImageIO, one page per image, each image at 96 dpi.
  */
 public class PdfViewer
 {
@@ -56,7 +57,7 @@ public class PdfViewer
         {
             throw new FileNotFoundException(fileName);
         }
-        if (isTiff(file))
+        if (isImage(file))
         {
             try (InputStream in = new FileInputStream(file))
             {
@@ -73,7 +74,7 @@ public class PdfViewer
      */
     public PdfViewer(byte[] buffer, String password) throws IOException
     {
-        if (isTiff(buffer))
+        if (isImage(new ByteArrayInputStream(buffer)))
         {
             init(imageDocument(new ByteArrayInputStream(buffer)));
             return;
@@ -81,18 +82,12 @@ public class PdfViewer
         init(PDDocument.load(buffer, password == null ? "" : password));
     }
 
-    private static boolean isTiff(byte[] b)
+    /** Whether ImageIO has a reader for the data (a File or an InputStream). */
+    private static boolean isImage(Object data) throws IOException
     {
-        return b.length >= 4 && ((b[0] == 'I' && b[1] == 'I' && b[2] == 42 && b[3] == 0)
-                || (b[0] == 'M' && b[1] == 'M' && b[2] == 0 && b[3] == 42));
-    }
-
-    private static boolean isTiff(File file) throws IOException
-    {
-        byte[] head = new byte[4];
-        try (InputStream in = new FileInputStream(file))
+        try (ImageInputStream in = ImageIO.createImageInputStream(data))
         {
-            return in.read(head) == 4 && isTiff(head);
+            return in != null && ImageIO.getImageReaders(in).hasNext();
         }
     }
 
@@ -115,6 +110,13 @@ public class PdfViewer
                 for (int i = 0; i < count; i++)
                 {
                     BufferedImage image = reader.read(i);
+                    if (image.getColorModel() instanceof IndexColorModel)
+                    {
+                        // PDFBox writes a 1-bit palette image as black and white: in its colours
+                        BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                        rgb.createGraphics().drawImage(image, 0, 0, null);
+                        image = rgb;
+                    }
                     float width = image.getWidth() * 72f / 96f;
                     float height = image.getHeight() * 72f / 96f;
                     PDPage page = new PDPage(new PDRectangle(width, height));
