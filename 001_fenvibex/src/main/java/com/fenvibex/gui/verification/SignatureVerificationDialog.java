@@ -684,8 +684,8 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 		JLabel tabLabel2 = new JLabel();
 
 		boolean attrExists = false;
-		// The attribute line is added to the panel only when the signer has a certificate chain.
-		if ( true == signer.hasCertificateChain() ) {
+		// The attribute line is added to the panel only when the signer has an attribute certificate.
+		if ( true == signer.getSignature().hasAttributeCertificate() ) {
 			attrExists = true;
 			tabLabel2.setText(messages.getText("ID_TXT_HAS_ATTRIBUTE"));
 		}
@@ -881,7 +881,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 				// Stored as text so that it fits the String vector; it is read back with
 				// equalsIgnoreCase("true").
 				String hasAttr = "false";
-				if ( true == signer.hasCertificateChain() ) {
+				if ( true == signer.getSignature().hasAttributeCertificate() ) {
 					Log.info("has attributes ...");
 					hasAttr = "true";
 				}
@@ -1275,7 +1275,8 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 
 	/**
 	 * The time-stamp dialog's verify button opens this dialog by name (tsp.VerificationLauncher),
-	 * owned by that dialog (released with this one), with the time stamp's certificates.
+	 * owned by that dialog (released with this one), with the time stamp's verification that the
+	 * controller read (its signers), not the time stamp's certificates.
 	 */
 	public SignatureVerificationDialog(javax.swing.JDialog owner, com.fenvibex.display.verify.api.DisplayListener controller, CertificateStore certStore) {
 		super(owner);
@@ -1283,6 +1284,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 		TrayActions.getInstance().setBusy(true);
 		this.controller = (DetailsController) controller;
 		this.messages = this.controller.getLanguageManager();
+		certStore = this.controller.getCertificateStore();
 		if (certStore != null) {
 			this.controller.setCertificateStore(certStore);
 			this.signerCount = certStore.getSignatures().size();
