@@ -1,5 +1,6 @@
 package com.fenvibex.xml.attribute;
 
+import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -11,7 +12,8 @@ import java.util.Vector;
  */
 public class CertificateChain
 {
-  private TreeMap<String, Vector> chains = new TreeMap<String, Vector>();
+  // null comes first, so asking the map for a missing (null) key answers false
+  private TreeMap<String, Vector> chains = new TreeMap<String, Vector>( Comparator.nullsFirst( Comparator.<String>naturalOrder() ) );
   private Vector chainCertificates = null;
   private String oid = null;
   private int startIndex = 0;
