@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.fenvibex.cert.chain.CertificateDetailsDialog;
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
 import com.fenvibex.res.IconItem;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -40,6 +41,12 @@ public class EncryptorCertChooserJobTest
   private static File data( String name ) throws Exception
   {
     return new File( EncryptorCertChooserJobTest.class.getResource( "/com/fenvibex/certdata/" + name ).toURI() );
+  }
+
+  private static java.security.cert.X509Certificate certificate( String name ) throws Exception
+  {
+    return (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance( "X.509" )
+        .generateCertificate( new java.io.FileInputStream( data( name ) ) );
   }
 
   private static <T extends Window> T waitFor( Class<T> type ) throws InterruptedException
@@ -113,6 +120,9 @@ public class EncryptorCertChooserJobTest
     assertNotNull( "the chooser is shown", chooser );
     final EncryptorFrame frame = (EncryptorFrame) chooser.getOwner();
     assertEquals( 2, frame.getLeftTable().getRowCount() );
+    // the user's own certificates show their e-mail address
+    Object[] own = (Object[]) frame.getLeftTable().getRows().elementAt( 0 );
+    assertTrue( String.valueOf( own[1] ), String.valueOf( own[1] ).endsWith( "@example.org" ) );
 
     // "from another source" opens the modal directory search
     SwingUtilities.invokeLater( new Runnable()
@@ -149,11 +159,50 @@ public class EncryptorCertChooserJobTest
     }
     assertEquals( 1, frame.getRightTable().getRowCount() );
 
+    // Details of the chosen certificate: the kernel gives no path, the dialog shows the certificate alone
+    final JTable right = (JTable) field( frame.getCertListPanel(), "rightTable" );
+    SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+        right.setRowSelectionInterval( 0, 0 );
+        right.dispatchEvent( new java.awt.event.MouseEvent( right, java.awt.event.MouseEvent.MOUSE_CLICKED,
+            System.currentTimeMillis(), 0, 5, 5, 1, false ) );
+      }
+    } );
+    SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        frame.getHandler().actionPerformed( new ActionEvent( frame, 0, CertActionHandler.detailsCommand ) );
+      }
+    } );
+    final CertificateDetailsDialog details = waitFor( CertificateDetailsDialog.class );
+    assertNotNull( "the details dialog is shown", details );
+    assertEquals( "Lena Beispiel", details.getCertificate().getOwner() );
+    SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+        details.setVisible( false );
+      }
+    } );
+
+    // the user's own certificates go along with their search keys
+    onEdt( frame, frame.getHandler(), CertActionHandler.addAllCertsCommand );
+    assertEquals( 3, frame.getRightTable().getRowCount() );
     onEdt( frame, frame.getHandler(), CertActionHandler.acceptCommand );
-    String serial = ( (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance( "X.509" )
-        .generateCertificate( new java.io.FileInputStream( data( "lena.pem" ) ) ) ).getSerialNumber().toString( 16 );
+    String serial = certificate( "lena.pem" ).getSerialNumber().toString( 16 );
     assertTrue( out.toString(), out.toString().contains( "command=select_encr_cert_confirm encr_cert_search_keys=" + serial ) );
     assertTrue( out.toString(), out.toString().contains( "encr_algorithm=1.2.840.113549.3.7" ) );
+    String printed = out.toString();
+    String name = "<name>encr_cert_search_keys</name><value>";
+    int start = printed.indexOf( name ) + name.length();
+    assertTrue( printed, start >= name.length() );
+    String keys = printed.substring( start, printed.indexOf( "</value>", start ) );
+    java.security.cert.X509Certificate erika = certificate( "erika.pem" );
+    assertTrue( keys, Arrays.asList( keys.split( "\r" ) ).contains(
+        erika.getSerialNumber().toString( 16 ) + "@" + Integer.toHexString( erika.getIssuerX500Principal().hashCode() ) ) );
     directory.shutDown( true );
   }
 }

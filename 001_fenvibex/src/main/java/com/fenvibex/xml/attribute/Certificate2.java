@@ -389,9 +389,10 @@ public class Certificate2
     }
   }
 
+  /** The description set for the certificate, else its search key (the chooser's key column). */
   public String getDescription()
   {
-    return description;
+    return null != description ? description : searchKey;
   }
 
   public void setDescription( String value )
@@ -1002,9 +1003,10 @@ public class Certificate2
     issuerNames = value;
   }
 
+  /** The owner's e-mail addresses (the E-Mail column of the chooser's directory and file rows). */
   public Vector getSubjectNames()
   {
-    return ownerIssuerNames;
+    return getEmailAddresses();
   }
 
   public Vector getOwnerEntries()
@@ -1022,9 +1024,10 @@ public class Certificate2
     return namePair( subject, ownerName(), ownerIssuerNames );
   }
 
+  /** The owner's e-mail addresses (the chooser's E-Mail column). */
   public Vector getNames()
   {
-    return ownerIssuerNames;
+    return getEmailAddresses();
   }
 
   public void setOwnerIssuerNames( Vector value )
