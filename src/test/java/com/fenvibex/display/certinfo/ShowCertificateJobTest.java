@@ -60,6 +60,28 @@ public class ShowCertificateJobTest
     return null;
   }
 
+  /** The first component of the type (with the text, where one is given) in the container. */
+  private static <T extends java.awt.Component> T find( java.awt.Container container, Class<T> type, String text )
+  {
+    for( java.awt.Component component : container.getComponents() )
+    {
+      if( type.isInstance( component )
+          && ( null == text || text.equals( ( (javax.swing.AbstractButton) component ).getText() ) ) )
+      {
+        return type.cast( component );
+      }
+      if( component instanceof java.awt.Container )
+      {
+        T found = find( (java.awt.Container) component, type, text );
+        if( null != found )
+        {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
   private static boolean waitFor( ByteArrayOutputStream out, String text ) throws InterruptedException
   {
     for( int i = 0; i < 100 && !out.toString().contains( text ); i++ )
@@ -90,6 +112,32 @@ public class ShowCertificateJobTest
     assertEquals( "Erika Mustermann", dialog.getCertificate().getOwner() );
     assertTrue( out.toString().contains( "command=GET_CERT_INFO Search_Key=erika" ) );
     assertTrue( out.toString().contains( "command=GET_CERT_PATH" ) );
+
+    // Details of a certificate of the path: the dialog's own request carries the session
+    final javax.swing.JButton details = find( dialog, javax.swing.JButton.class,
+        com.fenvibex.res.LanguageManager.getInstance().getText( "ID_TXT_DETAILS" ) );
+    javax.swing.SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+        find( dialog, javax.swing.JTabbedPane.class, null ).setSelectedIndex( 2 );
+        find( dialog, javax.swing.JTree.class, null ).setSelectionRow( 1 );
+      }
+    } );
+    assertTrue( "a path certificate is chosen", details.isEnabled() );
+    javax.swing.SwingUtilities.invokeLater( new Runnable()
+    {
+      public void run()
+      {
+        details.doClick();
+      }
+    } );
+    for( int i = 0; i < 100 && out.toString().split( "command=GET_CERT_PATH", -1 ).length < 3; i++ )
+    {
+      Thread.sleep( 100 );
+    }
+    assertEquals( out.toString(), 3, out.toString().split( "command=GET_CERT_PATH", -1 ).length );
+    assertTrue( out.toString(), !out.toString().contains( "session=null" ) );
 
     javax.swing.SwingUtilities.invokeAndWait( new Runnable()
     {

@@ -38,9 +38,11 @@ public class CertificateDetailsFactory
     return texts;
   }
 
+  /** Keeps the session and hands it to the frame, whose requests (certificate path, export) carry it. */
   public void setSessionId( String session )
   {
     sessionId = session;
+    frame.showStatus( session );
   }
 
   public String getSessionId()
