@@ -64,6 +64,13 @@ public class ShowCrlJobTest
     assertNotNull( "the CRL dialog is shown", dialog );
     assertEquals( "5", dialog.getCrlInfo().getCrlNumber() );
     assertEquals( 2, dialog.getCrlInfo().getEntries().size() );
+    // the general rows hold the CRL's creation date
+    boolean created = false;
+    for( Object[] row : dialog.getCrlInfo().buildDetailRows() )
+    {
+      created |= "ID_TXT_CREATION_DATE".equals( ( (com.fenvibex.res.IconItem) row[0] ).getValue() );
+    }
+    assertTrue( "creation date row", created );
     assertTrue( out.toString().contains( "command=GET_CRL_INFO" ) );
 
     javax.swing.SwingUtilities.invokeAndWait( new Runnable()

@@ -51,7 +51,7 @@ public class CrlListReader
       }
       if( null != crl.getTime() && null != crl.getTime().getVal() )
       {
-        details.parseCreationDate( crl.getTime().getVal() );
+        details.setCreationDateRaw( crl.getTime().getVal() );
       }
       if( null != crl.getNextTime() && null != crl.getNextTime().getVal() )
       {
