@@ -139,7 +139,7 @@ public class CertificateDetailsPanel extends JPanel
 
 
     // the serial number item
-    String serialNumberString = oCert.getSerialNumber();
+    String serialNumberString = oCert.getSerialNumberHex();
     // A whitespace-only serial still passes this check; only null or length 0 drops the row.
     if( (null != serialNumberString) && (serialNumberString.length() >0) )
     {

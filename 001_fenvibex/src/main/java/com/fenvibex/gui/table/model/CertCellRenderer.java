@@ -9,8 +9,8 @@ import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 
 /**
- * Shows a table cell with its icon (IconItem) and text (an IconItem's text ID in the current
- * language); the text is also the tooltip, so a cut value can be read in full.
+ * Shows a table cell with its icon (IconItem) and text (a text ID, of an IconItem or a plain cell,
+ * in the current language); the text is also the tooltip, so a cut value can be read in full.
  */
 public class CertCellRenderer extends DefaultTableCellRenderer
 {
@@ -25,18 +25,18 @@ public class CertCellRenderer extends DefaultTableCellRenderer
       int row, int column )
   {
     super.getTableCellRendererComponent( table, value, isSelected, hasFocus, row, column );
+    String text = null == value ? "" : String.valueOf( value );
     if( value instanceof IconItem )
     {
       IconItem item = (IconItem) value;
       setIcon( item.getIcon() );
-      String text = null == item.getValue() ? "" : String.valueOf( item.getValue() );
-      setText( null != texts && text.startsWith( "ID_TXT_" ) ? texts.getText( text ) : text );
+      text = null == item.getValue() ? "" : String.valueOf( item.getValue() );
     }
     else
     {
       setIcon( null );
-      setText( null == value ? "" : String.valueOf( value ) );
     }
+    setText( null != texts && text.startsWith( "ID_TXT_" ) ? texts.getText( text ) : text );
     setToolTipText( getText().length() > 0 ? getText() : null );
     return this;
   }
