@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
 import com.fenvibex.pinpad.PinPad;
+import com.fenvibex.testdata.KernelRun;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -61,19 +62,8 @@ public class PinQueryStartTest {
         return log;
     }
 
-    private static <T> T find(Container root, Class<T> type, String command) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && (command == null || command.equals(((JButton) c).getActionCommand()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, command);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends Component> T find(Container root, Class<T> type, String command) {
+        return KernelRun.find(root, type, c -> command == null || command.equals(((JButton) c).getActionCommand()));
     }
 
     private static PinQueryDialog dialog(boolean padShown) throws Exception {
