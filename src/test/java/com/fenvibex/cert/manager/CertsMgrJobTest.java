@@ -95,7 +95,13 @@ public class CertsMgrJobTest
       assertEquals( 2, table.getModel().getRowCount() );
       assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
       assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
-      // the status line counts the section's certificates
+      // the status line counts the section's certificates (set in the same event as the rows, after them)
+      SwingUtilities.invokeAndWait( new Runnable()
+      {
+        public void run()
+        {
+        }
+      } );
       assertTrue( find( find( manager.getContentPane(), InfoPanel.class ), JLabel.class ).getText().endsWith( " : 2" ) );
       // the CRL tab lists the CRL under the key that its details are looked up by
       CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
