@@ -118,6 +118,15 @@ public class EncryptorCertChooserJobTest
 
     CertificateChooserDialog chooser = waitFor( CertificateChooserDialog.class );
     assertNotNull( "the chooser is shown", chooser );
+    // the starter's thread shows the (modal) chooser: its modal loop must run on the event thread before the
+    // directory search opens, else that search's modal loop stays open under it (as the user can't click so soon)
+    Thread.sleep( 500 );
+    SwingUtilities.invokeAndWait( new Runnable()
+    {
+      public void run()
+      {
+      }
+    } );
     final EncryptorFrame frame = (EncryptorFrame) chooser.getOwner();
     assertEquals( 2, frame.getLeftTable().getRowCount() );
     // the user's own certificates show their e-mail address
