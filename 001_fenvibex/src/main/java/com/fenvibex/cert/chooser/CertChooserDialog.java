@@ -104,9 +104,19 @@ public class CertChooserDialog extends BaseDialog {
 		//
 		// start the dialog
 		getOwner().setEnabled( false );		
-		// The owner stays disabled until setVisible returns, and is then enabled again.
-		validate();
-		setVisible( true );
+		// The owner stays disabled until setVisible returns, and is then enabled again. The starter's
+		// thread shows it on the event thread: laid out here, it deadlocked with the text pane's
+		// pending document events (both wait for the other's lock).
+		try {
+			javax.swing.SwingUtilities.invokeAndWait( new Runnable() {
+				public void run() {
+					validate();
+					setVisible( true );
+				}
+			} );
+		} catch( Exception e ) {
+			Log.error( e.getMessage(), e );
+		}
 		getOwner().setEnabled( true );	
 	}
 	
