@@ -12,6 +12,7 @@ import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.semk.TrayActions;
 import com.fenvibex.ui.BaseFrame;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.CertificateChain;
 import com.fenvibex.xml.certificate.XmlParser;
 
 import java.awt.BorderLayout;
@@ -542,6 +543,20 @@ public class SignRequestDialog extends BaseFrame {
 
     public void makeSessionID(String value) {
         requestData.setAlias(value);
+        // the certificate dialog's requests (export, path details) carry the session
+        context.getCertManager().showStatus(value);
+    }
+
+    public void makeSessionVersion(String value) {
+        // nop
+    }
+
+    public void makeSessionSequence(String value) {
+        // nop
+    }
+
+    public void makeCommand(String value) {
+        // nop
     }
 
     /** The document to sign: its path, Base64 encoded. */
@@ -582,7 +597,10 @@ public class SignRequestDialog extends BaseFrame {
         requestData.setAttrCert(value);
     }
 
-    /** The signing certificate: the Base64 of the kernel's certificate list; its first entry. */
+    /**
+     * The signing certificate: the Base64 of the kernel's certificate list; its first entry, the
+     * whole list its certification path.
+     */
     public void makeCertificate(String value) {
         if (null == value) {
             return;
@@ -594,6 +612,9 @@ public class SignRequestDialog extends BaseFrame {
         TreeMap certificates = parser.getContainer().getCertificates();
         if (false == certificates.isEmpty()) {
             context.setSignRequest((Certificate2) certificates.get(certificates.firstKey()));
+            CertificateChain path = new CertificateChain();
+            path.setChainCertificates(new Vector(certificates.values()));
+            context.setTemplate(path);
         } else {
             Log.error("no certificate in the parameter Certificate: " + parser.getError());
         }
