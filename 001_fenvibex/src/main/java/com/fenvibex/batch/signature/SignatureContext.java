@@ -79,13 +79,15 @@ public class SignatureContext {
         this.certificateChain = chain;
     }
 
-    /** A details dialog of the given certification path, owned by the batch window. */
+    /** A details dialog of the given certification path, owned by the batch window, in its session. */
     public synchronized CertificateDetailsDialog createCertificateDialog(String title, CertificateChain chain) {
         if (null == this.certService) {
             this.certService = new VerificationFrame();
             this.certService.setStrings(this.languageManager);
         }
         this.certService.setOwner(this.frame);
+        // the dialog's own requests (a path certificate's details, export) carry the session
+        this.certService.showStatus(this.sessionId);
         return this.certService.createReport(title, chain);
     }
 
