@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -68,11 +69,19 @@ public class FilesViewerSignJobTest {
             while (next.isEnabled()) {
                 SwingUtilities.invokeAndWait(next::doClick);
             }
+            // Weiter stays off on the signed file's name until one is given
+            JTextField name = KernelRun.find(KernelRun.find(steps, OutputFilePanel.class, p -> true), JTextField.class, f -> true);
+            String signed = new File(folder.getRoot(), "offer-signed.pdf").getAbsolutePath();
+            SwingUtilities.invokeAndWait(() -> { name.setText(signed); name.postActionEvent(); });
+            while (next.isEnabled()) {
+                SwingUtilities.invokeAndWait(next::doClick);
+            }
             SwingUtilities.invokeAndWait(button(steps, "sign")::doClick);
 
             String out = run.waitFor("command=viewer_sign_file");
             assertTrue(out, out.contains("commit session=1801 command=viewer_sign_file"));
             assertTrue(out, out.contains("FILE_NAME=" + base64(pdf.getAbsolutePath())));
+            assertTrue(out, out.contains("SigApp_SignedFileName=" + base64(signed)));
             assertTrue(out, out.contains("SigApp_SignatureContainer=embedded") && out.contains("SigApp_Visible=true"));
             waitUntil(() -> !steps.isShowing() && sign.isEnabled(), "the viewer did not go on after signing");
             assertTrue(viewer.isShowing());

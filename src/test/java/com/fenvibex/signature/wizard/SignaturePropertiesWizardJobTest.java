@@ -1,6 +1,7 @@
 package com.fenvibex.signature.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
@@ -29,7 +30,8 @@ import standin.KernelStandIn;
 
 /**
  * The signature properties wizard as the kernel starts it: the source file refused as the signed
- * file's name, another name taken, the properties committed as viewer_sign_file, then dismissed.
+ * file's name (Weiter stays off without a usable name), another name taken, the properties
+ * committed as viewer_sign_file, then dismissed.
  */
 public class SignaturePropertiesWizardJobTest {
 
@@ -65,6 +67,8 @@ public class SignaturePropertiesWizardJobTest {
             SwingUtilities.invokeAndWait(next::doClick);   // save option: save as
             OutputFilePanel outputPanel = (OutputFilePanel) find(steps, OutputFilePanel.class);
             JTextField name = (JTextField) find(outputPanel, JTextField.class);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertFalse("Weiter without a name for the signed file", next.isEnabled());
 
             // the source itself is refused while it may not be overwritten
             SwingUtilities.invokeLater(() -> { name.setText(source); name.postActionEvent(); });
@@ -73,6 +77,8 @@ public class SignaturePropertiesWizardJobTest {
                     .contains(LanguageManager.getInstance().getText("ID_TXT_WIZARD_CHANGE_OUT_FILENAME")));
             JButton ok = (JButton) find(pane, JButton.class);
             SwingUtilities.invokeAndWait(ok::doClick);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertFalse("Weiter with the refused source as the name", next.isEnabled());
 
             String signed = source.replace("contract.pdf", "contract-signed");
             SwingUtilities.invokeAndWait(() -> { name.setText(signed); name.postActionEvent(); });

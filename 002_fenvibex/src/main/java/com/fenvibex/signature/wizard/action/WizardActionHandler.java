@@ -52,6 +52,7 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
     private JLabel heading = null;
     private WizardStepsPanel stepsPanel = null;
     private VisibilityPanel visibilityPanel = null;
+    private OutputFilePanel outputPanel = null;
     private JButton backButton = null;
     private JButton nextButton = null;
     private JButton signButton = null;
@@ -117,8 +118,8 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         LanguageManager texts = wizard.getTexts();
         addStep( "SigApp_SignatureContainer", new SignatureTypePanel( wizard ) );
         addStep( "SigApp_CfgOutputFile", new SaveOptionPanel( wizard, new SaveOptionListener() ) );
-        OutputFilePanel outputPanel = new OutputFilePanel( wizard );
-        outputPanel.addListeners( new FieldEventListener( outputPanel ) );
+        outputPanel = new OutputFilePanel( wizard );
+        outputPanel.addListeners( new FieldEventListener( outputPanel, this ) );
         addStep( "SigApp_SignedFileName", outputPanel );
         visibilityPanel = new VisibilityPanel( wizard );
         visibilityPanel.addListener( this );
@@ -212,8 +213,18 @@ public class WizardActionHandler extends WindowAdapter implements Lifecycle, Act
         heading.setText( ( index + 1 ) + "/" + steps.size() + "  " + getStepText( stepKeys.get( index ) ) );
         ( (CardLayout) cards.getLayout() ).show( cards, stepKeys.get( index ) );
         backButton.setEnabled( index > 0 );
-        nextButton.setEnabled( index < steps.size() - 1 );
+        enableNext();
         signButton.setEnabled( index == steps.size() - 1 );
+    }
+
+    /**
+     * Weiter goes on from any step but the last; from the signed file's name only once that step
+     * holds a usable name (the first commit's file name step disabled it for an invalid one).
+     */
+    public void enableNext()
+    {
+        nextButton.setEnabled( current < steps.size() - 1
+                && ( steps.get( current ) != outputPanel || outputPanel.isFileNameGiven() ) );
     }
 
     public void actionPerformed( ActionEvent e )

@@ -1,5 +1,6 @@
 package com.fenvibex.signature.wizard.event;
 
+import com.fenvibex.signature.wizard.action.WizardActionHandler;
 import com.fenvibex.signature.wizard.ui.OutputFilePanel;
 
 import java.awt.event.ActionEvent;
@@ -11,15 +12,18 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Events of the output file step: the browse button opens the file chooser, Enter or leaving the
- * field takes the typed name, and every edit checks the name as it is typed.
+ * field takes the typed name, and every edit checks the name as it is typed (and lets the wizard's
+ * Weiter follow the step's name, WizardActionHandler.enableNext).
  */
 public class FieldEventListener implements ActionListener, DocumentListener, FocusListener
 {
     private final OutputFilePanel panel;
+    private final WizardActionHandler steps;
 
-    public FieldEventListener( OutputFilePanel panel )
+    public FieldEventListener( OutputFilePanel panel, WizardActionHandler steps )
     {
         this.panel = panel;
+        this.steps = steps;
     }
 
     public void actionPerformed( ActionEvent e )
@@ -37,16 +41,19 @@ public class FieldEventListener implements ActionListener, DocumentListener, Foc
     public void insertUpdate( DocumentEvent e )
     {
         panel.validateInput();
+        steps.enableNext();
     }
 
     public void removeUpdate( DocumentEvent e )
     {
         panel.validateInput();
+        steps.enableNext();
     }
 
     public void changedUpdate( DocumentEvent e )
     {
         panel.validateInput();
+        steps.enableNext();
     }
 
     public void focusGained( FocusEvent e )

@@ -471,6 +471,12 @@ public class OutputFilePanel extends JPanel implements WizardStep
      }
 
 
+    /** The step holds a usable name: one it took (not refused) and still shows, not blank. */
+    public boolean isFileNameGiven()
+    {
+       return null != getOutputFile() && wizard.isNonBlank( this.fileNameField.getText() );
+    }
+
     public void save()
     {
        if(Logger2.isDebugEnabled()) Logger2.logDebug("put property: output file name \"" + getOutputFile() + "\"");
