@@ -93,7 +93,7 @@ public class DocumentRequests {
    * its pure data file, if a signature is available
    * @param fileName not used
    */
-  public void signFile(String fileName) {
+  public void verifyFile(String fileName) {
 
     // Hashes are sent only for names the verifier returns; a missing name leaves both name and
     // hash null in the request.

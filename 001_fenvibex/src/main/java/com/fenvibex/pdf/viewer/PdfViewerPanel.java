@@ -2810,7 +2810,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             // Source type 0 is verified by file name, any other source by the byte buffer.
             if (this.model.getSourceType() == 0) {
-                ss.processFile(this.model.getFileName());
+                ss.verifyFile(this.model.getFileName());
             } else {
                 ss.processBytes(this.model.getDocumentBytes());
             }
