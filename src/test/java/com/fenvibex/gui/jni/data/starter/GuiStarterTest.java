@@ -89,6 +89,26 @@ public class GuiStarterTest {
 		}
 	}
 
+	@Test
+	public void displayMessageSpeaksGermanForAGermanUser() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		String language = System.getProperty("user.language");
+		System.setProperty("user.language", "de");
+		try {
+			GuiStarter.startGui(message("4712", property("command", "DisplayMessage")
+					+ property("msg", "ID_TXT_CARD_IN_USE") + property("title", "ID_TXT_INFO")));
+			final JOptionPane pane = waitForPane("Die Karte wird von einer anderen Anwendung verwendet.");
+			assertEquals("Security - Hinweis", ((java.awt.Dialog) SwingUtilities.getWindowAncestor(pane)).getTitle());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button(pane, "OK").doClick();
+				}
+			});
+		} finally {
+			System.setProperty("user.language", language);
+		}
+	}
+
 	/** The shown message pane whose text holds the given text. */
 	private static JOptionPane waitForPane(String text) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
