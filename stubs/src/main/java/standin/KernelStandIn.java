@@ -64,6 +64,7 @@ import org.w3c.dom.NodeList;
  * Without an answer file, GET_HASH and VERIFY_TIMESTAMP are answered with the work the kernel does
  * for them (standin.KernelCrypto): the hashes of bin_data or of the document, the check of a time
  * stamp against its digest.
+ * The admin client's terminate() is its boot loader's end: printed, then the JVM ends.
  * Calls that no file can answer return the failure code and say so.
  */
 public final class KernelStandIn
@@ -204,6 +205,10 @@ public final class KernelStandIn
 				return 0; // the tray takes 0 as "shut down" (TrayTerminator)
 			case "TrayApplication.startAdminClient":
 				return startAdminClient();
+			case "AdminClient.terminate":
+				print(method + "(): the boot loader ends the admin client");
+				System.exit(0); // its OLSC callback server would keep the JVM running
+				return OK;
 			case "TrayApplication.SignalStart":
 			case "CsiqPreviewHandlerMgr.OLSC_Deregister":
 				print(method + "()");
@@ -719,12 +724,15 @@ public final class KernelStandIn
 
 	/**
 	 * The tray's "start the admin client": the kernel starts it as a program of its own, here
-	 * standin.AdminClientLauncher with this class path and the stand-in's settings.
+	 * standin.AdminClientLauncher with this class path, the user's home, the stand-in's settings and
+	 * the export of sun.swing that its messages (SwingUiHelper) need.
 	 */
 	private static int startAdminClient() throws IOException
 	{
 		java.util.List<String> command = new java.util.ArrayList<>();
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(Arrays.asList("--add-exports", "java.desktop/sun.swing=ALL-UNNAMED",
+				"-Duser.home=" + System.getProperty("user.home")));
 		for (String key : System.getProperties().stringPropertyNames())
 		{
 			if (key.startsWith("standin."))

@@ -323,6 +323,7 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
       {
          Logger2.logDebug( "SDK was initialized successfuly" );
          Logger2.logDebug( "going starting AC" );
+         IfdClient.getInstance().registerOlscCallback();
          m_wizzard = new AdminWizard( this, this );
          m_wizzard.setVisible( true );
       }

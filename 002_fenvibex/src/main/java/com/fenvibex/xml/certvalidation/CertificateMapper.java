@@ -22,6 +22,8 @@ import com.fenvibex.xml.cert.CertificateInfo2;
 import com.fenvibex.xml.cert.NodeRegistry;
 import com.fenvibex.xml.cert.UnitMap;
 import com.fenvibex.xml.cert.ValidationList;
+import com.fenvibex.xml.certificate.CertValueConverter;
+import com.fenvibex.xml.reader.extension.RevocationEntry;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -57,6 +59,10 @@ public class CertificateMapper {
         TreeMap<String, Vector<String>> subject = values.extractSubjectMap(cert.getSubject());
         entry.setSubject(subject);
         entry.setOwnerName(formatter.getCommonName(subject));
+        // the certificate's name is its owner's; its purposes are the names of its key usages
+        entry.setAlias(entry.getOwnerName());
+        RevocationEntry usage = new CertValueConverter().getExtensions(cert.getExts()).get("2.5.29.15");
+        entry.setPurposes(null == usage ? new Vector<String>() : usage.getValues());
         entry.setValidFrom(values.extractNotBefore(cert.getValidity()));
         entry.setValidUntil(values.extractNotAfter(cert.getValidity()));
         values.applyPubKeyInfo(cert.getSubjPubKeyInfo(), entry);

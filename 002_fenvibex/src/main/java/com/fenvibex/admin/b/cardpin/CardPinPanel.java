@@ -244,6 +244,12 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 
 	}
 
+	/** The panel is shown (AdminWizard.showPanel): its view is refreshed. */
+	@Override
+	public void onShow() {
+		refreshView();
+	}
+
 	/**
 	 * Refresh the view
 	 */
