@@ -58,7 +58,8 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 		this.secondary = secondary;
 		config = PinConfig.getInstance();
 		strings = config.getMessages();
-		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		// closing the pad's window hides it, as its PIN pad button does (the query's: PinDialogListener)
+		setDefaultCloseOperation(secondary ? WindowConstants.HIDE_ON_CLOSE : WindowConstants.DO_NOTHING_ON_CLOSE);
 		buildContent();
 	}
 
@@ -103,7 +104,8 @@ public class PinQueryDialog extends JDialog implements ActionListener, PinPadLis
 		pinPad.setVisible(false);
 		content.add(pinPad);
 		getContentPane().add(content);
-		pack();
+		// pinpad=true opens the query with the pad, as PinDialog.showSecondary turns both on
+		setPinPadMode(config.isPinpadEnabled());
 		setLocationRelativeTo(null);
 	}
 

@@ -57,7 +57,7 @@ public class HTTPServerTest {
         File request = File.createTempFile("didauth", ".xml");
         request.deleteOnExit();
         Files.write(request.toPath(), ("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-                + "<i:DIDAuthenticate xmlns:i=\"urn:iso:std:iso-iec:24727:tech:schema\"><i:DIDName>PIN</i:DIDName>"
+                + "<i:DIDAuthenticate xmlns:i=\"urn:iso:std:iso-iec:24727:tech:schema\"><i:DIDName>PIN-Ä</i:DIDName>"
                 + "</i:DIDAuthenticate></S:Body></S:Envelope>").getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.paos.request.1", request.getAbsolutePath());
         KernelStandIn.reload();
@@ -76,6 +76,9 @@ public class HTTPServerTest {
         String first = exchange(port, post(""));
         assertTrue(first, first.startsWith("HTTP/1.1 200"));
         assertTrue(first, first.contains("application/vnd.paos+xml") && first.contains("DIDAuthenticate>"));
+        // its length is that of the body's UTF-8 bytes
+        String body = first.substring(first.indexOf('<'));
+        assertTrue(first, first.contains("Content-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\n"));
         Matcher id = Pattern.compile("MessageID>([^<]+)<").matcher(first);
         assertTrue(first, id.find());
 

@@ -3,6 +3,7 @@ package com.fenvibex.ecard.paos.schemata;
 import com.fenvibex.log.AppLogger;
 
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -315,7 +316,7 @@ public class PAOSMessage {
 
         if (senv != null) {
             // set the content length
-            String len = String.valueOf(senv.getXMLString().length());
+            String len = String.valueOf(senv.getXMLString().getBytes(StandardCharsets.UTF_8).length);
             httpHeader.addAttribute("Content-Length", len);
         }
 
@@ -396,7 +397,7 @@ public class PAOSMessage {
         senv.setHeader(soapHeader);
 
         // set the content length
-        String len = String.valueOf(senv.getXMLString().length());
+        String len = String.valueOf(senv.getXMLString().getBytes(StandardCharsets.UTF_8).length);
         httpHeader.addAttribute("Content-Length", len);
 
         return (new PAOSMessage(SOAP_REQUEST, httpHeader, senv, VERSION_PAOS_2_0));
@@ -473,7 +474,7 @@ public class PAOSMessage {
         senv.setHeader(soapHeader);
 
         // set the content length
-        String len = String.valueOf(senv.getXMLString().length());
+        String len = String.valueOf(senv.getXMLString().getBytes(StandardCharsets.UTF_8).length);
         httpHeader.addAttribute("Content-Length", len);
         return (new PAOSMessage(PAOS_REQUEST, httpHeader, senv, paosVersion));
     }
@@ -575,7 +576,7 @@ public class PAOSMessage {
         senv.setHeader(soapHeader);
 
         // set the content length
-        String len = String.valueOf(senv.getXMLString().length());
+        String len = String.valueOf(senv.getXMLString().getBytes(StandardCharsets.UTF_8).length);
         httpHeader.addAttribute("Content-Length", len);
 
         return (new PAOSMessage(PAOS_RESPONSE, httpHeader, senv, paosVer));
@@ -659,7 +660,7 @@ public class PAOSMessage {
             senv.setHeader(soapHeader);
 
             // set the content length
-            String len = String.valueOf(senv.getXMLString().length());
+            String len = String.valueOf(senv.getXMLString().getBytes(StandardCharsets.UTF_8).length);
             httpHeader.addAttribute("Content-Length", len);
         }
 
