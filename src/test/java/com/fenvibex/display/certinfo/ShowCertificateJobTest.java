@@ -82,6 +82,18 @@ public class ShowCertificateJobTest
     return null;
   }
 
+  /** The texts of the text components in the container. */
+  private static String texts( java.awt.Container container )
+  {
+    StringBuilder text = new StringBuilder();
+    for( java.awt.Component component : container.getComponents() )
+    {
+      text.append( component instanceof javax.swing.text.JTextComponent ? ( (javax.swing.text.JTextComponent) component ).getText() : "" );
+      text.append( component instanceof java.awt.Container ? texts( (java.awt.Container) component ) : "" );
+    }
+    return text.toString();
+  }
+
   private static boolean waitFor( ByteArrayOutputStream out, String text ) throws InterruptedException
   {
     for( int i = 0; i < 100 && !out.toString().contains( text ); i++ )
@@ -110,6 +122,15 @@ public class ShowCertificateJobTest
     final CertificateDetailsDialog dialog = waitForDialog();
     assertNotNull( "the details dialog is shown", dialog );
     assertEquals( "Erika Mustermann", dialog.getCertificate().getOwner() );
+    // the validity as the details show it: dd.MM.yyyy HH:mm:ss in CET, the time labelled MEZ
+    java.security.cert.X509Certificate erika = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory
+        .getInstance( "X.509" ).generateCertificate( getClass().getResourceAsStream( "/com/fenvibex/certdata/erika.pem" ) );
+    java.text.SimpleDateFormat form = new java.text.SimpleDateFormat( "dd.MM.yyyy HH:mm:ss" );
+    form.setTimeZone( java.util.TimeZone.getTimeZone( "CET" ) );
+    com.fenvibex.res.LanguageManager texts = com.fenvibex.res.LanguageManager.getInstance();
+    String shown = texts( dialog );
+    assertTrue( shown, shown.contains( texts.getText( "ID_TXT_FROM" ) + " " + form.format( erika.getNotBefore() ) + "\n" ) );
+    assertTrue( shown, shown.contains( texts.getText( "ID_TXT_UNTIL" ) + " " + form.format( erika.getNotAfter() ) + "\n" ) );
     assertTrue( out.toString().contains( "command=GET_CERT_INFO Search_Key=erika" ) );
     assertTrue( out.toString().contains( "command=GET_CERT_PATH" ) );
 

@@ -1,6 +1,7 @@
 package com.fenvibex.xml.attribute;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -178,8 +179,9 @@ public class Certificate2
 
   /**
    * A validity time (generalized time, e.g. "20250101120000Z") as its local date and time (0), its
-   * date and time in CET (1) or the zone name "CET" (2); a text that does not parse comes back as
-   * given for 0 and as null otherwise.
+   * date and time in CET (1), the offset of CET then, e.g. "UTC+1" (2), or "dd.MM.yyyy HH:mm:ss" in
+   * CET (3, the validity that the callers label MEZ); a text that does not parse comes back as given
+   * for 0 and 3 and as null otherwise.
    */
   private String part( String value, int pos )
   {
@@ -190,13 +192,14 @@ public class Certificate2
     Date date = value.trim().length() > 0 ? new GeneralizedTimeParser( value.trim() ).parseDate() : null;
     if( null == date )
     {
-      return 0 == pos ? value : null;
+      return 0 == pos || 3 == pos ? value : null;
     }
     if( 2 == pos )
     {
-      return "CET";
+      return "UTC+" + TimeZone.getTimeZone( "CET" ).getOffset( date.getTime() ) / 3600000;
     }
-    DateFormat format = DateFormat.getDateTimeInstance( DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault() );
+    DateFormat format = 3 == pos ? new SimpleDateFormat( "dd.MM.yyyy HH:mm:ss" )
+        : DateFormat.getDateTimeInstance( DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault() );
     format.setTimeZone( 0 == pos ? TimeZone.getDefault() : TimeZone.getTimeZone( "CET" ) );
     return format.format( date );
   }
@@ -336,9 +339,19 @@ public class Certificate2
     return mail;
   }
 
+  /**
+   * The subject's organizations; of an attribute certificate its holder, as the attribute
+   * certificate chooser's details read it: the short name, then the names.
+   */
   public Vector<String> getOrganizations()
   {
     Vector<String> result = new Vector<String>();
+    if( attributeCertificate && null != ownerIssuerNames && !ownerIssuerNames.isEmpty() )
+    {
+      result.add( ownerName() );
+      result.add( String.valueOf( ownerIssuerNames.firstElement() ) );
+      return result;
+    }
     if( null != subject && null != subject.get( ORGANIZATION_OID ) )
     {
       result.addAll( subject.get( ORGANIZATION_OID ) );
@@ -1072,12 +1085,12 @@ public class Certificate2
 
   public String getValidFrom()
   {
-    return validFrom;
+    return part( validFrom, 3 );
   }
 
   public String getValidUntil()
   {
-    return validUntil;
+    return part( validUntil, 3 );
   }
 
   public TreeMap getExtensions()
