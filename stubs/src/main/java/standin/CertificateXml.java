@@ -52,6 +52,9 @@ import org.w3c.dom.Element;
 public final class CertificateXml
 {
   private Document doc;
+  private int from;
+  private int until;
+  private int large;
 
   /** the keywords of RFC 2253 names and their OIDs */
   private static final java.util.Map<String, String> KEYWORDS = new java.util.HashMap<String, String>();
@@ -92,7 +95,20 @@ public final class CertificateXml
   /** The XML text of the given kind for the given certificate or CRL files. */
   public static String write(String kind, List<File> files) throws Exception
   {
+    return write(kind, files, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
+  }
+
+  /**
+   * As write; crls lists of each CRL the revoked certificates from index FROM up to UNTIL
+   * (exclusive) and none of a CRL with LARGE or more (as the kernel answers GET_CRL_INFO and
+   * GET_CRL_ENTRIES).
+   */
+  public static String write(String kind, List<File> files, int from, int until, int large) throws Exception
+  {
     CertificateXml writer = new CertificateXml();
+    writer.from = from;
+    writer.until = until;
+    writer.large = large;
     CertificateFactory factory = CertificateFactory.getInstance("X.509");
     Element root;
     if ("tsp".equals(kind))
@@ -345,9 +361,10 @@ public final class CertificateXml
     java.util.Set<? extends X509CRLEntry> revoked = crl.getRevokedCertificates();
     val(c, "EntriesTotal", String.valueOf(revoked == null ? 0 : revoked.size()));
     Element entries = el(c, "CRLEntries");
-    if (revoked != null)
+    if (revoked != null && revoked.size() < large)
     {
-      for (X509CRLEntry entry : revoked)
+      List<X509CRLEntry> all = new ArrayList<X509CRLEntry>(revoked);
+      for (X509CRLEntry entry : all.subList(Math.min(from, all.size()), Math.min(until, all.size())))
       {
         Element e = el(entries, "CRLEntry");
         val(e, "SerNumb", entry.getSerialNumber().toString());

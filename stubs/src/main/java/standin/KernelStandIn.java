@@ -45,6 +45,8 @@ import org.w3c.dom.NodeList;
  *   answer.COMMAND  file whose bytes answer a commit of COMMAND (without one the commit is
  *                   acknowledged with an empty answer); in it, ${base64:FILE} stands for the Base64
  *                   of that file (a certificate, a CRL, a document)
+ *   crls            CRL files (separated by spaces) that answer GET_CRL_INFO_LIST, GET_CRL_INFO and
+ *                   GET_CRL_ENTRIES where no answer file is named (see crls())
  *   buffer.ID       file that OLSC_GetByteBuffer(ID) hands out; "document" for any other ID
  *   cryptokey       file with the AES key (16, 24 or 32 bytes) of CsiqJNICrypto
  *   userdb          properties file of the user properties (CsiqJNIDB), written back on change
@@ -283,6 +285,7 @@ public final class KernelStandIn
 		else if (data == null)
 		{
 			data = certificateInfo(command, text);
+			data = data == null ? crls(command, named) : data;
 			data = data == null ? new byte[0] : data;
 		}
 		else
@@ -667,6 +670,48 @@ public final class KernelStandIn
 
 	/** the kernel's option job (SIQJOB_JOB_GETOPTION) */
 	private static final int OPTION_JOB = 0x2152;
+
+	/**
+	 * GET_CRL_INFO_LIST, GET_CRL_INFO and GET_CRL_ENTRIES answered from the CRL files of the setting
+	 * "crls" (separated by spaces) as the kernel answers them: the list all of them, GET_CRL_INFO the
+	 * CRL that Search_Key names, where a CRL of 1000 entries or more comes without its revoked
+	 * certificates (the kernel hands those out in parts), GET_CRL_ENTRIES those from Index_From up to
+	 * Index_Until of the CRL that Search_Key names (its position in the list, else the one whose
+	 * issuer's CN it is, else the first).
+	 */
+	private static byte[] crls(String command, Map<String, String> named) throws Exception
+	{
+		String setting = config("crls");
+		if (setting == null || !java.util.Arrays.asList("GET_CRL_INFO_LIST", "GET_CRL_INFO", "GET_CRL_ENTRIES").contains(command))
+		{
+			return null;
+		}
+		String key = named.get("Search_Key");
+		java.util.List<File> files = new java.util.ArrayList<>();
+		File chosen = null;
+		for (String name : setting.trim().split("\\s+"))
+		{
+			File file = new File(name).isAbsolute() ? new File(name) : new File(base, name);
+			try (InputStream in = new FileInputStream(file))
+			{
+				String issuer = ((java.security.cert.X509CRL) java.security.cert.CertificateFactory.getInstance("X.509")
+						.generateCRL(in)).getIssuerX500Principal().getName();
+				if (String.valueOf(files.size()).equals(key) || (chosen == null && issuer.contains("CN=" + key)))
+				{
+					chosen = file;
+				}
+			}
+			files.add(file);
+		}
+		java.util.List<File> answered = "GET_CRL_INFO_LIST".equals(command) ? files
+				: java.util.Collections.singletonList(chosen == null ? files.get(0) : chosen);
+		boolean entries = "GET_CRL_ENTRIES".equals(command);
+		int from = entries ? Integer.parseInt(named.get("Index_From").trim()) : 0;
+		int until = entries ? Integer.parseInt(named.get("Index_Until").trim()) : Integer.MAX_VALUE;
+		print("  answered with " + answered + (entries ? " entries " + from + " to " + until : ""));
+		return CertificateXml.write("crls", answered, from, until, entries ? Integer.MAX_VALUE : 1000).getBytes(StandardCharsets.UTF_8);
+	}
+
 	/**
 	 * GET_CERT_INFO with the certificate itself (bin_data, Base64): as the kernel does, answers
 	 * the certificate's information list, read from the certificate (standin.CertificateXml).

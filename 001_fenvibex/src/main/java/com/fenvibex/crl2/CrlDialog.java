@@ -458,6 +458,8 @@ public class CrlDialog extends BaseDialog implements ActionListener,
 
 				}
 				else {
+					// none supplied: the kernel is asked for the first page
+					computeIndexRange(firstCommand);
 					rows = fetchEntries();
 
 					showEntries(rows);
@@ -567,7 +569,7 @@ public class CrlDialog extends BaseDialog implements ActionListener,
 							setFromIndex(0);
 						}
 
-						setToIndex(enteredCount);
+						setToIndex(getFromIndex() + enteredCount);
 
 						// signal, if more entries are available ...
 

@@ -5,11 +5,15 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Moves the focus to the tab of the CRL dialog that is selected.
+ * Moves the focus to the tab of the CRL dialog that is selected. The entries tab shows the
+ * navigation; the first time it is selected, the dialog reads its entries (queryEntries asks the
+ * kernel for those of a large CRL, page by page).
  */
 public class TabChangeListener implements ChangeListener
 {
   private CrlDialog dialog = null;
+
+  private boolean queried = false;
 
   public TabChangeListener( CrlDialog dialog )
   {
@@ -18,6 +22,13 @@ public class TabChangeListener implements ChangeListener
 
   public void stateChanged( ChangeEvent e )
   {
-    dialog.selectTab( ( (JTabbedPane) e.getSource() ).getSelectedIndex() );
+    int index = ( (JTabbedPane) e.getSource() ).getSelectedIndex();
+    dialog.selectTab( index );
+    dialog.setNavigationVisible( 1 == index );
+    if( 1 == index && !queried )
+    {
+      queried = true;
+      dialog.queryEntries();
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.fenvibex.display.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -15,10 +16,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import com.fenvibex.crl2.CrlDialog;
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 
 import standin.KernelLauncher;
 import standin.KernelStandIn;
@@ -85,5 +91,35 @@ public class ShowCrlJobTest
       Thread.sleep( 100 );
     }
     assertTrue( out.toString().contains( "session=4001 command=DISMISS reason=ok" ) );
+  }
+
+  @Test
+  public void pagesALargeCrlThroughTheKernel() throws Exception
+  {
+    assumeFalse( "needs a display", GraphicsEnvironment.isHeadless() );
+    // a CRL of 1001 entries (openssl ca -gencrl): the kernel hands its entries out in parts
+    System.clearProperty( "standin.answer.GET_CRL_INFO" );
+    String crl = new File( getClass().getResource( "/com/fenvibex/certdata/large.crl" ).toURI() ).getPath();
+    try( KernelRun run = new KernelRun( "crls", crl ) )
+    {
+      run.start( "4002", "ShowCRL" );
+      final CrlDialog dialog = KernelRun.window( CrlDialog.class );
+      assertNotNull( "the CRL dialog is shown", dialog );
+      assertEquals( "1001", dialog.getCrlInfo().getCrlSize() );
+
+      // the entries tab asks the kernel for the first page, the next button for the next one
+      SwingUtilities.invokeAndWait( () -> KernelRun.find( dialog, JTabbedPane.class, tabs -> true ).setSelectedIndex( 1 ) );
+      assertTrue( run.printed(), run.printed().contains( "session=4002 command=GET_CRL_ENTRIES Index_Until=50 Index_From=0" ) );
+      assertEquals( 50, dialog.getCrlInfo().getEntries().size() );
+      Object first = dialog.getCrlInfo().getEntries().firstEntry().getValue().get( "SerNumb" );
+      SwingUtilities.invokeAndWait(
+          () -> KernelRun.find( dialog, AbstractButton.class, button -> "next".equals( button.getActionCommand() ) ).doClick() );
+      assertTrue( run.printed(), run.printed().contains( "session=4002 command=GET_CRL_ENTRIES Index_Until=100 Index_From=50" ) );
+      assertEquals( 50, dialog.getCrlInfo().getEntries().size() );
+      assertFalse( first.equals( dialog.getCrlInfo().getEntries().firstEntry().getValue().get( "SerNumb" ) ) );
+
+      SwingUtilities.invokeAndWait( () -> dialog.dispatchEvent( new WindowEvent( dialog, WindowEvent.WINDOW_CLOSING ) ) );
+      assertTrue( run.waitFor( "session=4002 command=DISMISS" ).contains( "session=4002 command=DISMISS" ) );
+    }
   }
 }

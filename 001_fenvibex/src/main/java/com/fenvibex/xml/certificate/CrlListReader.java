@@ -18,7 +18,9 @@ import com.fenvibex.xml.attribute.XmlConstants;
 /**
  * Copies the CRLs of a kernel answer into CertificateDetails entries of a CrlList, each under its
  * position ("0", "1", ...): issuer, signature algorithm, this and next update, and the revoked
- * certificates (serial number, revocation time) as entry rows.
+ * certificates (serial number, revocation time) as entry rows and their count (the version, which
+ * the CRL dialog reads as the entries supplied). Entries of a CRL that the list already holds go to
+ * that CRL.
  */
 public class CrlListReader
 {
@@ -39,6 +41,14 @@ public class CrlListReader
       }
       TreeMap<String, Vector<String>> issuer = null == crl.getIssuer() ? null : readName( crl.getIssuer().getDName() );
       String name = null == issuer ? null : new CertificateFormatter().getShortName( issuer );
+      CertificateDetails known = find( list, name, crl );
+      if( null != known )
+      {
+        // a part of the entries of a CRL that the list holds (GET_CRL_ENTRIES): that CRL shows them
+        known.setEntries( readEntries( crl ) );
+        known.setVersion( known.getEntries().size() );
+        continue;
+      }
       CertificateDetails details = new CertificateDetails( name );
       if( null != issuer )
       {
@@ -66,8 +76,25 @@ public class CrlListReader
         details.setCrlSize( crl.getEntriesTotal().getVal() );
       }
       details.setEntries( readEntries( crl ) );
+      details.setVersion( details.getEntries().size() );
       list.put( String.valueOf( index ), details );
     }
+  }
+
+  /**
+   * The CRL of the list with the issuer's short name and the creation time of the CRL read, or null.
+   */
+  private CertificateDetails find( CrlList list, String name, CRL crl )
+  {
+    String time = null == crl.getTime() ? null : crl.getTime().getVal();
+    for( CertificateDetails known : list.getEntries().values() )
+    {
+      if( null != name && name.equals( known.getSubject() ) && null != time && time.equals( known.getCreationDateRaw() ) )
+      {
+        return known;
+      }
+    }
+    return null;
   }
 
   /**
