@@ -595,8 +595,9 @@ public class CertSelectionPanel extends JPanel {
 				t + strings.getText("ID_TXT_FROM") + " ",
 				vFrom + n,
 				t + t + timeFrom + " " + strings.getText("ID_TXT_DEFAULT_TIME") + n,
-				t + vUntil + " " + strings.getText("ID_TXT_UNTIL") + n,
-				t + t + strings.getText("ID_TXT_DEFAULT_TIME") + " " + timeUntil + n };
+				t + strings.getText("ID_TXT_UNTIL") + " ",
+				vUntil + n,
+				t + t + timeUntil + " " + strings.getText("ID_TXT_DEFAULT_TIME") + n };
 
 		// Style name for each text fragment
 		String[] html =
