@@ -97,6 +97,13 @@ public class ChooserFrame extends JFrame { // class start-----------------------
 	}
 
 	/**
+	 * The session of the dialog that opens the chooser; its requests (Details, choice) carry it.
+	 */
+	public void setSelectedName(String session) {
+		this.selectedName = session;
+	}
+
+	/**
 	 * Returns the live vector, not a copy. The lock only covers fetching the reference.
 	 */
 	public synchronized Vector<Object[]> getCertRows() {

@@ -339,6 +339,7 @@ public class CertificateActions
 		// A new frame and dialog are built on every call; nothing is cached between calls.
 		ChooserFrame chooser = new ChooserFrame();
 		chooser.setConfirmed(true);
+		chooser.setSelectedName(commitClient.getData());
 
 		ChooserDialog certDialog = null;
 

@@ -502,6 +502,7 @@ public class SigningActionListener implements ActionListener
 			TreeMap attrCerts = signature.getAttributeData().getSigners();
 			ChooserFrame frame = new ChooserFrame();
 			frame.setConfirmed(true);
+			frame.setSelectedName(controller.getRequestData().getAlias());
 			ChooserDialog dialog = null;
 			if (null != attrCerts && !attrCerts.isEmpty()) 
                         {

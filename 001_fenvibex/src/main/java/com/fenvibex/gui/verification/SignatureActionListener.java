@@ -659,6 +659,7 @@ public class SignatureActionListener implements ActionListener {
                             showCertificateDialog(tnCnc, tnCnc.getCertificateChain());
                         }
                     } else {
+                        attrCertList.setSelectedName(appContext.getCommitter().getSessionId());
                         attrCertList.loadCertificates(map);
                         ChooserDialog dialog = attrCertList.createDialog();
                         dialog.setAlwaysOnTop(true);
