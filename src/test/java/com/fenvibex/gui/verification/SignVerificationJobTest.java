@@ -13,9 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -24,13 +26,15 @@ import org.junit.Assume;
 import org.junit.Test;
 
 import com.fenvibex.res.LanguageManager;
+import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.testdata.KernelRun;
 
 /**
  * Show a signature verification result (SignVerification) through startGui: the frame asks the
  * kernel to verify (VERIFY), the dialog shows the two signers of the report, its details dialog
  * disables it only while it is open, and closing it dismisses the session; only a signer whose
- * report holds an attribute certificate is shown with one.
+ * report holds an attribute certificate is shown with one; the details state each signer's results
+ * (summary, signature and digest checks) with the icon of each.
  */
 public class SignVerificationJobTest {
 
@@ -98,6 +102,67 @@ public class SignVerificationJobTest {
             SwingUtilities.invokeAndWait(dialog::closeDialog);
             run.waitFor("command=DISMISS");
         }
+    }
+
+    @Test
+    public void theDetailsStateEachResultWithItsIcon() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        LanguageManager texts = LanguageManager.getInstance();
+        try (KernelRun run = new KernelRun("answer.VERIFY", "stubs/examples/verify/report-broken.xml")) {
+            run.start("4714", "SignVerification", "file_name", "contract.p7s");
+            SignatureVerificationDialog dialog = KernelRun.window(SignatureVerificationDialog.class);
+            assertNotNull("no verification dialog", dialog);
+            // Anna: her summary result (the summary table's text and icon), then the headers of the
+            // signature and digest entries (the check's name and result, OK where valid)
+            assertEquals(Arrays.asList(texts.getText("ID_TXT_SIQ_E_VRF_SUCCESS") + " OK_16x16.png",
+                    texts.getText("ID_TXT_PKCS1_SIGNATURE_VALIDATION") + ": " + texts.getText("ID_TXT_NODE_TEXT_Valid") + " OK_16x16.png",
+                    texts.getText("ID_TXT_CHECK_HASH") + ": " + texts.getText("ID_TXT_NODE_TEXT_Valid") + " OK_16x16.png"), results(dialog, 1));
+            // Ben: his digest's failure as his summary names it, a failed check without a summary code as its result
+            String digest = texts.getText("ID_TXT_SIQ_E_VRF_WRONGMESSAGEDIGEST") + " NichtOK_16x16.png";
+            assertEquals(Arrays.asList(digest, texts.getText("ID_TXT_PKCS1_SIGNATURE_VALIDATION") + ": "
+                    + texts.getText("ID_TXT_VRF_SIGNATURE_INVALID") + " NichtOK_16x16.png", digest), results(dialog, 2));
+            SwingUtilities.invokeAndWait(dialog::closeDialog);
+            run.waitFor("command=DISMISS");
+        }
+    }
+
+    /**
+     * Opens the details of the signer's tab and gives the status lines of its summary, then the
+     * header of each entry of its Details tab, as "text icon"; closes the details.
+     */
+    private static List<String> results(SignatureVerificationDialog dialog, int tab) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JTabbedPane.class).get(0).setSelectedIndex(tab);
+            button(dialog, ActionConstants.DETAILS).doClick();
+        });
+        VerifyDialog details = KernelRun.window(VerifyDialog.class);
+        assertNotNull("no details dialog", details);
+        String file = LanguageManager.getInstance().getText("ID_TXT_CHECKED_FILE") + ":";
+        List<String> shown = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JLabel label : find(find(details, CertificateSummaryPanel.class).get(0), JLabel.class)) {
+                if (!file.equals(label.getText())) {
+                    shown.add(describe(label));
+                }
+            }
+            SignatureDetailsPanel panel = find(details, SignatureDetailsPanel.class).get(0);
+            CertificateNodeList entries = find(panel, CertificateNodeList.class).get(0);
+            for (int i = 0; i < entries.getModel().getSize(); i++) {
+                entries.setSelectedIndex(i);
+                shown.add(describe((JLabel) ((Container) panel.getTopComponent()).getComponent(1)));
+            }
+            button(details, ActionConstants.ACTION_CLOSE).doClick();
+        });
+        return shown;
+    }
+
+    private static String describe(JLabel label) {
+        for (String name : new String[] { "OK_16x16.png", "NichtOK_16x16.png", "Warnung_16x16.png", "Info_16x16.png" }) {
+            if (label.getIcon() instanceof ImageIcon && ((ImageIcon) label.getIcon()).getImage() == SwingUiHelper.loadImageIcon(name).getImage()) {
+                return label.getText() + " " + name;
+            }
+        }
+        return label.getText() + " " + label.getIcon();
     }
 
     private static <T> List<T> find(Container container, Class<T> type) {

@@ -1,12 +1,19 @@
 package com.fenvibex.gui.verification;
 
+import java.util.List;
+import java.util.Vector;
+
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
+import com.fenvibex.res.IconItem;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.Certificate2;
+import com.fenvibex.xml.attribute.HashDetails;
+import com.fenvibex.xml.attribute.SignatureInfo;
+import com.fenvibex.xml.attribute.TimestampInfo;
 
 /**
  * Instances of this class provide several labels for displaying
@@ -67,6 +74,81 @@ public class StatusLabels {
 		errorIcon   = SwingUiHelper.loadImageIcon ("NichtOK_16x16.png");
 		infoIcon    = SwingUiHelper.loadImageIcon ("Info_16x16.png");
 		warningIcon = SwingUiHelper.loadImageIcon ("Warnung_16x16.png");
+
+		// The signer's results as the report gives them: the PKCS#1 signature check (first label,
+		// the details' signature entry), the message digests' checks (second label; the first
+		// digest that is not valid, else the first) and the time stamps (sixth label).
+		if (null != certificate) {
+
+			SignatureInfo info = certificate.getSignatureInfo();
+			firstLabel = createCheckLabel(ActionConstants.extraTableB, null == info ? null : info.getSignatureValidation(),
+				null == info ? null : info.buildSignatureRows());
+			HashDetails digest = null;
+			for (HashDetails details : certificate.getHashDetails().values()) {
+				if (null == digest || "valid".equalsIgnoreCase(digest.getCheckHash())) {
+					digest = details;
+				}
+			}
+			secondLabel = createCheckLabel(ActionConstants.extraTableC, null == digest ? null : digest.getCheckHash(),
+				null == digest ? null : digest.buildCheckRows());
+			if (certificate.getTimestampCount() > 0) {
+				// the first time stamp: its creation time, the OK icon where it was granted (PKI status 0 or 1)
+				TimestampInfo stamp = certificate.getTimestampHandler().getTimestamps().firstEntry().getValue();
+				String text = language.getText("ID_TXT_TIMESTAMP_FROM") + " " + stamp.getCreationDate() + " " + language.getText("ID_TXT_DEFAULT_TIME");
+				sixthLabel = createLabel(text, "0".equals(stamp.getStatus()) || "1".equals(stamp.getStatus()) ? okIcon : errorIcon);
+			}
+		}
+	}
+
+	/**
+	 * Creates the label of the first of the codes that the table (code, icon, text key: a table
+	 * of res.VerificationMessageTable) lists, with the text and the icon of its entry.
+	 *
+	 * @return the label or <code>null</code> if the table lists none of the codes.
+	 */
+	private JLabel createLabel(String[][] table, List<String> codes) {
+
+		for (int i = 0; null != codes && i < codes.size(); i++) {
+			for (int j = 0; j < table.length; j++) {
+				if (table[j][0].equalsIgnoreCase(codes.get(i))) {
+					String image = table[j][1];
+					return createLabel(language.getText(table[j][2]), image.startsWith("OK") ? okIcon
+						: image.startsWith("NichtOK") ? errorIcon : image.startsWith("Warnung") ? warningIcon : infoIcon);
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Creates the label of a check: the signer's summary result that the check's table lists,
+	 * else the check's own result row (its name and result text) with the OK icon for "valid"
+	 * and the error icon for any other result; a label with empty text without a result.
+	 */
+	private JLabel createCheckLabel(String[][] table, String result, Vector<Object[]> rows) {
+
+		JLabel label = createLabel(table, certificate.getSummaryResults());
+		if (null != label) {
+			return label;
+		}
+		if (null == result || rows.isEmpty()) {
+			return createLabel("", null);
+		}
+		Object[] row = rows.firstElement();
+		String text = language.getText(String.valueOf(((IconItem) row[0]).getValue())) + ": " + ((Vector) row[1]).firstElement();
+		return createLabel(text, "valid".equalsIgnoreCase(result) ? okIcon : errorIcon);
+	}
+
+	/**
+	 * Returns the summary's line of the signer's summary result at the index, with the icon
+	 * and text of its code in the summary table; a label with empty text (which the summary
+	 * leaves out) where the signer has no such result or the table does not list it.
+	 */
+	private JLabel getSummaryLabel(int index) {
+
+		List<String> codes = null == certificate ? null : certificate.getSummaryResults();
+		JLabel label = null == codes || index >= codes.size() ? null : createLabel(ActionConstants.extraTableA, codes.subList(index, index + 1));
+		return null == label ? createLabel("", null) : label;
 	}
 
 	/**
@@ -125,6 +207,56 @@ public class StatusLabels {
 		JLabel label = createLabel(text, errorImage);
 
 		return label;
+	}
+
+	public JLabel getLabelInfo_0(){
+
+		return getSummaryLabel(0);
+	}
+
+	public JLabel getLabelInfo_1(){
+
+		return getSummaryLabel(1);
+	}
+
+	public JLabel getLabelInfo_2(){
+
+		return getSummaryLabel(2);
+	}
+
+	public JLabel getLabelInfo_3(){
+
+		return getSummaryLabel(3);
+	}
+
+	public JLabel getLabelInfo_4(){
+
+		return getSummaryLabel(4);
+	}
+
+	public JLabel getLabelInfo_5(){
+
+		return getSummaryLabel(5);
+	}
+
+	public JLabel getLabelInfo_6(){
+
+		return getSummaryLabel(6);
+	}
+
+	public JLabel getLabelInfo_7(){
+
+		return getSummaryLabel(7);
+	}
+
+	public JLabel getLabelInfo_8(){
+
+		return getSummaryLabel(8);
+	}
+
+	public JLabel getLabelInfo_9(){
+
+		return getSummaryLabel(9);
 	}
 
 	protected JLabel getFirstLabel(){
