@@ -19,9 +19,9 @@ import com.fenvibex.xml.attribute.OcspResponseView;
 
 /**
  * The kernel's verification report (XmlParser type 2) as the verification dialog reads it: the
- * signers with their chain, trust, OCSP responses, digests and time stamps; a broken signature (its
- * own verdict and the whole verification's); a signer the kernel could not validate; a report cut
- * off.
+ * signers with their chain, trust, OCSP responses, digests and time stamps, each signer's own
+ * signing time (the protocol's where it has none); a broken signature (its own verdict and the
+ * whole verification's); a signer the kernel could not validate; a report cut off.
  */
 public class SignatureResultTest
 {
@@ -80,6 +80,21 @@ public class SignatureResultTest
     assertEquals( 1, anna.getTimestampHandler().getTimestamps().size() );
     assertEquals( 0, ben.getTimestampCount() );
     assertEquals( 2, anna.getDetailsRows().size() );
+  }
+
+  @Test
+  public void eachSignerHasItsOwnSigningTimeElseTheProtocols() throws Exception
+  {
+    // Anna without a time of her own, Ben's at 11:30Z (the protocol's is 05:45Z)
+    String report = example( "report-two-signers.xml" );
+    int anna = report.indexOf( "<TimeReferenceInfo>", report.indexOf( "<P72SignerInfo>" ) );
+    report = report.substring( 0, anna ) + report.substring( report.indexOf( "</TimeReferenceInfo>", anna ) + "</TimeReferenceInfo>".length() );
+    int ben = report.lastIndexOf( "20261217054500Z" );
+    report = report.substring( 0, ben ) + "20261217113000Z" + report.substring( ben + "20261217054500Z".length() );
+    CertificateStore signers = read( report ).getSignatureInfo();
+    CertificateFormatter formatter = new CertificateFormatter();
+    assertEquals( formatter.splitCreationInfo( "20261217054500Z" ).firstElement() + ";signature", signers.getSigners().get( "0" ).getSignerInfo() );
+    assertEquals( formatter.splitCreationInfo( "20261217113000Z" ).firstElement() + ";signature", signers.getSigners().get( "1" ).getSignerInfo() );
   }
 
   @Test

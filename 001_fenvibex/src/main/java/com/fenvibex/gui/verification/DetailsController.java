@@ -244,6 +244,8 @@ public class DetailsController implements DisplayListener {
 	public CertificateDetailsDialog createCertificateDialog (String name, CertificateChain chain, JDialog parent)
 	{
 
+		// the report's own requests (path details, export) carry the job's session
+		reportFrame.showStatus(committer.getSessionId());
 		return reportFrame.createReportInDialog(name, chain, parent);
 	}
 

@@ -592,17 +592,13 @@ public class XmlParser
     {
       return;
     }
-    // the signing time (the same for all signers) as the signer info: its CET text and its origin
+    // the protocol's time, the signing time of a signer whose report gives none of its own
     String signingTime = null;
     if( null != result.getSignatureInfo() && null != result.getSignatureInfo().getProtocolCreationInfo()
         && null != result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo()
         && null != result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo().getTimeReference() )
     {
-      com.fenvibex.jaxb.gen.Ztime time = result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo().getTimeReference().getZtime();
-      if( null != time && null != time.getvalue() )
-      {
-        signingTime = new CertificateFormatter().splitCreationInfo( time.getvalue().trim() ).firstElement() + ";" + time.getOrigin();
-      }
+      signingTime = signingTime( result.getSignatureInfo().getProtocolCreationInfo().getTimeReferenceInfo().getTimeReference().getZtime() );
     }
     Vector<String> total = values( null == result.getConcentrateSummary() ? null : result.getConcentrateSummary().getValue() );
     int index = 0;
@@ -611,7 +607,10 @@ public class XmlParser
       if( null != info )
       {
         Certificate2 signer = readSigner( info, extractor );
-        signer.setSignerInfo( signingTime );
+        if( null == signer.getSignerInfo() )
+        {
+          signer.setSignerInfo( signingTime );
+        }
         signer.setTotalSummaryResults( total );
         signatures.put( String.valueOf( index++ ), signer );
       }
@@ -634,6 +633,7 @@ public class XmlParser
         if( null != certificateInfo )
         {
           path.add( readCertificateInfo( certificateInfo, extractor ) );
+          path.lastElement().setIndex( path.size() - 1 );
         }
       }
     }
@@ -647,6 +647,7 @@ public class XmlParser
     if( null != info.getSignatureIndex() )
     {
       signer.setSignatureIndex( info.getSignatureIndex().getVal() );
+      chain.setSignatureIndex( info.getSignatureIndex().getVal() );
     }
     if( null != info.getFilename() )
     {
@@ -701,6 +702,7 @@ public class XmlParser
         && null != validation.getTimeReferenceInfo().getTimeReference().getZtime() )
     {
       signer.getDetailsRows().add( new Object[] { "ID_TXT_NODE_TimeReference", validation.getTimeReferenceInfo().getTimeReference().getZtime().getvalue() } );
+      signer.setSignerInfo( signingTime( validation.getTimeReferenceInfo().getTimeReference().getZtime() ) );
     }
     if( null != role && null != role.getSigner() && null != role.getSigner().getCertificateChainValidationResult()
         && null != role.getSigner().getCertificateChainValidationResult().getValidationModelInfo()
@@ -741,6 +743,10 @@ public class XmlParser
     {
       extractor.readTrustInfo( info.getCertMgrData().getTrustInfo(), certificate );
     }
+    if( null != info.getCertMgrData() && null != info.getCertMgrData().getSearchKey() )
+    {
+      certificate.setSearchKey( info.getCertMgrData().getSearchKey().getVal() );
+    }
     com.fenvibex.jaxb.gen.CertificateValidationResult result = info.getCertificateValidationResult();
     if( null == result )
     {
@@ -769,6 +775,11 @@ public class XmlParser
       certificate.setCrlStatus( result.getCRLRevocationInfo().getRevocationState() );
     }
     certificate.setOcspChecked( null != result.getOCSPRevocationInfo() );
+    if( certificate.isOcspChecked() && !certificate.isCrlChecked() )
+    {
+      // the OCSP state (Not_Revoked, Revoked, ...) is the certificate's revocation state
+      certificate.setCrlStatus( result.getOCSPRevocationInfo().getRevocationState() );
+    }
     if( null != result.getRevocCheckBase() && null != result.getRevocCheckBase().getOCSPInfos() )
     {
       XmlDocument own = document;
@@ -789,6 +800,16 @@ public class XmlParser
       }
     }
     return certificate;
+  }
+
+  /** A signing time as the signer info: its CET text and its origin; null without a time. */
+  private static String signingTime( com.fenvibex.jaxb.gen.Ztime time )
+  {
+    if( null == time || null == time.getvalue() )
+    {
+      return null;
+    }
+    return new CertificateFormatter().splitCreationInfo( time.getvalue().trim() ).firstElement() + ";" + time.getOrigin();
   }
 
   /** The texts of a value list (a concentrate), trimmed, without empty ones. */
