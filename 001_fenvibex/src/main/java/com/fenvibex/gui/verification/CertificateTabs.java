@@ -8,14 +8,18 @@ import javax.swing.JTextPane;
 import javax.swing.text.StyledDocument;
 
 import com.fenvibex.res.LanguageManager;
+import com.fenvibex.xml.attribute.OcspResponseView;
 
 /**
  * The detail tabs of the certificate view's entries, per kind of entry (0 signer certificate,
  * 1 attribute certificates, 2 CA, 3 root): the entry's general text, its certificate details and
- * its status (validity and revocation check). Titles and components are index-aligned.
+ * its status (validity and revocation check), and an OCSP tab per OCSP response of its certificate
+ * (the view pane's "more details" opens the response's OcspDetailsDialog). Titles and components
+ * are index-aligned.
  */
 public class CertificateTabs {
 
+	private DetailsController context = null;
 	private LanguageManager texts = null;
 
 	private Vector<String> signNames = new Vector<String>();
@@ -28,6 +32,7 @@ public class CertificateTabs {
 	private Vector<Component> rootComponents = new Vector<Component>();
 
 	protected CertificateTabs(DetailsController context, SignatureDetails signature) {
+		this.context = context;
 		texts = context.getLanguageManager();
 	}
 
@@ -41,6 +46,16 @@ public class CertificateTabs {
 		addTab(names, components, node.toString(), node.createDocument());
 		addTab(names, components, texts.getText("ID_TXT_MORE_DETAILS"), node.createDetailDocument());
 		addTab(names, components, texts.getText("ID_TXT_CERT_STATUS"), node.createTimeDocument());
+		if (1 != node.getAction() && null != node.getCertificate()) {
+			for (Object response : node.getCertificate().getOcspResponseData().getResponseMap().values()) {
+				OcspResponseTab tab = new OcspResponseTab(context);
+				tab.setRows(((OcspResponseView) response).buildSignatureRows());
+				tab.setCertificate(node.getCertificate());
+				tab.setNodeObject(response, components.size(), ActionConstants.OCSP_RESPONSE_TYPE);
+				names.add(texts.getText("ID_TXT_OCSP_CONTROL"));
+				components.add(tab);
+			}
+		}
 		switch (node.getAction()) {
 		case 0:
 			signNames = names;

@@ -25,7 +25,8 @@ import com.fenvibex.xml.attribute.TimestampInfo;
 /**
  * A tab of a signature's or certificate's details: rows of a label (a text key, or an IconItem
  * with its icon) and a value (a text, a Vector of its cell and detail text, or of lines); the
- * selected row's detail is shown in full below the table. The tab may stand for a detail node (an OCSP response, a time stamp) that
+ * selected row's detail is shown in full below the table (a value that is a text key shows its
+ * text). The tab may stand for a detail node (an OCSP response, a time stamp) that
  * the "more details" action opens.
  */
 public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
@@ -87,13 +88,18 @@ public class OcspResponseTab extends javax.swing.JPanel implements ChainItem {
 			if (entry instanceof Object[] && ((Object[]) entry).length >= 2) {
 				Object[] row = (Object[]) entry;
 				Object label = row[0] instanceof IconItem ? row[0] : texts.getText(String.valueOf(row[0]));
-				model.addRow(new Object[] { label, cell(row[1]) });
-				details.add(text(row[1]));
+				model.addRow(new Object[] { label, translate(cell(row[1])) });
+				details.add(translate(text(row[1])));
 			}
 		}
 		if (model.getRowCount() > 0) {
 			table.setRowSelectionInterval(0, 0);
 		}
+	}
+
+	/** A value that is a text key (an OCSP response's or certificate's status) in the current language. */
+	private String translate(String value) {
+		return value.startsWith("ID_TXT_") ? texts.getText(value) : value;
 	}
 
 	/** The table's text of a value: a Vector's first element (its cell), else the value. */
