@@ -1276,7 +1276,8 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 	/**
 	 * The time-stamp dialog's verify button opens this dialog by name (tsp.VerificationLauncher),
 	 * owned by that dialog (released with this one), with the time stamp's verification that the
-	 * controller read (its signers), not the time stamp's certificates.
+	 * controller read (its signers); where it read none (a signer's time stamp opened from the
+	 * details has no session of its own), with the time stamp's certificates it was handed.
 	 */
 	public SignatureVerificationDialog(javax.swing.JDialog owner, com.fenvibex.display.verify.api.DisplayListener controller, CertificateStore certStore) {
 		super(owner);
@@ -1284,7 +1285,9 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 		TrayActions.getInstance().setBusy(true);
 		this.controller = (DetailsController) controller;
 		this.messages = this.controller.getLanguageManager();
-		certStore = this.controller.getCertificateStore();
+		if (null != this.controller.getCertificateStore()) {
+			certStore = this.controller.getCertificateStore();
+		}
 		if (certStore != null) {
 			this.controller.setCertificateStore(certStore);
 			this.signerCount = certStore.getSignatures().size();

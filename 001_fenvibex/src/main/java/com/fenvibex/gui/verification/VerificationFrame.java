@@ -560,4 +560,19 @@ public class VerificationFrame extends JFrame{
 	public void makeMailParts(String count) {
 		session.setMailParts(count);
 	}
+
+	/** Empty: the start message's "sequence" maps here (fieldMethodMappings), the frame keeps none. */
+	public void makeSessionSequence(String value) {
+		// nop
+	}
+
+	/** Empty: the start message's "version" maps here (fieldMethodMappings), the frame keeps none. */
+	public void makeSessionVersion(String value) {
+		// nop
+	}
+
+	/** Empty: the start message's "command" maps here (fieldMethodMappings), the frame keeps none. */
+	public void makeCommand(String value) {
+		// nop
+	}
 }
