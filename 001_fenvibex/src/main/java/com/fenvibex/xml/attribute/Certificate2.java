@@ -742,9 +742,10 @@ public class Certificate2
     return searchKey;
   }
 
+  /** The index in the kernel's list, which names the OCSP response as GET_OCSP_INFO index=N does (export_OCSP). */
   public String getIdentifier()
   {
-    return searchKey;
+    return getIndex();
   }
 
   public String getId()

@@ -768,7 +768,7 @@ public class OcspResponseView implements DetailNode {
 	}
 
 	public Object[] getSingleResponseCertHashAlg(Object v){
-		return(this.singleRow("ID_TXT_HASH_ALGORITHM", AlgorithmNames.getInstance().getDisplayName((String)v)));
+		return(this.singleRow("ID_TXT_HASH_ALGORITHM", AlgorithmNames.getInstance().getAlgorithmName((String)v)));
 	}
 
 	public Object[] getSingleResponseCertIssrNameHash(Object v){

@@ -495,6 +495,13 @@ public class XmlParser
         }
       }
     }
+    // the responder's certificates of the response, the signer first (OcspActionListener shows it)
+    CertificateCollection certificates = new CertificateCollection();
+    if( null != basic && null != basic.getCertificates() )
+    {
+      new CertDataExtractor().processCertificates( basic.getCertificates(), certificates );
+    }
+    view.setNameHashes( new Vector( certificates.getCertificates().values() ) );
     view.setOcspCertStatusKey( statusKey );
     view.setExtensions( singleResponses );
     document.getResponseMap().put( String.valueOf( document.getResponseMap().size() ), view );
