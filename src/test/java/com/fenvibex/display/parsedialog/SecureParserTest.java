@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -20,12 +22,14 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 
 import standin.KernelLauncher;
 import standin.KernelStandIn;
@@ -133,6 +137,29 @@ public class SecureParserTest
 		finally
 		{
 			KernelStandIn.out = kernelOut;
+		}
+	}
+
+	@Test
+	public void escapeClosesThePdfResultAsItsCloseButtonDoes() throws Exception
+	{
+		assumeFalse("the result dialog needs a display (Xvfb in CI)", GraphicsEnvironment.isHeadless());
+		String result = "<DocValidationResult><AllValidatorMessages><ValidatorMessage id=\"1\" ErrorCode=\"-2143223533\" Count=\"1\""
+				+ " ObjectNr=\"0\" PageNr=\"0\"><Message>" + ParseResultRulesTest.b64("The file is corrupt.") + "</Message>"
+				+ "</ValidatorMessage></AllValidatorMessages></DocValidationResult>";
+		String meta = "<pdfmetadata><filepath>own.pdf</filepath><pdfproperties encrypted=\"0\" imagecount=\"0\" pagecount=\"1\""
+				+ " versionmajor=\"1\" versionminor=\"7\"/></pdfmetadata>";
+		try (KernelRun run = new KernelRun())
+		{
+			assertEquals(OK, run.start("4713", "SecureParser", "siqjob_jobflag_slient", "false", "pdfparserresult",
+					ParseResultRulesTest.b64(result), "pdfmetadataresult", ParseResultRulesTest.b64(meta)));
+			final PdfInfoDialog dialog = KernelRun.window(PdfInfoDialog.class);
+			assertNotNull("the PDF result dialog opens", dialog);
+			SwingUtilities.invokeAndWait(() -> dialog.getRootPane()
+					.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+					.actionPerformed(new ActionEvent(dialog.getRootPane(), ActionEvent.ACTION_PERFORMED, null)));
+			assertTrue(run.waitFor("DISMISS").contains("commit session=4713 command=DISMISS reason=ok"));
+			assertFalse(dialog.isDisplayable());
 		}
 	}
 

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -52,6 +54,14 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
     public BaseDialog(JFrame parent, boolean modal)
     {
         super( parent, modal );
+        // the window's close box and Escape (ui.DialogCloseAction) close as the close button does
+        setDefaultCloseOperation( DO_NOTHING_ON_CLOSE );
+        addWindowListener( new WindowAdapter() {
+            @Override
+            public void windowClosing( WindowEvent e ) {
+                closeDialog();
+            }
+        } );
     } // end of BaseDialog()
 
     /**
