@@ -2,14 +2,15 @@ package com.fenvibex.display.blackwhite;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
-import javax.swing.JToggleButton;
+import javax.swing.JButton;
 import javax.swing.UIManager;
 
 /**
- * The toggle button that switches the black and white mode on and off. While highlighted (it has
- * the keyboard focus) it shows a focus border.
+ * The button that switches the black and white mode on and off; its selected state is the mode,
+ * which the slider panel sets (a click does not flip it, so a click acts as Enter does). While
+ * highlighted (it has the keyboard focus) it shows a focus border.
  */
-public class ModeButton extends JToggleButton
+public class ModeButton extends JButton
 {
 	private static final long serialVersionUID = 1L;
 
