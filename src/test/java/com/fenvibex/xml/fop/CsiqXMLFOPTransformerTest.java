@@ -46,6 +46,14 @@ public class CsiqXMLFOPTransformerTest
 			+ "<font embed-url=\"file:" + FONT + "\"><font-triplet name=\"DejaVuSans\" style=\"normal\" weight=\"normal\"/>"
 			+ "</font></fonts></renderer></renderers></fop>";
 
+	/** The product's own fonts, named "siq:" as FontUriResolver resolves them (regular and bold). */
+	private static final String SIQ_CONFIG = "<fop version=\"1.0\"><renderers><renderer mime=\"application/pdf\"><fonts>"
+			+ "<font metrics-url=\"siq:LucidaTypewriterRegular.ttf.xml\" embed-url=\"siq:LucidaTypewriterRegular.ttf\">"
+			+ "<font-triplet name=\"LucidaTypewriter\" style=\"normal\" weight=\"normal\"/></font>"
+			+ "<font metrics-url=\"siq:LucidaTypewriterBold.ttf.xml\" embed-url=\"siq:LucidaTypewriterBold.ttf\">"
+			+ "<font-triplet name=\"LucidaTypewriter\" style=\"normal\" weight=\"bold\"/></font>"
+			+ "</fonts></renderer></renderers></fop>";
+
 	private static byte[] sha256(byte[] data) throws Exception
 	{
 		return MessageDigest.getInstance("SHA-256").digest(data);
@@ -58,15 +66,21 @@ public class CsiqXMLFOPTransformerTest
 
 	private static int render(String report, byte[] reportHash, CsiqBufferPDFData pdf) throws Exception
 	{
+		return render(CONFIG, XSLT, report, reportHash, pdf);
+	}
+
+	private static int render(String configuration, String stylesheet, String report, byte[] reportHash, CsiqBufferPDFData pdf)
+			throws Exception
+	{
 		CsiqBufferConfigData config = new CsiqBufferConfigData();
-		config.setConfigurationData(utf8(CONFIG));
-		config.setHash(sha256(utf8(CONFIG)));
+		config.setConfigurationData(utf8(configuration));
+		config.setHash(sha256(utf8(configuration)));
 		CsiqBufferXMLData xml = new CsiqBufferXMLData();
 		xml.setData(utf8(report));
 		xml.setHash(reportHash);
 		CsiqBufferXSLTData xslt = new CsiqBufferXSLTData();
-		xslt.setXSLTData(utf8(XSLT));
-		xslt.setHash(sha256(utf8(XSLT)));
+		xslt.setXSLTData(utf8(stylesheet));
+		xslt.setHash(sha256(utf8(stylesheet)));
 		return new CsiqXMLFOPTransformer().transform(config, xml, xslt, pdf);
 	}
 
@@ -84,5 +98,17 @@ public class CsiqXMLFOPTransformerTest
 		String changed = REPORT.replace("revoked", "good");
 		assertEquals(-517935104, render(changed, sha256(utf8(REPORT)), refused));
 		assertNull(refused.getPDFData());
+	}
+
+	@Test
+	public void reportRendersWithTheBundledSiqFonts() throws Exception
+	{
+		String stylesheet = XSLT.replace("\"DejaVuSans\"", "\"LucidaTypewriter\"")
+				.replace("<fo:block>Signer ", "<fo:block><fo:inline font-weight=\"bold\">Signer</fo:inline> ");
+		CsiqBufferPDFData pdf = new CsiqBufferPDFData();
+		assertEquals(553648129, render(SIQ_CONFIG, stylesheet, REPORT, sha256(utf8(REPORT)), pdf));
+		String text = new String(pdf.getPDFData(), StandardCharsets.ISO_8859_1);
+		assertTrue("the bold font is embedded", text.contains("+DejaVuSansMono-Bold"));
+		assertTrue("the regular font is embedded", text.replace("+DejaVuSansMono-Bold", "").contains("+DejaVuSansMono"));
 	}
 }
