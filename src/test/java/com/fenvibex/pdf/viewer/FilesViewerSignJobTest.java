@@ -73,6 +73,7 @@ public class FilesViewerSignJobTest {
             JTextField name = KernelRun.find(KernelRun.find(steps, OutputFilePanel.class, p -> true), JTextField.class, f -> true);
             String signed = new File(folder.getRoot(), "offer-signed.pdf").getAbsolutePath();
             SwingUtilities.invokeAndWait(() -> { name.setText(signed); name.postActionEvent(); });
+            SwingUtilities.invokeAndWait(() -> { });   // Weiter follows the name once the edit is whole
             while (next.isEnabled()) {
                 SwingUtilities.invokeAndWait(next::doClick);
             }

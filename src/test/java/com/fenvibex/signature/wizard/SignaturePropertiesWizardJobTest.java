@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.signature.wizard.ui.OutputFilePanel;
+import com.fenvibex.signing.wizard.VisibilityPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -30,8 +35,8 @@ import standin.KernelStandIn;
 
 /**
  * The signature properties wizard as the kernel starts it: the source file refused as the signed
- * file's name (Weiter stays off without a usable name), another name taken, the properties
- * committed as viewer_sign_file, then dismissed.
+ * file's name (Weiter stays off without a usable name), another name taken, then one typed and
+ * taken by the press of Weiter, the properties committed as viewer_sign_file, then dismissed.
  */
 public class SignaturePropertiesWizardJobTest {
 
@@ -81,8 +86,25 @@ public class SignaturePropertiesWizardJobTest {
             assertFalse("Weiter with the refused source as the name", next.isEnabled());
 
             String signed = source.replace("contract.pdf", "contract-signed");
-            SwingUtilities.invokeAndWait(() -> { name.setText(signed); name.postActionEvent(); });
-            for (int i = 0; i < 4; i++) {
+            SwingUtilities.invokeAndWait(() -> { name.setText(signed + "-draft"); name.postActionEvent(); });
+            // then another name typed, not taken with Enter: one press of Weiter, which takes the focus
+            // off the field (and so takes the name), goes on
+            Robot mouse = new Robot();
+            Point at = name.getLocationOnScreen();
+            mouse.mouseMove(at.x + name.getWidth() / 2, at.y + name.getHeight() / 2);
+            mouse.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            mouse.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            waitUntil(name::isFocusOwner, "the name field took no focus");
+            SwingUtilities.invokeAndWait(() -> name.setText(signed));
+            at = next.getLocationOnScreen();
+            mouse.mouseMove(at.x + next.getWidth() / 2, at.y + next.getHeight() / 2);
+            mouse.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            waitUntil(next::isFocusOwner, "the press took no focus");
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> { });
+            mouse.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            waitUntil(() -> find(steps, VisibilityPanel.class).isShowing(), "one press of Weiter stayed on the name");
+            for (int i = 0; i < 3; i++) {
                 SwingUtilities.invokeAndWait(next::doClick);
             }
             JButton sign = button(steps, "sign");
@@ -127,6 +149,16 @@ public class SignaturePropertiesWizardJobTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no message was shown");
+    }
+
+    private static void waitUntil(BooleanSupplier done, String failure) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(failure);
+            }
+            Thread.sleep(50);
+        }
     }
 
     private static String waitFor(ByteArrayOutputStream printed, String text) throws Exception {
