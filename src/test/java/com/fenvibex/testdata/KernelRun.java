@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
@@ -85,6 +86,17 @@ public final class KernelRun implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** Waits up to twenty seconds for the condition; without it, fails with the text. */
+    public static void waitUntil(BooleanSupplier condition, String failure) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(failure);
+            }
+            Thread.sleep(100);
+        }
     }
 
     @Override

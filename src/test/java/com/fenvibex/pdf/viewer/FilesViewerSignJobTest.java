@@ -60,7 +60,7 @@ public class FilesViewerSignJobTest {
             PdfViewerApp viewer = KernelRun.window(PdfViewerApp.class);
             assertNotNull("the viewer was not shown", viewer);
             JMenuItem sign = signItem(viewer.getJMenuBar());
-            waitUntil(sign::isEnabled, "the viewer's sign item was not enabled");
+            KernelRun.waitUntil(sign::isEnabled, "the viewer's sign item was not enabled");
 
             SwingUtilities.invokeAndWait(sign::doClick);
             JDialog steps = waitForSteps();
@@ -84,7 +84,7 @@ public class FilesViewerSignJobTest {
             assertTrue(out, out.contains("FILE_NAME=" + base64(pdf.getAbsolutePath())));
             assertTrue(out, out.contains("SigApp_SignedFileName=" + base64(signed)));
             assertTrue(out, out.contains("SigApp_SignatureContainer=embedded") && out.contains("SigApp_Visible=true"));
-            waitUntil(() -> !steps.isShowing() && sign.isEnabled(), "the viewer did not go on after signing");
+            KernelRun.waitUntil(() -> !steps.isShowing() && sign.isEnabled(), "the viewer did not go on after signing");
             assertTrue(viewer.isShowing());
             assertFalse(run.printed(), run.printed().contains("DISMISS"));
         } finally {
@@ -105,16 +105,6 @@ public class FilesViewerSignJobTest {
             }
         }
         throw new AssertionError("the viewer has no sign item");
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(failure);
-            }
-            Thread.sleep(100);
-        }
     }
 
     private static JDialog waitForSteps() throws InterruptedException {

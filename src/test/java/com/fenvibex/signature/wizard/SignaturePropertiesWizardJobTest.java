@@ -8,6 +8,7 @@ import com.fenvibex.gui.jni.data.starter.GuiStarter;
 import com.fenvibex.res.LanguageManager;
 import com.fenvibex.signature.wizard.ui.OutputFilePanel;
 import com.fenvibex.signing.wizard.VisibilityPanel;
+import com.fenvibex.testdata.KernelRun;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -21,7 +22,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -94,16 +94,16 @@ public class SignaturePropertiesWizardJobTest {
             mouse.mouseMove(at.x + name.getWidth() / 2, at.y + name.getHeight() / 2);
             mouse.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             mouse.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-            waitUntil(name::isFocusOwner, "the name field took no focus");
+            KernelRun.waitUntil(name::isFocusOwner, "the name field took no focus");
             SwingUtilities.invokeAndWait(() -> name.setText(signed));
             at = next.getLocationOnScreen();
             mouse.mouseMove(at.x + next.getWidth() / 2, at.y + next.getHeight() / 2);
             mouse.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-            waitUntil(next::isFocusOwner, "the press took no focus");
+            KernelRun.waitUntil(next::isFocusOwner, "the press took no focus");
             SwingUtilities.invokeAndWait(() -> { });
             SwingUtilities.invokeAndWait(() -> { });
             mouse.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-            waitUntil(() -> find(steps, VisibilityPanel.class).isShowing(), "one press of Weiter stayed on the name");
+            KernelRun.waitUntil(() -> find(steps, VisibilityPanel.class).isShowing(), "one press of Weiter stayed on the name");
             for (int i = 0; i < 3; i++) {
                 SwingUtilities.invokeAndWait(next::doClick);
             }
@@ -149,16 +149,6 @@ public class SignaturePropertiesWizardJobTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no message was shown");
-    }
-
-    private static void waitUntil(BooleanSupplier done, String failure) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(failure);
-            }
-            Thread.sleep(50);
-        }
     }
 
     private static String waitFor(ByteArrayOutputStream printed, String text) throws Exception {
