@@ -22,7 +22,7 @@ public class DataObjectFormatHandler extends PropertyHandler {
     protected List<String> getUris() {
         return Arrays.asList(
                 "urn:oasis:names:tc:dss:1.0:profiles:AdES:DataObjectFormat",
-                "urn:oasis:names:tc:dss:1.0:profiles:XAdES:IndividualDataObjectTimeStamp"
+                "urn:oasis:names:tc:dss:1.0:profiles:XAdES:DataObjectFormat"
         );
     }
 }
