@@ -16,12 +16,17 @@ public class CommitmentTypeIndicationHandler extends PropertyHandler {
 
     /**
      * An unchecked cast, so a different value type only fails at the getValue assignment. A null
-     * result from unmarshalValue raises NullPointerException, which is not caught here.
+     * result from unmarshalValue is logged and the property is skipped.
      */
     @Override
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
         try {
-            CommitmentTypeEntry place = ((JAXBElement<CommitmentTypeEntry>) unmarshalValue(property)).getValue();
+            Object value = unmarshalValue(property);
+            if (value == null) {
+                Log.warn("Failed to deserialize property value for CommitmentTypeIndication!");
+                return;
+            }
+            CommitmentTypeEntry place = ((JAXBElement<CommitmentTypeEntry>) value).getValue();
             SignatureProcessor.addObject(place, qualProps);
         } catch (ClassCastException e) {
             Log.warn("Failed to deserialize property value for SignatureProductionPlace!");

@@ -16,12 +16,17 @@ public class SignatureProductionPlaceHandler extends PropertyHandler {
 
     /**
      * Unchecked cast, so a different value type fails at the assignment and is caught. A null
-     * result from unmarshalValue raises NullPointerException, which passes through uncaught.
+     * result from unmarshalValue is logged and the property is skipped.
      */
     @Override
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException {
         try {
-            SignatureProductionPlace place = ((JAXBElement<SignatureProductionPlace>) unmarshalValue(property)).getValue();
+            Object value = unmarshalValue(property);
+            if (value == null) {
+                Log.warn("Failed to deserialize property value for SignatureProductionPlace!");
+                return;
+            }
+            SignatureProductionPlace place = ((JAXBElement<SignatureProductionPlace>) value).getValue();
             SignatureProcessor.setQualifyingProperty(place, qualProps);
         } catch (ClassCastException e) {
             Log.warn("Failed to deserialize property value for SignatureProductionPlace!");

@@ -16,12 +16,16 @@ public class SignerRoleHandler extends PropertyHandler {
 
     /**
      * Unchecked cast, so a different value type fails at the assignment. A null result from
-     * unmarshalValue raises NullPointerException, which is not caught.
+     * unmarshalValue is refused like a wrong type.
      */
     @Override
     public void apply(PropertyEntry property, Signature2 qualProps) throws CodedException, UnknownPropertyException {
         try {
-            SignerRole role = ((JAXBElement<SignerRole>) unmarshalValue(property)).getValue();
+            Object value = unmarshalValue(property);
+            if (value == null) {
+                throw new UnknownPropertyException("Failed to deserialize property value for SignerRole property!");
+            }
+            SignerRole role = ((JAXBElement<SignerRole>) value).getValue();
             SignatureProcessor.setSignatureProperty(role, qualProps);
         } catch (ClassCastException e) {
             throw new UnknownPropertyException("Failed to deserialize property value for SignerRole property!");
