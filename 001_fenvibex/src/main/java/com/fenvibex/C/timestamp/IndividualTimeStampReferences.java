@@ -46,6 +46,10 @@ public class IndividualTimeStampReferences extends ReferenceCanonicalizer implem
 					// Only same-document "#id" URIs are used. Other URIs are skipped.
 					if (uri.startsWith("#")) {
 						Reference currentModelRef = refMap.get(uri.substring(1));
+						if (currentModelRef == null) {
+							Log.debug("No usable SignedInfo reference for TS include with id=" + uri);
+							continue;
+						}
 						Log.debug("Adding indiv. DAO TS reference with id=" + uri);
 						retval.add(new SignatureReference(currentModelRef, signature));
 					}
