@@ -42,7 +42,7 @@ public abstract class ReferenceCanonicalizer implements ReferenceSource {
 
 				Canonicalizer c11n = Canonicalizer.getInstance(c14nMethod);
 				XMLSignatureInput refInput = ref.getInput();
-				refInput.setExcludeComments(includeComments);
+				refInput.setExcludeComments(!includeComments);
 				byte[] input;
 				if (refInput.isNodeSet()) {
 					input = c11n.canonicalizeXPathNodeSet(refInput.getNodeSet());
