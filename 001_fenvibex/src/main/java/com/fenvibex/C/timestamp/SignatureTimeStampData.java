@@ -17,6 +17,7 @@ public class SignatureTimeStampData {
 	public byte[] buildSignatureTimeStampData() throws CodedException {
 	    if (signature == null || signature.getSignature() == null || signature.getSignature().getSignatureValue() == null) {
 	        Log.error("No data for SignatureTimeStamp computation available!");
+	        throw new CodedException("No data for SignatureTimeStamp computation available!");
 	    }
 
         // Always uses inclusive C14N without comments. No time stamp's method is consulted here.
