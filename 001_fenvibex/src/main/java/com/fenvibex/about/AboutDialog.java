@@ -168,10 +168,13 @@ public class AboutDialog extends BaseDialog {
             // background.
             versionLabel.setForeground(Color.WHITE);
             versionLabel.setBackground(Color.BLACK);
+            versionLabel.setOpaque(true);
             projectLabel.setForeground(Color.WHITE);
             projectLabel.setBackground(Color.BLACK);
+            projectLabel.setOpaque(true);
             noticeLabel.setForeground(Color.WHITE);
             noticeLabel.setBackground(Color.BLACK);
+            noticeLabel.setOpaque(true);
         }
         //***********************************************************
         // add panel to frame
