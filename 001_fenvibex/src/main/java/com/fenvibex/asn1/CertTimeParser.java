@@ -3,6 +3,7 @@ package com.fenvibex.asn1;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Reads time strings from DER bytes during construction. Fields stay null when the structure does
@@ -267,10 +268,11 @@ public class CertTimeParser
 		} while (true);
 	}
 	
-	// Times containing "Z" get the local raw time zone offset added:
+	// Times containing "Z" are parsed as UTC:
 	private Date parseDate(String timeStr) 
 	{
-		// Both branches parse with yyMMddHHmmss. parse stops at the end of the pattern, so a
+		// Both branches parse with yyMMddHHmmss, or yyyyMMddHHmmss for a four-digit year. parse
+		// stops at the end of the pattern, so a
 		// trailing Z is ignored. A null, short or malformed string yields null through the catch.
 		Date date;
 		
@@ -280,19 +282,20 @@ public class CertTimeParser
 			{
 				Calendar localCal = Calendar.getInstance();
 
-				// The raw offset ignores daylight saving. Example: a raw offset of one hour adds
-				// 3,600,000 ms.
+				// The raw offset ignores daylight saving, so it is not applied; the string is
+				// parsed in UTC instead.
 				long currRawOffset = localCal.getTimeZone().getRawOffset();
 
-				SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
+				SimpleDateFormat sdf = new SimpleDateFormat(datePattern(timeStr));
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 				date = sdf.parse(timeStr);
 
-				return new Date(date.getTime() + currRawOffset);
+				return date;
 			}
 			else
 			{
-				SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
+				SimpleDateFormat sdf = new SimpleDateFormat(datePattern(timeStr));
 
 				date =  sdf.parse(timeStr);
 				
@@ -303,5 +306,16 @@ public class CertTimeParser
 		{
 			return null;
 		}
+	}
+
+	// GeneralizedTime starts with at least 14 digits, UTCTime with at most 12.
+	private static String datePattern(String timeStr) 
+	{
+		int digits = 0;
+		while (digits < timeStr.length() && Character.isDigit(timeStr.charAt(digits))) 
+		{
+			digits++;
+		}
+		return (digits >= 14) ? "yyyyMMddHHmmss" : "yyMMddHHmmss";
 	}
 }
