@@ -1,6 +1,8 @@
 package com.fenvibex.asn12;
 
 import com.fenvibex.crypto.tsp.AlgorithmName;
+import com.fenvibex.crypto.tsp.ErrorCode;
+import com.fenvibex.crypto.tsp.ErrorMessages;
 import com.fenvibex.crypto.tsp.EvidenceFormat;
 import com.fenvibex.errors.DataException;
 import com.fenvibex.errors.HashException;
@@ -14,7 +16,7 @@ import java.util.List;
 public final class Asn1Validator implements HashVerifier {
 
 	/**
-	 * Assigned only for ASN1.
+	 * Assigned only for ASN1; any other format is refused in the constructor.
 	 */
 	private HashVerifier delegate = null;
 	
@@ -28,6 +30,11 @@ public final class Asn1Validator implements HashVerifier {
 						exc.getCode(), exc.getMessage()
 				);		
 			}
+		} else {
+			throw new HashException(
+					ErrorCode.getCode(ErrorCode.ERROR_VALIDATION_ER_TYPE_NOT_SUPPORTED),
+					ErrorMessages.getMessage(ErrorCode.ERROR_VALIDATION_ER_TYPE_NOT_SUPPORTED)
+			);
 		}
 	}
 
