@@ -93,7 +93,7 @@ final class EvidenceRecordCodec {
 			// chain found save the SEQUENCE
 			seq = reader.getEncoded();
 		}
-		Log.debug("SEQ-LENGTH=" + seq.length);
+		Log.debug("SEQ-LENGTH=" + ((null == seq) ? ("null") : (seq.length)));
 		return seq;
 	}
 
