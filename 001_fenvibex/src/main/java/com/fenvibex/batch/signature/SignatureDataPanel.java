@@ -105,13 +105,19 @@ public class SignatureDataPanel extends JPanel {
      * language that has been selected
      */
     public void refreshTexts() {
-        this.infoBorder.setTitle(this.localizer.getText("ID_TXT_INFO"));
+        if (this.infoBorder != null) {
+            this.infoBorder.setTitle(this.localizer.getText("ID_TXT_INFO"));
+        }
         this.applicationBorder.setTitle(this.localizer.getText("ID_TXT_APPLICATION"));
         this.dataBorder.setTitle(this.localizer.getText("ID_TXT_DATA"));
         this.optionsBorder.setTitle(this.localizer.getText("ID_TXT_OPTIONS"));
-        this.fileNameLabel.setText(this.localizer.getText("ID_TXT_FILE_NAME")
-                + "  ");
-        this.pathLabel.setText(this.localizer.getText("ID_TXT_PATH") + "  ");
+        if (this.fileNameLabel != null) {
+            this.fileNameLabel.setText(this.localizer.getText("ID_TXT_FILE_NAME")
+                    + "  ");
+        }
+        if (this.pathLabel != null) {
+            this.pathLabel.setText(this.localizer.getText("ID_TXT_PATH") + "  ");
+        }
         this.viewButton.setText(localizer.getText("ID_TXT_VIEW"));
         this.ocspCheckBox.setText(this.localizer.getText("ID_TXT_OCSP_INCLUDE"));
         this.tspCheckBox.setText(this.localizer.getText("ID_TXT_TSP_INCLUDE"));
