@@ -195,6 +195,6 @@ public class CertCellRenderer extends DefaultTreeCellRenderer
                 }
             }
         }        
-        return super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+        return this;
     }
 }
