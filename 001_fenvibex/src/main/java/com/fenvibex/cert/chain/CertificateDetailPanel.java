@@ -84,6 +84,7 @@ public class CertificateDetailPanel extends JPanel
 	 */
 	public synchronized void refresh()
 	{
+		attrLabel.setText(strings.getText("ID_TXT_INTENDED_USE"));
 		final String text = buildUsageText();
 		usageArea.setText(text);
 		usageArea.setCaretPosition(0);
@@ -359,6 +360,7 @@ public class CertificateDetailPanel extends JPanel
 
 		if (null == certificate)
 		{
+			detailsPane.setText("");
 			return;
 		}
 
@@ -464,7 +466,7 @@ public class CertificateDetailPanel extends JPanel
 			else
 				lineText = strings.getText("ID_TXT_NOT_DEFINED");
 
-			lineText = space + lineText + nl;
+			lineText = space + lineText + nl + nl;
 			dataValues.add(lineText);
 			styleTypes.add("regular");
 
