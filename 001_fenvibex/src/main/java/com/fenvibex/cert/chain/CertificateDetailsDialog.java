@@ -582,7 +582,13 @@ public class CertificateDetailsDialog extends BaseDialog implements ActionListen
 
 	public void refreshLabels() {
 
-		setTitle(resources.getText("ID_TXT_CERT_DETAILS"));
+		if (null != certificate && true == certificate.isAttributeCertificate()) {
+			setTitle(resources.getText("ID_TXT_OLSC") + " - "
+					+ resources.getText("ID_TXT_ATTRCERT_DETAILS"));
+		} else {
+			setTitle(resources.getText("ID_TXT_OLSC") + " - "
+					+ resources.getText("ID_TXT_CERT_DETAILS"));
+		}
 		exportButton.setText(resources.getText("ID_TXT_CERT_EXPORT"));
 		closeButton.setText(resources.getText("ID_TXT_CLOSE"));
 		detailsButton.setText(resources.getText("ID_TXT_DETAILS"));
