@@ -281,6 +281,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		add(certificateMenu);
 		add(crlMenu);
 		add(ctlMenu);
+		add(toolsMenu);
 		add(helpMenu);
 		// buildMenus ended with setCertificateState(0), which queries
 		// controller.getPanelSelection(), so the controller must provide the panel selection
@@ -372,6 +373,11 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// "exit" menu item
 		exitItem = createMenuItem(translator.getText("ID_TXT_EXIT"), null, -1, exitKeyStroke, exitCommand);
+		fileMenu.add(newItem);
+		fileMenu.add(openItem);
+		fileMenu.add(saveItem);
+		fileMenu.add(saveAsItem);
+		fileMenu.addSeparator();
 		fileMenu.add(exitItem);
 
 		// ---------------------------------------------------------------------------------------
@@ -538,6 +544,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		germanItem = createMenuItem(translator.getText("ID_TXT_GERMAN"), germanOkIcon, -1, null, germanLocale);
 		englishItem = createMenuItem(translator.getText("ID_TXT_ENGLISH"), englishOkIcon, -1, null, englishLocale);
 		russianItem = createMenuItem(translator.getText("ID_TXT_RUSSIAN"), russianOkIcon, -1, null, russianLocale);
+		toolsMenu.add(germanItem);
+		toolsMenu.add(englishItem);
+		toolsMenu.add(russianItem);
 
 		// now under menu Certificate
 		deleteMenuItem = createMenuItem(translator.getText("ID_TXT_DELETE"), "ZertifikatLoeschen_16x16.png", deleteMnemonic,
@@ -644,6 +653,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				crlExportButton.setEnabled(false);
 				crlMenu.setEnabled(false);
 
+				importMenuItem.setEnabled(true);
 				CertTableModel certModel = null;
 				certModel = controller.getCertTableModel();
 				// Without a certificate model, the certificate controls keep whatever state they
@@ -702,6 +712,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				ctlExportButton.setEnabled(false);
 
 				importButton.setEnabled(false);
+				importMenuItem.setEnabled(false);
 				exportButton.setEnabled(false);
 				deleteButton.setEnabled(false);
 
@@ -848,7 +859,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		fileMenu.setText(translator.getText("ID_TXT_FILE"));
 		certificateMenu.setText(translator.getText("ID_TXT_CERTIFICATE"));
 		toolsMenu.setText(translator.getText("ID_TXT_TOOL"));
-		helpMenu.setText(translator.getText("ID_TXT_HELP"));
+		helpMenu.setText(translator.getText("ID_TXT_HELP_NODOTS"));
 
 		// set labels of the drop down menus
 		applyMenuLabels(fileMenu, fileMenuLabels);
@@ -930,6 +941,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		certMenuLabels.add(translator.getText("ID_TXT_EXPORT"));
 		certMenuLabels.add(translator.getText("ID_TXT_IMPORT"));
 		certMenuLabels.add(translator.getText("ID_TXT_DETAILS"));
+		certMenuLabels.add(translator.getText("ID_TXT_TRUSTLVL_EDIT"));
 		certMenuLabels.add(null);
 		certMenuLabels.add(translator.getText("ID_TXT_DELETE"));
 
@@ -946,7 +958,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		// -----------------------------------------------------
 		// crl menu
-		crlMenuLabels.add(translator.getText("ID_TXT_CRL_IMPORT"));
+		crlMenuLabels.add(translator.getText("ID_TXT_IMPORT"));
+		crlMenuLabels.add(translator.getText("ID_TXT_EXPORT"));
+		crlMenuLabels.add(translator.getText("ID_TXT_DETAILS"));
 		crlMenuLabels.add(null);
 		crlMenuLabels.add(translator.getText("ID_TXT_DELETE"));
 
@@ -1074,6 +1088,8 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 				controller.getCertificateIndex().rebuild(); // create mapping between id/rows & Items
 				controller.getCertTableModel().reloadData(); // refresh the table
+				allRows = null;
+				filteredRows = null;
 
 				updateStatusLine();
 				return (ret);
@@ -1090,10 +1106,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 			messageDialog.logXml(response, "certsMgr");
 
-			// The failure marker is matched exactly, ignoring case. It clears the changed flag and
-			// returns -1, so the unsaved-changes prompt will not appear for the current data.
+			// The failure marker is matched exactly, ignoring case. It returns -1 and leaves the
+			// changed flag as it was.
 			if (response.equalsIgnoreCase("<FAILED/>")) {
-				setDataChanged(false);
 				ret = -1;
 
 				String text = translator.getText("ID_TXT_QUERY_ERROR") + "\n" + translator.getText("ID_TXT_ERROR_CERTS_NOT_REFRESH");
@@ -1121,6 +1136,8 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 				// now set new data to the tables
 				controller.getCertTableModel().reloadData();
+				allRows = null;
+				filteredRows = null;
 
 				// The title only changes when the response carries a file name; otherwise the
 				// current name is kept.
@@ -1133,7 +1150,6 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				updateStatusLine();
 			} // end of else
 		} catch (UnsatisfiedLinkError e) {
-			setDataChanged(false);
 			ret = -1;
 
 			Log.error(getClass().getName() + " update data: " + e.toString());
@@ -1168,6 +1184,8 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		// Same refresh order as reloadCertificates, without asking the native module.
 		controller.getCertificateIndex().rebuild();
 		controller.getCertTableModel().reloadData();
+		allRows = null;
+		filteredRows = null;
 
 		updateStatusLine();
 		updateTitle();
@@ -1227,11 +1245,14 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			deleteMenuItem.setEnabled(false);
 			detailsMenuItem.setEnabled(false);
 
-			// confirmSaveChanges returns nothing, so the store is reset below whatever the user
-			// picks in the prompt.
+			// confirmSaveChanges returns nothing; if the changed flag is still set afterwards, the
+			// user cancelled or the save failed, and the store is not reset.
 			if (isDataChanged()) {
 				message = translator.getText("ID_TXT_DATA_CHANGED") + ".\n" + translator.getText("ID_TXT_CHANGES_SAVE") + "?";
 				confirmSaveChanges(message);
+				if (isDataChanged()) {
+					return;
+				}
 			}
 
 			resetData();
@@ -1594,8 +1615,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		}
 		// The filter always runs on the snapshot taken at the first search, never on the previous
 		// result. Narrowing and widening the search text therefore both start from the full row
-		// set. The snapshot is not renewed when the table is reloaded; only clearSearch and
-		// resetSearch drop it.
+		// set. A table reload, clearSearch and resetSearch drop the snapshot.
 		if (filteredRows == null) {
 			filteredRows = allRows;
 		}
@@ -1855,6 +1875,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				}
 			} catch (UnsatisfiedLinkError e) {
 				Log.error(e.toString(), e);
+				messageDialog.showMessage(translator.getText("ID_TXT_ERROR") + " " + translator.getText("ID_TXT_OPEN_INFO1") + " \""
+						+ fileName + "\" " + translator.getText("ID_TXT_OPEN_ERROR") + "\n" + e.toString(), 3,
+						translator.getText("ID_TXT_OLSC_CERTSMGR"));
 			}
 		}
 	}
@@ -2374,8 +2397,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 					// data has been saved
 					setCurrentFileName(saveTo);
 					// On success the chosen file becomes the current file and the title follows;
-					// the data flag is not changed here.
+					// the data flag is cleared.
 					setCrlChanged(true);
+					setDataChanged(false);
 					updateTitle();
 				}
 
