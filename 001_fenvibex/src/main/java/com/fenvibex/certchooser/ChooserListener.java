@@ -165,7 +165,7 @@ public class ChooserListener implements ActionListener { // start---------------
         		if (certificateChain.equalsIgnoreCase("<FAILED/>")) {
             		// show error message
         			String msg = messages.getText("ID_TXT_QUERY_ERROR")+"\n"+
-        						 messages.getText("TXT_CERT_CHAIN_NOT_FULL");
+        						 messages.getText("ID_TXT_CERT_CHAIN_NOT_FULL");
             		this.frame.getUi().showMessageWithTitle(msg, 
             				                        3, 
             				                        messages.getText("ID_TXT_SELECT_ATTRCERT"));
