@@ -41,7 +41,7 @@ public final class SolProxyWebService implements IProxy
 		Log.debug("processing ctor ...");
 
 		// If the retry also fails, the error is only logged. servicePort then stays null, so every
-		// download throws NullPointerException.
+		// download throws an Exception reporting that the client is not set up.
 		try
 		{
 			this.host = newHost;
@@ -151,6 +151,8 @@ public final class SolProxyWebService implements IProxy
 		}
 
 		byte[] crlData = null;
+		if (null == this.servicePort)
+			throw new Exception("web service client not set up");
 		SolResponseProxy response = this.servicePort.solDownloadWithUrl(crlDP, oldCrlData);
 
 		// 553648129: success, 553648130: warning
@@ -170,17 +172,21 @@ public final class SolProxyWebService implements IProxy
 		{
 			// A warning is thrown only when its message contains this text, and it is rethrown
 			// with exactly this text. Any other warning falls through to the code below with
-			// crlData still null.
+			// the response data.
 			if (response.getStrMessage().contains("no newer CRL Data available"))
 			{
 				Log.debug("crlDownloadWithUrl: no newer CRL Data available");
 				throw new Exception("no newer CRL Data available");
 			}
+			crlData = response.getBinaryData();
 		}	
 		else
 		{
 			throw new Exception(response.getStrMessage());
 		}
+
+		if (null == crlData)
+			throw new Exception(response.getStrMessage());
 
 		Log.debug("receiving crl with  " + crlData.length + " length");
 
@@ -193,6 +199,8 @@ public final class SolProxyWebService implements IProxy
 	 */
 	public byte[] crlDownloadWithUserCert(byte[] otherUserCert, byte[] oldCrlData) throws Exception
 	{
+		if (null == this.servicePort)
+			throw new Exception("web service client not set up");
 		SolResponseProxy response = this.servicePort.solDownloadWithUserCert(otherUserCert, oldCrlData);
 
 		byte[] crlData = null;
@@ -226,6 +234,8 @@ public final class SolProxyWebService implements IProxy
 
 	public byte[] crlDownloadWithCaCert(byte[] otherCaCert, byte[] oldCrlData) throws Exception
 	{
+		if (null == this.servicePort)
+			throw new Exception("web service client not set up");
 		SolResponseProxy response = this.servicePort.solDownloadWithCaCert(otherCaCert, oldCrlData);
 
 		byte[] crlData = null;
