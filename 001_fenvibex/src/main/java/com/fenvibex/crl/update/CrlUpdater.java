@@ -58,10 +58,12 @@ public final class CrlUpdater
 		        {
 					java.lang.Thread.sleep(2000);
 				} 
-				catch (Exception e) 
+				catch (InterruptedException e) 
 				{
-					// An interrupt is only printed, and the loop goes on with the next try.
+					// An interrupt keeps the thread's interrupt flag set and ends the retries.
 					System.out.print("Error: " + e.getMessage());
+					java.lang.Thread.currentThread().interrupt();
+					break;
 				}
 		        
 		        ret = kernel.SetJob(16385, 0, Job);
