@@ -237,10 +237,14 @@ public class CrlDialog extends BaseDialog implements ActionListener,
 		// the entries
 		String entries = this.crlInfo.getCrlSize();
 		if (null != entries) {
-			int count = Integer.parseInt(entries);
+			int count = 0;
+			try {
+				count = Integer.parseInt(entries);
+			} catch (NumberFormatException e) {
+				Log.error(e.toString(), e);
+			}
 			// Lists of unknown size (-1) or with 1000 entries or more are not shown here;
-			// queryEntries pages them. A non-numeric size throws NumberFormatException from
-			// parseInt.
+			// queryEntries pages them. A non-numeric size counts as 0.
 			if (count != -1 && count < 1000) {
 				rows = this.crlInfo.buildEntryRows();
 
@@ -1326,7 +1330,7 @@ public class CrlDialog extends BaseDialog implements ActionListener,
 	public void refreshLabels() {
 		updateTitle();
 		closeButton.setText(translator.getText("ID_TXT_CLOSE"));
-		entriesLabel.setText(translator.getText("ID_TXT_ENTRIES"));
+		entriesLabel.setText(translator.getText("ID_TXT_ENTRIES_TOTAL"));
 
 		int tabCount = tabbedPane.getTabCount();
 
