@@ -119,7 +119,7 @@ public class ChooseNpaDialog extends BaseDialog implements ActionListener {
         // "ifdlist" is Base64 of a UTF-8, ';'-separated list. A trailing ';' is dropped and each
         // token is trimmed, so "a; b;" yields entries parsed from "a" and "b".
         String ifdList = Base642.decode((String) map.get("ifdlist"), "UTF-8");
-        if (ifdList.endsWith(";")) {
+        if (ifdList != null && ifdList.endsWith(";")) {
             ifdList = ifdList.substring(0, ifdList.length() - 1);
         }
 
@@ -166,7 +166,12 @@ public class ChooseNpaDialog extends BaseDialog implements ActionListener {
             sendDisposeCommand();
             dispose();
         } else if (ae1.getSource().equals(okButton)) {
-            commitIfd((String) npaList.getSelectedValue());
+            String selected = (String) npaList.getSelectedValue();
+            if (selected != null) {
+                commitIfd(selected);
+            } else {
+                sendDisposeCommand();
+            }
             dispose();
         }
     }
