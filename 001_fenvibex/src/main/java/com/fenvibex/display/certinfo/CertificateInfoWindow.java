@@ -339,8 +339,8 @@ public class CertificateInfoWindow extends WindowAdapter {
     	  Log.info(" going to create a new instance of the certificate details ");
       }
       try {
-        // Any exception while building or showing the dialog is only logged, and no listener is
-        // attached, so no dismiss follows from closing.
+        // Any exception while building or showing the dialog is logged, shown as a message and
+        // followed by a dismiss.
         this.detailsWindow = this.detailsFactory.createDetailsDialog(searchKey, chain);
 		
 		if (Log.isEnabled()) {
@@ -364,6 +364,12 @@ public class CertificateInfoWindow extends WindowAdapter {
       }
       catch(Exception exc) {
     	  Log.error(exc.toString(), exc);
+    	  if (null != this.detailsWindow) {
+    	    this.detailsWindow.removeWindowListener(this);
+    	  }
+    	  this.imageManager.showMessage(this.texts.getText("ID_TXT_ERROR_NO_DATA") + ". \n " + exc.toString(),
+    	                                3, this.texts.getText("ID_TXT_CERTIFICATE_1"));
+    	  this.dismissCertificate();
       }
   }
 
