@@ -428,7 +428,7 @@ public class MainDialog {
     Log.debug("returns = " + returns);
     // Cancel is detected by comparing with the localised cancel text; any other answer opens the
     // chooser.
-    if (returns.equalsIgnoreCase(messages.getMessage("ID_TXT_CANCEL"))) {
+    if ((null == returns) || returns.equalsIgnoreCase(messages.getMessage("ID_TXT_CANCEL"))) {
       Log.debug("send disposs by reason Cancel ");
       sendCancel();
     } else {
@@ -605,7 +605,7 @@ public class MainDialog {
 		// The %icon% marker is resolved through ICON_TABLE from iconKey. Confirm and flexible
 		// dialogs fall back to the NPA_LOGO key; other kinds drop the marker and wrap the text in
 		// html.
-		if (message.contains("%icon%")) {
+		if ((null != message) && message.contains("%icon%")) {
 			String name = findIconFile(message);
 
 			if (null != name) {
