@@ -545,8 +545,8 @@ public class PdfDocument {
 			|| null !=  m_pdfProperties.getVersionminor())
 		{
 			// The two parts are joined with a dot, so major "1" and minor "7" give "1.7".
-			String strVersionMajor = m_pdfProperties.getVersionmajor();
-			String strVersionMinor = m_pdfProperties.getVersionminor();
+			String strVersionMajor = (null != m_pdfProperties.getVersionmajor()) ? m_pdfProperties.getVersionmajor() : "";
+			String strVersionMinor = (null != m_pdfProperties.getVersionminor()) ? m_pdfProperties.getVersionminor() : "";
 			strVersion = strVersionMajor + "." + strVersionMinor;
 			Log.debug("strVersion : " + strVersion);		
 		}
