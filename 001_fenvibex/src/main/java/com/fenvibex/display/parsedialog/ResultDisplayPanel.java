@@ -285,10 +285,11 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         }
 
         // PdfViewerPanel is a single shared instance. Adding it to CENTER moves it from any earlier
-        // parent, and each call registers this panel as its focus listener again.
+        // parent, and this panel stays registered only once as its focus listener.
         imageViewer.openBuffer2(image, "");
         imageViewer.setVisible(true);
         imageViewer.setFocusable(true);
+        imageViewer.removeFocusListener(this);
         imageViewer.addFocusListener(this);
         imageComponent = imageViewer;
         imageComponent.setVisible(true);
@@ -330,16 +331,18 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         }
 
         descriptionLabel.setText(comboDescription);
+        itemCombo.removeAllItems();
 
-        // Items are appended to whatever the combo already holds. Adding the first item to an
+        // The combo is cleared and refilled with the new items. Adding the first item to an
         // empty combo selects it, which fires itemStateChanged with entries already set, so entry
         // 0 is displayed during this loop.
         for (final ExtractedEntry entry : this.entries) {
             tmpEntry = entry;
 
-            // A null entry gets no combo item but stays in entries, so combo indices match entry
-            // indices only while no earlier entry is null.
+            // A null entry gets an empty combo item and stays in entries, so combo indices match
+            // entry indices.
             if (null == tmpEntry) {
+                itemCombo.addItem("   ");
                 continue;
             }
 
@@ -429,7 +432,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         // Swing fires a DESELECTED and a SELECTED event for each change. Both read the current
         // selection, so the same entry is displayed twice.
         index = itemCombo.getSelectedIndex();
-        if (index >= entries.size()) {
+        if (index < 0 || index >= entries.size()) {
             return;
         }
 
