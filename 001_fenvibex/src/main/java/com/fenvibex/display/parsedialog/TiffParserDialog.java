@@ -497,6 +497,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				Log.info("outputSelection() IDS_TXT_UNUSED_SPACE");
 
 				m_ViewCommand.setAllEnabled3(true);
+				m_ViewPanel.setEnabledState(true);
 
 				strInfo = m_TiffTagParser.formatDataTypeText("IDS_TXT_MEMORY_AREA");
 				m_lblCommandText.setText(strInfo);
@@ -538,8 +539,12 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 				m_ViewPanel.setLength(iEnd);			// length of the selected data
 
-				// doCommand fills the output area and replaces the text cleared above.
-				doCommand(m_strLastCommand);
+				// When a format is chosen, doCommand fills the output area and replaces the text
+				// cleared above.
+				if (false == m_strLastCommand.equals("noncommand"))
+				{
+					doCommand(m_strLastCommand);
+				}
 			}
 			else if(false == strPage.equals("") && false == strTagID.equals("") && true == strDescription.equals(m_LanguageStrings.getString("IDS_UNKNOWN")))
 			{
