@@ -87,7 +87,7 @@ public class TiffTagParser {
 
     /**
      * Returns 553648129 after a parse and also for empty input. Empty input gives an empty
-     * TiffDocument and a fresh SegmentInfo, but tagEntries keeps its previous value.
+     * TiffDocument and a fresh SegmentInfo, and clears tagEntries.
      */
     public int parseTiffXml() {
         Log.info("parseTIFFXML()");
@@ -149,6 +149,7 @@ public class TiffTagParser {
             }
         } else {
             tiffDoc = new TiffDocument();
+            tagEntries = null;
         }
 
         return 553648129;
@@ -272,9 +273,7 @@ public class TiffTagParser {
                 Log.info("m_arrListTiffTag.size() : " + tagList.size());
 
                 id = tagList.get(i).getId();
-                if (i == 0) {
-                    arrNewUniqueTags.add(id);
-                }
+                arrNewUniqueTags.add(id);
 
                 for (int j = 0; j < arrNewUniqueTags.size(); j++) {
                     s = arrNewUniqueTags.get(j);
@@ -665,7 +664,7 @@ public class TiffTagParser {
             partArr = getAllTagsFirstPage();
         }
 
-        if (true == withoutRepetition) {
+        if (true == withoutRepetition && null != partArr) {
             allTagsArr = removeRepeatedTags(partArr);
         } else {
             allTagsArr = partArr;
