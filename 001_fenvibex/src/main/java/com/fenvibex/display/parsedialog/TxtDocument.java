@@ -46,9 +46,8 @@ public class TxtDocument
     private String                            sessionID;
 
     /**
-     * Only parseTxtXml changes these. hasOtherError is never cleared, and hasFormatError is
-     * cleared only by an IDS_TXT_NON_FORMAT_ERROR entry, so both carry over between parses on the
-     * same instance.
+     * Only parseTxtXml changes these. Both are cleared at the start of each parse; within a parse,
+     * hasFormatError is also cleared by an IDS_TXT_NON_FORMAT_ERROR entry.
      */
     boolean hasFormatError = false;
     boolean hasOtherError = false;
@@ -140,6 +139,8 @@ public class TxtDocument
          * peparing containers
          ********************/
         txtEntries = new ArrayList<IdsTxtMsg>();
+        hasFormatError = false;
+        hasOtherError = false;
         // Both lists are replaced before any check, so even an early return leaves getTableData
         // with an empty table instead of the previous result.
         tableData = new ArrayList<String[]>();
@@ -193,7 +194,7 @@ public class TxtDocument
                 String description = txtEntry.getKey();
                 // Any of these three IDs ends the parse at once with the generic
                 // IDS_TXT_FORMAT_ERROR text. Later entries are not looked at, no table is built,
-                // and the error flags keep their earlier values.
+                // and the error flags keep the values set by earlier entries of this parse.
                 if ((description.equals("IDS_TXT_FORMAT_ERROR_NULL_CHAR"))
                         || (description.equals("IDS_TXT_FORMAT_ERROR_FORBIDDEN_CHAR"))
                         || (description.equals("IDS_TXT_FORMAT_ERROR_UNDER_80PERC_CHAR"))) {
