@@ -14,6 +14,7 @@ import com.fenvibex.xml.certificate.XmlParser;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.TreeMap;
 
 /**
@@ -84,6 +85,10 @@ public class CrlViewer extends WindowAdapter {
         } catch (UnsatisfiedLinkError exception) {
             Log.write(getClass().getName() + " " + exception.toString());
             errorMessage = resources.getText("ID_TXT_NATIVE_DATA_EXCEPTION") + "\n " + exception.toString();
+            displayed = false;
+        } catch (NoSuchElementException exception) {
+            Log.write(getClass().getName() + " " + exception.toString());
+            errorMessage = resources.getText("ID_TXT_ERROR_NO_DATA");
             displayed = false;
         }
         if (false == displayed) {
