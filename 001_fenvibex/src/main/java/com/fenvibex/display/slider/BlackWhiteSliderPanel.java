@@ -215,8 +215,8 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
     public void setInitValue(int initValue) {
         Log.debug("setInitValue()");
 
-        this.slider.setIntValue3(50);
-        this.textField.setPercentValue(50);
+        this.slider.setIntValue3(initValue);
+        this.textField.setPercentValue(initValue);
 
     }
 
