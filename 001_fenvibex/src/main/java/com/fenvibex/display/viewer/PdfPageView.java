@@ -111,6 +111,7 @@ class PdfPageView extends PageViewBase implements ViewEventListener {
         // XOR mode: drawing the same string at the same point a second time erases it.
         graphics.setXORMode(Color.white);
         graphics.drawString(zoomTo, point.x, point.y);
+        graphics.dispose();
     }
 
     final void drawSelection(boolean paintOld) {
@@ -136,6 +137,7 @@ class PdfPageView extends PageViewBase implements ViewEventListener {
         // draw the new selection rectangle
         graphics.drawRect(selectionRect.x, selectionRect.y, selectionRect.width,
             selectionRect.height);
+        graphics.dispose();
     }
 
 
@@ -193,7 +195,7 @@ class PdfPageView extends PageViewBase implements ViewEventListener {
                 }
 
                 // Only an upper limit of 1000 applies; there is no lower limit.
-                zoom = (zoom > 1000.0F) ? 1000.0F : zoom;
+                if (zoom > 1000.0F) { factor = factor * 1000.0F / zoom; zoom = 1000.0F; }
                 Point curpos = getLocation();
                 Dimension parentSize = this.getParent().getSize();
                 // Keeps the point at the centre of the parent fixed: new = cur*f + c*(1 - f).

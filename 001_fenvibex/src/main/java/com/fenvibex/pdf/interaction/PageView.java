@@ -546,7 +546,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 				// One step is ten percent: zoom 1.0 goes to 1.1 when zooming in and to about 0.909
 				// when zooming out. For all three hints, factor is the ratio of new to old zoom,
-				// taken before clamping.
+				// adjusted below when the zoom is clamped.
 				factor = (hint == 3) ? 1.1 : 1 / (1.1);
 
 				zoom = (float) (zoom * factor);
@@ -558,11 +558,13 @@ public class PageView extends PageViewBase implements ViewObserver {
 			// Zoom is kept within 0.05 to 4.0.
 			if (zoom < 0.05f) {
 				Log.debug("zoom factor < MIN, sets to 0.05");
+				factor *= 0.05f / zoom;
 				zoom = 0.05f;
 			}
 
 			else if (zoom > 4.0f) {
 				Log.debug("toom factor > MAX, sets to 4.0");
+				factor *= 4.0f / zoom;
 				zoom = 4.0f;
 			}
 
@@ -782,7 +784,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 			Log.debug("  fit width w=" + resultWidth + " h=" + resultHeight);
 
-			return new Dimension((int) resultWidth, (int) resultHeight);
+			return new Dimension((int) resultWidth, (int) (rotationRect.height * pointScale * zoom));
 
 		} else if (pageViewMode == ZOOM_FITPAGE) {
 
