@@ -54,7 +54,7 @@ public class ConnectionManager {
      * @param id The naming id of the thread to request
      * @return The thread with the given id or null if there is no thread will be found
      */
-    public ServerConnectionThread getThread(String id) {
+    public synchronized ServerConnectionThread getThread(String id) {
         LOG.trace("processing ..."); //$NON-NLS-1$
 
         ServerConnectionThread result = null;
