@@ -348,7 +348,8 @@ public final class CsiqPAOSInitiator {
 										|| -520085471 == res.resultCode
 										|| -520085456 == res.resultCode
 										|| -520085356 == res.resultCode
-										|| -520028402 == res.resultCode) {
+										|| -520028402 == res.resultCode
+										|| -520028161 == res.resultCode) {
 
 									nRet = res.resultCode;
 
@@ -397,7 +398,10 @@ public final class CsiqPAOSInitiator {
 														// the length of messageID="). Version 11 reads the
 														// MessageID element (10 is the length of
 														// MessageID>). Any other version stores an empty ID.
-														if(paosMessage.getVersion() == 10) {
+														if(null == vMessageID) {
+
+															log.debug("No message ID holder given ....");
+														} else if(paosMessage.getVersion() == 10) {
 
 															log.debug("Searching for PAOS1.1 message ID ....");
 															if((hstart2 = origPaosHeader.indexOf("messageID=\"")) > 0) {
@@ -443,6 +447,11 @@ public final class CsiqPAOSInitiator {
 											}
 										} catch (Throwable t) {
 											t.printStackTrace();
+											log.errorWithCause("SOAP header processing error", t);
+											log.errorHex("invalid output message", nRet = -520028161);
+
+											log.debug("Leaving ....");
+											return nRet;
 										}
 
 										log.debug("Sending down below: " + strErr);
