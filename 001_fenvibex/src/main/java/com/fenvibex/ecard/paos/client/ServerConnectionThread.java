@@ -407,6 +407,7 @@ public class ServerConnectionThread extends Thread {
                 PasswordAuthentication passwd = null;
                 String authUser = null;
                 char[] authPassword = null;
+                String proxyAuthorization = null;
 
                 try {
                     // Credentials are added only if ProxyAuthenticator reports them cached for
@@ -425,9 +426,8 @@ public class ServerConnectionThread extends Thread {
                         // "dTpw".
                         String sendablePassword = Base642.encode(new String(authUser + ":" + new String(authPassword)).getBytes()); //$NON-NLS-1$
 
-                        // This is stored in the message's own attributes, so it is also sent on
-                        // every later pass and in the body text from message.toString().
-                        this.message.getHTTPHeader().addAttribute("Proxy-Authorization", "Basic " + sendablePassword); //$NON-NLS-1$ //$NON-NLS-2$
+                        // This is set only as a request property of this pass's connection.
+                        proxyAuthorization = "Basic " + sendablePassword; //$NON-NLS-1$
                     }
                 } catch (URISyntaxException e) {
                     LOG.errorWithCause("ServerConnectionThread::doPaosWithProxy:: could not generate URI!", e); //$NON-NLS-1$
@@ -458,6 +458,10 @@ public class ServerConnectionThread extends Thread {
                     conn.addRequestProperty(key, val);
                 }
 
+                if (proxyAuthorization != null) {
+                    conn.addRequestProperty("Proxy-Authorization", proxyAuthorization); //$NON-NLS-1$
+                }
+
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
@@ -471,13 +475,14 @@ public class ServerConnectionThread extends Thread {
 
                 try {
                     localBufferedWriter = new BufferedWriter(new PrintWriter(conn.getOutputStream()));
+
+                    localBufferedWriter.write(dataItem);
+                    localBufferedWriter.flush();
+
                     // HttpURLConnection throws IOException from getInputStream for statuses of 400
                     // and above. That means a 407 arrives through the catch block below, not
                     // through this path.
                     localBufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-                    localBufferedWriter.write(dataItem);
-                    localBufferedWriter.flush();
 
                     HttpMessageReader reader = new HttpMessageReader();
                     int contentLength = 0;
@@ -589,10 +594,11 @@ public class ServerConnectionThread extends Thread {
                                 LOG.errorWithCause("ServerConnectionThread::doPaosWithProxy:: could not generate URI!", e); //$NON-NLS-1$
                             }
 
-                            // A null result means the prompt was cancelled, and the inner loop
-                            // stops asking.
+                            // A null result means the prompt was cancelled, and no further pass
+                            // is made.
                             if (passwdCtrl == null) {
                                 LOG.debug("authentication canceled!"); //$NON-NLS-1$
+                                transmitted = false;
                                 break;
                             } else {
                                 authUser = passwdCtrl.getUserName();
@@ -755,6 +761,10 @@ public class ServerConnectionThread extends Thread {
                         LOG.debug("Parsing body ...."); //$NON-NLS-1$
                         body = reader.readBody(header, localBufferedReader);
                         LOG.debug("Body is: " + body); //$NON-NLS-1$
+                    } else {
+                        this.httpStatus = 400;
+                        LOG.debug("invalid header in output data ..."); //$NON-NLS-1$
+                        return;
                     }
 
                     // build new PAOS Message
