@@ -120,7 +120,9 @@ public class ProxyAuthenticator extends Authenticator {
         log.trace("processing ...");
         if(proxyUri != null && username != null && password != null)
         {
-            if(proxyUri.getScheme().equalsIgnoreCase(uri.getScheme()))
+            String cachedScheme = proxyUri.getScheme() == null ? "http" : proxyUri.getScheme();
+            String scheme = uri.getScheme() == null ? "http" : uri.getScheme();
+            if(cachedScheme.equalsIgnoreCase(scheme))
                 if(proxyUri.getHost().equalsIgnoreCase(uri.getHost()))
                     if(proxyUri.getPort() == uri.getPort())
                         check = true;
