@@ -136,8 +136,9 @@ public class ProxyFinder extends java.net.ProxySelector{
         if(uri == null || address == null || ioe == null)
             throw new IllegalArgumentException("None of the parameters must be null!");
         log.debug("Connect to proxy failed!");
-        // Recording the failure is left entirely to the delegate.
-        delegate.connectFailed(uri, address, ioe);
+        // Recording the failure is left entirely to the delegate, if there is one.
+        if(delegate != null)
+            delegate.connectFailed(uri, address, ioe);
     }
 
 
