@@ -360,7 +360,7 @@ public class HTTPHeader {
                         // these.
                         if(attribute.equalsIgnoreCase("Host")) {
                             if(value.indexOf(":") > 0) {
-                                String[] v = value.split(":");
+                                String[] v = value.split(":", -1);
                                 server = v[0];
                                 log.debug("Found host: " + server);
                                 try {
