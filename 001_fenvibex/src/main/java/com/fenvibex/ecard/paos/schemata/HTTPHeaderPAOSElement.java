@@ -174,7 +174,8 @@ public class HTTPHeaderPAOSElement {
             // carries ver= and an optional ext= part; each later segment is one service.
             StringTokenizer tok = new StringTokenizer(paos, ";");
             // The first token holds the version information
-            tok.countTokens();
+            if(tok.countTokens() == 0)
+                throw new PaosException("Empty PAOS attribute!");
             java.lang.String vers = tok.nextToken().trim();
             // ext= is looked for only inside the first segment; text before it is the version
             // part, text after it the extension list.
@@ -222,6 +223,14 @@ public class HTTPHeaderPAOSElement {
             while(tok.hasMoreTokens())
             {
                 toDetermine = tok.nextToken();
+                // An ext= part may also stand in its own segment, as written by toString.
+                if(toDetermine.trim().startsWith("ext="))
+                {
+                    StringTokenizer segExtTok = new StringTokenizer(toDetermine.trim().substring(4), ",");
+                    while(segExtTok.hasMoreTokens())
+                        exts.add(trimQuotes(segExtTok.nextToken().trim()));
+                    continue;
+                }
                 tmpTok = new StringTokenizer(toDetermine,",");
                 // Now go through the tokens ... determine the service
                 if(tmpTok.hasMoreTokens())
