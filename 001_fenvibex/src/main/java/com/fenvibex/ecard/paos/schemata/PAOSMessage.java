@@ -138,7 +138,7 @@ public class PAOSMessage {
                 // Without a PAOS element in the SOAP header the type stays -1 and the version 1.1.
                 SOAPHeader soapHeader = senv.getHeader();
                 // get paos version from SOAP header
-                if (soapHeader.hasPAOSElement()) {
+                if (soapHeader != null && soapHeader.hasPAOSElement()) {
                     m_numPaosVer = soapHeader.getPAOSElementVersion();
                     log.debug("4 - ver is: " + m_numPaosVer);
                     // getPAOSElementVersion prefers 1.1 when both elements are present, so such a
