@@ -53,11 +53,11 @@ public class SOAPBody {
     }
 
     public boolean isEmpty() {
-        boolean valid = false;
+        boolean valid = true;
         valid &= (body != null);
         if (valid) valid &= (body.getAny() != null);
         if (valid) valid &= ((body.getAny().size()) > 0);
-        return valid;
+        return !valid;
     }
 
     public Document getDocument() {
