@@ -90,7 +90,7 @@ public class SOAPHeaderPAOS20Element{
 				OptionsType ot = md.getOptions();
 				if (ot != null ){
 					List<Object> l = ot.getOption();
-					for (int j =0; j < l.size()-1; j++){
+					for (int j =0; j < l.size(); j++){
 						// Option entries must be Strings; any other type throws
 						// ClassCastException.
 						options.add((String)l.get(j));
