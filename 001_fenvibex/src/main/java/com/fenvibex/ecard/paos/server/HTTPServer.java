@@ -156,6 +156,13 @@ public class HTTPServer extends Thread
 		}
 	    finally{
 			log.trace("finally ...");
+			if (listen_socket != null) {
+				try {
+					listen_socket.close();
+				} catch (IOException e) {
+					log.debug("Exception while closing server socket: " + e.getMessage());
+				}
+			}
 	    	conrepo.shutdown();
 	    };
 		
