@@ -260,7 +260,7 @@ public class PAOSHandler {
 
                     MessageIdRepository repo = MessageIdRepository.getInstance();
                     String old_id = null;
-                    if( lastMsg.getHTTPBody().getHeader() != null ) {
+                    if( lastMsg.getHTTPBody() != null && lastMsg.getHTTPBody().getHeader() != null ) {
                         // get the messageIDRef
                         String messageIDRef = lastMsg.getHTTPBody().getHeader().getWSAElement( 1 );
                         if( messageIDRef != null ) {
@@ -288,16 +288,18 @@ public class PAOSHandler {
                 // An interrupted connection thread is not woken. The reply stays in the repository
                 // unread.
                 if( sleepingConnection != null && !sleepingConnection.isInterrupted() ) {
+                    SleepingThreadRepository sleepingRepo = SleepingThreadRepository.getInstance();
+                    if( needResponse ) {
+                        // Registered under paosId before the wake-up so that handle2 can find this
+                        // thread by the reference of the client's response and notify it.
+                        sleepingRepo.register( paosId );
+                    }
                     logger.debug( "Waking up connection thread" );
                     synchronized( sleepingConnection ) {
                         sleepingConnection.notify();
                     }
                     if( needResponse ) {
                         // sleep until the response was received ...
-                        SleepingThreadRepository sleepingRepo = SleepingThreadRepository.getInstance();
-                        // Registered under paosId so that handle2 can find this thread by the
-                        // reference of the client's response and notify it.
-                        sleepingRepo.register( paosId );
                         Thread t = sleepingRepo.getThread( paosId );
                         boolean close = false;
                         try {
@@ -323,7 +325,7 @@ public class PAOSHandler {
                 logger.debug( "invokePAOS: soap envelope not existent!" );
             }
         }
-        else if( contentXml.trim().equalsIgnoreCase( "http://www.bsi.bund.de/ecard/api/1.0/PAOS/EstablishConnection" ) ) {
+        else if( contentXml != null && contentXml.trim().equalsIgnoreCase( "http://www.bsi.bund.de/ecard/api/1.0/PAOS/EstablishConnection" ) ) {
             logger.debug( "case establishpaos !" );
 
             HTTPHeader oldHeader = null;
@@ -333,13 +335,15 @@ public class PAOSHandler {
             }
 
             // The connect marker is always answered positively.
-            PAOSMessage message = PAOSMessage.createHttpResponseForPAOS( true, oldHeader, lastMsg.getVersion() );
-            connection.putMessage( paosId, message );
+            if( lastMsg != null ) {
+                PAOSMessage message = PAOSMessage.createHttpResponseForPAOS( true, oldHeader, lastMsg.getVersion() );
+                connection.putMessage( paosId, message );
+            }
 
             // wake the sleeping connectionthread
             ConnectionRepository connRepo = ConnectionRepository.getInstance();
             Thread sleepingConnection = connRepo.getThread( paosId );
-            if( sleepingConnection != null && !sleepingConnection.isInterrupted() ) {
+            if( lastMsg != null && sleepingConnection != null && !sleepingConnection.isInterrupted() ) {
                 synchronized( sleepingConnection ) {
                     logger.debug( "Calling connection.notify()" );
                     sleepingConnection.notify();
