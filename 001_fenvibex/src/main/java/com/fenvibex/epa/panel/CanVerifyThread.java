@@ -24,7 +24,7 @@ class CanVerifyThread extends Thread {
 
         String response = CanEntryHandler.getInstance().sendCan(owner.canValue, SessionConfig.getInstance().getSession());
 
-        // On a null reply nothing is reset, so the page stays busy with the field locked.
+        // On a null reply the page is reset so the CAN entry can be retried.
         if (null != response) {
             if (response.equalsIgnoreCase("<OK/>")) {
                 owner.notifyChange("ID", null, "pin");
@@ -37,6 +37,8 @@ class CanVerifyThread extends Thread {
                 // attempt.
                 owner.setBusy2(false);
             }
+        } else {
+            owner.setBusy2(false);
         }
 
     }
