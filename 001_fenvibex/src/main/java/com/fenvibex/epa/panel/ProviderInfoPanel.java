@@ -181,6 +181,7 @@ public class ProviderInfoPanel extends WizardSidebar {
       }
     
     if (pinLabel.getFont().isBold()) {
+        pinLabel.requestFocus();
       }
     if (transferLabel.getFont().isBold()) {
         transferLabel .requestFocus();
