@@ -51,6 +51,11 @@ public class ErVerifier
 			{
 				oids = hrg.getOids();
 			}
+			else
+			{
+				Log.error("binary data rejected by validator");
+				return;
+			}
 		}
 		catch (HashException e)
 		{
