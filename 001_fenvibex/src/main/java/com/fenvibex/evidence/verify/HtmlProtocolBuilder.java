@@ -205,8 +205,11 @@ public final class HtmlProtocolBuilder {
 			byte[] buffer;
 			
 			try {
-				buffer = new byte[protocolStream.available()];
-				protocolStream.read(buffer);
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				byte[] chunk = new byte[4096];
+				for (int n; (n = protocolStream.read(chunk)) != -1;)
+					data.write(chunk, 0, n);
+				buffer = data.toByteArray();
 				protocolStream.close();
 			} catch (IOException e1) {
 				Log.error(e1.getMessage());
