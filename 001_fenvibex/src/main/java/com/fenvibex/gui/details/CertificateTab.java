@@ -101,7 +101,7 @@ public class CertificateTab extends JPanel
     String attrValueLabelText = " " + strings.getText(this.existenceKey);
     attrValueLabel.setText(attrValueLabelText);
     attrLabel.setText(" " + strings.getText("ID_TXT_CERT_ATTR") + " ");
-    viewButton.setText(strings.getText("ID_TXT_CERT_CHOOSE"));
+    viewButton.setText(strings.getText("ID_TXT_VIEW"));
 
 		// Only a field still showing the placeholder is re-translated. A real owner, serial or
 		// issuer value is left as it is.
