@@ -109,8 +109,7 @@ public class EnvironmentTab extends JPanel
       descriptionValueLabel.setText(strings.getText("ID_TXT_NOT_DEFINED"));
 
     this.controlLabel.setText(strings.getText("ID_TXT_CONTROL"));
-		if(false == isDefined(signatureServiceLabel.getText()))
-			descriptionValueLabel.setText(strings.getText("ID_TXT_NOT_DEFINED"));
+		signatureServiceLabel.setText(strings.getText("ID_TXT_SIGNATURE_SERVICE"));
 
     // If no PIN key has been stored, the label falls back to "not defined".
     if (null == this.envPinKey)
