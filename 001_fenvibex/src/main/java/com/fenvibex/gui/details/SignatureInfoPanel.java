@@ -112,7 +112,7 @@ public class SignatureInfoPanel extends JPanel {
         // Only the no-document case is relabelled here; otherwise the file name set by setFilePath
         // is kept, since it is not a translatable text.
         if (null == model.getDocumentPath())
-            fileNameField.setText(messages.getText("ID_TXT_NOT_DEFINED"));
+            fileNameField.setText(messages.getText("ID_TXT_DATA_FROM_MEMORY"));
         ocspCheckBox.setText(messages.getText("ID_TXT_OCSP_INCLUDE"));
         tspCheckBox.setText(messages.getText("ID_TXT_TSP_INCLUDE"));
         attrCheckBox.setText(messages.getText("ID_TXT_ATTR_INCLUDE"));
