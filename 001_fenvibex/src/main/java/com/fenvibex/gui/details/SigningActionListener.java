@@ -171,7 +171,7 @@ public class SigningActionListener implements ActionListener
                                   } 
                                   else 
                                   {
-                                          Log.debug("xml-reference: title >" + selectedXmlRef.toString() + "<");
+                                          Log.debug("xml-reference: title >" + selectedXmlRef + "<");
                                   }
                                   setSelectedIndex(selectedIndex);
                                   setSelectedXmlRef(selectedXmlRef);

@@ -249,7 +249,7 @@ public class SignatureActionListener implements ActionListener {
                 if (selectedIndex > 0) {
                     Log.debug("xml-reference: selected reference id  = " + selectedReference.toString());
                 } else {
-                    Log.debug("xml-reference: title >" + selectedReference.toString() + "<");
+                    Log.debug("xml-reference: title >" + selectedReference + "<");
                 }
                 setSelectedIndex(selectedIndex);
                 setSelectedReference(selectedReference);
