@@ -271,9 +271,9 @@ public class CertActionHandler implements ActionListener {
 									.getText("ID_TXT_OLSC_CERTSMGR"));
 			Log.error(this.getClass().getName() + " " + ule.getMessage());
 		}
-		// The cache key is the decimal row index, e.g. row 12 gives "12". The TreeMap sorts these
-		// as strings, so "12" comes before "3".
-		String key = String.valueOf(index);
+		// The cache key is the certificate's search key, falling back to the decimal row index
+		// when there is none. The TreeMap sorts these as strings.
+		String key = (null != searchKey) ? searchKey : String.valueOf(index);
 		if (pathHandler == null) {
 			if (Log.isDebugEnabled()) {
 				Log.debug("pathHandler was null ");
@@ -294,7 +294,7 @@ public class CertActionHandler implements ActionListener {
 		else {
 			// Zertifikat bereits angefragt
 			if (certMap.containsKey(key)) {
-				// An existing window for this index is reused as it is. The chain fetched above is
+				// An existing window for this certificate is reused as it is. The chain fetched above is
 				// not applied to it.
 				dlg = (CertificateDetailsDialog) certMap.get(key);
 			}
@@ -449,6 +449,7 @@ public class CertActionHandler implements ActionListener {
 			this.rightTable.addRows(this.rightItems);
 			// Raus
 			this.leftTable.removeMatchingRows(this.rightItems);
+			this.rightItems.clear();
 			// Test ob gueltig
 			Vector leftCollection = this.leftItems;
 
@@ -569,7 +570,7 @@ public class CertActionHandler implements ActionListener {
 				if (index.length == 1) {
 					// Neues Fenster anzeigen
 					if (null != certificates) {
-						// The row number becomes the cache key for the details window.
+						// The certificate's search key becomes the cache key for the details window.
 						this.showCertWindow(certificates[0], index[0]);
 					}
 					// Warnhinweis
