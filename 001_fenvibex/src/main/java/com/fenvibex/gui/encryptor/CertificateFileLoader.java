@@ -60,10 +60,12 @@ public class CertificateFileLoader extends Thread
         {
             String xmlData = OLSC_NativeData.getInstance().doCommit(nativeCommand);
             certList = CertXmlParser.parseCertificates(xmlData);
-            // Only the first parsed certificate is used. An empty list throws
-            // IndexOutOfBoundsException, which is not caught here. After an UnsatisfiedLinkError
-            // the method returns null.
-            cert = (Certificate2)certList.get(0);
+            // Only the first parsed certificate is used. For an empty list, as after an
+            // UnsatisfiedLinkError, the method returns null.
+            if (!certList.isEmpty())
+            {
+                cert = (Certificate2)certList.get(0);
+            }
         }
         catch(UnsatisfiedLinkError ulerr)
         {
