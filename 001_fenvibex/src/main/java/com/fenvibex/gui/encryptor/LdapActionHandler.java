@@ -101,8 +101,8 @@ public class LdapActionHandler implements ActionListener
 
         searcher = context.getLdapModel();
         
-        // Detail windows are cached per table row index, using a String key, for the handler's
-        // lifetime. Nothing here removes entries.
+        // Detail windows are cached per table row index and certificate id, using a String key,
+        // for the handler's lifetime. Nothing here removes entries.
         certWindows = new TreeMap();
 
         // load icons
@@ -369,10 +369,9 @@ public class LdapActionHandler implements ActionListener
 
         String key = null;
 
-        // The key is the row position, not the certificate id. certWindows is never cleared, so
-        // after a new search a row index seen before returns the window built earlier, with the
-        // certificate and chain it was created with.
-        key = String.valueOf(index);
+        // The key is the row position together with the certificate id. certWindows is never
+        // cleared, so a row showing the same certificate again returns the window built earlier.
+        key = String.valueOf(index) + "_" + certID;
 
         if(null == chain)
         {
@@ -658,8 +657,8 @@ public class LdapActionHandler implements ActionListener
     private Certificate2 parseCertificate(byte[] certData)
     {
         // Returns the first certificate of the native answer, or null when the native library is
-        // missing. Other failures propagate to runSearch, such as an empty or null list from
-        // loadCertificates.
+        // missing or loadCertificates gives an empty list. Other failures propagate to
+        // runSearch.
         Certificate2 cert = null;
 
         String searchTerm = null;
@@ -679,7 +678,10 @@ public class LdapActionHandler implements ActionListener
 
             certList = CertificateHelper.loadCertificates(answer);
 
-            cert = (Certificate2)certList.get(0);
+            if (!certList.isEmpty())
+            {
+                cert = (Certificate2)certList.get(0);
+            }
         }
         catch(UnsatisfiedLinkError e)
         {
