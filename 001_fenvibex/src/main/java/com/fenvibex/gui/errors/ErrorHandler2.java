@@ -42,7 +42,7 @@ public class ErrorHandler2
                 handleFatal(e, sessionId);
             }
             
-            if (level.equalsIgnoreCase(LEVEL_ERROR))
+            else if (level.equalsIgnoreCase(LEVEL_ERROR))
             {
                 handleError(e, sessionId);
             }
