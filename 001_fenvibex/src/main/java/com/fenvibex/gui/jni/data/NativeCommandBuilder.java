@@ -489,7 +489,7 @@ public class NativeCommandBuilder {
 		// initializing properties
 		Map<String, String> properties = new HashMap<String, String>();
 		// filling properties with the encoded protocol
-		properties.put("protocol", Base642.encode(new String(protocol).getBytes()));
+		properties.put("protocol", Base642.encode(protocol));
 		// building new request
 		String newRequest = RequestBuilder.buildRequest("SET_VERIFICATION_PROTOCOL",
 				sessionNumber, properties);
