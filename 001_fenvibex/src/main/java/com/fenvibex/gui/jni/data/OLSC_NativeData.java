@@ -202,7 +202,7 @@ public final class OLSC_NativeData
 		}
 		
 		/** this native instance is free for the next usage */
-		synchronized (m_instances) {
+		synchronized (OLSC_NativeData.class) {
 			Log.trace("SETTING BUSY TO FALSE !!!!!");
 			// Every path out of the commit block reaches this release, so the slot becomes free
 			// even when encoding or the native call fails.
