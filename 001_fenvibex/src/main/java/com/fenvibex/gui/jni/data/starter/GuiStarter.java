@@ -165,6 +165,9 @@ public class GuiStarter
 									// check if dialog is still running!  
 									boolean dialogAlreadyActive = false; 
 									String starterClass = null;
+									Runnable dlgToRun = null;
+									synchronized (m_dlgStarterFactory)
+									{
 									// Only ShowCertManager, in any letter case, is limited to one
 									// active dialog. Any other command always starts another one.
 									if(strCmd.equalsIgnoreCase( "ShowCertManager" ) )
@@ -218,13 +221,18 @@ public class GuiStarter
 											{
 												dlgmgr.start(dlg, strSessionID);
 												Log.debug("GuiStarter.startGui: 105");
-												Log.debug("GuiStarter.startGui: 110");
-												// run() executes synchronously, so startGui returns
-												// only after the dialog's run() has returned.
-												dlg.run();
-												Log.debug("GuiStarter.startGui: 115");
+												dlgToRun = dlg;
 											}
 										}
+									}
+									}
+									if (null != dlgToRun)
+									{
+										Log.debug("GuiStarter.startGui: 110");
+										// run() executes synchronously, so startGui returns
+										// only after the dialog's run() has returned.
+										dlgToRun.run();
+										Log.debug("GuiStarter.startGui: 115");
 									}
 								}
 							}
