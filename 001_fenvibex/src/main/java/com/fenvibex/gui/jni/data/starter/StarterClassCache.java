@@ -1,5 +1,6 @@
 package com.fenvibex.gui.jni.data.starter;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -43,7 +44,16 @@ public class StarterClassCache
 			Properties prop = new Properties();
 			// Expects starter.count=N plus starter.i.class and starter.i.cmd for i from 1 to N.
 			// For example, buildKey(2, "cmd") gives "starter.2.cmd".
-			prop.load(this.getClass().getResourceAsStream("/com/fenvibex/gui/jni/data/starter/starter.properties"));
+			InputStream in = this.getClass().getResourceAsStream("/com/fenvibex/gui/jni/data/starter/starter.properties");
+			try
+			{
+				prop.load(in);
+			}
+			finally
+			{
+				if (in != null)
+					in.close();
+			}
 			
 			int numberOfStarters = Integer.parseInt(prop.getProperty("starter.count", "0"));
 			int i = 1;
