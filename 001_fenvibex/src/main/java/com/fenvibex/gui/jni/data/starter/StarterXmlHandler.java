@@ -49,6 +49,7 @@ public class StarterXmlHandler extends DefaultHandler
 	throws SAXException
 	{
 		Log.debug( "start element name >" + rawName + "<" );
+		textBuffer = new StringBuffer();
 		if ( rawName.equals("message") )
 		{ 
 			// An attribute that is absent is stored as null.
@@ -93,8 +94,8 @@ public class StarterXmlHandler extends DefaultHandler
 			this.currentProperty.value = textBuffer.toString();
 		}
 
-		// The buffer is cleared only at end tags, so a name or value also holds any text between
-		// the previous end tag and its own start tag.
+		// The buffer is cleared at start and end tags, so a name or value holds only the text
+		// inside its own element.
 		textBuffer = new StringBuffer();
 	}
 
