@@ -21,4 +21,11 @@ public class SignalEvent extends EventObject {
 	 * holds the actual command value
 	 */
 	private short m_cmd = 0;
+
+	/**
+	 * @return the signal code carried by this event
+	 */
+	public short getCmd() {
+		return m_cmd;
+	}
 }
