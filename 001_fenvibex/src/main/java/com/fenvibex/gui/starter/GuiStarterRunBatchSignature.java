@@ -12,7 +12,7 @@ import java.util.Map;
 public class GuiStarterRunBatchSignature implements DialogTask {
 
 	Map mapRequestMsg = null;
-	BatchSignature batchSign = null;
+	volatile BatchSignature batchSign = null;
 	
 	
 	public GuiStarterRunBatchSignature(Map a_request) {
