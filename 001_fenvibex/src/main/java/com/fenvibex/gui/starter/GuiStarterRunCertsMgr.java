@@ -30,11 +30,11 @@ public class GuiStarterRunCertsMgr implements DialogTask {
 	}
 	
 	/**
-	 * The worker thread must already have created the manager, because the field is used here
-	 * without a null check.
+	 * Nothing is released when stop() comes before the worker thread has created the manager.
 	 */
 	public void stop() {
-		m_instCertificateManager.disposeResources();
+		if (m_instCertificateManager != null)
+			m_instCertificateManager.disposeResources();
 	}
 
 }
