@@ -29,7 +29,7 @@ public class GuiStarterRunResponderChooser implements DialogTask {
 			Log.debug("GuiStarterRunResponderChooser: processing run()");
 			// Runs on the worker thread itself, before the launcher is created. Keep this order.
 			ClassLoaderProxy.setupCL();
-			new ResponderChooserLauncher(mapRequestMsg);
+			m_responderChooser = new ResponderChooserLauncher(mapRequestMsg);
 		}
 	}
 
