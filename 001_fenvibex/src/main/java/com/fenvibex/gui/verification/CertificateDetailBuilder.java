@@ -175,15 +175,15 @@ public class CertificateDetailBuilder {
 		if (null != caCert) {
 			String trustImageKey = trustSettings.getChainTrust();
 			Log.debug(" CA-Certificate: trust level >"+ trustImageKey+"<");
-			if (trustImageKey.equalsIgnoreCase("neutral")) {
+			if ("neutral".equalsIgnoreCase(trustImageKey)) {
 				symbol = warning;
 				labelKey = "ID_TXT_TRUSTL_CA_NEUTRAL"; 
 				text = textBundle.getText(labelKey);
-			} else if (trustImageKey.equalsIgnoreCase("trusted")) {
+			} else if ("trusted".equalsIgnoreCase(trustImageKey)) {
 				symbol = trusted;
 				labelKey = "ID_TXT_TRUSTL_CA_TRUSTED";
 				text = textBundle.getText(labelKey);
-			} else if (trustImageKey.equalsIgnoreCase("untrusted")) {
+			} else if ("untrusted".equalsIgnoreCase(trustImageKey)) {
 				labelKey = "ID_TXT_TRUSTL_CA_UNTRUSTED";
 				text = textBundle.getText(labelKey);
 			}
