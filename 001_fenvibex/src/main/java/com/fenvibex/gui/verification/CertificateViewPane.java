@@ -789,12 +789,11 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		Component comp = this.detailTabs.getSelectedComponent();
 
-		Log.debug("selected component " + comp.getClass().getSimpleName());
+		Log.debug("selected component " + (null == comp ? "null" : comp.getClass().getSimpleName()));
 
 		DetailNode dNode = null;
 
-		// For a nested tabbed pane, only its first tab is inspected here. getSelectedOcspTab uses
-		// the nested pane's selected tab instead.
+		// For a nested tabbed pane, its selected tab is inspected here, as in getSelectedOcspTab.
 		if (comp instanceof OcspResponseTab) {
 
 			Object obj = ((OcspResponseTab) comp).getNodeObject();
@@ -807,7 +806,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 			Log.debug("selected JTabbedPane  ....");
 
-			comp = ((JTabbedPane) comp).getComponentAt(0);
+			comp = ((JTabbedPane) comp).getSelectedComponent();
 
 			if (comp instanceof OcspResponseTab) {
 
