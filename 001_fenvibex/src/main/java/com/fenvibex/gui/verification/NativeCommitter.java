@@ -59,6 +59,7 @@ public class NativeCommitter {
         // Every committer sends through the same shared native data instance.
         OLSC_NativeData data = OLSC_NativeData.getInstance();
         answer = data.doCommit(command);
+        lastResult = answer;
 
         return answer;
     }
