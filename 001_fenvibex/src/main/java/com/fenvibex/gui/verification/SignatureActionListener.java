@@ -565,6 +565,12 @@ public class SignatureActionListener implements ActionListener {
             } catch (UnsupportedEncodingException uncExc) {
                 errString = uncExc.getMessage();
                 Log.error("UnsupportedEncodingException. " + uncExc.getLocalizedMessage());
+            } finally {
+                try {
+                    fout.close();
+                } catch (IOException closeExc) {
+                    Log.error("IOException. " + closeExc.getLocalizedMessage());
+                }
             }
         } catch (FileNotFoundException fExc) {
             errString = fExc.getMessage();
