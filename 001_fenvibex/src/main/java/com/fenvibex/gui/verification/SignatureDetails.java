@@ -356,6 +356,9 @@ public class SignatureDetails {
 		}
 		String trustLevel = root.getTrustLevelName();
 		Log.debug(" Root-Certificate: trust level >" + trustLevel + "<");
+		if (null == trustLevel) {
+			return;
+		}
 
 		boolean trustOid = false;
 		Vector thrustID = root.getTrustedOids();
