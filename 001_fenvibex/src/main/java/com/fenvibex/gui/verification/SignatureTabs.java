@@ -179,9 +179,9 @@ public class SignatureTabs {
 	protected void buildChainTabs() {
 		OcspResponseTab infoTab = null;
 		OcspResponseTab checkupTab = null;
-		// This needs an applied signature, because certObject is used directly here.
+		// Without an applied signature there is no hash data, so no chain tabs are built.
 		Certificate2 certObject = signatureDetails.getSignature();
-		TreeMap chainData = certObject.getHashDetails();
+		TreeMap chainData = (null == certObject) ? null : certObject.getHashDetails();
 		Vector hashRows = new Vector();
 		Vector checkRows = new Vector();
 
