@@ -552,7 +552,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 				continue;
 			} else {
 				if (statusIcon.equalsIgnoreCase("NichtOK_32x32.png")) {
-				} else if (statusIcon.equalsIgnoreCase(image)) {
+				} else if (null == image || statusIcon.equalsIgnoreCase(image)) {
 
 				} else {
 					if (image.equalsIgnoreCase("NichtOK_32x32.png")) {
@@ -1117,7 +1117,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 	 * Refresh and localization ...
 	 */
 	public void refreshTexts() {
-		if (tabbedPane != null) {
+		if (tabbedPane != null && signerCount > 1 && tabbedPane.getTabCount() > 1) {
 			tabbedPane.setTitleAt(0, messages.getText("ID_TXT_SUMMARY"));
 		}
 		String localizedMessage = null;
