@@ -85,7 +85,7 @@ public class StatusLabels {
 				null == info ? null : info.buildSignatureRows());
 			HashDetails digest = null;
 			for (HashDetails details : certificate.getHashDetails().values()) {
-				if (null == digest || "valid".equalsIgnoreCase(digest.getCheckHash())) {
+				if (null == digest || ("valid".equalsIgnoreCase(digest.getCheckHash()) && !"valid".equalsIgnoreCase(details.getCheckHash()))) {
 					digest = details;
 				}
 			}
