@@ -262,6 +262,7 @@ public class VerifyDialog extends BaseDialog {
         }
         tabs.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
         tabListener = new TabChangeHandler(actions);
+        verifyStopper = tabListener;
         tabs.addChangeListener(tabListener);
         // The first signature is selected after the tab listener is attached.
         if (true == host.isDataLoaded()) {
