@@ -83,15 +83,16 @@ public final class HashGenerator
 					{
 						Log.info("Item-OID:" + strItemOID);
 						Log.info("Item-strItemHashVal:" + strItemHashVal);
-						hashRecords.put(strItemOID, Base642.decode(strItemHashVal));
+						if (strItemOID != null)
+							hashRecords.put(strItemOID, Base642.decode(strItemHashVal));
 						bDataRecordReady = false;
 					}
 
 				}
 				// Only the hash stored under the last OID seen is returned.
-				buf = (byte[])hashRecords.get(strItemOID);
+				buf = (strItemOID == null) ? null : (byte[])hashRecords.get(strItemOID);
 
-				Log.info("Got new Hash-Value:" + ByteUtils.decodeText(buf));
+				Log.info("Got new Hash-Value:" + ((null == buf) ? null : ByteUtils.decodeText(buf)));
 			}
 		}
 
@@ -183,7 +184,8 @@ public final class HashGenerator
 					{
 						Log.info("Item-OID:" + strItemOID);
 						Log.info("Item-strItemHashVal:" + strItemHashVal);
-						hashRecords.put(strItemOID, Base642.decode(strItemHashVal));
+						if (strItemOID != null)
+							hashRecords.put(strItemOID, Base642.decode(strItemHashVal));
 						bDataRecordReady = false;
 					}
 				}
