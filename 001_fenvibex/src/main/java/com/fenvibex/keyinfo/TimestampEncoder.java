@@ -94,7 +94,7 @@ public abstract class TimestampEncoder
         	byte[] timestampData = null;
             if (null == timestamp)
             {
-                timestampData = DerEncoder.concat(signerTimestamp, null);
+                timestampData = null;
             }
             else
             {
