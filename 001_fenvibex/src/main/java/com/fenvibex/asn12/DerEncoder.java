@@ -33,7 +33,7 @@ final class DerEncoder
 	public static byte[] encodeLength(int aLenght)
 	{
 		// Short form below 128, e.g. 100 gives 64. Long form otherwise: 200 gives 81 C8, 300 gives
-		// 82 01 2C. Lengths of 0x01000000 and above reach the else branch and give null.
+		// 82 01 2C. Lengths of 0x01000000 and above give the four-byte form 84 xx xx xx xx.
 		byte[] result = null;
 
 		if (aLenght < 128)
@@ -66,7 +66,7 @@ final class DerEncoder
 			result[2] = (byte) ((aLenght >> 8) & 0xFF);
 			result[3] = (byte) (aLenght & 0xFF);
 		}
-		else if (aLenght < 0)
+		else if (aLenght >= 0x01000000)
 		{
 			result = new byte[5];
 			result[0] = (byte) (0x84);

@@ -12,6 +12,8 @@ public class DerEncoder
 	public static byte[] encodeLength(int length)
 	{
 		byte[] result = null;
+		if (length < 0)
+			return null;
 		if (length < 0x80)
 		{
 			result = new byte[1];
@@ -38,7 +40,7 @@ public class DerEncoder
 			result[2] = (byte) ((length >> 8) & 0xff);
 			result[3] = (byte) ((length >> 0) & 0xff);
 		}
-		else if (length < 0)
+		else
 		{
 			result = new byte[5];
 			result[0] = (byte) 0x84;
