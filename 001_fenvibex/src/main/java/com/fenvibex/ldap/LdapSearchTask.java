@@ -40,7 +40,7 @@ public class LdapSearchTask implements Runnable {
 
         if (params == null && criteria == null);
         else {
-            if (Log.isEnabled()) {
+            if (Log.isEnabled() && params != null) {
                 Log.debug("KEYS " + params.keySet().toString());
                 Log.debug("VALUES  " + params.values().toString());
                 Log.debug("SUCHE - >" + toLdapUrl((String) params.get(serverKey)) + " .. " + (String) params.get(searchBaseKey) + " .. " + buildFilter(criteria) + " .. " + certAttributes);
