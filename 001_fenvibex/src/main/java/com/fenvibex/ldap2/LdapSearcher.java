@@ -107,7 +107,8 @@ public class LdapSearcher {
 			ctls.setSearchScope(scope);
 
 			//search
-			NamingEnumeration en;
+			NamingEnumeration en = null;
+			try {
 			
 			en = ctx.search(distinguishName, filter, ctls);
 			// hasMore() and next() can throw NamingException mid-iteration; values gathered before
@@ -128,7 +129,13 @@ public class LdapSearcher {
 				attrList.add(crlAttr.get());
 			}
 			
-			ctx.close();
+			} finally {
+				try {
+					if (en != null) en.close();
+				} finally {
+					ctx.close();
+				}
+			}
 		}
 		catch (NamingException e) {
 			if (Log.isErrorEnabled())
