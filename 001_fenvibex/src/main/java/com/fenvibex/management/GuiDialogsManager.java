@@ -24,7 +24,7 @@ public class GuiDialogsManager
 	 * method returns instance of <code>GuiDialogsManager</code>
 	 * @return - instance of <code>GuiDialogsManager</code>
 	 */
-	public static GuiDialogsManager getInstance()
+	public static synchronized GuiDialogsManager getInstance()
 	{
 		if (null == m_instGuiDialogsManager)
 			m_instGuiDialogsManager = new GuiDialogsManager();
@@ -82,6 +82,8 @@ public class GuiDialogsManager
 	{
 		boolean bResult = false;
 
+		synchronized (m_mapDialogsHandler)
+		{
 		if (false == m_mapDialogsHandler.isEmpty())
 		{
 			for (Iterator it = m_mapDialogsHandler.entrySet().iterator(); it.hasNext(); )
@@ -101,6 +103,7 @@ public class GuiDialogsManager
 					break;
 				}
 			}
+		}
 		}
 
 		return bResult;
