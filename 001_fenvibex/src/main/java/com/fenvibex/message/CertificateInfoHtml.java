@@ -148,7 +148,8 @@ public class CertificateInfoHtml
     {
     	
       // Escaping runs before newline conversion so the inserted br tags are not escaped.
-      String sBesondereMerkmal = convertNewlines(escapeHtml(certInfo.getContent()));
+      String sContent = certInfo.getContent();
+      String sBesondereMerkmal = (null == sContent) ? null : convertNewlines(escapeHtml(sContent));
               
         if ( (null == sBesondereMerkmal) ||
                 (0 == sBesondereMerkmal.trim().length()) )
