@@ -54,6 +54,7 @@ public final class CsiqHTTPProtocolImpl extends CsiqAbstractProtocol
 			else
 			{
 				URL url = null;
+				HttpURLConnection conn = null;
 				try
 				{
 			        url = new URL(connection.getUrl());
@@ -64,7 +65,7 @@ public final class CsiqHTTPProtocolImpl extends CsiqAbstractProtocol
 			        	break;
 			        }
 
-			        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			        conn = (HttpURLConnection) url.openConnection();
 
 			        // Set content type
 			        if (hasProperty("Content-Type"))
@@ -130,6 +131,14 @@ public final class CsiqHTTPProtocolImpl extends CsiqAbstractProtocol
 					iResult = -520028161;
 		    		Log.error("", e);
 					break;
+			    }
+			    finally
+			    {
+			    	// On failure, drop the connection so its socket and streams are released.
+			    	if (null != conn && 553648129 != iResult)
+			    	{
+			    		conn.disconnect();
+			    	}
 			    }
 
 			    // An empty response body counts as failure.
