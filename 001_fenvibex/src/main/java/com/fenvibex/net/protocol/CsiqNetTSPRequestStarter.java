@@ -42,6 +42,8 @@ public final class CsiqNetTSPRequestStarter extends CsiqNetRequestStarter implem
 			{
 				Log.errorStatus("checkParameters failed", m_dwResult);
 			}
+			else
+			{
 
 			if (Log.isDebugEnabled() == true)
 			{
@@ -134,6 +136,7 @@ public final class CsiqNetTSPRequestStarter extends CsiqNetRequestStarter implem
 						}
 					}
 				}
+			}
 			}
 		}
 		catch (Exception e)
