@@ -173,6 +173,7 @@ public class CsiqSslPskClient
             }
             else
             {
+                release(inLen.longValue);
                 log.info("No initPSK for ID: " + connectionHandleId);
             }
         }
@@ -282,7 +283,7 @@ public class CsiqSslPskClient
             
             // Connect through the proxy
             InetSocketAddress proxyTo = new InetSocketAddress(proxyHost, proxyPort);
-            log.debug("Using proxy at: " + proxyTo.getAddress().getHostAddress() + ":" + proxyTo.getPort());
+            log.debug("Using proxy at: " + (proxyTo.isUnresolved() ? proxyHost : proxyTo.getAddress().getHostAddress()) + ":" + proxyTo.getPort());
             statusCode = this.init(proxyHost, proxyPort, hostname, timeout, ret);
 
             if (null != ret && (1 == ret.type) && (-1 < ret.longValue))
@@ -645,7 +646,7 @@ public class CsiqSslPskClient
                     	}
 
                     	// Check if we are able to process!
-                        if(contentLength > 0 && headerLength > 0)
+                        if(contentLength >= 0 && headerLength > 0)
                         {
                     		if(dataBuffer.size() >= contentLength + headerLength)
                     		{
