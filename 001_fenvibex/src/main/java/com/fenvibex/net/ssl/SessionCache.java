@@ -22,7 +22,7 @@ public class SessionCache {
 		this.expiryThread = new ExpiryThread();
 	}
 
-	public static SessionCache getInstance() {
+	public static synchronized SessionCache getInstance() {
 		if (SessionCache.instance == null)
 		{
 			SessionCache.instance = new SessionCache();
