@@ -139,9 +139,8 @@ public class SslPskHttpClient extends CsiqSslPskClient {
 					
 					// pResponse receives header and body together. For example, headerLength 200
 					// with Content-Length 1500 finishes once 1700 bytes are buffered. A
-					// Content-Length of 0 never meets this check, so the loop then ends only on a
-					// failed read.
-					if ((contentLength > 0) && (headerLength > 0) && (result.size() >= contentLength + headerLength)) {
+					// Content-Length of 0 finishes once the header alone is buffered.
+					if ((contentLength >= 0) && (headerLength > 0) && (result.size() >= contentLength + headerLength)) {
 						log.info("Currently available data size matched expected result size -> success!");
 						resultCode = 553648129;
 						
