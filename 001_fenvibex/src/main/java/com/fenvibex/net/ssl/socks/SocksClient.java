@@ -5,6 +5,7 @@ import com.fenvibex.log.AppLogger;
 import com.fenvibex.net.ssl.CsiqSslPskClient;
 
 import java.io.IOException;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.UUID;
@@ -229,8 +230,8 @@ public class SocksClient {
 			}
 			this.sendRequest(version, SocksCommand.CONNECT, SocksAddressType.DOMAINNAME, this.destination.getAddress(), this.destination.getPort());
 		} else {
-			// Any resolved destination is sent with address type IPV4 and its raw address bytes.
-			this.sendRequest(version, SocksCommand.CONNECT, SocksAddressType.IPV4, this.destination.getAddress(), this.destination.getPort());
+			// A resolved destination is sent with address type IPV6 or IPV4 to match its raw address bytes.
+			this.sendRequest(version, SocksCommand.CONNECT, (this.destination.getAddress() instanceof Inet6Address) ? SocksAddressType.IPV6 : SocksAddressType.IPV4, this.destination.getAddress(), this.destination.getPort());
 		}
 		
 		this.connected = this.readReply(this.version);
@@ -280,7 +281,7 @@ public class SocksClient {
 					throw new SocksException(SocksErrorType.UNEXPECTED_PROTOCOLRESULT, "Server reponse carries invalid domainname size!");
 				}
 				
-				this.readLogged((int) len[0]);
+				this.readLogged(len[0] & 0xFF);
 				break;
 			case IPV4:
 				this.readLogged(4);
