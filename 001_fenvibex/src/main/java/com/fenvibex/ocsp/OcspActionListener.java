@@ -79,9 +79,9 @@ public class OcspActionListener implements ActionListener {
 		   } else  if(action.equalsIgnoreCase(SHOW_CERT_ACTION)) {
 			   
 			   Certificate2 selected = frame.getSelectedCertificate();
-			   searchParams = selected.getChain();
+			   searchParams = (null != selected) ? selected.getChain() : null;
 			   String key = null;
-			   key = selected.getSearchKey();
+			   key = (null != selected) ? selected.getSearchKey() : null;
 			   if(Log.isDebugEnabled()) Log.debug(getClass().getName()+" search key of the verified certificate="+key);
 			   
 				if(null == selected) {
@@ -154,7 +154,8 @@ public class OcspActionListener implements ActionListener {
         if(upload2Kernel) {
            // The export command combines the request stored by applyRequest, the chosen path and
            // the selected certificate's identifier.
-           String identifier = frame.getSelectedCertificate().getIdentifier();
+           Certificate2 selected = frame.getSelectedCertificate();
+           String identifier = (null != selected) ? selected.getIdentifier() : null;
            KernelSession session = frame.getSession();
 		
            //upload this data to the Kernel
