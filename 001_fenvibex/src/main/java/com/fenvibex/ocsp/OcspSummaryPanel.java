@@ -219,7 +219,7 @@ public class OcspSummaryPanel extends JPanel
 
     // Placeholders for a missing response. unknownValue stands in for the refresh time when
     // producedAt stays null.
-    this.responderName = this.messages.getText("ID_TXT_NOT_DEFINED");
+    this.responderName = "ID_TXT_NOT_DEFINED";
     this.unknownValue = this.messages.getText("ID_TXT_NOT_DEFINED");
     this.signer = this.messages.getText("ID_TXT_NOT_DEFINED");
 
