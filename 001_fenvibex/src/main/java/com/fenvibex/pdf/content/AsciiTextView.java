@@ -292,6 +292,12 @@ public class AsciiTextView extends JScrollPane  implements ViewObserver {
 		} catch (IOException e) {
 			Log.error( e.toString(), e );
 			return false;
+		} finally {
+			try {
+				bReader.close();
+			} catch (IOException e) {
+				Log.error( e.toString(), e );
+			}
 		}
 		return true;
 	}
