@@ -178,6 +178,12 @@ public class XmlTextPane extends JTextPane {
     	} catch (IOException e) {
 	    	Log.error( e.toString(), e );
 		    return false;
+    	} finally {
+			try {
+				bReader.close();
+			} catch (IOException e) {
+				Log.error( e.toString(), e );
+			}
     	}
     	return true;
 	}
