@@ -47,6 +47,8 @@ public class ViewerWindowAdapter extends WindowAdapter
   {
 	Log.info("processing ...");
     // execute native command
+    if (viewerController != null)
+    {
     String command = NativeCommandBuilder.getInstance().dismissOk(viewerController.getSessionId());
     Log.info("send dismiss ( by reason OK )>" + command + "<");
     // A missing native library is only logged, so the dialog is still closed and released.
@@ -58,12 +60,16 @@ public class ViewerWindowAdapter extends WindowAdapter
     {
     	Log.error( ulee.toString(), ulee);    	
     }
+    }
     // dispose resources
+    if (dialog != null)
+    {
     dialog.closeViewer();
     // Removing the listener keeps the windowClosed event posted by dispose() from running
     // dismiss() a second time.
     dialog.removeWindowListener(this);
     dialog.dispose();
+    }
     System.gc();
 
   }
