@@ -159,8 +159,8 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 	/**
 	 * In XOR mode, painting the same rectangle twice restores the pixels. So with erase the
-	 * previous rectangle is painted again to remove it before the new one is drawn. Outlines are
-	 * drawn only in that case.
+	 * previous rectangle is painted again to remove it before the new one is drawn. The previous
+	 * outline is erased only in that case.
 	 */
 	final void paintSelectionXor(boolean erase) {
 
@@ -194,9 +194,11 @@ public class PageView extends PageViewBase implements ViewObserver {
 			g.drawRect(previousSelection.x, previousSelection.y, previousSelection.width,
 					previousSelection.height);
 
-			g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
-
 		}
+
+		g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
+
+		g.dispose();
 
 	}
 
@@ -257,6 +259,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 			g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
 		}
+		g.dispose();
 	}
 
 	/**
@@ -343,6 +346,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 		g.setColor(PdfViewerPanel.darkBlue);
 
 		g.drawString(text, location.x, location.y);
+		g.dispose();
 
 	}
 
@@ -372,6 +376,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 					previousSelection.height);
 		}
 		g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
+		g.dispose();
 
 	}
 
@@ -860,7 +865,9 @@ public class PageView extends PageViewBase implements ViewObserver {
 			BufferedImage bufferedImage = new BufferedImage(this.getWidth(),
 					this.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
 
-			page.draw(bufferedImage.createGraphics(), rect);
+			Graphics2D imageGraphics = bufferedImage.createGraphics();
+			page.draw(imageGraphics, rect);
+			imageGraphics.dispose();
 
 
 			ParameterBlock pb = new ParameterBlock();

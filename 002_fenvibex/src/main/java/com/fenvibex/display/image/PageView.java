@@ -140,6 +140,7 @@ class PageView extends PageViewBase implements ViewEventListener
         Graphics g = this.getGraphics();
         g.setXORMode(Color.WHITE);
         g.drawString(s, p.x, p.y);
+        g.dispose();
     }
 
     /**
@@ -164,6 +165,7 @@ class PageView extends PageViewBase implements ViewEventListener
         }
 
         g.drawRect(this.selectionRect.x, this.selectionRect.y, this.selectionRect.width, this.selectionRect.height);
+        g.dispose();
     }
 
     /// <summary>
@@ -225,7 +227,7 @@ class PageView extends PageViewBase implements ViewEventListener
                 }
 
                 // Only the upper bound is capped here.
-                this.zoom = this.zoom > 1000.0F ? 1000.0F : this.zoom;
+                if (this.zoom > 1000.0F) { scale = scale * 1000.0F / this.zoom; this.zoom = 1000.0F; }
                 Point p = this.getLocation();
                 Dimension dim = this.getParent().getSize();
                 // Keeps the viewport centre fixed: x' = s*x - w/2*(s-1). With x=0, width 800 and
@@ -324,7 +326,9 @@ class PageView extends PageViewBase implements ViewEventListener
                 // Renders into an 8-bit gray image so that the threshold applies to gray levels
                 // 0-255 before JAI binarizes it.
                 BufferedImage bufferedImage = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
-                this.page.draw(bufferedImage.createGraphics(), r);
+                Graphics2D ig = bufferedImage.createGraphics();
+                this.page.draw(ig, r);
+                ig.dispose();
                 ParameterBlock pb = new ParameterBlock();
                 pb.add((double) this.threshold);
                 pb.addSource(bufferedImage);
