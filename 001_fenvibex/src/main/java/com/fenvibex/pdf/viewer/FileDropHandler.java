@@ -44,15 +44,24 @@ class FileDropHandler extends DropTargetAdapter {
 			    e.printStackTrace();
 			}
            	ErrorHandler2.getInstance().report(e,null, ErrorHandler2.LEVEL_ERROR);
+            dtde.dropComplete(false);
             return;
 		}
     	
-        // convert the transfer data to a string
-        String droppedFiles = transferData.toString();
+        dtde.dropComplete(true);
 
-        // remove array delimiters, if necessary
-        if (droppedFiles.endsWith("]")){
-            droppedFiles = droppedFiles.substring(1, droppedFiles.length()-1);
+        // convert the transfer data to a string
+        String droppedFiles;
+        if (transferData instanceof java.util.List && !((java.util.List<?>) transferData).isEmpty()) {
+            // take the first of the dropped files
+            droppedFiles = ((java.util.List<?>) transferData).get(0).toString();
+        } else {
+            droppedFiles = transferData.toString();
+
+            // remove array delimiters, if necessary
+            if (droppedFiles.endsWith("]")){
+                droppedFiles = droppedFiles.substring(1, droppedFiles.length()-1);
+            }
         }
         
         // collect the file name in an AWT list
