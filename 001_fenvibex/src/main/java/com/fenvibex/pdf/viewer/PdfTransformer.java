@@ -18,10 +18,12 @@ import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.sax.SAXResult;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
@@ -32,6 +34,7 @@ import org.apache.fop.apps.Fop;
 import org.apache.fop.apps.FopFactory;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 import com.fenvibex.logging.Log;
 import com.fenvibex.res.LanguageManager;
@@ -119,6 +122,14 @@ public class PdfTransformer  {
 						Log.error(e.toString(), e);
 					} catch (IOException e) {
 						Log.error(e.toString(), e);
+					} finally {
+						if (null != reader) {
+							try {
+								reader.close();
+							} catch (IOException e) {
+								Log.error(e.toString(), e);
+							}
+						}
 					}
                 }
         } else {Log.debug("Config file >"+configFile+"< was not found.");}
@@ -403,6 +414,7 @@ public class PdfTransformer  {
 			// step 2: 
 			FileOutputStream pdfFos = new FileOutputStream( pdfFile );
 			OutputStream output = new BufferedOutputStream(pdfFos);
+			InputStream input = null;
 	
 			try {								
 				// step 3: 
@@ -426,7 +438,6 @@ public class PdfTransformer  {
 				StreamSource streamSource2 = null;
 				SAXResult result = null;
 				
-				InputStream input = null;
 				if (sourceType == 0) {
 					// one source = XML file
 					Log.debug("InputStream for the file... ");
@@ -446,7 +457,13 @@ public class PdfTransformer  {
 		
 					Log.debug("Result ... ");
 					// step 5: run the transformation
-					transformer.transform( streamSource2, result );
+					// parse the input without resolving external entities, like the validation parser
+					SAXParserFactory spf = SAXParserFactory.newInstance();
+					spf.setNamespaceAware(true);
+					spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+					XMLReader xmlReader = spf.newSAXParser().getXMLReader();
+					transformer.transform( new SAXSource(xmlReader, SAXSource.sourceToInputSource(streamSource2)), result );
 					Log.debug("complete ... ");
 					returnCode = 0;
 					//
@@ -459,7 +476,11 @@ public class PdfTransformer  {
 			  }
 		      finally { 
 		    	  	Log.debug("finally - close ... ");
-		    	    output.close();
+		    	    try {
+		    	    	if (null != input) input.close();
+		    	    } finally {
+		    	    	output.close();
+		    	    }
 		      }
 		} catch (Exception e) 
 		{
