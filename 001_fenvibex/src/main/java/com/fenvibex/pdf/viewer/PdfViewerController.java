@@ -320,6 +320,7 @@ public class PdfViewerController {
 		// Data-show mode with no application. openFile therefore skips title updates.
 		setDataShowMode(true);
 		parserSucceeded = false;
+		this.threads = new Vector<Thread>();
 		this.frame = frame;
 		this.metaDataMap = new TreeMap<String, String>();
 		fileName = null;
@@ -2431,8 +2432,8 @@ public class PdfViewerController {
 	        	xp.parse( jXml );
 	                        
 	        	xm = xp.getModel();
-	        	// The model is replaced only after a successful parse. A parse exception leaves
-	        	// the previous model in place.
+	        	// The model is replaced only after a successful parse. A parse exception clears
+	        	// the model.
 	        	setMetaDataModel( xm );
 	                        
 	        	com.fenvibex.logging.Log.debug( "end of the reading of the meta data" );
@@ -2440,6 +2441,7 @@ public class PdfViewerController {
 
 		} catch ( Exception e ) {
 		   	com.fenvibex.logging.Log.error( e.toString(), e );
+		   	setMetaDataModel( (XmlModel) null );
 		}
 	}
 		
