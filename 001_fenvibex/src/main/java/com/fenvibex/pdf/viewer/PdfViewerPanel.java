@@ -2545,6 +2545,12 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
         if (null != filename) {
 
+            if (false == canClose()) {
+                this.options.showMessageWithTitle(this.resources.getText("ID_TXT_DLG_WARNING"),
+                        3, this.resources.getText("ID_TXT_PDF_VIEWER"));
+                return;
+            }
+
             // Hashes left from a signing run must not apply to a file the user opens.
             this.model.setEncodedHash(null);
             this.model.setTransformHash((String) null);
@@ -2556,8 +2562,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 Log.debug(" going to dispose document ");
             }
             // A failing dispose is only logged, so the new file is still opened. disposeDocument
-            // returns early when canClose is false, and this method continues either way; the open
-            // command checks canClose before it gets here.
+            // returns early when canClose is false, which this method has already checked above.
             try {
                 disposeDocument();
             } catch (Exception ex) {
@@ -3868,8 +3873,8 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     }
 
     /**
-     * A null name is ignored. Anything else goes through openFile, without the canClose check that
-     * the open command makes.
+     * A null name is ignored. Anything else goes through openFile, which makes the same canClose
+     * check as the open command.
      */
     public void onHistorySelected(String fileName) {
         if (fileName != null) {
