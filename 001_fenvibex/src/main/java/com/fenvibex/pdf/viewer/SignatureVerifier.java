@@ -114,9 +114,9 @@ public class SignatureVerifier
       
       context.logDebug( "[" + getClass().getSimpleName() + "] check a pure file \"" + verifiedFileName + "\"");
       
-      File verifiedFile     = new File( verifiedFileName );
+      File verifiedFile     = (null == verifiedFileName) ? null : new File( verifiedFileName );
       
-      if ( true == verifiedFile.exists())
+      if ( null != verifiedFile && true == verifiedFile.exists())
       {
         boolean result = verifiedFile.delete();
         
@@ -131,9 +131,9 @@ public class SignatureVerifier
       
       context.logDebug( "[" + getClass().getSimpleName() + "] check a signed file \"" + signedFileName + "\"");
       
-      File signedFile = new File( signedFileName );
+      File signedFile = (null == signedFileName) ? null : new File( signedFileName );
       
-      if ( true == signedFile.exists())
+      if ( null != signedFile && true == signedFile.exists())
       {
         boolean result = signedFile.delete();
         
