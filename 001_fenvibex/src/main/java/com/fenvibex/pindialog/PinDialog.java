@@ -651,10 +651,14 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 		}
 		else
   		{
-			// Without set lengths, any non-empty old field enables OK. The new and confirm fields
-			// are not checked here.
+			// Without set lengths, OK needs a non-empty old field and, outside QES unlock, a
+			// non-empty new field that equals the confirm field.
 			Log.debug("not delimited pwds ...");
-  			if (intPwdInputLengthOld > 0)
+			CsiqSecString newPassword = ((PinPadPasswordField) newPinField).getSecureInput();
+			CsiqSecString newPasswordConfirm = ((PinPadPasswordField) confirmPinField).getSecureInput();
+			boolean newOk = context.isUnlockQesAction() ||
+				(newPassword.getCurrentPosition() > 0 && newPassword.isEqual(newPasswordConfirm));
+  			if (intPwdInputLengthOld > 0 && newOk)
   			{
   				okButton.setEnabled(true);
   			}
