@@ -294,10 +294,10 @@ public class PinFrame extends JFrame {
 	 */
 	public boolean isValidLength(int minlen, int maxlen) {
 		// True only if both values are equal and lie within the minimum and maximum. With min 6
-		// and max 8, (6,6) passes and (6,8) fails; with maximum -1 it is always false.
+		// and max 8, (6,6) passes and (6,8) fails; with maximum -1 there is no upper bound.
 		boolean result = false;
 		if (minlen >= this.getMinLength() && maxlen >= this.getMinLength()) {
-			if (minlen <= this.getMaxLength() && maxlen <= this.getMaxLength()) {
+			if (this.getMaxLength() == -1 || (minlen <= this.getMaxLength() && maxlen <= this.getMaxLength())) {
 				if (minlen == maxlen) {
 					result = true;
 				}
