@@ -67,7 +67,7 @@ public class PropertiesLoader {
 		InputStreamReader reader = new java.io.InputStreamReader(inputStream,
 				inputEncoding);
 
-		while (reader.ready()) {
+		while (true) {
 
 			int read = reader.read();
 
