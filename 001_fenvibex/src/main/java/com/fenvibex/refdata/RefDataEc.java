@@ -3,7 +3,7 @@ package com.fenvibex.refdata;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
-@XmlType(name = "RefDataEC", namespace = "", propOrder = {"namespaces", "data"})
+@XmlType(name = "RefDataEC", namespace = "", propOrder = {"data"})
 public class RefDataEc {
 
     @XmlElement(name = "Data", namespace = "")
