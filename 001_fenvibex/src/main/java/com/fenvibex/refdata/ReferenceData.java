@@ -7,8 +7,8 @@ import javax.xml.bind.annotation.XmlValue;
 /**
  * Data object in RefDatas container.
  */
-@XmlType(name = "Data", namespace = "", propOrder = {"encoding", "refURI",
-        "refType", "whichReference", "isTransformed", "isXml"})
+@XmlType(name = "Data", namespace = "", propOrder = {"encoding", "refUri",
+        "refType", "whichReference", "transformed", "xml"})
 public class ReferenceData {
 
     @XmlAttribute(name = "Encoding")
