@@ -75,6 +75,8 @@ public class CustomTreeUI extends BasicTreeUI {
     {
 		// Nothing is drawn when dashedLines is false, because the base class line painting is not
 		// called.
+		if( lineColor != null )
+		    g.setColor(lineColor);
 		if( dashedLines )
 		    drawDashedVerticalLine(g, x, top, bottom); 
     }
@@ -84,6 +86,8 @@ public class CustomTreeUI extends BasicTreeUI {
      */
     protected void paintHorizontalLine(Graphics g, JComponent c, int y, int left, int right)
     {
+      if( lineColor != null )
+          g.setColor(lineColor);
       if( dashedLines ) 
           drawDashedHorizontalLine(g, y, left, right);
     }
