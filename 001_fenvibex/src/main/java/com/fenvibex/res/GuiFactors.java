@@ -108,7 +108,7 @@ public class GuiFactors {
 
         if (str != null) {
             if (str.contains("#")) {
-                String[] splitStrings = str.split("#");
+                String[] splitStrings = str.split("#", 2);
                 retStr = splitStrings[0].trim();
             } else {
                 retStr = str;

@@ -122,7 +122,7 @@ public class LookAndFeelManager {
 
         if (str != null) {
             if (str.contains("#")) {
-              String[] splitStrings = str.split("#");
+              String[] splitStrings = str.split("#", 2);
               retStr = splitStrings[0].trim();
             } else {
               retStr = str;
