@@ -312,6 +312,7 @@ public class SwingUiHelper {
 
     public synchronized JButton createButtonWithDimension(String txt, String actionCommand, Dimension dim) {
         JButton btn = new JButton(txt);
+        btn.setPreferredSize(dim);
         btn.setActionCommand(actionCommand);
         return btn;
     }
@@ -722,7 +723,7 @@ public class SwingUiHelper {
     public void applyAccessibilityFont() {
 
         String currentLocale = LanguageSetting.getInstance().getLanguage();
-        if (currentLocale.equalsIgnoreCase("ja_JP")) {
+        if ("ja_JP".equalsIgnoreCase(currentLocale)) {
             String defaultFontName = null;
             UIDefaults uiDefault = UIManager.getDefaults();
             Font currentFont = uiDefault.getFont("Label.font");
@@ -814,8 +815,8 @@ public class SwingUiHelper {
     /**
      * msgType selects the icon: 0 OK, 1 info, 2 warning, 3 not OK. Any other value is forced to 2.
      * A blank or unregistered parentId gives a temporary owner frame with the logo icon. That
-     * frame is disposed only here and only when the pane returned a value, so a registered parent
-     * window is never disposed.
+     * frame is disposed only here, after the dialog closes, so a registered parent window is never
+     * disposed.
      */
     private void showMessage(String msgText, int msgType, String msgTitle, String parentId, boolean isOneFourth) {
         boolean useParent = true;
@@ -909,14 +910,14 @@ public class SwingUiHelper {
 
         if (null != selectedValue) {
             Log.info("selected value = " + selectedValue.toString());
-            try {
-                dialog.dispose();
-                if (!useParent) {
-                    msgFrame.dispose();
-                }
-            } catch (Exception ex) {
-                Log.error(ex.toString(), ex);
+        }
+        try {
+            dialog.dispose();
+            if (!useParent) {
+                msgFrame.dispose();
             }
+        } catch (Exception ex) {
+            Log.error(ex.toString(), ex);
         }
     }
 
