@@ -291,7 +291,7 @@ public class FileDialogs
         {
             // There is no fixed fallback title here, so textProvider must be set when title is
             // null.
-            title = textProvider.getText( "ID_TXT_FILE_OPEN" );
+            title = textProvider.getText( "ID_TXT_FILE_SAVE" );
         }
         String certFileName = null; 
         String simpleCertName = null;
