@@ -241,7 +241,7 @@ public class NativeLink
 
         try
         {
-            jobOption = jobFactory.createJob( SIQJOB_JOB_GETOPTION, 0 );
+            jobOption = ( null == jobFactory ) ? null : jobFactory.createJob( SIQJOB_JOB_GETOPTION, 0 );
         }
         catch ( UnsatisfiedLinkError ex )
         {
@@ -264,6 +264,7 @@ public class NativeLink
         {
             Log.debug( "Failed : job.setData( SIQJOB_NP_DB_SECTION, strSectionName.getBytes(), 0 )) ) ", nResult );
             jobOption.closeJob( 0 );
+            return null;
         }
         
         nResult = jobOption.setData( SIQJOB_NP_DB_OPTIONVALUE, strValue.getBytes(), 0 );
@@ -272,6 +273,7 @@ public class NativeLink
         {
             Log.debug( "Failed : job.setData( SIQJOB_NP_DB_OPTIONVALUE, strValue.getBytes(), 0 )) )", nResult );
             jobOption.closeJob( 0 );
+            return null;
         }
 
         nResult = jobOption.doJob( 0 );

@@ -555,11 +555,13 @@ public class SmartCardBridge {
 		if(553648129 != (dwRet = job.setData(-2147477920, strSectionName.getBytes(), 0 ))) {
 			Logger2.logTraceHex("Failed : job.setData( SIQJOB_NP_DB_SECTION, strSectionName.getBytes(), 0 )) ) ", dwRet);
 			job.closeJob(0);
+			return option;
 		}
 		
 		if(553648129 != (dwRet = job.setData(-2147477919, strOptionName.getBytes(), 0 ))) {
 			Logger2.logTraceHex("Failed : job.setData( SIQJOB_NP_DB_OPTIONVALUE, strValue.getBytes(), 0 )) )", dwRet);
 			job.closeJob(0);
+			return option;
 		}
 		
 		

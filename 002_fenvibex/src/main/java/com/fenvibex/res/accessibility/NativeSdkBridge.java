@@ -207,6 +207,8 @@ public class NativeSdkBridge
 			Logger2.logTraceHex( "Failed : job.setData( SIQJOB_NP_DB_SECTION, strSectionName.getBytes(), 0 )) ) ", status );
 
 			job.closeJob( 0 );
+
+			return null;
 		}
 
 		if ( 0x21000001 != ( status = job.setData( 0x80001661, p_key.getBytes(), 0 )))
@@ -214,6 +216,8 @@ public class NativeSdkBridge
 			Logger2.logTraceHex( "Failed : job.setData( SIQJOB_NP_DB_OPTIONVALUE, strValue.getBytes(), 0 )) )", status );
 
 			job.closeJob( 0 );
+
+			return null;
 		}
 
 		if ( 0x21000001 != ( status = job.doJob( 0 )))
