@@ -30,7 +30,7 @@ public class TableSorter {
         // Null rows are returned as null.
         Vector orderedList = rows;
 
-        if (rows != null) {
+        if (rows != null && !rows.isEmpty()) {
 
             // Column bounds are checked against the first row only, so all rows are taken to have
             // the same length.
