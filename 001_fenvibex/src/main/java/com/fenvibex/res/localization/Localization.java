@@ -19,7 +19,7 @@ public abstract class Localization
     private String           defaultLanguage  = "de_DE";
     private String           fallbackLanguage = "en_EN";
     private Properties       properties       = null;
-    private String           resourcePath     = " /com/fenvibex/res/";
+    private String           resourcePath     = "/com/fenvibex/res/";
     private HashMap<String,String> translations     = null;
     private LanguageSelector languageSelector = null;
 
@@ -125,7 +125,11 @@ public abstract class Localization
                 {
                     Log.info( " an instance of InputStream for .properties was NULL!" );
                 }
-                properties.load( Localization.class.getResourceAsStream( resourcePath + language + ".properties" ) );
+                InputStream fallback = Localization.class.getResourceAsStream( resourcePath + defaultLanguage + ".properties" );
+                if ( fallback == null )
+                    return result;
+                language = defaultLanguage;
+                properties = PropertiesLoader.loadProperties( fallback );
             }
             // Reached only if the loader returned null. The default language file is then loaded
             // into a fresh object.
