@@ -211,7 +211,7 @@ public class SecurityConfig {
         return -520028173;
       }
       Logger2.logDebug("SSL_TEST_CERTS_DN ", new String(ByteConverter.decode(value)));
-      certDns.add(value);
+      certDns.add(new String(ByteConverter.decode(value)));
     }
 
     count = -1;

@@ -197,7 +197,7 @@ public class SslCertConfig
       }
 
       Log.debug("SSL_TEST_CERTS_DN ", new String(Base642.decode(value)));
-      this.sslCertDns.add(value);
+      this.sslCertDns.add(new String(Base642.decode(value)));
 
     }
 
