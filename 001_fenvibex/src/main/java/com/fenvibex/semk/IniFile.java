@@ -32,7 +32,14 @@ public final class IniFile implements Serializable {
 	 * @exception IOException is thrown
 	 */
 	public IniFile(String filename) throws FileNotFoundException, IOException {
-		this(new FileReader(filename));
+		this();
+		FileReader reader = new FileReader(filename);
+		try {
+			parse(new BufferedReader(reader));
+		}
+		finally {
+			reader.close();
+		}
 	}
 
 	/**
