@@ -56,6 +56,10 @@ public final class PluginLoader {
 		}
 
 		list = plugin_dir.listFiles(new JarFileFilter(this));
+		if (list == null) {
+			Log.info("No Plugins found");
+			return new File[0];
+		}
 
 		return list;
 	}
