@@ -59,6 +59,8 @@ public final class SecurePinDialog extends BaseDialog implements Runnable {
 
     boolean                                       changePin          = false;
 
+    private boolean                               focusListenerAdded = false;
+
     /**
      * PUK variant. A non-null pukValue switches initGui to the PUK row order and the PUK footer
      * text.
@@ -164,6 +166,10 @@ public final class SecurePinDialog extends BaseDialog implements Runnable {
     public SecurePinDialog() {
         if (Log.isLoggingEnabled()) {
             Log.info("SecurePINEntryDialog ctor..... ");
+        }
+
+        if (strings == null) {
+            strings = new DialogStrings();
         }
 
         initGui();
@@ -411,8 +417,11 @@ public final class SecurePinDialog extends BaseDialog implements Runnable {
         int screenWidth = screenDimension.width;
         int screenHeight = screenDimension.height;
         setLocation(screenWidth / 2 - getWidth() / 2, screenHeight / 2 - getHeight() / 2); // center of screen
-        // Each call registers another focus listener.
-        addFocusListener(new DialogFocusListener2(this));
+        // Only the first call registers the focus listener.
+        if (!focusListenerAdded) {
+            addFocusListener(new DialogFocusListener2(this));
+            focusListenerAdded = true;
+        }
         setAlwaysOnTop(true);
         // Modal must be set before setVisible(true). That call then blocks the caller until
         // hideDialog or dispose.
