@@ -65,8 +65,8 @@ public final class ThreadSynchronizer extends Thread {
 
 	/**
 	 * sleep is static, so the calling thread polls every 500 ms, not this thread. synchronized
-	 * lets only one waiter in at a time. An interrupt ends the wait early and clears the interrupt
-	 * flag.
+	 * lets only one waiter in at a time. An interrupt ends the wait early and keeps the interrupt
+	 * flag set.
 	 */
 	public synchronized void waitForStart() {
 		Log.debug("processing waitForStart ...");
@@ -79,6 +79,7 @@ public final class ThreadSynchronizer extends Thread {
 			if (Log.isLoggingEnabled()) {
 				Log.error(e.getMessage(), e);
 			}
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -96,6 +97,7 @@ public final class ThreadSynchronizer extends Thread {
         }catch(InterruptedException e) {
             if (Log.isLoggingEnabled())
                 Log.error(e.getMessage(), e);
+            Thread.currentThread().interrupt();
         }
 	}
 
