@@ -193,8 +193,9 @@ public final class TrayApplication extends Thread implements TaskStatus {
 				m_objFileLock.release();
 				m_objOutStream.close();
 
-				while (!bLockRemoved) {
-					bLockRemoved = m_objLockFile.delete();
+				bLockRemoved = m_objLockFile.delete();
+				if (!bLockRemoved) {
+					Log.error("Failed to delete lock file!");
 				}
 			}
 		} catch (Exception ex) {
@@ -474,6 +475,11 @@ public final class TrayApplication extends Thread implements TaskStatus {
 
 		if ((null == baStrTerminalName) || (0 == baStrTerminalName.length)) {
 			Log.error("setCardIdentified: null or empty terminal name");
+			return -1;
+		}
+
+		if (null == baStrCardName) {
+			Log.error("setCardIdentified: null card name");
 			return -1;
 		}
 
@@ -1157,7 +1163,7 @@ public final class TrayApplication extends Thread implements TaskStatus {
 
 			try {
 				_self.m_pinDialog = null;
-				_self.m_pinDialog = new SecurePinDialog(strTerminalId, strCardId, pinName, pukName, intFbzId, intModus);
+				_self.m_pinDialog = new SecurePinDialog(strTerminalId, strCardId, pinName, pukName, intFbzId, iModus);
 
 				// Dialog Thread Creation without Synchronization
 				SwingUtilities.invokeLater(_self.m_pinDialog);
