@@ -35,7 +35,7 @@ public class DocumentBinder {
 
     /**
      * The field initializer runs before the constructor body, so the context exists when the
-     * binder is created. It stays null if JAXB context creation fails.
+     * binder is created. If JAXB context creation fails, construction fails with the cause.
      */
     private JAXBContext context = createContext();
 
@@ -132,6 +132,7 @@ public class DocumentBinder {
             }
         } catch (JAXBException e) {
             Log.error("Failed to create JAXBContext for SignatureType!" + e.getMessage());
+            throw new IllegalStateException("Failed to create JAXBContext for SignatureType", e);
         }
         return context;
     }
