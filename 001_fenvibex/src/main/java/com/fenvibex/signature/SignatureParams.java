@@ -59,6 +59,7 @@ public class SignatureParams extends DocumentData {
             byte[] objectBytes, String algorithm, String xpathAfter, byte[] data) {
         super(document, data);
         this.placementBytes = placementBytes;
+        this.signatureElementName = elementName;
         this.signedInfoBytes = signedInfoBytes;
         this.keyInfoBytes = keyInfoBytes;
         this.objectBytes = objectBytes;
@@ -197,8 +198,8 @@ public class SignatureParams extends DocumentData {
      * @throws CodedException
      */
     private void resolveSignatureElement() throws CodedException {
-        // Only generated when no name is present. In this class the name is never set any other
-        // way.
+        // Only generated when no name is present. Otherwise the name given to the constructor is
+        // kept.
         if (signatureElementName == null) {
             signatureElementName = XmlUtils.createSignatureId(
                     this.getDocument(), "Signature");
