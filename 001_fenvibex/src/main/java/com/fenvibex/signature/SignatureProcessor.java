@@ -133,9 +133,12 @@ public class SignatureProcessor extends XmlDocument {
         NodeList signatureNodes = document.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
         signatures = XmlDocument.asList(signatureNodes);
       } else { // signatureID is empty, take xPathExpr as XPath
-        // findNodes yields null when the expression fails to compile or evaluate, so this method
-        // can return null on that path.
+        // findNodes yields null when the expression fails to compile or evaluate; that case is
+        // returned as an empty list.
         signatures = findNodes(document, xPathExpr);
+        if(null == signatures) {
+          signatures = Collections.emptyList();
+        }
       }
     } else { // signatureID is not empty
       // Document.getElementById only finds attributes the DOM knows to be of ID type, so an
@@ -544,7 +547,7 @@ public class SignatureProcessor extends XmlDocument {
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
-    encapsulatedValues.add(actualValueElement);
+    encapsulatedValues.add(encapsulatedPKIDataType);
 
     JAXBElement<?> revocationValuesElement = kiof.createCertificateValuesElement(timeStamp);
     List<Object> elementList = unsignedProperties.getContent();
@@ -564,7 +567,7 @@ public class SignatureProcessor extends XmlDocument {
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
-    encapsulatedValues.add(actualValueElement);
+    encapsulatedValues.add(encapsulatedPKIDataType);
 
     JAXBElement<?> revocationValuesElement = kiof.createCertificateRefsElement(timeStamp);
     List<Object> elementList = unsignedProperties.getContent();
@@ -584,7 +587,7 @@ public class SignatureProcessor extends XmlDocument {
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
-    encapsulatedValues.add(actualValueElement);
+    encapsulatedValues.add(encapsulatedPKIDataType);
 
     JAXBElement<?> revocationValuesElement = kiof.createRevocationRefsElement(timeStamp);
     List<Object> elementList = unsignedProperties.getContent();
@@ -604,7 +607,7 @@ public class SignatureProcessor extends XmlDocument {
     TimeStamp timeStamp = kiof.createTimeStamp();
     JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
-    encapsulatedValues.add(actualValueElement);
+    encapsulatedValues.add(encapsulatedPKIDataType);
 
     JAXBElement<?> revocationValuesElement = kiof.createRevocationValuesElement(timeStamp);
     List<Object> elementList = unsignedProperties.getContent();
