@@ -200,7 +200,7 @@ public class SignatureReference {
             } catch (CanonicalizationException e) {
                 Log.error(e.getMessage(), e);
             }
-        } else {
+        } else if (null != input) {
             // The DOM node bound to the Transforms element supplies the transform definitions and
             // the base URI.
             Node node = binder.getNode(info.getTransforms());
@@ -390,6 +390,7 @@ public class SignatureReference {
             boolean result = false;
             for (int i = 0; i < signedInfoReferences.size(); i++) {
                 if (referenceData.getWhichReference().intValue() == i 
+                        && signedInfoReferences.get(i) == reference
                         && equalsNullSafe(referenceData.getRefUri(), reference.getUri()) 
                         && equalsNullSafe(referenceData.getRefType(), reference.getType())) {
                     result = true;
