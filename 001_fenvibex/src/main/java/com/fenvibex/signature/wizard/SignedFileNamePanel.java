@@ -234,6 +234,8 @@ public class SignedFileNamePanel
                 wizardModel.getSignatureInfo().setFileName(null);
                 
                 wizard.getButtonPanel().setNextEnabled(false);
+                
+                wizard.getButtonPanel().setFinishEnabled(false);
             }
             
         }
