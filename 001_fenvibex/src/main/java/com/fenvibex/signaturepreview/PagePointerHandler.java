@@ -98,6 +98,8 @@ class PagePointerHandler extends MouseAdapter implements MouseMotionListener {
 					Rectangle r1 = new Rectangle((int)Math.min(rect[0], rect[2]), (int)Math.min(rect[1], rect[3]), (int)Math.abs(rect[2] - rect[0]), (int)Math.abs(rect[3] - rect[1]));
 					this.view.selectionRect = r1;
 				} 
+			} else {
+				this.view.selectionRect = null;
 			} 
 		} else {
 			this.view.setCursorMode(1);
@@ -129,7 +131,7 @@ class PagePointerHandler extends MouseAdapter implements MouseMotionListener {
 				this.view.signatureRect = new Rectangle(this.view.selectionRect.x, this.view.selectionRect.y, 0, 0); 
 			this.view.drawSelection((this.view.signatureRect != null));
 			this.view.signatureRect = this.view.selectionRect;
-		} else {
+		} else if (this.view.cursorMode == 4) {
 			this.view.selectionRect = new Rectangle(Math.min(this.view.dragStart.x, this.view.dragEnd.x), Math.min(this.view.dragStart.y, this.view.dragEnd.y), Math.abs(this.view.dragEnd.x - this.view.dragStart.x), Math.abs(this.view.dragEnd.y - this.view.dragStart.y));
 			if (this.view.signatureRect == null) {
 				this.view.signatureRect = new Rectangle(this.view.selectionRect.x, this.view.selectionRect.y, 0, 0);

@@ -262,7 +262,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
             interaction.previousSelection = interaction.selectionRect;
         	
         }
-        else {
+        else if( interaction.cursorMode == 4 ) {
             interaction.selectionRect = new Rectangle( Math.min(interaction.dragStart.x, interaction.dragEnd.x), Math.min(interaction.dragStart.y, interaction.dragEnd.y),
                                         Math.abs(interaction.dragEnd.x - interaction.dragStart.x), Math.abs(interaction.dragEnd.y - interaction.dragStart.y));
 
