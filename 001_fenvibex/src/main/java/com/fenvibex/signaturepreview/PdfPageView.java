@@ -279,6 +279,7 @@ public class PdfPageView extends JComponent implements HintListener {
     g.drawRect(selectionRect.x, selectionRect.y,
               selectionRect.width, selectionRect.height);
 
+    g.dispose();
     return;
   }
 
@@ -379,19 +380,20 @@ public class PdfPageView extends JComponent implements HintListener {
           zoom *= scale;
         }
 
-        // The zoom is clamped to 0.05..4.0 after the scale was taken, so the scroll below uses the
-        // unclamped ratio.
+        // The zoom is clamped to 0.05..4.0, and the scale is adjusted to the clamped ratio.
         if (zoom < 0.05f) {
           Log.debug("zoom factor < MIN, sets to 0.05");
+          scale *= 0.05f / zoom;
           zoom = 0.05f;
         }
         else if (zoom > 4.0f) {
           Log.debug("toom factor > MAX, sets to 4.0");
+          scale *= 4.0f / zoom;
           zoom = 4.0f;
         }
 
         Log.debug(" results zoom factor = " + zoom);
-        Point p = getParent().getLocation();
+        Point p = getLocation();
         Dimension dim = getParent().getSize();
         // This keeps the viewport centre fixed. For a location x = 0, width 400 and scale 2: (0 -
         // 200 * 0.5) * 2 = -200.
@@ -485,7 +487,7 @@ public class PdfPageView extends JComponent implements HintListener {
 
     // fit width
     if(fitMode==1) {
-      // The fit modes also set zoom as a side effect and return the viewport size itself.
+      // The fit modes also set zoom as a side effect; fit width returns the viewport width and the page height.
       float w = parent.getWidth();
       float h = parent.getHeight();
 
@@ -495,7 +497,7 @@ public class PdfPageView extends JComponent implements HintListener {
       zoom  = ((float) parent.getWidth() / winRect.width) / pointsToPixels;
 
       Log.debug("  fit width w="+w+" h="+h);
-      return new Dimension((int)w, (int)h);
+      return new Dimension((int)w, (int)(winRect.height * pointsToPixels * zoom));
     }
 
     // fit page
