@@ -79,12 +79,14 @@ public class PreviewDialog extends JDialog implements HintListener, ActionListen
 		JPanel buttonPanel = createButtonPanel();
 		add(panel, "Center");
 		add(buttonPanel, "South");
-		// Build failures are shown in errorLabel. An exception that escapes is only logged, and
-		// the dialog still opens.
+		// Build failures are shown in errorLabel. An exception that escapes is logged and shown
+		// there too, and the dialog still opens.
 		try {
 			buildPreview();
 		} catch (Exception ex) {
 			Log.error(ex.toString(), ex);
+			this.errorLabel.setText("<html>" + this.strings.getText("ID_TXT_SIGNATURE_PREVIEW_ERROR"));
+			this.errorLabel.setVisible(true);
 		} 
 		// 0 is DO_NOTHING_ON_CLOSE. PreviewWindowListener then disposes the preview instead of
 		// Swing hiding the window.
@@ -147,7 +149,7 @@ public class PreviewDialog extends JDialog implements HintListener, ActionListen
 			this.errorLabel.setText(sError);
 			this.errorLabel.setVisible(true);
 			Log.error(ex.toString(), ex);
-			return false;
+			return true;
 		} 
 		Log.debug(" going to prepare signature");
 		// Must run before the page model opens, because it sets currentPage from
@@ -158,12 +160,14 @@ public class PreviewDialog extends JDialog implements HintListener, ActionListen
 		Log.debug(" is document opened - " + bOpened);
 		if (null != sig) {
 			boolean bSigPrep = false;
-			// A failed preparation is only logged; saving is still attempted.
+			// A failed preparation is reported as an error; saving is still attempted.
 			bSigPrep = this.signedDocument.addPreparedSignature(sig);
 			if (true == bSigPrep) {
 				Log.debug(" The signature was successfully prepared. ");
 			} else {
 				Log.debug(" prepare of the signature failed! ");
+				bError = true;
+				sError = "<html>" + sFormattedPrefix + "<br>" + this.strings.getText("ID_TXT_ERROR") + ": " + this.signedDocument.getErrorCode();
 			} 
 			boolean bSaved = false;
 			Log.debug("  going to save in memory ... ");
