@@ -223,7 +223,7 @@ public class SignController {
 	 */
 	public void signCurrentDocument() {
 		PdfViewerPanel viewer = context.getViewer();
-		if (false == context.isDocumentOpen()) {
+		if (true == context.isDocumentOpen()) {
 			if (Log.isDebugEnabled()) {
 				Log.debug(" --->close document in viewer before sign task .... ");
 			}
