@@ -538,6 +538,7 @@ public class SignatureController extends WindowAdapter implements CertificateLis
       try {
         // A native link error is logged and not rethrown.
         CsiqPreviewHandlerMgr.OLSC_Deregister();
+        this.certificateRegistered = false;
 
         if (Log.isEnabled()) {
           Log.debug("OLSC_Deregister() - successful ");
@@ -580,6 +581,7 @@ public class SignatureController extends WindowAdapter implements CertificateLis
       // With a defined state, a found certificate leads to the preview. A missing one pauses
       // signing and then informs the user.
       if (true == status) {
+        this.certificateRegistered = true;
         this.showPreview();
       }
       else {
