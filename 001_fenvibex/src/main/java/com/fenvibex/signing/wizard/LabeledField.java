@@ -66,7 +66,7 @@ public class LabeledField implements PropertyChangeListener
 	 */
 	private String  currentValue = null;
 	/**
-	 * <br>Holds the original value </br>
+	 * <br>Holds the original value, later the value last written to the signature info </br>
 	 */
 	private String  originalValue = null;
 	
@@ -126,6 +126,7 @@ public class LabeledField implements PropertyChangeListener
 		this.messageKey    = number;
 		this.titledBorder = uiFactory.createTitledBorder( messages.getText(this.messageKey) );
 		buildPanel();
+		setValue(this.currentValue);
 	} // public LabeledField ...
 	
 
@@ -201,7 +202,7 @@ public class LabeledField implements PropertyChangeListener
 
 		// if the internal value is not the one, that is written 
 		// into the text field, update that field ..
-		if (this.field.getText().equalsIgnoreCase(value) != true )
+		if (this.field.getText().equals(value) != true )
 		{
 			this.field.setText(value);
 		} // if ...
@@ -255,14 +256,14 @@ public class LabeledField implements PropertyChangeListener
 
 	public void save()
 	{
-		// Writes only valid text that differs, case-sensitively, from the construction value.
-		// Typing the original back writes nothing, so the signature info keeps the last differing
-		// value it received.
+		// Writes only valid text that differs, case-sensitively, from the value last written (at
+		// first the construction value), so typing the original back is written as well.
 		if ((true == this.context.isNonBlank( this.getValue() ) ) && 
 			(this.getValue().equals( this.originalValue ) != true) )
 		{
 			SignatureInfo info = context.getSignatureInfo();
 			info.setInfo(this.configKey, this.getValue());
+			this.originalValue = this.getValue();
 		} // if ...
 	} // public void save ...
 	
