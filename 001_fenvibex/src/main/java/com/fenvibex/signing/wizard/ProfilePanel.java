@@ -761,7 +761,7 @@ public class ProfilePanel extends JPanel implements Persistable
 
 		// Acts only while the add entry is selected; any other selection leaves both lists
 		// unchanged.
-		if (name.equalsIgnoreCase(this.addEntryText) == true)
+		if ((null != name) && (name.equalsIgnoreCase(this.addEntryText) == true))
 		{
 			// got a new name entry
 			name = getSelectedProfile();
@@ -778,7 +778,7 @@ public class ProfilePanel extends JPanel implements Persistable
 				
 				// null confirms that the selected index lies past the last entry, so no profile
 				// exists for the entered name yet.
-				if (props == null)
+				if ((props == null) && (null != name))
 				{
 					if (Log.isDebugEnabled())
 					{
