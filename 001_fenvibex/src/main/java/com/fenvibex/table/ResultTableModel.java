@@ -57,7 +57,6 @@ public class ResultTableModel extends AbstractTableModel {
 	 */
 	public void setColumnNames(Vector aColumnNames) {
 
-		this.columnNames.clear();
 		this.columnNames = aColumnNames;
 	}
 
@@ -94,7 +93,9 @@ public class ResultTableModel extends AbstractTableModel {
 
 	public void clearRows() {
 
-		rowsHeader.clear();
+		if (null != rowsHeader) {
+			rowsHeader.clear();
+		}
 
 		fireTableDataChanged();
 	}
@@ -177,6 +178,9 @@ public class ResultTableModel extends AbstractTableModel {
 
 	public synchronized void addRows(Vector rows) {
 
+		if (null == rowsHeader) {
+			rowsHeader = new Vector();
+		}
 		rowsHeader.addAll(rows);
 		fireTableDataChanged();
 
@@ -201,6 +205,7 @@ public class ResultTableModel extends AbstractTableModel {
 
 				if (aName.equals(innerName)) {
 					rowsHeader.remove(j);
+					j--;
 				}
 			}
 

@@ -47,9 +47,7 @@ public class ResultTableModel extends AbstractTableModel implements ItemHolder
 
     public void setColumnNames(Vector columnNames)
 	{
-		// Clearing empties the Vector passed in by the previous call. The new one is kept by
-		// reference, and no listener is notified.
-		this.columnNames.clear();
+		// The new one is kept by reference, and no listener is notified.
 		this.columnNames=columnNames;
 	}
 
