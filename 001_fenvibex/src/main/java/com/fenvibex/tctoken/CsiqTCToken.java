@@ -152,6 +152,14 @@ public class CsiqTCToken {
 
             Log.error( ex.getMessage() );
             return null;
+        } finally {
+            if (null != input) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    Log.error( e.getMessage() );
+                }
+            }
         }
         Log.debug("Read file ", f.getAbsolutePath() );
 
