@@ -16,6 +16,8 @@ import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -65,7 +67,13 @@ public class RefreshUrlResolver {
             returnCode = fetchPeerCertificates( url );
             resultRefrede = url;
         } else {
+            Set<String> visitedUrls = new HashSet<>();
             while ( isRunning ) {
+                if ( !visitedUrls.add(tempUrl) ) {
+                    Log.error( "Redirect cycle", tempUrl );
+                    returnCode = HttpURLConnection.HTTP_FORBIDDEN;
+                    break;
+                }
                 returnCode = probeUrl(tempUrl);
                 if ( HttpURLConnection.HTTP_MOVED_TEMP == returnCode ||
                         HttpURLConnection.HTTP_SEE_OTHER == returnCode ||
@@ -135,6 +143,7 @@ public class RefreshUrlResolver {
                 m_redirectLocation = urlCon.getHeaderField("Location");
                 Log.debug("Redirect, ", m_redirectLocation);
             } else {
+                urlCon.disconnect();
                 return HttpURLConnection.HTTP_BAD_REQUEST;
             }
             urlCon.connect();
@@ -208,6 +217,7 @@ public class RefreshUrlResolver {
      */
     private int fetchPeerCertificates(String url) {
         Log.separator();
+        SSLSocket ssl = null;
 
         try {
             URL startURL = new URL(url);
@@ -217,7 +227,6 @@ public class RefreshUrlResolver {
                 port = startURL.getDefaultPort();
             }
 
-            SSLSocket ssl;
 
             ssl = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(hostname, port);
 
@@ -234,6 +243,14 @@ public class RefreshUrlResolver {
         } catch (Exception e) {
             Log.error("ERROR", e);
             return HttpURLConnection.HTTP_FORBIDDEN;
+        } finally {
+            if ( null != ssl ) {
+                try {
+                    ssl.close();
+                } catch (IOException e) {
+                    Log.error("ERROR", e);
+                }
+            }
         }
         return HttpURLConnection.HTTP_OK;
     }
@@ -247,7 +264,7 @@ public class RefreshUrlResolver {
         String[] parts = url.split("/");
         String result = url;
         if(parts.length > 3) {
-            result = url.substring(0, url.indexOf(parts[3]));
+            result = url.substring(0, parts[0].length() + parts[1].length() + parts[2].length() + 3);
         }
         if ( !result.endsWith("/") ) {
             result = result.concat("/");

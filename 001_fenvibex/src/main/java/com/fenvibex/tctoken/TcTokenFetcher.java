@@ -18,6 +18,8 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -53,7 +55,13 @@ public class TcTokenFetcher {
         int returnCode = HttpURLConnection.HTTP_FORBIDDEN;
         boolean isRunning = true;
         HttpsURLConnection.setFollowRedirects(false);
+        Set<String> visitedUrls = new HashSet<>();
         while ( isRunning ) {
+            if ( !visitedUrls.add(startUrl) ) {
+                Log.error( "Redirect cycle", startUrl );
+                rv.setData( HttpURLConnection.HTTP_FORBIDDEN );
+                return 553648129;
+            }
             returnCode = requestUrl(startUrl);
             if ( HttpURLConnection.HTTP_MOVED_TEMP == returnCode ||
                     HttpURLConnection.HTTP_SEE_OTHER == returnCode ||
