@@ -131,6 +131,7 @@ public class TcTokenFetcher {
                 m_redirectUrl = m_urlConnection.getHeaderField("Location");
                 Log.debug("Redirect, ", m_redirectUrl);
             } else if ( HttpURLConnection.HTTP_OK  != iReturnCode ) {
+                m_urlConnection.disconnect();
                 return iReturnCode;
             }
             m_urlConnection.connect();
@@ -195,6 +196,8 @@ public class TcTokenFetcher {
                     }
                 } catch (IOException e) {
                     Log.error("ERROR", e);
+                    m_tcToken = null;
+                    return HttpURLConnection.HTTP_FORBIDDEN;
                 }
             }
 
