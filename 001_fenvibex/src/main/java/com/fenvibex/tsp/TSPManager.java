@@ -39,6 +39,8 @@ public class TSPManager{
 			throw new TspDetailedException(11, "Module file does not exist");
 		
 		module = LoadModule(moduleFile, cert);
+		if (module == null)
+			throw new TspDetailedException(-520028415, "Module info resource not found");
 		ITSPModuleConfiguration config;
 
 		synchronized (m_handlers) {		
