@@ -153,9 +153,13 @@ public class TspResponsePanel extends JPanel {
                     }
                 }
             }
-            // Once a TimestampInfo exists, these values replace the "not defined" defaults.
+            // Once a TimestampInfo exists, these values replace the "not defined" defaults; the
+            // attributes default stays when there are no signer attributes.
             signerCert = info.getEncodedSignerCertificates();
-            signerAtt = this.formatLines(info.getSignerAttributes());
+            String formatedAtt = this.formatLines(info.getSignerAttributes());
+            if (null != formatedAtt) {
+                signerAtt = formatedAtt;
+            }
         }
         // sections and styles are parallel lists. Entry i of styles names the style registered by
         // initStyles for entry i of sections: titles are "bold" and values are "regular".
