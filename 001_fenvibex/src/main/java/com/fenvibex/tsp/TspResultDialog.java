@@ -340,6 +340,7 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
                 tabPanel.add(tabbedPane,  BorderLayout.CENTER);
                 
             } else {         
+                statusLabel.setVisible(true);
                 statusLabel.setText(messages.getText("ID_TXT_ERROR_NO_DATA"));
             }
             
@@ -398,6 +399,10 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
             /* attach tab */
             tabs.add(title, createTabContent(entry));
         }
+        /* buttons follow the first tab, which is shown first */
+        TimestampInfo first = certs.firstElement();
+        setVerifyEnabled(first.hasCertificates());
+        setDetailsEnabled(first.getTrusted() || first.getVerified());
         /* pass timestamp modules to the context */
         this.context.setModules(certs);
 
@@ -553,8 +558,8 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
         }
         
         
-        // Each later call overwrites the two button states set above, so after createTabs they
-        // reflect the last timestamp in key order.
+        // Each later call overwrites the two button states set above; createTabs then sets them
+        // for the first timestamp in key order.
         return scrollPane;
     }
 
@@ -603,12 +608,12 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
                 for(int idx = 0 ; idx < vec.size(); idx++) {
                     
                     dataElem  = vec.elementAt(idx);
-                    // With two keys A and B the result is "  text of A\n  text of B\n", so every
-                    // line ends in a line feed.
-                    line     =  indent + messages.getText(dataElem)+"\n";
+                    // With two keys A and B the result is "<html>  text of A<br>  text of B<br>", so
+                    // every line ends in a line break.
+                    line     =  indent + messages.getText(dataElem)+"<br>";
                     if( null == result ) {
                         
-                        result = line;
+                        result = "<html>" + line;
                         
                     } else {
                         
