@@ -15,10 +15,10 @@ public class ValueTrimmer {
         String trimmedValue = value;
         if (value.contains("?")) {
             // split takes a regular expression, so the question mark is escaped
-            String[] split = value.split("\\?");
+            String[] split = value.split("\\?", -1);
             trimmedValue = split[0];
         } else if (value.contains("#####")) {
-            String[] split = value.split("#####");
+            String[] split = value.split("#####", -1);
             trimmedValue = split[0];
         }
         return trimmedValue;
