@@ -64,12 +64,14 @@ public class VerificationLauncher {
 		
 		Constructor cons = null;
 		Class[] types = null;
-		try {
-			cons = instanceClass.getConstructor(types);
-		} catch (SecurityException e) {
-			Log.error( e.getMessage(), e);
-		} catch (NoSuchMethodException e) {
-			Log.error( e.getMessage(), e);
+		if (null != instanceClass) {
+			try {
+				cons = instanceClass.getConstructor(types);
+			} catch (SecurityException e) {
+				Log.error( e.getMessage(), e);
+			} catch (NoSuchMethodException e) {
+				Log.error( e.getMessage(), e);
+			}
 		}
 		
 		Object[] values = null;
