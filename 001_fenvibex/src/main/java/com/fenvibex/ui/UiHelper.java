@@ -181,7 +181,9 @@ public class UiHelper {
 					((JCheckBox)currentComponent).setIcon(new ForegroundCheckBoxIcon());
 				}
 			}
-			applyIcons((Container) currentComponent);
+			if (currentComponent instanceof Container) {
+				applyIcons((Container) currentComponent);
+			}
 		}
 	}
 	

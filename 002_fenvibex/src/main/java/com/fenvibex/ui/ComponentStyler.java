@@ -275,7 +275,10 @@ public class ComponentStyler {
 					 ( (JCheckBox) component).setIcon( new com.fenvibex.a.ui.ForegroundCheckBoxIcon() );
 				 }
 			}
-			updateCheckIcons( (Container)component );
+			if( component instanceof Container )
+			{
+				updateCheckIcons( (Container)component );
+			}
 	
 		}
 	}
