@@ -41,7 +41,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
 
     private File updatesDir = null;
     private File tempDir = null;
-    private boolean aborted = false;
+    private volatile boolean aborted = false;
     private boolean quiet = false;
     private UpdateController callback = null;
 
@@ -507,6 +507,21 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
             MessageBoxes.showError("ID_TXT_UPDATE_ERROR_UNKNOWNERROR_MSG",
                     "ID_TXT_UPDATE_ERROR_UNKNOWNERROR_TITLE");
             return null;
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ex) {
+                Log.error(ex.getMessage(), ex);
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ex) {
+                Log.error(ex.getMessage(), ex);
+            }
         }
     }
 
@@ -530,6 +545,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
         final int BUFFER = 0x4000;// 16k
         byte data[] = new byte[BUFFER];
         String filename;
+        try {
         while (entries.hasMoreElements()) {
             entry = (ZipEntry) entries.nextElement();
             if (null != entry) {
@@ -570,8 +586,19 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
                 }
             }
         }
-        zipFile.close();
         return updatePathSB.toString();
+        } finally {
+            try {
+                if (dest != null) {
+                    dest.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                zipFile.close();
+            }
+        }
     }
 
     /**
