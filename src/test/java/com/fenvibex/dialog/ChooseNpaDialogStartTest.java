@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.testdata.KernelRun;
 
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -36,17 +36,8 @@ public class ChooseNpaDialogStartTest {
                 + "<property><name>ifdlist</name><value>" + list + "</value></property></message>";
         assertEquals(KernelStandIn.OK, GuiStarter.startGui(message.getBytes(StandardCharsets.UTF_8)));
 
-        ChooseNpaDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof ChooseNpaDialog && w.isShowing()) {
-                    dialog = (ChooseNpaDialog) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull(dialog);
-        final ChooseNpaDialog shown = dialog;
+        final ChooseNpaDialog shown = KernelRun.window(ChooseNpaDialog.class);
+        assertNotNull(shown);
         assertEquals(2, shown.npaList.getModel().getSize());
         assertEquals("Reader ; B", shown.npaList.getModel().getElementAt(1));
         SwingUtilities.invokeAndWait(() -> {
@@ -57,5 +48,18 @@ public class ChooseNpaDialogStartTest {
         String log = printed.toString("UTF-8");
         String expected = Base64.getEncoder().encodeToString("Reader ; B".getBytes());
         assertTrue(log, log.contains("session=4001 command=select_ifd_confirm") && log.contains(expected));
+    }
+
+    /** A request without a list still shows the (empty) chooser, and OK then cancels the choice. */
+    @Test
+    public void withoutAListOkCancels() throws Exception {
+        try (KernelRun run = new KernelRun()) {
+            assertEquals(KernelStandIn.OK, run.start("4003", "IFDChooser"));
+            final ChooseNpaDialog shown = KernelRun.window(ChooseNpaDialog.class);
+            assertNotNull(shown);
+            assertEquals(0, shown.npaList.getModel().getSize());
+            SwingUtilities.invokeAndWait(() -> shown.okButton.doClick());
+            assertTrue(run.waitFor("command=select_index_cancel").contains("session=4003 command=select_index_cancel"));
+        }
     }
 }

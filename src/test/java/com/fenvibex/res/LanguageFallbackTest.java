@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.fenvibex.dialog.ChooseNpaDialog;
+import com.fenvibex.semk.SemkResources;
 import com.fenvibex.testdata.KernelRun;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import standin.KernelStandIn;
 
 /**
  * A language set in the kernel's options that has no texts file of its own (en_EN, as the admin
- * client saves it): a dialog that reads res.LanguageManager shows the German texts.
+ * client saves it): a dialog that reads res.LanguageManager, and the tray's texts, show the German texts.
  */
 public class LanguageFallbackTest {
 
@@ -35,6 +36,8 @@ public class LanguageFallbackTest {
             assertNotNull("the chooser did not open", dialog);
             assertEquals("Kartenleser wählen", dialog.getTitle());
             dialog.dispose();
+            // the tray's texts (res.localization.Localization) fall back to the same German file
+            assertEquals("Bürgerclient", new SemkResources().translate("ID_TXT_APPLICATION_NAME"));
         }
     }
 }

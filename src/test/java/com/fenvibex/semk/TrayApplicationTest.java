@@ -34,6 +34,7 @@ public class TrayApplicationTest {
         assertEquals(-1, TrayApplication.addTerminal(new byte[0]));
         assertEquals(-1, TrayApplication.removeTerminal(null));
         assertEquals(-1, TrayApplication.setCardIdentified(new byte[0], "card".getBytes()));
+        assertEquals(-1, TrayApplication.setCardIdentified("Reader".getBytes(), null));
         assertEquals(-1, TrayApplication.setCardRemoved(null));
     }
 

@@ -74,6 +74,14 @@ public class TcTokenFetcherTest {
             ex.close();
         });
         server.createContext("/token", ex -> reply(ex, TOKEN.getBytes(StandardCharsets.UTF_8)));
+        // two addresses that redirect to each other
+        for (String[] hop : new String[][] { { "/loopA", "/loopB" }, { "/loopB", "/loopA" } }) {
+            server.createContext(hop[0], ex -> {
+                ex.getResponseHeaders().add("Location", base + hop[1]);
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+            });
+        }
         server.createContext("/big", ex -> {
             byte[] big = new byte[20000];
             Arrays.fill(big, (byte) 'x');
@@ -120,6 +128,21 @@ public class TcTokenFetcherTest {
         new TcTokenFetcher().fetchTcToken(base + "/big", rv, token, new CsiqCollectionHolder());
         assertEquals(411, rv.getData());
         assertNull(token.getData());
+    }
+
+    @Test(timeout = 30000)
+    public void redirectCycleIsRefused() {
+        CsiqIntHolder rv = new CsiqIntHolder();
+        CsiqStringHolder token = new CsiqStringHolder();
+        assertEquals(553648129, new TcTokenFetcher().fetchTcToken(base + "/loopA", rv, token, new CsiqCollectionHolder()));
+        assertEquals(403, rv.getData());
+        assertNull(token.getData());
+
+        CsiqStringHolder refUrl = new CsiqStringHolder();
+        new RefreshUrlResolver().resolveRefreshUrl(base + "/loopA", "https://example.org/service", rv, refUrl,
+                new CsiqCollectionHolder());
+        assertEquals(403, rv.getData());
+        assertNull(refUrl.getData());
     }
 
     @Test

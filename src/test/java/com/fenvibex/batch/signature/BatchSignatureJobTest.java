@@ -84,6 +84,8 @@ public class BatchSignatureJobTest {
             String first = FIRST;
             String second = SECOND;
             BatchSignature window = start("2002", "<OK/>", printed);
+            // a change of language relabels the window, its data panel included
+            SwingUtilities.invokeAndWait(window::switchLanguage);
             String signText = window.getRootPane().getDefaultButton().getText();
             JButton sign = signAll(window);
             String out = waitFor(printed, "command=DISMISS", false);

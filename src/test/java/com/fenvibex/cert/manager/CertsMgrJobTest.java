@@ -107,6 +107,13 @@ public class CertsMgrJobTest
       CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
       assertEquals( 1, crls.getRowCount() );
       assertEquals( "0", crls.getDetailAt( 0 ) );
+      // the file menu holds new, open, save, save as, a separator and exit, the tools menu the three
+      // languages; a change of language relabels every menu
+      final CertificateMenuBar bar = (CertificateMenuBar) manager.getJMenuBar();
+      assertEquals( 6, bar.getMenu( 0 ).getItemCount() );
+      assertEquals( 3, bar.getMenu( 4 ).getItemCount() );
+      SwingUtilities.invokeAndWait( bar::updateTexts );
+      assertEquals( "Extras", bar.getMenu( 4 ).getText() );
 
       SwingUtilities.invokeAndWait( new Runnable()
       {

@@ -52,6 +52,10 @@ public class GuiStarterTest {
 		assertEquals("blank command", -520028174, GuiStarter.startGui(message("11", property("command", " "))));
 		assertEquals("no session id", -520028174, GuiStarter.startGui(message(null, property("command", "DisplayMessage"))));
 		assertEquals("unknown command", -520028415, GuiStarter.startGui(message("11", property("command", "NoSuchDialog"))));
+		// an indented message: the whitespace between the tags is not part of the property's name
+		assertEquals("indented", -520028415, GuiStarter.startGui(("<message version=\"1.0\" sequence=\"0\" session=\"11\">\n"
+				+ "  <property>\n    <name>command</name>\n    <value>NoSuchDialog</value>\n  </property>\n</message>")
+				.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	@Test
