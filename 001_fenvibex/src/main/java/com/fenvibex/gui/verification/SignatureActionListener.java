@@ -249,7 +249,7 @@ public class SignatureActionListener implements ActionListener {
                 if (selectedIndex > 0) {
                     Log.debug("xml-reference: selected reference id  = " + selectedReference.toString());
                 } else {
-                    Log.debug("xml-reference: title >" + selectedReference.toString() + "<");
+                    Log.debug("xml-reference: title >" + selectedReference + "<");
                 }
                 setSelectedIndex(selectedIndex);
                 setSelectedReference(selectedReference);
@@ -565,6 +565,12 @@ public class SignatureActionListener implements ActionListener {
             } catch (UnsupportedEncodingException uncExc) {
                 errString = uncExc.getMessage();
                 Log.error("UnsupportedEncodingException. " + uncExc.getLocalizedMessage());
+            } finally {
+                try {
+                    fout.close();
+                } catch (IOException closeExc) {
+                    Log.error("IOException. " + closeExc.getLocalizedMessage());
+                }
             }
         } catch (FileNotFoundException fExc) {
             errString = fExc.getMessage();

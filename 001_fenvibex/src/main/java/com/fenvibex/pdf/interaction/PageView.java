@@ -159,8 +159,8 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 	/**
 	 * In XOR mode, painting the same rectangle twice restores the pixels. So with erase the
-	 * previous rectangle is painted again to remove it before the new one is drawn. Outlines are
-	 * drawn only in that case.
+	 * previous rectangle is painted again to remove it before the new one is drawn. The previous
+	 * outline is erased only in that case.
 	 */
 	final void paintSelectionXor(boolean erase) {
 
@@ -194,9 +194,11 @@ public class PageView extends PageViewBase implements ViewObserver {
 			g.drawRect(previousSelection.x, previousSelection.y, previousSelection.width,
 					previousSelection.height);
 
-			g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
-
 		}
+
+		g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
+
+		g.dispose();
 
 	}
 
@@ -257,6 +259,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 			g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
 		}
+		g.dispose();
 	}
 
 	/**
@@ -343,6 +346,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 		g.setColor(PdfViewerPanel.darkBlue);
 
 		g.drawString(text, location.x, location.y);
+		g.dispose();
 
 	}
 
@@ -372,6 +376,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 					previousSelection.height);
 		}
 		g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
+		g.dispose();
 
 	}
 
@@ -546,7 +551,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 				// One step is ten percent: zoom 1.0 goes to 1.1 when zooming in and to about 0.909
 				// when zooming out. For all three hints, factor is the ratio of new to old zoom,
-				// taken before clamping.
+				// adjusted below when the zoom is clamped.
 				factor = (hint == 3) ? 1.1 : 1 / (1.1);
 
 				zoom = (float) (zoom * factor);
@@ -558,11 +563,13 @@ public class PageView extends PageViewBase implements ViewObserver {
 			// Zoom is kept within 0.05 to 4.0.
 			if (zoom < 0.05f) {
 				Log.debug("zoom factor < MIN, sets to 0.05");
+				factor *= 0.05f / zoom;
 				zoom = 0.05f;
 			}
 
 			else if (zoom > 4.0f) {
 				Log.debug("toom factor > MAX, sets to 4.0");
+				factor *= 4.0f / zoom;
 				zoom = 4.0f;
 			}
 
@@ -782,7 +789,7 @@ public class PageView extends PageViewBase implements ViewObserver {
 
 			Log.debug("  fit width w=" + resultWidth + " h=" + resultHeight);
 
-			return new Dimension((int) resultWidth, (int) resultHeight);
+			return new Dimension((int) resultWidth, (int) (rotationRect.height * pointScale * zoom));
 
 		} else if (pageViewMode == ZOOM_FITPAGE) {
 
@@ -858,7 +865,9 @@ public class PageView extends PageViewBase implements ViewObserver {
 			BufferedImage bufferedImage = new BufferedImage(this.getWidth(),
 					this.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
 
-			page.draw(bufferedImage.createGraphics(), rect);
+			Graphics2D imageGraphics = bufferedImage.createGraphics();
+			page.draw(imageGraphics, rect);
+			imageGraphics.dispose();
 
 
 			ParameterBlock pb = new ParameterBlock();
