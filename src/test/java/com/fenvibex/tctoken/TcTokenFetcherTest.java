@@ -65,17 +65,10 @@ public class TcTokenFetcherTest {
 
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        // a connection that the client opens only for the server's certificate must not hold up the next request
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         base = "https://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/start", ex -> {
-            ex.getResponseHeaders().add("Location", base + "/token");
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
-        });
         server.createContext("/token", ex -> reply(ex, TOKEN.getBytes(StandardCharsets.UTF_8)));
-        // two addresses that redirect to each other
-        for (String[] hop : new String[][] { { "/loopA", "/loopB" }, { "/loopB", "/loopA" } }) {
+        // redirects: /start to the token, and two addresses that redirect to each other
+        for (String[] hop : new String[][] { { "/start", "/token" }, { "/loopA", "/loopB" }, { "/loopB", "/loopA" } }) {
             server.createContext(hop[0], ex -> {
                 ex.getResponseHeaders().add("Location", base + hop[1]);
                 ex.sendResponseHeaders(302, -1);
@@ -87,7 +80,8 @@ public class TcTokenFetcherTest {
             Arrays.fill(big, (byte) 'x');
             reply(ex, big);
         });
-        // a thread per exchange: a kept-alive connection of one request must not hold up the next handshake
+        // a thread per exchange: a kept-alive connection of one request, or one opened only for the server's
+        // certificate, must not hold up the next handshake
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }

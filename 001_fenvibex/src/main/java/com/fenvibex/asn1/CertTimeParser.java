@@ -1,7 +1,6 @@
 package com.fenvibex.asn1;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -271,36 +270,17 @@ public class CertTimeParser
 	// Times containing "Z" are parsed as UTC:
 	private Date parseDate(String timeStr) 
 	{
-		// Both branches parse with yyMMddHHmmss, or yyyyMMddHHmmss for a four-digit year. parse
-		// stops at the end of the pattern, so a
-		// trailing Z is ignored. A null, short or malformed string yields null through the catch.
-		Date date;
-		
+		// Parsed with yyMMddHHmmss, or yyyyMMddHHmmss for a four-digit year. parse stops at the end
+		// of the pattern, so a trailing Z is ignored. A null, short or malformed string yields null
+		// through the catch.
 		try
 		{
+			SimpleDateFormat sdf = new SimpleDateFormat(datePattern(timeStr));
 			if (timeStr.contains("Z"))
 			{
-				Calendar localCal = Calendar.getInstance();
-
-				// The raw offset ignores daylight saving, so it is not applied; the string is
-				// parsed in UTC instead.
-				long currRawOffset = localCal.getTimeZone().getRawOffset();
-
-				SimpleDateFormat sdf = new SimpleDateFormat(datePattern(timeStr));
 				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-
-				date = sdf.parse(timeStr);
-
-				return date;
 			}
-			else
-			{
-				SimpleDateFormat sdf = new SimpleDateFormat(datePattern(timeStr));
-
-				date =  sdf.parse(timeStr);
-				
-				return date;
-			}
+			return sdf.parse(timeStr);
 		}		
 		catch (Exception ex)
 		{

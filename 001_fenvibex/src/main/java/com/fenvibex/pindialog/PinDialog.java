@@ -552,16 +552,16 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 		CsiqSecString oldPwd = ((PinPadPasswordField) oldPinField).getSecureInput();
 		int intPwdInputLengthOld = oldPwd.getCurrentPosition();
 		Log.debug("old pwd length = " + intPwdInputLengthOld);
+		CsiqSecString newPassword = ((PinPadPasswordField) newPinField).getSecureInput();
+		CsiqSecString newPasswordConfirm = ((PinPadPasswordField) confirmPinField).getSecureInput();
 	
 		boolean valid = false;
 		
 		if (true == context.isLengthSet())
 		{
 			Log.debug("pwd length is delimited ...");
-			CsiqSecString newPassword = ((PinPadPasswordField) newPinField).getSecureInput();
 			int intPwdInputLengthNew = newPassword.getCurrentPosition();
 		
-			CsiqSecString newPasswordConfirm = ((PinPadPasswordField) confirmPinField).getSecureInput();
 			int intPwdInputLengthConfirm = newPasswordConfirm.getCurrentPosition();
 	
 			int minLength = -1;
@@ -654,8 +654,6 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 			// Without set lengths, OK needs a non-empty old field and, outside QES unlock, a
 			// non-empty new field that equals the confirm field.
 			Log.debug("not delimited pwds ...");
-			CsiqSecString newPassword = ((PinPadPasswordField) newPinField).getSecureInput();
-			CsiqSecString newPasswordConfirm = ((PinPadPasswordField) confirmPinField).getSecureInput();
 			boolean newOk = context.isUnlockQesAction() ||
 				(newPassword.getCurrentPosition() > 0 && newPassword.isEqual(newPasswordConfirm));
   			if (intPwdInputLengthOld > 0 && newOk)

@@ -545,7 +545,6 @@ public class SignatureProcessor extends XmlDocument {
     encapsulatedPKIDataType.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
     encapsulatedPKIDataType.setValue(signingCertificate);
     TimeStamp timeStamp = kiof.createTimeStamp();
-    JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(encapsulatedPKIDataType);
 
@@ -565,7 +564,6 @@ public class SignatureProcessor extends XmlDocument {
     encapsulatedPKIDataType.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
     encapsulatedPKIDataType.setValue(signingCertificate);
     TimeStamp timeStamp = kiof.createTimeStamp();
-    JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(encapsulatedPKIDataType);
 
@@ -585,7 +583,6 @@ public class SignatureProcessor extends XmlDocument {
     encapsulatedPKIDataType.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
     encapsulatedPKIDataType.setValue(crlvalue);
     TimeStamp timeStamp = kiof.createTimeStamp();
-    JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(encapsulatedPKIDataType);
 
@@ -605,7 +602,6 @@ public class SignatureProcessor extends XmlDocument {
     encapsulatedPKIDataType.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
     encapsulatedPKIDataType.setValue(revocationValue);
     TimeStamp timeStamp = kiof.createTimeStamp();
-    JAXBElement<?> actualValueElement = kiof.createEncapsulatedValueElement(timeStamp);
     List<Object> encapsulatedValues = timeStamp.getTimeStamps();
     encapsulatedValues.add(encapsulatedPKIDataType);
 

@@ -211,10 +211,6 @@ public class KeyInfoObjectFactory {
         return element(XADES, "AttrAuthoritiesCertValues", CertificateValuesType.class, value);
     }
 
-    public JAXBElement<TimeStamp> createEncapsulatedValueElement(TimeStamp value) {
-        return element(XADES, "EncapsulatedTimeStamp", TimeStamp.class, value);
-    }
-
     public JAXBElement<TimeStamp> createCertificateValuesElement(TimeStamp value) {
         return element(XADES, "CertificateValues", TimeStamp.class, value);
     }

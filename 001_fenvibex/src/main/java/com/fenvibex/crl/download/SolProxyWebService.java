@@ -130,6 +130,14 @@ public final class SolProxyWebService implements IProxy
 		this.servicePort = this.serviceFactory.getSOLProxyServicePort();
 	}
 
+	/** The web service client, or an Exception when its setup failed in the constructor. */
+	private SOLProxyService port() throws Exception
+	{
+		if (null == this.servicePort)
+			throw new Exception("web service client not set up");
+		return this.servicePort;
+	}
+
 	/** implementation of a CRL download method.
 	 * 
 	 * @param crlDP 	URL of a Distribution Point
@@ -151,9 +159,7 @@ public final class SolProxyWebService implements IProxy
 		}
 
 		byte[] crlData = null;
-		if (null == this.servicePort)
-			throw new Exception("web service client not set up");
-		SolResponseProxy response = this.servicePort.solDownloadWithUrl(crlDP, oldCrlData);
+		SolResponseProxy response = port().solDownloadWithUrl(crlDP, oldCrlData);
 
 		// 553648129: success, 553648130: warning
 		if (response.getResponseValue() == 553648129L)
@@ -199,9 +205,7 @@ public final class SolProxyWebService implements IProxy
 	 */
 	public byte[] crlDownloadWithUserCert(byte[] otherUserCert, byte[] oldCrlData) throws Exception
 	{
-		if (null == this.servicePort)
-			throw new Exception("web service client not set up");
-		SolResponseProxy response = this.servicePort.solDownloadWithUserCert(otherUserCert, oldCrlData);
+		SolResponseProxy response = port().solDownloadWithUserCert(otherUserCert, oldCrlData);
 
 		byte[] crlData = null;
 
@@ -234,9 +238,7 @@ public final class SolProxyWebService implements IProxy
 
 	public byte[] crlDownloadWithCaCert(byte[] otherCaCert, byte[] oldCrlData) throws Exception
 	{
-		if (null == this.servicePort)
-			throw new Exception("web service client not set up");
-		SolResponseProxy response = this.servicePort.solDownloadWithCaCert(otherCaCert, oldCrlData);
+		SolResponseProxy response = port().solDownloadWithCaCert(otherCaCert, oldCrlData);
 
 		byte[] crlData = null;
 

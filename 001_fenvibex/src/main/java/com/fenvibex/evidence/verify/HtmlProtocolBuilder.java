@@ -1,6 +1,5 @@
 package com.fenvibex.evidence.verify;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -185,13 +184,10 @@ public final class HtmlProtocolBuilder {
 				if (null == in)
 					continue;
 				try {
-					ByteArrayOutputStream data = new ByteArrayOutputStream();
-					byte[] chunk = new byte[4096];
-					for (int n; (n = in.read(chunk)) > 0;)
-						data.write(chunk, 0, n);
+					byte[] data = in.readAllBytes();
 					in.close();
 					String mime = "jpg".equals(type) ? "jpeg" : type;
-					page = page.replace(name, "data:image/" + mime + ";base64," + Base642.encode(data.toByteArray(), Base642.DONT_BREAK_LINES));
+					page = page.replace(name, "data:image/" + mime + ";base64," + Base642.encode(data, Base642.DONT_BREAK_LINES));
 				} catch (IOException e) {
 					Log.error(e.getMessage());
 				}
@@ -205,11 +201,7 @@ public final class HtmlProtocolBuilder {
 			byte[] buffer;
 			
 			try {
-				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				byte[] chunk = new byte[4096];
-				for (int n; (n = protocolStream.read(chunk)) != -1;)
-					data.write(chunk, 0, n);
-				buffer = data.toByteArray();
+				buffer = protocolStream.readAllBytes();
 				protocolStream.close();
 			} catch (IOException e1) {
 				Log.error(e1.getMessage());
