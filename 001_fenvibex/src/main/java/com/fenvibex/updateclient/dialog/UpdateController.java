@@ -31,7 +31,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 	 * Set only by onCommitResult; start() polls it in interactive mode to know when the commit
 	 * result has been handled.
 	 */
-	private boolean done = false;
+	private volatile boolean done = false;
 	
 	/** UpdateJob for UpdateModules. */
 	private UpdateJob			job		          = null;
@@ -61,6 +61,7 @@ public class UpdateController implements UpdateListener, ActionListener {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     // An interrupt ends the wait without a commit result.
+                    Thread.currentThread().interrupt();
                     break;
                 }
 		    }

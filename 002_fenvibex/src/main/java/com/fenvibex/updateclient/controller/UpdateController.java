@@ -83,6 +83,7 @@ public class UpdateController
                 }
                 catch(InterruptedException e)
                 {
+                    Thread.currentThread().interrupt();
                     return;
                 }
             }
