@@ -66,6 +66,12 @@ public class ByteUtils {
 			fos.close();
 		} catch (IOException e) {
 			throw new Exception(e);
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				// already closed or unclosable; nothing more to do
+			}
 		}
 	}
 
