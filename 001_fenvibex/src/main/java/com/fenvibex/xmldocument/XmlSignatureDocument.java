@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -52,11 +53,15 @@ public class XmlSignatureDocument {
 
     int loadFile(String filename, String trustType, String attr) {
         Log.debug("CsiqXMLDSIG.load filename");
+        InputStream fileStream = null;
         try  {
-            return loadStream(new BufferedInputStream(new FileInputStream(filename)), trustType, attr);
+            fileStream = new FileInputStream(filename);
+            return loadStream(new BufferedInputStream(fileStream), trustType, attr);
         } catch(FileNotFoundException e) {
             Log.error(e.getMessage(), e);
             return SIGAPI_ERR_FILE_NOT_FOUND;
+        } finally {
+            closeQuietly(fileStream);
         }
     }
 
@@ -124,13 +129,28 @@ public class XmlSignatureDocument {
         String signTplFileName, String certID, String signThis,
         String type) {
         Log.debug("CsiqXMLDSIG:addSignatureTpl fileName");
+        InputStream tplStream = null;
         try {
+            tplStream = new FileInputStream(signTplFileName);
             return prepareSignatureStream(
-                            new FileInputStream(signTplFileName),
+                            tplStream,
                             certID, signThis, type);
         } catch(FileNotFoundException exception) {
             Log.error(exception.getMessage(), exception);
             return SIGAPI_ERR_FILE_NOT_FOUND;
+        } finally {
+            closeQuietly(tplStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.error(e.getMessage(), e);
         }
     }
 

@@ -581,8 +581,9 @@ public class XmlSignatureJob {
             org.w3c.dom.Document inputDoc = null;
             if (m_pwszInputFileName != null && !m_pwszInputFileName.isEmpty()) {
                 // Load file
-                final BufferedInputStream fis = new BufferedInputStream(new FileInputStream(m_pwszInputFileName));
-                inputDoc = XmlUtils.parseDocument(fis, schema);
+                try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(m_pwszInputFileName))) {
+                    inputDoc = XmlUtils.parseDocument(fis, schema);
+                }
             } else if (m_pInputData != null && m_pInputData.length != 0) {
                 final ByteArrayInputStream fis = new ByteArrayInputStream(m_pInputData);
                 inputDoc = XmlUtils.parseDocument(fis, schema);
