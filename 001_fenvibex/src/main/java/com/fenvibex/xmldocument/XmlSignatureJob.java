@@ -601,6 +601,7 @@ public class XmlSignatureJob {
             Document doc = signatureWrapper.getBinder().getSignatureDocument();
             if (doc != null) {
                 m_pXmlSignXML = XmlUtils.serializeDocument(doc);
+                rv = 553648129;
                 // Replaces signatureId with the id of the new signature node, so any later step
                 // that uses signatureId addresses this signature.
                 this.signatureId = signatureWrapper.getBinder().getSignature().getId();
@@ -608,7 +609,6 @@ public class XmlSignatureJob {
                 rv = -520028161;
             }
             Log.debug("Completed");
-            rv = 553648129;
         } catch (CodedException ce) {
             Log.error("Application exception on signature template creation! " + ce.getMessage(), ce);
             rv = ce.getCode();
@@ -796,7 +796,7 @@ public class XmlSignatureJob {
             SignatureProcessor.applyBinder(binder);
 
             if (signatureTs != null && signatureTs.length != 0) {
-                SignatureProcessor.addCertificateValue(allDataObjTs, binder);
+                SignatureProcessor.addCertificateValue(signatureTs, binder);
             }
 
             if (extraOcspResponses != null && extraOcspResponses.length != 0) {
@@ -852,7 +852,7 @@ public class XmlSignatureJob {
      * checkSignPrep enforces both before anything is decoded.
      */
     int getXmlSignValue() {
-        int rv = 0;
+        int rv = 553648129;
         Log.debug("getXMLSignValue called");
 
         try {
