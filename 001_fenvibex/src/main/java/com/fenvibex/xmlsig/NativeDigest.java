@@ -30,6 +30,7 @@ public class NativeDigest implements Digester {
         //Create temporal variant
         OLSC_Variant tempVariant;
         OLSC_Variant byteVariant;
+        boolean failed = true;
 
         // The try starts only after SetJob succeeded, so CloseJob is only called for a job that
         // was opened.
@@ -79,13 +80,14 @@ public class NativeDigest implements Digester {
             byte[] hashData = Base642.decode(stringHashData);
 
             Log.info("The Computed hash value (hashData): " + new String(ByteConverter.encode(hashData)));
+            failed = false;
             return hashData;
 
 
         } finally {
             //Close the SIQJOB_JOB_DIGESTDATA job
             rv = cKernel.CloseJob(hJob, 0);
-            if (553648129 != rv) {
+            if (553648129 != rv && !failed) {
                 throw new CodedException("OLSC_CloseJob( SIQJOB_JOB_DIGESTDATA ) failed, retcode = " + Integer.toHexString(rv));
             }
         }
