@@ -80,8 +80,11 @@ public class DocumentBinder {
                         .getProperty("jaxb.fragment");
                 binder.setProperty("jaxb.fragment",
                         Boolean.TRUE);
-                binder.marshal(jaxbData, doc);
-                binder.setProperty("jaxb.fragment", previous);
+                try {
+                    binder.marshal(jaxbData, doc);
+                } finally {
+                    binder.setProperty("jaxb.fragment", previous);
+                }
                 // Returns null when any JAXB or parser step fails.
                 node = doc.getDocumentElement();
             }

@@ -75,8 +75,11 @@ public class XadesHelper {
                 //marshal
                 Object fragmentProp = binder.getProperty("jaxb.fragment");
                 binder.setProperty("jaxb.fragment", Boolean.TRUE);
-                binder.marshal(object, doc);
-                binder.setProperty("jaxb.fragment", fragmentProp);
+                try {
+                    binder.marshal(object, doc);
+                } finally {
+                    binder.setProperty("jaxb.fragment", fragmentProp);
+                }
 
                 source = (Node) doc.getDocumentElement();
             }
