@@ -46,8 +46,8 @@ public class XmlBinding {
      */
     public static String marshal2(Object object) {
         // The context comes from the runtime class of object, so a null object throws
-        // NullPointerException. A JAXBException is logged, not thrown, and the caller gets
-        // whatever the writer holds, possibly an empty string.
+        // NullPointerException. A JAXBException is logged and null is returned, never partial
+        // output.
         StringWriter writer = new StringWriter();
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(object.getClass());
@@ -55,6 +55,7 @@ public class XmlBinding {
             jaxbMarshaller.marshal(object, writer);
         } catch (JAXBException ex) {
             Log.error("Parser failure!" + ex.getMessage(), ex);
+            return null;
         }
         String s = writer.toString();
         return s;
