@@ -102,7 +102,7 @@ public class XmlUtils {
             // caller. A null schema turns validation off.
             documentBuilderFactory = getDocumentBuilderFactory();
             documentBuilderFactory.setSchema(aSchema);
-            if (documentBuilder == null) {
+            if (documentBuilder == null || documentBuilder.getSchema() != aSchema) {
                 documentBuilder = documentBuilderFactory.newDocumentBuilder();
             } else {
                 // reset() returns the builder to its created configuration and drops the error
