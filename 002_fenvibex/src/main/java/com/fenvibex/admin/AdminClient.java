@@ -201,6 +201,7 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
             objFrm.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
             objFrm.setVisible( true );
             objFrm.setVisible( false );
+            if (null == m_lang) m_lang = new AdminResources();
             Integer startResult = Integer.valueOf( -1 );
             int answer = JOptionPane.showConfirmDialog( objFrm, m_lang.getString( "ID_TXT_ERROR_BCNOTACTIVE_MSG" ), m_lang.getString( "ID_TXT_ERROR_BCNOTACTIVE_TITLE" ),
                   JOptionPane.YES_NO_OPTION );
@@ -400,12 +401,24 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
          if (null == m_objFileLock)
          {
             Logger2.logError( "Failed to create exclusive lock!" );
+            m_objOutStream.close();
             return false;
          }
       }
       catch (Exception e)
       {
          Logger2.logException( e.getMessage(), e );
+         if (null != m_objOutStream)
+         {
+            try
+            {
+               m_objOutStream.close();
+            }
+            catch (IOException ioe)
+            {
+               Logger2.logException( ioe.getMessage(), ioe );
+            }
+         }
          return false;
       }
       return true;
@@ -422,8 +435,8 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
             Logger2.logDebug( "going to release fileLock and close outputstream" );
             m_objFileLock.release();
             m_objOutStream.close();
-            for (boolean bDeleted = false; bDeleted == false;)
-               bDeleted = m_objLockFile.delete();
+            if (false == m_objLockFile.delete())
+               m_objLockFile.deleteOnExit();
          }
       }
       catch (Exception e)
