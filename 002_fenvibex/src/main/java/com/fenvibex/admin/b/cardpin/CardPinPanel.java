@@ -744,7 +744,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 		reloadTerminals();
 		// The first row is selected again when the old index lies beyond the reloaded model and
 		// the model is not empty.
-		if(terminalList.getSelectedIndex() > terminalModel.getSize() && terminalModel.getSize() > 0){
+		if(terminalList.getSelectedIndex() >= terminalModel.getSize() && terminalModel.getSize() > 0){
 			terminalList.setSelectedIndex(0);
 		}
 
