@@ -100,6 +100,7 @@ public class CardTerminalInfoPanel extends AdminPanel implements ConfigListener,
 		this.infoButton = new JButton(this.translator.getString("ID_TXT_GET_INFORMATIONS"));
 		this.infoButton.setToolTipText(this.infoButton.getText());
 		this.infoButton.addActionListener(this);
+		botLeftPanel.add(this.infoButton);
 		this.leftPanel.add(botLeftPanel, BorderLayout.SOUTH);
 
 		JPanel infoPanelLeft = new JPanel();
@@ -267,7 +268,7 @@ public class CardTerminalInfoPanel extends AdminPanel implements ConfigListener,
 			Logger2.logDebug("m_objCardTerminalList.size = " + this.terminalList.getModel().getSize());
 
 			if (this.terminalModel.getSize() > 0) {
-				if (selectedIndex < 0) {
+				if (selectedIndex < 0 || selectedIndex >= this.terminalModel.getSize()) {
 					this.terminalList.setSelectedIndex(0);
 				} else {
 					this.terminalList.setSelectedIndex(selectedIndex);
