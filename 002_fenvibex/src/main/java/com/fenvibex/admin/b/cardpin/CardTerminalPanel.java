@@ -136,6 +136,7 @@ public class CardTerminalPanel extends AdminPanel
 		this.detailsButton.setEnabled(false);
 		JPanel buttonsPanel = new JPanel();
 		buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.X_AXIS));
+		buttonsPanel.add(this.readNewButton);
 		buttonsPanel.add(this.detailsButton);
 		installedCardPanel.add(infoArea, BorderLayout.CENTER);
 		installedCardPanel.add(buttonsPanel, BorderLayout.SOUTH);
@@ -400,7 +401,7 @@ public class CardTerminalPanel extends AdminPanel
 
 		Logger2.logDebug("MinSelectionIndex = " + selectedIndex);
 		if (objCardTerminalListSize > 0) {
-			if ((selectedIndex != -1) && (selectedIndex <= objCardTerminalListSize)) {
+			if ((selectedIndex != -1) && (selectedIndex < objCardTerminalListSize)) {
 				Logger2.logDebug("sets selected index = " + selectedIndex);
 				this.terminalList.setSelectedIndex(selectedIndex);
 			} else {
