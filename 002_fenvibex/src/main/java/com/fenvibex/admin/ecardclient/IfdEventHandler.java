@@ -41,9 +41,9 @@ public class IfdEventHandler implements IFDCallback {
 		for (int i = 0; i < listOfStatus.size(); i++) {
 			
 			List slotList = ((IFDStatusType) listOfStatus.get(i)).getSlotStatus();
-			// Only the first slot of each IFD is read. An IFD reported with no slot status makes
-			// get(0) throw IndexOutOfBoundsException.
-			OptionEntry temp = new OptionEntry(((IFDStatusType) listOfStatus.get(i)).getIFDName(), ((SlotStatusType)slotList.get(0)).isCardAvailable());
+			// Only the first slot of each IFD is read. An IFD reported with no slot status is
+			// treated as having no card available.
+			OptionEntry temp = new OptionEntry(((IFDStatusType) listOfStatus.get(i)).getIFDName(), !slotList.isEmpty() && ((SlotStatusType)slotList.get(0)).isCardAvailable());
 			eventList.add(temp);
 		}
 		
