@@ -117,7 +117,7 @@ public class ConfigManager
 					}
 					else if (terminals.size() == 2) {		
 						for (int i = 0; i < terminals.size(); i++) {
-							if (!terminals.get(i).getName().equals(entries.get(0).getValue())) {
+							if (!terminals.get(i).getName().equalsIgnoreCase(entries.get(0).getValue())) {
 								// the other terminal is removed when loading its info returns this status code
 								if (0xE100FF01 == SmartCardBridge.getInstance().loadTerminalInfo(terminals.get(i))) {
 									terminals.remove(i);
