@@ -105,7 +105,7 @@ public class TerminalProfile
 	
 	public boolean hasApplications()
 	{
-		return applications != null;
+		return applications != null && !applications.isEmpty();
 	}
 	
 	public void setLoaded(boolean loaded)
