@@ -227,7 +227,8 @@ public class BatchSignature extends JFrame {
   public void switchLanguage() {
 
     final LanguageManager Locallang = context.getLanguageManager();
-    setTitle(Locallang.getText("ID_TXT_OLSCSIGN_REQUEST"));
+    setTitle(Locallang.getText("ID_TXT_OLSCSIGN_REQUEST") + " - "
+        + Locallang.getText("ID_TXT_BATCH_SIGNATURE"));
     requestPane.refreshTexts();
 
   }

@@ -278,7 +278,8 @@ public class BatchSignature extends JFrame {
 	 */
 	public void switchLanguage() {
 		LanguageManager langLib = this.m_instancesAdmin.getLangInstance();
-		setTitle(langLib.getText("ID_TXT_OLSCSIGN_REQUEST"));
+		setTitle(langLib.getText("ID_TXT_OLSCSIGN_REQUEST") + " - "
+				+ langLib.getText("ID_TXT_BATCH_SIGNATURE"));
 		this.m_instRequestPane.refreshTexts();
 	}
 
