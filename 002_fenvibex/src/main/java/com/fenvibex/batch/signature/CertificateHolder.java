@@ -193,6 +193,7 @@ public class CertificateHolder {
 				context.setXmlDocument( certNfo);
 			} catch (Exception e) {
 				Logger2.logException( e.toString(), e);
+				context.setXmlDocument( null);
 			}
 		}else{
 			// With null data nothing is saved or parsed.
