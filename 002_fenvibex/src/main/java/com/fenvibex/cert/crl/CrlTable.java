@@ -243,7 +243,7 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
     {
         int keyCode = e.getKeyCode();
 
-        if(keyCode == KeyEvent.VK_ENTER)
+        if(keyCode == KeyEvent.VK_ENTER && e.getID() == KeyEvent.KEY_PRESSED)
         {
             int column = getSelectedColumn();
             // Only a selection in column 0, the issuer column, opens the details on Enter.
@@ -303,10 +303,11 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
         setSelectedColumns(selectedColumnCopy);
         model.setSelectedRows(selectedRowCopy);
         model.setSelectedColumns(selectedColumnCopy);
-        // With no selection, the state is reset and the method returns before updateButtons, so
-        // the button bar is not touched.
+        // With no selection, the state is reset and the menu states are refreshed before the
+        // method returns.
         if (selectedRowCount == 0) {
             clearSelectionState();
+            manager.getTable().updateMenuStates();
             return;
         }
         if (selectedRowCount == 1 && clickCount == 2) {
