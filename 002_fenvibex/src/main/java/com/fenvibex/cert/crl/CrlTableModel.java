@@ -99,9 +99,10 @@ implements ItemHolder
      */
     public void setColumnNames(Vector names) 
     {
-        // The old names Vector is emptied too. Only a data change is fired, and the table no
+        // The old names Vector is emptied too, unless it is passed again. Only a data change is fired, and the table no
         // longer creates columns from the model, so the visible columns do not follow a new list.
-        this.columnNames.clear();
+        if (this.columnNames != names)
+            this.columnNames.clear();
         this.columnNames = names;
         fireTableDataChanged();
     }

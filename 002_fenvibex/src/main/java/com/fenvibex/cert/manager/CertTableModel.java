@@ -180,7 +180,8 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 	
 	public void setColumnNames(Vector<String> columns)
 	{
-		columnNames.clear();
+		if (columnNames != columns)
+			columnNames.clear();
 		columnNames = columns;
 	
 		this.fireTableDataChanged();
