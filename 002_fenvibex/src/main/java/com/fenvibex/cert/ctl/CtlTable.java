@@ -122,9 +122,13 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
             EventListener listeners[] = super.getListeners(KeyListener.class);
             for (int i = 0; i < listeners.length; i++) {
                 KeyListener kListener = (KeyListener) listeners[i];
-                kListener.keyPressed(keyEvent);
-                kListener.keyReleased(keyEvent);
-                kListener.keyTyped(keyEvent);
+                if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
+                    kListener.keyPressed(keyEvent);
+                } else if (keyEvent.getID() == KeyEvent.KEY_RELEASED) {
+                    kListener.keyReleased(keyEvent);
+                } else if (keyEvent.getID() == KeyEvent.KEY_TYPED) {
+                    kListener.keyTyped(keyEvent);
+                }
             }
         } else {
             super.processKeyEvent(keyEvent);
