@@ -240,6 +240,6 @@ public class CertTreeCellRenderer extends DefaultTreeCellRenderer {
 			     }
     	    }
   	  }    
-       return super.getTreeCellRendererComponent( tree, value, sel, expanded, leaf, row, hasFocus);
+       return this;
    }
 }
