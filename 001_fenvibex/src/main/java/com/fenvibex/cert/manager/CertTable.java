@@ -79,6 +79,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionRestorable, 
 		ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
 		header.setTooltips(vector);
 		setTableHeader(header);
+		header.setReorderingAllowed(false);
 
 		setBorder(BorderFactory.createLoweredBevelBorder());
 

@@ -106,6 +106,7 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
         ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
         header.setTooltips(columnNames);
         setTableHeader(header);
+        header.setReorderingAllowed(false);
         
         // The table is its own key and mouse listener, so the handlers below see the events for
         // this component.

@@ -69,6 +69,7 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
         ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
         header.setTooltips(vColumnNames);
         setTableHeader(header);
+        header.setReorderingAllowed(false);
 
         addKeyListener(this);
         addMouseListener(this);

@@ -103,6 +103,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionListener,
 		ColumnTooltipHeader ctlHeader = new ColumnTooltipHeader(this.getColumnModel());
 		ctlHeader.setTooltips(columnNames);
 		this.setTableHeader(ctlHeader);
+		ctlHeader.setReorderingAllowed(false);
 		
 		this.setBorder(BorderFactory.createLoweredBevelBorder());
 		this.setFont(style.getFont());
@@ -140,7 +141,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionListener,
 		// Enter goes straight to the key listeners instead of JTable's own binding, which would
 		// move to the next row. Each listener gets pressed, released and typed for the one event;
 		// here only keyPressed acts, opening the details.
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+		if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (e.getID() == KeyEvent.KEY_PRESSED))
 		{
 			EventListener[] el = super.getListeners(KeyListener.class);
 			for (int i = 0; i < el.length; i++)
@@ -303,7 +304,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionListener,
 	public void mouseReleased(MouseEvent e)
 	{	
 		// A plain click therefore updates the selection on release and again on click.
-		updateSelection(e.getClickCount());
+		updateSelection(1);
 	}
 
 	/**
