@@ -400,7 +400,9 @@ public class CertificateActions {
       CrlDetailFrame cf = null;
       for (Map.Entry<String, CrlDetailFrame> v : crlWindows.entrySet()) {
         cf = v.getValue();
-        cf.dispose();
+        if (null != cf) {
+          cf.dispose();
+        }
         cf = null;
       }
       crlWindows.clear();
@@ -415,7 +417,9 @@ public class CertificateActions {
       CrlDetailFrame cf = null;
       for (Map.Entry<String, CrlDetailFrame> v : crlWindows.entrySet()) {
         cf = v.getValue();
-        cf.dispose();
+        if (null != cf) {
+          cf.dispose();
+        }
       }
       crlWindows.clear();
     }
@@ -439,7 +443,9 @@ public class CertificateActions {
       CrlDetailFrame cf = null;
       for (Map.Entry<String, CrlDetailFrame> v : crlWindows.entrySet()) {
         cf = v.getValue();
-        cf.refresh();
+        if (null != cf) {
+          cf.refresh();
+        }
       }
     }
   }
