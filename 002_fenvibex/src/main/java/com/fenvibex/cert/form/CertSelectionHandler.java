@@ -78,7 +78,11 @@ public class CertSelectionHandler implements TreeSelectionListener {
 		Logger2.logDebug("processing ...");
 		int selectedIndex = 0;
 		CertificateInfo2 certificate = null;
-    	TreePath path = e.getPath();
+    	TreePath path = e.getNewLeadSelectionPath();
+		// A removed selection leaves no new lead: the certificate shown stays.
+		if (null == path) {
+			return;
+		}
 		Object[] nodes = path.getPath();
 
 		// The loop leaves certificate as the last element of the path, which is the selected node.

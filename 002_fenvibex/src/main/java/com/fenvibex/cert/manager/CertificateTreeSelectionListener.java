@@ -34,7 +34,12 @@ public class CertificateTreeSelectionListener implements TreeSelectionListener {
     Object object1 = null;
     CertStoreNode certStoreNode = null;
     int certCount = 0;
-    Object[] objs = ev.getPath().getPath();
+    if (null == ev.getNewLeadSelectionPath()) {
+      setSelectedNode(null);
+      updateButtons();
+      return;
+    }
+    Object[] objs = ev.getNewLeadSelectionPath().getPath();
     String s = "";
     // After the loop, certStoreNode holds the last path element, which is the selected node.
     for (int i = 0; i < objs.length; i++) {
