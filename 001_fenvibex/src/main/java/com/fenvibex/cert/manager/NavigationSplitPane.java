@@ -7,6 +7,7 @@ import com.fenvibex.res.SwingUiHelper;
 import com.fenvibex.xml.attribute.CertificateStore;
 
 import java.awt.Color;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -18,6 +19,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -252,7 +254,15 @@ public class NavigationSplitPane extends JSplitPane
             section.setName(shortLabels.elementAt(nodeId).toString());
             section.setDescription(labels.elementAt(nodeId).toString());
         }
-        treeModel.nodeChanged(rootNode);
+        // Every node is reported as changed, so each renamed row is measured again.
+        if (null != rootNode)
+        {
+            Enumeration<TreeNode> nodes = rootNode.breadthFirstEnumeration();
+            while (nodes.hasMoreElements())
+            {
+                treeModel.nodeChanged(nodes.nextElement());
+            }
+        }
         refreshTabTitle();
     }
 

@@ -4,6 +4,7 @@ import com.fenvibex.res.CustomTreeUI;
 import com.fenvibex.res.DrawingTabbedPaneUI;
 
 import java.awt.Color;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -15,6 +16,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -283,14 +285,21 @@ public class ManagementSplitPane extends JSplitPane
         for (int i = 0; i < dMax; i++)
         {
             objNode = m_lsNodes.elementAt(i);
-            // Only the root is reported as changed to the model.
+            // Every tree node is reported as changed to the model below.
             objNode.setName(m_lsNodeNames.elementAt(i).toString());
             objNode.setDescription(m_lsNodeDescriptions.elementAt(i).toString());
         }
 
         // refresh NODES
         
-        m_objTreeModel.nodeChanged(m_objRootNode);
+        if (m_objRootNode != null)
+        {
+            Enumeration enNodes = m_objRootNode.breadthFirstEnumeration();
+            while (enNodes.hasMoreElements())
+            {
+                m_objTreeModel.nodeChanged((TreeNode) enNodes.nextElement());
+            }
+        }
 
         // tab-panel with tree panel
         updateTabTitle();
