@@ -166,7 +166,7 @@ public class CertChooserActions implements ActionListener
 					StringBuffer b = new StringBuffer();
 					b.append(m.getText("ID_TXT_QUERY_ERROR"));
 					b.append("\n");
-					b.append(m.getText("TXT_CERT_CHAIN_NOT_FULL"));
+					b.append(m.getText("ID_TXT_CERT_CHAIN_NOT_FULL"));
 
 					this.frame.getSettings().showMessage(b.toString(), 3, m.getText("ID_TXT_SELECT_ATTRCERT"));
 				}
