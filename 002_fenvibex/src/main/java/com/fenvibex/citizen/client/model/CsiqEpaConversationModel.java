@@ -20,7 +20,7 @@ public class CsiqEpaConversationModel
     /**
      * The instance is created lazily on the first call and reused after that.
      */
-    public static CsiqEpaConversationModel getInstance()
+    public static synchronized CsiqEpaConversationModel getInstance()
     {
         if(null == m_self)
         {
