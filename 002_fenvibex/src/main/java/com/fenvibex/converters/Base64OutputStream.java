@@ -198,11 +198,16 @@ public class Base64OutputStream extends FilterOutputStream
     public void close() throws java.io.IOException
     {
         // 1. Ensure that pending characters are written
-        flushBuffer();
-
-        // 2. Actually close the stream
-        // Base class both flushes and closes.
-        super.close();
+        try
+        {
+            flushBuffer();
+        }
+        finally
+        {
+            // 2. Actually close the stream
+            // Base class both flushes and closes.
+            super.close();
+        }
 
         // After close, out and buffer are null, so any further write throws NullPointerException.
         this.buffer = null;
