@@ -17,7 +17,7 @@ public class DialogRegistry {
 
 	private static DialogRegistry instance = null;
 	
-	public static DialogRegistry  getInstance()	{
+	public static synchronized DialogRegistry  getInstance()	{
 		
 		if(null == instance){
 			instance = 	new DialogRegistry();
