@@ -53,8 +53,8 @@ public class BlackWhiteSlider extends JSlider {
 	public synchronized int getIntValue2(){
 		Logger2.logTrace("getIntValue()");
 		int prozent = 0;
-		// Also truncates, so a round trip can drop a step: raw 96 gives 36 (36.92), not 37.
-		prozent = (int) (super.getValue() / scale);
+		// Rounds to the nearest percent, so a round trip keeps the value: raw 96 gives 37 (36.92).
+		prozent = (int) Math.round(super.getValue() / scale);
 		Logger2.logDebug("getIntValue() : " + prozent);
 		return prozent;
 	}
