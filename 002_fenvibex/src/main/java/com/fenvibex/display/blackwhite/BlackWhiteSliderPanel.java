@@ -159,8 +159,8 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	
 	public void setInitValue2(int sliderValue){
 		Logger2.logTrace("setInitValue()");
-		this.slidePopup.setIntValue3(50);
-		this.valueField.setPercentValue(50);
+		this.slidePopup.setIntValue3(sliderValue);
+		this.valueField.setPercentValue(sliderValue);
 	}
 
 	/**
