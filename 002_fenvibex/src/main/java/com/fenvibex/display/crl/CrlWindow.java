@@ -14,6 +14,7 @@ import com.fenvibex.xml.cert.DetailsRegistry;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.TreeMap;
 
 /**
@@ -116,6 +117,13 @@ public class CrlWindow extends WindowAdapter {
 			
 			// on error
 			errorMessage = resourceBundle.getText("ID_TXT_NATIVE_DATA_EXCEPTION") + "\n " + e.toString();
+			acceptNativeData = false;
+		} catch (NoSuchElementException e) {
+			
+			Logger2.logError(this.getClass().getName() +  " " + e.toString());
+			
+			// no CRL node in the response
+			errorMessage = resourceBundle.getText("ID_TXT_ERROR_NO_DATA");
 			acceptNativeData = false;
 		}
 		
