@@ -4,6 +4,7 @@ import com.fenvibex.log.Logger2;
 import com.fenvibex.ui.DialogOptionPane;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.ActionMap;
@@ -140,7 +141,7 @@ OptionDialog
 		{
 			// Keystrokes have no modifiers, so the bare letter fires the option from anywhere in
 			// the focused window.
-			dialogInputMap.put( KeyStroke.getKeyStroke( mnemonics[i], 0 ), (String)options[i] );
+			dialogInputMap.put( KeyStroke.getKeyStroke( KeyEvent.getExtendedKeyCodeForChar( mnemonics[i] ), 0 ), (String)options[i] );
 			dialogActionMap.put( (String)options[i], actions[i] );
 		}
 
