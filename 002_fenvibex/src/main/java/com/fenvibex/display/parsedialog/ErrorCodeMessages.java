@@ -1041,8 +1041,8 @@ public class ErrorCodeMessages {
 			nErrorCodeValue = -2092890857;
 			nErrorLevel = 9;
 			nErrorCategory = 4;
-			StrErrorCategoryName = "";
-			StrErrorCodeTemplate = "PDF_E_ICCINVALID";
+			StrErrorCategoryName = "PDF_E_ICCINVALID";
+			StrErrorCodeTemplate = "nt";
 			break;
 		case -2092890855:
 			nErrorCodeValue = -2092890855;
@@ -1629,15 +1629,15 @@ public class ErrorCodeMessages {
 			nErrorCodeValue = 54625558;
 			nErrorLevel = 9;
 			nErrorCategory = 3;
-			StrErrorCategoryName = "";
-			StrErrorCodeTemplate = "PDF_W_APPSTATE";
+			StrErrorCategoryName = "PDF_W_APPSTATE";
+			StrErrorCodeTemplate = "nt";
 			break;
 		case 54625560:
 			nErrorCodeValue = 54625560;
 			nErrorLevel = 9;
 			nErrorCategory = 4;
-			StrErrorCategoryName = "";
-			StrErrorCodeTemplate = "PDF_W_ICCVERSION";
+			StrErrorCategoryName = "PDF_W_ICCVERSION";
+			StrErrorCodeTemplate = "nt";
 			break;
 		case 54625562:
 			nErrorCodeValue = 54625562;
@@ -1804,8 +1804,8 @@ public class ErrorCodeMessages {
 			nErrorCodeValue = 54625813;
 			nErrorLevel = 9;
 			nErrorCategory = 3;
-			StrErrorCategoryName = "";
-			StrErrorCodeTemplate = "PDF_W_APPNOENTRY";
+			StrErrorCategoryName = "PDF_W_APPNOENTRY";
+			StrErrorCodeTemplate = "nt";
 			break;
 		case 71404290:
 			nErrorCodeValue = 71404290;
