@@ -443,7 +443,7 @@ public class ErrorMessageEntry {
 
 			// values lie between the end of the previous delimiter and the start of the current one
 			if ((i == 0) && (true == bFirst)) {
-				Logger2.logDebug("first part " + strDataInput.substring(0, lastIndexOf));
+				Logger2.logDebug("first part " + getSubString(strDataInput, 0, lastIndexOf));
 				arrListStrResult.add(getSubString(strDataInput, 0, lastIndexOf));
 			}
 			if ((i == 1) && (true == bFirst)) {
@@ -610,7 +610,7 @@ public class ErrorMessageEntry {
 
 		Logger2.logTrace("getResultStrArrayList()");
 
-		if (true == Logger2.isDebugEnabled()) {
+		if ((null != resultValues) && (true == Logger2.isDebugEnabled())) {
 			for (String strM_strArrListParsedValues : resultValues) {
 				Logger2.logDebug("m_strArrListParsedValues : " + strM_strArrListParsedValues);
 			}
