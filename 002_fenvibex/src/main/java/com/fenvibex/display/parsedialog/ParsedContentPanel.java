@@ -316,8 +316,9 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 		this.imageViewer.openBuffer2(image, "");
 		this.imageViewer.setVisible(true);
 		this.imageViewer.setFocusable(true);
-		// Every call registers this panel again as a focus listener; both handlers only write
+		// The panel stays registered only once as a focus listener; both handlers only write
 		// trace output.
+		this.imageViewer.removeFocusListener(this);
 		this.imageViewer.addFocusListener(this);
 		this.contentComponent = this.imageViewer;
 
@@ -338,6 +339,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 	 */
 	public int setComboBoxItems2(final ArrayList<ParsedItem> items) {
 		Logger2.logTrace("setComboBoxItems()");
+		this.comboBox.removeAllItems();
 		// Stored before the null check, so a null argument also discards the previous list, and
 		// displayFirstObject then returns -520028167. It must also be set before addItem below:
 		// adding to an empty combo box selects the first entry and fires itemStateChanged, which
@@ -360,8 +362,9 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 		this.comboLabel.setText(this.comboDescription);
 		// get all found items into their string represenatations
 		for (final ParsedItem item : this.items) {
-			// A null item gets no combo entry and is skipped silently.
+			// A null item gets a blank combo entry, so combo and list indices stay aligned.
 			if (null == item) {
+				this.comboBox.addItem("   ");
 				continue;
 			}
 			String itemStr = "";
@@ -435,7 +438,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 			int index = 0;
 			if (null != this.comboBox) {
 				index = this.comboBox.getSelectedIndex();
-				if (index < this.items.size()) {
+				if (index >= 0 && index < this.items.size()) {
 					item = this.items.get(index);
 					if (null == item) {
 						return;
