@@ -316,9 +316,12 @@ public class PdfErrorReporter {
 			// value is "S". For a single-value list it stays "".
 			if( count > 1 && 0 == nloop )
 				strFirst = strValue;
-			// Null values and "S" are passed over. The first remaining value alone decides the
+			// Null values, "S", and a leading "F" or "Subtype" followed by its flag value are passed
+			// over. The first remaining value alone decides the
 			// outcome: a match routes the entry and returns, and anything else returns -520028415
 			// at once.
+			if( 0 == nloop && count > 1 && isFlagPrefix( strValue, values.get( 1 ) ) )
+				continue;
 			if( true != strValue.equals( "S" ) ){
 				Logger2.logDebug( strValue );	
 				if( true == strValue.equals( "NOP" ) ){
@@ -391,7 +394,7 @@ public class PdfErrorReporter {
 					errorInfo.setErrorCodeTemplate( "nt" );
 					activeContentHandler.addEntry( errorInfo );
 					return 553648129;
-				}else if( true == strValue.startsWith( "Alternate" ) ){
+				}else if( true == strValue.startsWith( "Alternate" ) && false == strValue.startsWith( "Alternates" ) ){
 					errorInfo.setPdfErrorName( "IDS_TXT_PDF_ALTERNATE" );
 					errorInfo.setErrorCodeTemplate( "nt" );
 					displayHandler.addEntry( errorInfo );
@@ -544,6 +547,14 @@ public class PdfErrorReporter {
 
 		// Reached when the list is empty or holds only null and "S" values.
 		return -520028415;
+	}
+
+	private boolean isFlagPrefix( String first, String next ){
+		if( null == next )
+			return false;
+		if( first.equals( "F" ) )
+			return next.equals( "Hidden" ) || next.equals( "Invisible" ) || next.equals( "NoView" );
+		return first.equals( "Subtype" ) && next.equals( "Screen" );
 	}
 	
     /**
