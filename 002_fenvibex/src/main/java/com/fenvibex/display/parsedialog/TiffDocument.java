@@ -178,6 +178,7 @@ public class TiffDocument {
 			nRetCode = 553648129;
 		} else { // no TIFF xml content: empty document
 			xmlRoot = new com.fenvibex.jaxb.tiff.TiffDocument(); // empty
+			xmlPages = null;
 			nRetCode = 553648129;
 		}
 
@@ -589,6 +590,8 @@ public class TiffDocument {
 		}
 
 		if (true == this.getHasUnusedSpace()) {
+			if (null == list)
+				list = new ArrayList<String[]>(nUnusedSize);
 			list.addAll(groupList_unused);
 		}
 
@@ -672,6 +675,8 @@ public class TiffDocument {
 			array_repeat = this.getHelperTagTableData();
 		else
 			array_repeat = this.getFirstPageTags();
+		if (null == array_repeat)
+			array_repeat = new ArrayList<String[]>();
 
 		// stepb : remove repeats from array -- result in array_none_repeat
 
