@@ -189,14 +189,12 @@ public class TiffTag {
 
 	 - Parameter : byte[] (dataBytes) : array
 	               int (intPos): Position of structure - line.
-	 - Returns: short (nShtVal)
+	 - Returns: short (nVal)
 	 ---------------------------------*/
 	short readShortAt(byte[] dataBytes, int intPos) {
 		byte nMsByte = 0; // Most significant Byte
 		byte nLsByte = 0;
-		short nVal = 0; // to hold unsigned short
-		boolean bIsNeg = false; // Note: there are no unsigned types in java -> steering bit
-		short nShtVal = 0; // 2. Byte is the high byte ("most significant");
+		short nVal = 0; // the two bytes as a two's complement short
 
 		// dataBytes must hold bytes intPos and intPos+1, otherwise an
 		// ArrayIndexOutOfBoundsException is thrown.
@@ -208,15 +206,9 @@ public class TiffTag {
 			nLsByte = dataBytes[intPos + 1];
 		}
 
-		bIsNeg = ((nMsByte & 0x80 ) == 0x80 ) ? true : false;
-		nVal = (short) ( (byte)(nMsByte & 0x7f ) * 256 + nLsByte );
+		nVal = (short) ( (nMsByte & 0xff ) * 256 + (nLsByte & 0xff) );
 
-		if( bIsNeg == true )
-			nShtVal = (short)-nVal;
-		else
-			nShtVal = (short) nVal;
-
-		return nShtVal;
+		return nVal;
 	}// end readShortAt
 
 	/*--------------------------------
@@ -224,16 +216,14 @@ public class TiffTag {
 
 	 - Parameters: byte[] (dataBytes) : array
 	               int (intPos) : Position of structure - line
-	 - Returns: int (nIntVal)
+	 - Returns: int (nVal)
 	 ---------------------------------*/
 	int readIntAt(byte[] dataBytes, int intPos) {
 		byte nBeByte0; // Bytes of integer value in big endian order
 		byte nBeByte1;
 		byte nBeByte2;
 		byte nBeByte3;
-		boolean bIsNeg = false; // Note: there are no unsigned types in java -> steering bit
-		int nVal = 0; // holds now an unsigned value
-		int nIntVal = 0;
+		int nVal = 0; // the four bytes as a two's complement int
 
 		// dataBytes must hold bytes intPos through intPos+3.
 		if( isLittleEndian() ) {
@@ -248,17 +238,11 @@ public class TiffTag {
 			nBeByte3 = dataBytes[intPos + 3];
 		}
 
-		bIsNeg = ((nBeByte0 & 0x80 ) == 0x80 ) ? true : false;
-		nVal = (int) ( (byte)(nBeByte0 & (byte)0x7f ) * 256 + nBeByte1 );
-		nVal = nVal * 256 + nBeByte2;
-		nVal = nVal * 256 + nBeByte3;
+		nVal = (int) ( (nBeByte0 & 0xff ) * 256 + (nBeByte1 & 0xff) );
+		nVal = nVal * 256 + (nBeByte2 & 0xff);
+		nVal = nVal * 256 + (nBeByte3 & 0xff);
 
-		if( bIsNeg )
-			nIntVal = -nVal;
-		else // positive
-			nIntVal = nVal;
-
-		return nIntVal;
+		return nVal;
 	}
 
 	/*--------------------------------
