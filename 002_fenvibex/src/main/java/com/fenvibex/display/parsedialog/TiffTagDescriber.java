@@ -783,7 +783,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       if (tag.getDataTypeInt() != 3 && tag.getDataTypeInt() != 4)
       {
-         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getCountInt()));
+         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getDataTypeInt()));
          return 0;
       }
       
@@ -862,7 +862,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       {
          // IDS_ERROR_IN_DATATYPE34 reaches a String here and an int in other handlers, so it needs
          // %s as well.
-         appendFormattedInt("IDS_ERROR_IN_DATATYPE34", tag.getCountInt(), buffer);
+         appendFormattedInt("IDS_ERROR_IN_DATATYPE34", tag.getDataTypeInt(), buffer);
          return 0;
       }
       if (tag.getCountInt() != 1)
@@ -897,7 +897,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       if (tag.getDataTypeInt() != 3 && tag.getDataTypeInt() != 4)
       {
-         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getCountInt()));
+         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getDataTypeInt()));
          return 0;
       }
       
@@ -1093,8 +1093,8 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       tv = tag.readIntRaw(0);
       uv = tag.readValueAt(0);
-      // A zero denominator gives 0 instead of letting the long division throw ArithmeticException.
-      ft = ((uv != 0)? tv / uv : 0);
+      // A zero denominator gives 0 instead of an infinite or undefined quotient.
+      ft = ((uv != 0)? (double) tv / uv : 0);
       // ft is a double, so IDS_XPOSITION must use a floating-point conversion. %d would throw
       // IllegalFormatConversionException.
       buffer.append(String.format (resources.getString ("IDS_XPOSITION"), ft));
@@ -1132,7 +1132,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       tv = tag.readIntRaw(0);
       uv = tag.readValueAt(0);
       // Same zero-denominator guard as xPosition.
-      ft = ((uv != 0)? tv / uv : 0);
+      ft = ((uv != 0)? (double) tv / uv : 0);
       buffer.append(String.format(resources.getString("IDS_YPOSITION"), ft));
       return 1;
    }
@@ -1557,7 +1557,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       if (tag.getDataTypeInt() != 3 && tag.getDataTypeInt() != 4)
       {
-         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getCountInt()));
+         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getDataTypeInt()));
          return 0;
       }
       
@@ -1617,7 +1617,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       if (tag.getDataTypeInt() != 3 && tag.getDataTypeInt() != 4)
       {
-         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getCountInt()));
+         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATATYPE34"),  tag.getDataTypeInt()));
          return 0;
       }
       
@@ -1934,7 +1934,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
       if (tag.getCountInt() != 6)
       {
-         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATALENGTH6"),  tag.getDataTypeInt()));
+         buffer.append(String.format (resources.getString ("IDS_ERROR_IN_DATALENGTH6"),  tag.getCountInt()));
          return 0;
       }
    
@@ -1950,16 +1950,16 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       tv = tag.readIntRaw(16);
       uv = tag.readValueAt(16);
       buffer.append(String.format (resources.getString("IDS_REFERENCE_BLACK_X_Y_WHITE"), tv, uv));
-      tv = tag.readIntRaw(0);
-      uv = tag.readValueAt(0);
+      tv = tag.readIntRaw(24);
+      uv = tag.readValueAt(24);
       buffer.append(String.format (resources.getString("IDS_REFERENCE_BLACK_X_Y_WHITE"), tv, uv));
       buffer.append(separator);
-      tv = tag.readIntRaw(8);
-      uv = tag.readValueAt(8);
+      tv = tag.readIntRaw(32);
+      uv = tag.readValueAt(32);
       buffer.append(String.format (resources.getString("IDS_REFERENCE_BLACK_X_Y_WHITE"), tv, uv));
       buffer.append(separator);
-      tv = tag.readIntRaw(16);
-      uv = tag.readValueAt(16);
+      tv = tag.readIntRaw(40);
+      uv = tag.readValueAt(40);
       buffer.append(String.format (resources.getString("IDS_REFERENCE_BLACK_X_Y_WHITE"), tv, uv));
 
       return 1;
@@ -2168,11 +2168,11 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       tv = tag.readIntRaw(0);
       uv = tag.readValueAt(0);
       // Each of the two rationals is 8 bytes wide, so the second one is read at offset 8. A zero
-      // denominator on either yields 0 rather than an exception.
-      ft = ((uv != 0)? tv / uv : 0);
+      // denominator on either yields 0 rather than Infinity or NaN.
+      ft = ((uv != 0)? (double) tv / uv : 0);
       tv = tag.readIntRaw(8);
       uv = tag.readValueAt(8);
-      ff = ((uv != 0)? tv / uv : 0);
+      ff = ((uv != 0)? (double) tv / uv : 0);
       // The format receives the two quotients as doubles, so the message needs floating-point
       // conversions such as %f.
       buffer.append(String.format(resources.getString("IDS_VIEW_D65_WHITE_POINT_D65"), ft, ff));
@@ -2247,12 +2247,12 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       
       // Every quotient is guarded against a zero denominator on its own, so one bad entry zeroes
       // only its own coordinate.
-      ft0 = ((uv0 != 0)? tv0 / uv0 : 0);
-      ff0 = ((uv1 != 0)? tv1 / uv1 : 0);
-      ft1 = ((uv2 != 0)? tv2 / uv2 : 0);
-      ff1 = ((uv3 != 0)? tv3 / uv3 : 0);
-      ft2 = ((uv4 != 0)? tv4 / uv4 : 0);
-      ff2 = ((uv5 != 0)? tv5 / uv5 : 0);
+      ft0 = ((uv0 != 0)? (double) tv0 / uv0 : 0);
+      ff0 = ((uv1 != 0)? (double) tv1 / uv1 : 0);
+      ft1 = ((uv2 != 0)? (double) tv2 / uv2 : 0);
+      ff1 = ((uv3 != 0)? (double) tv3 / uv3 : 0);
+      ft2 = ((uv4 != 0)? (double) tv4 / uv4 : 0);
+      ff2 = ((uv5 != 0)? (double) tv5 / uv5 : 0);
       
       // The three colour lines are joined by the separator, with none after blue.
       buffer.append(String.format(resources.getString("IDS_RED_POS"), ft0, ff0));
@@ -2927,7 +2927,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       {
          for (counter = 0; counter < dumpBytes; counter++)
           {
-            tv = tag.readShortRaw(counter*4);
+            tv = tag.readIntRaw(counter*4);
             
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, tv));
             buffer.append(separator);
@@ -2981,7 +2981,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       {
          for (counter = 0; counter < dumpBytes; counter++)
          {
-            tv = tag.readShortRaw(counter*4);
+            tv = tag.readIntRaw(counter*4);
             
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, tv));
             buffer.append(separator);
@@ -2995,7 +2995,7 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             tv = tag.readIntRaw(counter*8);
             uv = tag.readValueAt(counter*8);
             
-            buffer.append (String.format(resources.getString("IDS_VALUE_X_Y_Z"),  tv, uv));
+            buffer.append (String.format(resources.getString("IDS_VALUE_X_Y_Z"),  counter, tv, uv));
             buffer.append(separator);
          }
          if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
