@@ -131,6 +131,8 @@ public class TxtDocumentParser
 		// Reset on every call so rows from an earlier parse are not kept.
 		errorEntries = new ArrayList<IdsTxtMsg>(  );
 		tableData = new ArrayList<String[]>(  );
+		fileError = false;
+		hasNonFormatError = false;
 
 		Logger2.logDebug( "after m_listIDSMSG and m_tabeleStrArrList ..." );
 
@@ -177,8 +179,7 @@ public class TxtDocumentParser
 
 				// Entry order matters. A later IDS_TXT_NON_FORMAT_ERROR clears a fileError set by
 				// an earlier IDS_TXT_FORMAT_ERROR. Only the last format message is kept in
-				// sbFormat. fileError and hasNonFormatError are not reset here, so they carry over
-				// from earlier calls.
+				// sbFormat. fileError and hasNonFormatError start each call cleared.
 				for( IdsTxtMsg m_entry : errorEntries )
 				{
 					xmlfile = "";
