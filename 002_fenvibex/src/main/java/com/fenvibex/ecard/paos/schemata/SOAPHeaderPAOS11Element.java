@@ -9,6 +9,8 @@ import com.fenvibex.ecard.paos.schemata.soap.Header;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
@@ -237,7 +239,9 @@ public class SOAPHeaderPAOS11Element
 			}
 		}
 		catch(JAXBException e)
-		{}
+		{
+			Logger.getLogger(SOAPHeaderPAOS11Element.class.getName()).log(Level.WARNING, "Could not marshal PAOS header to string", e);
+		}
 
 		return ret;
 	}
@@ -265,7 +269,9 @@ public class SOAPHeaderPAOS11Element
 			}
 		}
 		catch(JAXBException e)
-		{}
+		{
+			Logger.getLogger(SOAPHeaderPAOS11Element.class.getName()).log(Level.WARNING, "Could not marshal PAOS header to document", e);
+		}
 
 		return ret;
 	}
