@@ -13,6 +13,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
@@ -276,7 +278,9 @@ public class SOAPHeaderPAOS20Element
 			ret = marshaller.marshalToDocument(this.header);
 		}
 		catch(JAXBException e)
-		{}
+		{
+			Logger.getLogger(SOAPHeaderPAOS20Element.class.getName()).log(Level.WARNING, "Could not marshal PAOS header to document", e);
+		}
 
 		return ret;
 	}
