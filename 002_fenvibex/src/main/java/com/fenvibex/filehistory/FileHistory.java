@@ -65,9 +65,8 @@ public class FileHistory {
         File historyFile = new File(historyPath);
 
         if (historyFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(historyPath);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(historyPath);
+                    ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // The format is an int count followed by label/path string pairs, as written by
                 // saveHistory. A count above maxItems is clipped, and the extra pairs are ignored.
                 int itemsToLoad = ois.readInt();
@@ -77,8 +76,10 @@ public class FileHistory {
                 }
 
                 for (int i = 0; i < itemsToLoad; i++) {
-                    labels.add((String) ois.readObject());
-                    paths.add((String) ois.readObject());
+                    String label = (String) ois.readObject();
+                    String path = (String) ois.readObject();
+                    labels.add(label);
+                    paths.add(path);
                     // Indexing by i assumes the lists were empty before loading.
                     HistoryMenuItem menuItem = new HistoryMenuItem(this, (i + 1) + ": " + (String) labels.get(i));
                     menuItem.setToolTipText((String) paths.get(i));
@@ -95,9 +96,8 @@ public class FileHistory {
     }
 
     public void saveHistory() {
-        try {
-            FileOutputStream fos = new FileOutputStream(historyPath);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(historyPath);
+                ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             int itemsToSave = labels.size();
             oos.writeInt(itemsToSave);
 
