@@ -24,6 +24,7 @@ final class HistoryMenuItem extends JMenuItem {
         // sample width for one or two digits, which are needed once there are more than 9 entries.
         int indent = 20 + fm.stringWidth(owner.labels.size() <= 9 ? "8: " : "88: ");
 
+        g.dispose();
         return new Point(indent, 0);
     }
 }
