@@ -54,7 +54,8 @@ import com.fenvibex.log.Logger2;
 
     protected void addItem(SignatureItem item)
 	{
-		items.add(item);		
+		items.add(item);
+		this.setListData(items);
 	}
 
 	/**
