@@ -237,8 +237,7 @@ public class AttrCertActionListener implements ActionListener {
                             if (request.trim().length() > 0) {
                                 File file = new File(path);
                                 // For an existing file, the user is asked, and on yes the file is
-                                // deleted first. The protocol is written after the prompt whatever
-                                // the answer was.
+                                // deleted first. On any other answer nothing is written.
                                 if (file.exists()) {
                                     String msg = strings.getText("ID_TXT_FILE1");
                                     if (false == file.canWrite()) {
@@ -251,6 +250,8 @@ public class AttrCertActionListener implements ActionListener {
                                     int option = messageBox.showConfirm(msg, title);
                                     if (JOptionPane.YES_OPTION == option) {
                                         file.delete();
+                                    } else {
+                                        return;
                                     }
                                 }
                                 writeProtocol(path, request);
@@ -294,7 +295,7 @@ public class AttrCertActionListener implements ActionListener {
                 if (selected > 0) {
                     Logger2.logDebug("xml-reference: selected reference id  = " + item.toString());
                 } else {
-                    Logger2.logDebug("xml-reference: title >" + item.toString() + "<");
+                    Logger2.logDebug("xml-reference: title >" + item + "<");
                 }
                 // Both values are only stored here; showData reads them later.
                 setSelectedIndex(selected);
@@ -653,6 +654,10 @@ public class AttrCertActionListener implements ActionListener {
                 } catch (IOException ioe) {
                     msg = ioe.getMessage();
                     Logger2.logError("IOException. " + ioe.getLocalizedMessage());
+                    try {
+                        fout.close();
+                    } catch (IOException closeEx) {
+                    }
                 }
             } catch (UnsupportedEncodingException unce) {
                 msg = unce.getMessage();
