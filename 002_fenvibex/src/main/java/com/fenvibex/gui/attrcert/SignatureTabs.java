@@ -203,10 +203,10 @@ public class SignatureTabs
 	 */
 	protected void initDetailTabs()
 	{
-		// Unlike initBaseTabs, this requires a certificate, because getDigestMap is called without
-		// a null check.
+		// As in initBaseTabs, a missing certificate is allowed; it is treated like a null digest
+		// map.
 		CertificateInfo2 cert = result.getCertificate();
-		TreeMap<String, MessageDigestNode> map = cert.getDigestMap();
+		TreeMap<String, MessageDigestNode> map = (null != cert) ? cert.getDigestMap() : null;
 		int digestCount = -1;
 		
 		detailTitles = new Vector<String>();
