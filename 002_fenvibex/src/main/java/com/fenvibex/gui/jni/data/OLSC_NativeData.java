@@ -220,14 +220,21 @@ public final class OLSC_NativeData
                         logDebug( "doCommit: going to check for dismiss-command ..." );
                         // Runs only after a successful commit whose reply could be decoded. It
                         // inspects the request, not the reply.
-                        checkDismissCommand( message );
+                        try
+                        {
+                            checkDismissCommand( message );
+                        }
+                        catch( RuntimeException re )
+                        {
+                            logException( re.toString(), re );
+                        }
                     }
                 }
             }
         }
         // Reached on every normal path, including encoding or commit failure, so the slot becomes
         // available to getInstance again.
-        synchronized( instances )
+        synchronized( OLSC_NativeData.class )
         {
             logDebug( "SETTING BUSY TO FALSE !!!!!" );
             instances[instanceIndex].busy = false;
