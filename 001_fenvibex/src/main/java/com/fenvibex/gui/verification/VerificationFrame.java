@@ -2,6 +2,7 @@ package com.fenvibex.gui.verification;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -258,6 +259,14 @@ public class VerificationFrame extends JFrame{
 		}
 	}
 	
+	private static int mailPartNumber(String key){
+		try{
+			return Integer.parseInt(key.substring(key.lastIndexOf('_') + 1));
+		}catch(NumberFormatException e){
+			return Integer.MAX_VALUE;
+		}
+	}
+
 	/**
 	 * saves mail parts in the Vector parts of the session
 	 * 
@@ -267,9 +276,14 @@ public class VerificationFrame extends JFrame{
 		
 		Log.debug("processing ...");
 
-		// TreeMap orders the part keys as strings, not as numbers. For example,
-		// "MAIL_PART_TYPE_10" comes before "MAIL_PART_TYPE_2", so details are added in that order.
-		TreeMap<String,String> parts = new TreeMap<String,String>();
+		// TreeMap orders the part keys by their part number, so "MAIL_PART_TYPE_2" comes before
+		// "MAIL_PART_TYPE_10".
+		TreeMap<String,String> parts = new TreeMap<String,String>(new Comparator<String>(){
+			public int compare(String a, String b){
+				int byNumber = Integer.compare(mailPartNumber(a), mailPartNumber(b));
+				return (0 != byNumber) ? byNumber : a.compareTo(b);
+			}
+		});
 		
 		if( null != parameters ){
 		
