@@ -27,10 +27,13 @@ public class GuiStarterRunCertsMgr implements StoppableRunnable {
 	}
 
 	/**
-	 * Unlike the other starters, this calls disposeResources() without checking for null.
+	 * Like the other starters, this calls disposeResources() only when the manager exists.
 	 */
 	public void stop() {
-		m_instCertificateManager.disposeResources();
+		CertificateManager instCertificateManager = m_instCertificateManager;
+		if (instCertificateManager != null) {
+			instCertificateManager.disposeResources();
+		}
 	}
 
 	class RunInThread extends Thread {
