@@ -13,7 +13,7 @@ public class GuiStarterRunShowTSP implements DialogTask {
 
 	Map
 		mapRequestMsg = null;
-	ProcessingDialog
+	volatile ProcessingDialog
 		m_showTSP = null;
 
 	public GuiStarterRunShowTSP(Map a_request) {

@@ -16,7 +16,7 @@ public class GuiStarterRunShowTSP implements StoppableRunnable
 {
 	Map mapRequestMsg = null;
 
-	ProcessingWindow m_showTSP = null;
+	volatile ProcessingWindow m_showTSP = null;
 
 	public GuiStarterRunShowTSP(Map mapRequestMsg)
 	{
