@@ -137,7 +137,7 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
         ifdList = ByteConverter.decode(ifdList, "UTF-8");
 
         // Nur das letzte Zeichen ";" soll ignoriert werden.
-        if (ifdList.endsWith(";")) {
+        if (ifdList != null && ifdList.endsWith(";")) {
             ifdList = ifdList.substring(0, ifdList.length() - 1);
         }
 
@@ -192,9 +192,14 @@ public class IfdChooserDialog extends ScalableWindow implements ActionListener {
             this.applyFontScale();
             this.dispose();
         } else if (e.getSource().equals(okButton)) {
-            // Relies on an entry being selected; the first one is preselected when the dialog
-            // opens.
-            this.commitIfd((String) this.ifdList.getSelectedValue());
+            // The first entry is preselected when the dialog opens; without a selection OK
+            // behaves like Cancel.
+            String selectedIfd = (String) this.ifdList.getSelectedValue();
+            if (selectedIfd == null) {
+                this.applyFontScale();
+            } else {
+                this.commitIfd(selectedIfd);
+            }
             this.dispose();
         }
     }
