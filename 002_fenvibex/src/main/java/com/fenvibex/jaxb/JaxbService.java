@@ -92,11 +92,15 @@ public class JaxbService {
      */
     public static synchronized final JaxbService getInstance() {
         
-        // Because the constructor catches its own failures, this assignment happens even when
-        // context creation failed. Later calls then get that same instance back and never retry.
+        // Because the constructor catches its own failures, an instance is only kept when its
+        // context was created, so later calls try the creation again.
         if ( instance == null ) {
             try {
-                instance = new JaxbService();
+                JaxbService created = new JaxbService();
+                if (created.context == null) {
+                    return created;
+                }
+                instance = created;
             } catch (JAXBException e) {
             	Logger2.logError(" JAXBException " + e.getLocalizedMessage());
             	Logger2.logException(e.getLocalizedMessage(), e);
