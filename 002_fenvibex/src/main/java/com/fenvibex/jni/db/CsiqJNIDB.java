@@ -52,7 +52,7 @@ public final class CsiqJNIDB {
     }
 
     /**
-     * Section and name are checked in trimmed form but passed to native code as given. This method
+     * Section and name are checked and passed to native code in trimmed form. This method
      * logs only errors, with no entry or return logging.
      */
     public static int getUserProperty(String section, String name,
@@ -73,7 +73,7 @@ public final class CsiqJNIDB {
             CsiqVariant var = new CsiqVariant();
             // The native status is returned unless the variant check below replaces it. The holder
             // is filled whenever the variant holds type 2 bytes.
-            res = SIQ_GetUserProperty(section, name, var);
+            res = SIQ_GetUserProperty(section.trim(), name.trim(), var);
 
             // check, copy and return
             if (2L != var.type) {
@@ -119,8 +119,8 @@ public final class CsiqJNIDB {
     }
 
     /**
-     * This mirrors getUserProperty for system properties, with the same untrimmed pass-through and
-     * variant checks.
+     * This mirrors getUserProperty for system properties, with the same variant checks, but passes
+     * section and name untrimmed.
      */
     public static int getSystemProperty(String section, String name,
             StringHolder value) {
