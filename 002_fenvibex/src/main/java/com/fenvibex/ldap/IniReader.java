@@ -29,7 +29,13 @@ public final class IniReader {
      * Konstruktor
      */
     public IniReader(String filename) throws FileNotFoundException, IOException {
-        this(new FileReader(filename));
+        this();
+        FileReader fileReader = new FileReader(filename);
+        try {
+            parseLines(new BufferedReader(fileReader));
+        } finally {
+            fileReader.close();
+        }
     }
 
     /**
