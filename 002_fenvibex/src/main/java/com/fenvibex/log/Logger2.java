@@ -88,7 +88,7 @@ public final class Logger2 {
             int lineNumber = trace[2].getLineNumber();
 
             // skip one more frame when called through the debug channel
-            if (className.endsWith("DebugChannel.java")) {
+            if (className.equals("DebugChannel") || className.endsWith(".DebugChannel")) {
                 className = trace[3].getClassName();
                 methodName = trace[3].getMethodName();
                 lineNumber = trace[3].getLineNumber();
