@@ -105,7 +105,7 @@ public class DebugLogger
            */
           public final synchronized void errorWithCause(String arg0,Throwable arg1) 
           {
-            if(debugEnabled)
+            if(errorEnabled)
             {
             	this.logger.error(arg0,arg1);  
             }          	
