@@ -54,9 +54,15 @@ public class CellRenderer extends DefaultTableCellRenderer
 		// then fill the jTable with the results.
 		if (o != null)
 		{
-			// When the value is null, renderValue is skipped and the text, icon and tooltip left
-			// by the previously rendered cell remain.
+			// When the value is null, renderValue is skipped and the text, icon and tooltip are
+			// cleared below.
 			renderValue(o);
+		}
+		else
+		{
+			setText("");
+			setIcon(null);
+			setToolTipText(null);
 		}
 
 		// DefaultTableCellRenderer extends JLabel, so the renderer itself is the component
