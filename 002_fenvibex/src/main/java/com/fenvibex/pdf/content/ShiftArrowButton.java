@@ -53,7 +53,8 @@ public class ShiftArrowButton extends BasicArrowButton {
             }
         }
 
-        // Restores the caller's colour.
+        // Restores the caller's colour and origin.
         g.setColor(oldColor);
+        g.translate(-x, -y);
     }
 }
