@@ -226,6 +226,12 @@ public class TextViewPane extends JScrollPane implements ViewObserver {
         } catch (IOException ioex) {
             Logger2.logException(ioex.toString(),  ioex);
             result = false;
+        } finally {
+            try {
+                br.close();
+            } catch (IOException ioex) {
+                Logger2.logException(ioex.toString(),  ioex);
+            }
         }
 
         return result;
