@@ -165,6 +165,17 @@ public class XmlTextPane extends JTextPane
         Logger2.logException(ie.toString(), ie);
         return false;
       }
+      finally
+      {
+        try
+        {
+          xmlSource.close();
+        }
+        catch (IOException ce)
+        {
+          Logger2.logException(ce.toString(), ce);
+        }
+      }
     }
 
   }
