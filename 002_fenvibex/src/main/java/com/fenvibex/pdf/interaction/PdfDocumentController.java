@@ -150,7 +150,7 @@ public class PdfDocumentController extends ViewRegistry
   public synchronized boolean registerViewer(PdfViewer _viewer, String what)
   {
     Logger2.logDebug("processing..."+ what);
-    assert(viewer != null);
+    assert(_viewer != null);
 
     /**
     * It might be, that the open file method is called without
