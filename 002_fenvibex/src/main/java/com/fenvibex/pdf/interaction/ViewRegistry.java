@@ -46,7 +46,12 @@ public abstract class ViewRegistry  {
 		
 		int cntIter = 0;
 		
-		for (Iterator iter = views.iterator(); iter.hasNext(); cntIter++) {
+		Set<ViewObserver> snapshot;
+		synchronized (views) {
+			snapshot = new HashSet<ViewObserver>(views);
+		}
+		
+		for (Iterator iter = snapshot.iterator(); iter.hasNext(); cntIter++) {
 
 			Object obj = iter.next();
 
