@@ -5,6 +5,7 @@ import com.fenvibex.digest.Sha1Digest;
 import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.log.Logger2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,8 +56,14 @@ public class FileHasher
 			{
 				// The whole content is read into one array before hashing, so memory use grows
 				// with the file size.
-				dt = new byte[ data.available() ];
-			    data.read( dt );
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				byte [] chunk = new byte[ 8192 ];
+				int n;
+				while ( ( n = data.read( chunk ) ) != -1 )
+				{
+					buf.write( chunk, 0, n );
+				}
+				dt = buf.toByteArray();
 			    data.close();
 			    if ( true == alg_Sha1)
 			    {
@@ -79,6 +86,17 @@ public class FileHasher
 			{
 	        	Logger2.logError( "Error creating of the hash! " );
 	        	Logger2.logException( e.toString(), e );
+			}
+			finally
+			{
+				try
+				{
+					data.close();
+				}
+				catch ( IOException e )
+				{
+					Logger2.logException( e.toString(), e );
+				}
 			}
 	    }
     return encodedHash;
