@@ -136,9 +136,9 @@ public class SignatureVerifier
 			strVerifiedFileName = getVerifiedFileName();
 			viewerManager.log( "[" + getClass().getSimpleName() + "] check a pure file \"" + strVerifiedFileName + "\"" );
 			
-			File instRemoveFile = new File( strVerifiedFileName );
+			File instRemoveFile = ( null != strVerifiedFileName ) ? new File( strVerifiedFileName ) : null;
 			
-			if ( instRemoveFile.exists() )
+			if ( null != instRemoveFile && instRemoveFile.exists() )
 			{
 				blnAction = instRemoveFile.delete();
 				viewerManager.log( "[" + getClass().getSimpleName() + "] file \"" + strVerifiedFileName + "\" deleted - " + blnAction );
@@ -151,9 +151,9 @@ public class SignatureVerifier
 			strSignedFileName = getSignedFileName();
 			viewerManager.log( "[" + getClass().getSimpleName() + "] check a signed file \"" + strSignedFileName + "\"" );
 	
-			instRemoveFile = new File( strSignedFileName );
+			instRemoveFile = ( null != strSignedFileName ) ? new File( strSignedFileName ) : null;
 			
-			if ( true == instRemoveFile.exists() )
+			if ( null != instRemoveFile && true == instRemoveFile.exists() )
 			{
 				blnAction = instRemoveFile.delete();
 				viewerManager.log( "[" + getClass().getSimpleName() + "] file \"" + strSignedFileName + "\" deleted - " + blnAction );
