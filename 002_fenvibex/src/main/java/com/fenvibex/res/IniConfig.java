@@ -248,11 +248,13 @@ public class IniConfig {
         } catch (FileNotFoundException ex) {
             errorMsg = ex.getLocalizedMessage();
             Logger2.logError(this.getClass().getName() + " " + errorMsg);
+            return errorMsg;
         }
 
         String oneLineString = null;
 
         try {
+            long lineStart = 0;
             while ((oneLineString = accessFile.readLine()) != null) {
                 if (oneLineString.startsWith("[")) {
                     if (oneLineString.equalsIgnoreCase("[" + projectName + "]")) {
@@ -295,15 +297,22 @@ public class IniConfig {
                                         }
 
                                     }
-                                    // step back to the start of the old value and overwrite it in place
+                                    // step back to the start of the old value, overwrite it and write the rest of the file after it
                                     long pointer = accessFile.getFilePointer();
-                                    accessFile.seek(pointer - oldValue.length());
+                                    long lineEnd = lineStart + line.length();
+                                    byte[] tail = new byte[(int) (accessFile.length() - lineEnd)];
+                                    accessFile.seek(lineEnd);
+                                    accessFile.readFully(tail);
+                                    accessFile.seek(lineEnd - oldValue.length());
                                     accessFile.writeBytes(res);
+                                    accessFile.write(tail);
+                                    accessFile.seek(pointer + res.length() - oldValue.length());
                                 }
                             }
                         }
                     }
                 }
+                lineStart = accessFile.getFilePointer();
             }
 
             if (false == overwriteFound) {
@@ -321,12 +330,17 @@ public class IniConfig {
                     accessFile.writeBytes("[PdfViewer.Save]" + sysLS);
                     accessFile.writeBytes(tmpData.toString());
                 } else {
+                    byte[] tail = new byte[0];
                     if (flPointer != -1) {
-                        // writeBytes overwrites the bytes at this position; it does not insert new
-                        // ones.
+                        // writeBytes overwrites the bytes at this position, so the bytes after it
+                        // are read first and written again after the key.
+                        tail = new byte[(int) (accessFile.length() - flPointer)];
+                        accessFile.seek(flPointer);
+                        accessFile.readFully(tail);
                         accessFile.seek(flPointer);
                     }
-                    accessFile.writeBytes(tmpData.toString());
+                    accessFile.writeBytes(tmpData.toString() + sysLS);
+                    accessFile.write(tail);
                 }
             }
             accessFile.close();
@@ -416,6 +430,11 @@ public class IniConfig {
                         }
 
                         Logger2.logError(this.getClass().getName() + " " + ioex.getMessage());
+                    }
+                    try {
+                        reader.close();
+                    } catch (IOException exx) {
+                        Logger2.logError(this.getClass().getName() + " " + exx.getMessage());
                     }
                 } catch (FileNotFoundException fnfex) {
                     Logger2.logError(this.getClass().getName() + " " + fnfex.getMessage());
@@ -525,6 +544,7 @@ public class IniConfig {
         }
 
         FileReader fileReader = null;
+        boolean headerWritten = false;
         File configFile = new File(configFileName);
 
 
@@ -545,6 +565,7 @@ public class IniConfig {
                                 // state is false for them.
                                 if (oneLineString.equalsIgnoreCase("[" + projectName + "]")) {
                                     state = true;
+                                    headerWritten = true;
                                     accessFile.writeBytes(oneLineString + sysLineSeparator);
                                 } else {
                                     state = false;
@@ -597,8 +618,11 @@ public class IniConfig {
             }
         }
         try {
-            // On the copy path the header already ended with a separator, so this adds an empty
+            // When the header was copied it already ended with a separator, so this adds an empty
             // line before the data.
+            if (!headerWritten && configFile.exists()) {
+                accessFile.writeBytes("[" + projectName + "]");
+            }
             accessFile.writeBytes(sysLineSeparator);
         } catch (IOException exception) {
         }
