@@ -144,10 +144,10 @@ public class LanguageManager {
                 }
 
                 if( inputStream != null){
-                    try{
+                    try (InputStream in = inputStream) {
                         // If the loader throws, messages keeps the cleared object, so the empty
                         // check below loads German instead.
-                        this.messages = PropertiesLoader.loadProperties(inputStream);
+                        this.messages = PropertiesLoader.loadProperties(in);
                     }catch(Exception e){
                         Log.error(e.toString(), e);
                     }
@@ -158,14 +158,18 @@ public class LanguageManager {
 				language = this.defaultLanguage;
 
 				this.messages = new Properties();
-				this.messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties"));
+				try (InputStream in = LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties")) {
+					this.messages.load(in);
+				}
 			}
 
 			// An empty property set, whether from a missing file, a failed loader call or a file
 			// with no entries, falls back to the German texts.
 			if (this.messages.isEmpty()) {
 				language = this.defaultLanguage;
-				this.messages = PropertiesLoader.loadProperties(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties"));
+				try (InputStream in = LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + this.defaultLanguage + ".properties")) {
+					this.messages = PropertiesLoader.loadProperties(in);
+				}
 			}
 			// This records the language actually loaded, which is de_DE whenever the requested
 			// file was missing or empty.

@@ -154,23 +154,33 @@ public class LanguageManager {
 				}
 			} else {
 				Logger2.logDebug("an instance of InputStream of .properties is NULL!");
-				// Properties.load with a null stream throws. The outer catch then returns false,
-				// the texts stay empty, and currentLanguage keeps its old value.
-				messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + language + ".properties"));
+				// Nothing could be read, so the default language is loaded below instead.
+				messages = null;
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex) {
+					Logger2.logException(ex.toString(), ex);
+				}
 			}
 
 			// fall back to the default language if nothing could be loaded
 			if (null == messages) {
 				language = defaultLanguage;
 				messages = new Properties();
-				messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + defaultLanguage + ".properties"));
+				try (InputStream defIs = LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + defaultLanguage + ".properties")) {
+					messages.load(defIs);
+				}
 			}
 
 			// A file that loads but has no entries is treated like a missing one, and the default
 			// is loaded into the same object.
 			if (messages.isEmpty()) {
 				language = defaultLanguage;
-				messages.load(LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + defaultLanguage + ".properties"));
+				try (InputStream defIs = LanguageManager.class.getResourceAsStream("/com/fenvibex/res/" + defaultLanguage + ".properties")) {
+					messages.load(defIs);
+				}
 			}
 
 			// Records the language that was actually loaded. This may be the default rather than
