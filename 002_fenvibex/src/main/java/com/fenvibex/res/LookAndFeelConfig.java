@@ -83,10 +83,12 @@ public class LookAndFeelConfig {
   }
 
   private boolean classExists(String tmpString) {
-    // The result is false only when the lookup throws. The returned stream itself is not checked.
+    // The result is false when the class file is not found or the lookup throws.
     boolean exists = true;
     try {
-      ClassLoader.getSystemResourceAsStream(tmpString);
+      if (ClassLoader.getSystemResourceAsStream(tmpString.replace('.', '/') + ".class") == null) {
+        exists = false;
+      }
     } catch (UnsatisfiedLinkError ex) {
       exists = false;
       if (Logger2.isDebugEnabled()) {
