@@ -142,7 +142,7 @@ public class AccessibilityConfig
 			return;
 		}
 
-		// IO errors while saving are swallowed, so setters give no sign that saving failed.
+		// IO errors while saving are logged; setters still return normally.
 		try
 		{
 			ini = new IniConfigReader(configPath);
@@ -156,9 +156,11 @@ public class AccessibilityConfig
 		}
 		catch (FileNotFoundException e)
 		{
+			Logger2.logException(e.toString(), e);
 		}
 		catch (IOException e)
 		{
+			Logger2.logException(e.toString(), e);
 		}
 	}
 
