@@ -85,7 +85,9 @@ class DialogFocusListener implements WindowFocusListener {
 			((JDialog) comp).setAlwaysOnTop(false);
 
 		} else {
-			((Window) oppositeComp).setAlwaysOnTop(false);
+			if (oppositeComp != null) {
+				((Window) oppositeComp).setAlwaysOnTop(false);
+			}
 			// Focus was lost before any gain: the window taking focus was unpinned above, then
 			// this dialog is pinned and the flag cleared.
 			if (comp instanceof JDialog) {
