@@ -38,14 +38,17 @@ public class HelpJobRunner implements Runnable
 				Logger2.logDebug("Error occurred while SetData, Job closed with" + status);
 			}
 
-			if ( 0x21000001 != ( status = kernel.DoJob( hJob, 0 )))
+			else if ( 0x21000001 != ( status = kernel.DoJob( hJob, 0 )))
 			{
 				status = kernel.CloseJob( hJob, 0 );
 				Logger2.logDebug("Error occurred while DoJob, Job closed with" + status);
 			}
 
-			status = kernel.CloseJob( hJob, 0 );
-			Logger2.logTraceHex("Job done, closing ->", status);
+			else
+			{
+				status = kernel.CloseJob( hJob, 0 );
+				Logger2.logTraceHex("Job done, closing ->", status);
+			}
 		}
 	}
 }
