@@ -110,9 +110,9 @@ public abstract class Localization
             }
             if ( is != null )
             {
-                try
+                try ( InputStream in = is )
                 {
-                    properties = PropertiesLoader.loadProperties( is );
+                    properties = PropertiesLoader.loadProperties( in );
                 }
                 catch ( Exception ex )
                 {
@@ -130,6 +130,7 @@ public abstract class Localization
                     return result;
                 language = defaultLanguage;
                 properties = PropertiesLoader.loadProperties( fallback );
+                fallback.close();
             }
             // Reached only if the loader returned null. The default language file is then loaded
             // into a fresh object.

@@ -27,7 +27,7 @@ public abstract class LocalizedStrings {
 	private Properties strings = null;
 
 	/** Resource path prefix of the properties files */
-	private String resourcePath = " /com/fenvibex/res/";
+	private String resourcePath = "/com/fenvibex/res/";
 
 	private HashMap<String, String> overrides = null;
 
@@ -122,10 +122,10 @@ public abstract class LocalizedStrings {
 
 			if (is != null) 
 			{
-				try {
+				try (InputStream in = is) {
 					// This replaces the strings object with the one the loader returns. If the
 					// loader throws, the cleared object stays in place.
-					strings = PropertiesLoader.loadProperties(is);
+					strings = PropertiesLoader.loadProperties(in);
 				} catch (Exception e) {
 					Logger2.logException(e.toString(), e);
 				}
@@ -138,7 +138,10 @@ public abstract class LocalizedStrings {
 
 				// Reached only when the stream is null. Any exception here goes to the outer
 				// catch, which returns false.
-				strings.load(LocalizedStrings.class.getResourceAsStream(resourcePath + currentLocale + ".properties"));
+				this.currentLocale = this.defaultLocale;
+				try (InputStream fallbackStream = LocalizedStrings.class.getResourceAsStream(resourcePath + currentLocale + ".properties")) {
+					strings = PropertiesLoader.loadProperties(fallbackStream);
+				}
 			}
 
 			// If the loader returned null, the default locale's file is loaded instead.
@@ -147,7 +150,9 @@ public abstract class LocalizedStrings {
 				this.currentLocale = this.defaultLocale;
 
 				strings = new Properties();
-				strings.load(LocalizedStrings.class.getResourceAsStream(resourcePath + currentLocale + ".properties"));
+				try (InputStream defaultStream = LocalizedStrings.class.getResourceAsStream(resourcePath + currentLocale + ".properties")) {
+					strings.load(defaultStream);
+				}
 			}
 
 			setCurrentLocale(currentLocale);
