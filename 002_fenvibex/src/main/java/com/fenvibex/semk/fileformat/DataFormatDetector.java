@@ -99,7 +99,13 @@ public class DataFormatDetector {
 
 			// This goes through decimal text, so a value outside int range, e.g. 2147483648, makes
 			// parseInt throw NumberFormatException to the caller.
-			fileType = Integer.parseInt(Long.toString(dataType, 10), 10);
+			try {
+				fileType = Integer.parseInt(Long.toString(dataType, 10), 10);
+			} catch (NumberFormatException nfe) {
+				int r1 = kb.CloseJob(job, 0);
+				Logger2.logError("CloseJob()  return code= " + Integer.toHexString(r1));
+				throw nfe;
+			}
 
 			if (Logger2.isDebugEnabled())
 				Logger2.logDebug(" data type (int) " + fileType);
