@@ -139,6 +139,8 @@ public class SignatureChecker {
         String p7sFile = "";
 
         boolean xfoundType = false;
+        p7mFound = false;
+        p7sFound = false;
         String pdfFileName = viewer.getDocumentFileName();
         p7sFile = pdfFileName + ".p7s";
         p7mFile = pdfFileName + ".p7m";

@@ -205,6 +205,8 @@ public class SignatureChecker
 		// is "a.pdf.p7m". Any -517935104 marks the viewer as manipulated and returns false at
 		// once.
 		boolean result          = false;
+		this.p7mSignatureFound  = false;
+		this.p7sSignatureFound  = false;
 		String signatureFileP7S = "";
 		String signatureFileP7M = "";
 		
