@@ -81,10 +81,10 @@ public class ProfileConfigLoader
                         // Other keys are split at the first dot. For example, "reason.0" gives
                         // section "reason" and is stored as "reason" in profile "user.0".
                         int sepIndex = key.indexOf( "." );                
-                        String section = key.substring( 0, sepIndex );
+                        String section = ( sepIndex < 0 ) ? key : key.substring( 0, sepIndex );
                         String knownParam = key.substring( sepIndex + 1 );
                         
-                        boolean ok = isKnownSection( section );
+                        boolean ok = ( sepIndex >= 0 ) && isKnownSection( section );
                         if ( true == ok )
                         {
                             addProfileValue( section, "user." + knownParam, value ); 
