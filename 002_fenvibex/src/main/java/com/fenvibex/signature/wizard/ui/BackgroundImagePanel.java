@@ -198,6 +198,17 @@ public class BackgroundImagePanel extends JPanel implements WizardStep, ActionLi
         iconHeight = iconImage.getIconHeight();
         iconWidth  = iconImage.getIconWidth();
 
+        // An image that could not be read has no size, so the question mark stays in place.
+        if(iconHeight <= 0 || iconWidth <= 0)
+        {
+            statusLabel.setIcon(UiSettings.loadIcon("Fragezeichen_16x16.png"));
+            previewLabel.setIcon(UiSettings.loadIcon("Fragezeichen_16x16.png"));
+            pathField.setText(fileName);
+            pathField.setCaretPosition(0);
+            pathField.setToolTipText(fileName);
+            return;
+        }
+
         // Images that fit within 230 x 180 are shown at their own size without scaling.
         if(iconHeight <= maxHeight && iconWidth <= maxWidth)
         {
