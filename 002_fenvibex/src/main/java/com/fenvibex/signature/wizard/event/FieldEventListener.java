@@ -44,6 +44,7 @@ public class FieldEventListener implements ActionListener, DocumentListener, Foc
         else if ( OutputFilePanel.updateCommand.equals( e.getActionCommand() ) )
         {
             panel.commitTypedName();
+            SwingUtilities.invokeLater( followName );
         }
     }
 
@@ -75,6 +76,7 @@ public class FieldEventListener implements ActionListener, DocumentListener, Foc
         if ( false == e.isTemporary() )
         {
             panel.commitTypedName();
+            SwingUtilities.invokeLater( followName );
         }
     }
 }

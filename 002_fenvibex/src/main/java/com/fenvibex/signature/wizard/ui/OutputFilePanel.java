@@ -373,6 +373,8 @@ public class OutputFilePanel extends JPanel implements WizardStep
           applyFileName( updatedOutputFile );
           fileChosen = true;
       }
+      else
+          outputFile = null;
     }
     /**
      * the method checks if the given file name is valid
@@ -419,8 +421,8 @@ public class OutputFilePanel extends JPanel implements WizardStep
 
     /**
      * Appends the extension for the signature type when it is missing, for example "report"
-     * becomes "report.p7s" for detached. The check is case-sensitive. The result is stored both
-     * here and in the options.
+     * becomes "report.p7s" for detached. The check is case-sensitive. A result refused as the
+     * source file clears the name taken before; any other is stored both here and in the options.
      */
     private void applyFileName(String filename)
     {
@@ -451,6 +453,13 @@ public class OutputFilePanel extends JPanel implements WizardStep
                             filename = filename + ".pdf";
                       }
                   }
+              }
+
+              if( false == isFileNameValid(filename) )
+              {
+                outputFile = null;
+                this.statusLabel.setIcon(UiSettings.loadIcon("Fragezeichen_16x16.png"));
+                return;
               }
 
               outputFile = filename ;
