@@ -52,7 +52,8 @@ public final class CertChainValidator {
 
         certificateList.add(certificate);
       } catch (Exception e) {
-        // just continue
+        Logger2.logError("Cannot parse certificate in chain");
+        return -520028161;
       }
     }
 
@@ -75,7 +76,6 @@ public final class CertChainValidator {
         Logger2.logError("Cannot instantiate X509Certificate");
         return -520028161;
       }
-      certificateList.add(certificate);
       TrustAnchor anchor = new TrustAnchor(certificate, null);
       if (null == anchor) {
         Logger2.logError("Cannot instantiate Anchor - 2");

@@ -87,7 +87,8 @@ public final class SslCertChecker {
         encoded = serverCertificates[i].getEncoded();
         certs.add(encoded);
       } catch (Exception e) {
-        // TODO somehow log this condition
+        Logger2.logError("Cannot encode certificate in chain");
+        return -520028161;
       }
     }
 
