@@ -511,11 +511,11 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
             tsaLabel = new JLabel();
             tsaLabel.setText(tsaTitle);
         }
-        /* status and issuer labels, not added to the panel */
+        /* status and issuer labels */
         label = new JLabel();
         label.setText(tspStatus);
-        label = new JLabel();
-        label.setText(issuerInfo);
+        JLabel issuerLabel = new JLabel();
+        issuerLabel.setText(issuerInfo);
         
         JPanel contentPanel     = new JPanel();
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
@@ -531,6 +531,9 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
             contentPanel.add(tsaLabel);
             contentPanel.add(Box.createHorizontalStrut(3));
         }
+        contentPanel.add(separator2);
+        contentPanel.add(label);
+        contentPanel.add(issuerLabel);
         /* make main panel resizable */
         contentPanel.add(Box.createVerticalGlue());
         contentPanel.setBorder(new EmptyBorder(3, 3, 3, 3));

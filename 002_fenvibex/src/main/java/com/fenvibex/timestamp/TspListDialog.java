@@ -283,6 +283,7 @@ public class TspListDialog extends ScalableWindow implements ActionListener
         contentPanel.add(tabs, BorderLayout.CENTER);
       } else {
         messageLabel.setText(messages.getText("ID_TXT_ERROR_NO_DATA"));
+        messageLabel.setVisible(true);
         }
       } else {
         //disable details button
@@ -454,6 +455,9 @@ public class TspListDialog extends ScalableWindow implements ActionListener
       jPanel2.add(tsaServerLabel);
       jPanel2.add(Box.createHorizontalStrut(3));
     }
+    jPanel2.add(lineSeparator2);
+    jPanel2.add(statusLabel);
+    jPanel2.add(issuedByLabel);
     jPanel2.add(Box.createVerticalGlue());
     jPanel2.setBorder(new EmptyBorder(3, 3, 3, 3));
     scrollPane = new JScrollPane(jPanel2);
