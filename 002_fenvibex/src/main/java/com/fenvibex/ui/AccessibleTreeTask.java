@@ -72,8 +72,8 @@ public class AccessibleTreeTask implements Runnable {
       while( maxWidth < SwingUtilities.computeStringWidth( fm, s )) {
          s = s.substring( 0, s.length()/2 );
       }
-      // "..." is appended even when the text fitted unchanged.
-      return s + "...";
+      // "..." is appended only when the text was shortened.
+      return s.length() == string.length() ? s : s + "...";
    }   
    /**
     * Go through container to find some text and make it
@@ -154,12 +154,12 @@ public class AccessibleTreeTask implements Runnable {
                }
                
             }else if ( component instanceof JTabbedPane ){
-               // Each tab title becomes the accessible name and description of the child at the
-               // same index.
+               // Each tab title becomes the accessible name and description of the tab content at
+               // the same index.
                for ( int i = 0; i < ((JTabbedPane) component).getTabCount(); i++ ){
                   value = ((JTabbedPane) component).getTitleAt( i );
-                  ((JTabbedPane) component).getComponent( i ).getAccessibleContext().setAccessibleDescription( value );
-                  ((JTabbedPane) component).getComponent( i ).getAccessibleContext().setAccessibleName( value );
+                  ((JTabbedPane) component).getComponentAt( i ).getAccessibleContext().setAccessibleDescription( value );
+                  ((JTabbedPane) component).getComponentAt( i ).getAccessibleContext().setAccessibleName( value );
                   Logger2.logDebug( "Tabed pane component name = " + ((JTabbedPane) component).getTitleAt( i ) );
                }
             }else if ( component instanceof JComboBox ){
