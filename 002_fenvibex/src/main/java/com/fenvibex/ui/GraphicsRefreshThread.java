@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.AbstractButton;
-import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -56,8 +55,8 @@ public class GraphicsRefreshThread implements Runnable{
 					{
 						if (((AbstractButton)component).getIcon() != null)
 						{
-							// Any non-null button icon must be an ImageIcon, or this cast throws.
-							ImageIcon imageIcon = (ImageIcon)((AbstractButton)component).getIcon();
+							// Button icons of any type are accepted; only multi-resolution icons are rescaled.
+							Object imageIcon = ((AbstractButton)component).getIcon();
 							if (imageIcon instanceof MultiResolutionIcon) {
 								((MultiResolutionIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
 								((AbstractButton)component).revalidate();
@@ -77,8 +76,8 @@ public class GraphicsRefreshThread implements Runnable{
 					if (((JLabel)component).getIcon() != null)
 					{
 						Logger2.logDebug("Handle Graphics JLabel " + ((JLabel)component).getIcon().getIconHeight() );
-						// Any non-null label icon must be an ImageIcon, or this cast throws.
-						ImageIcon imageIcon = (ImageIcon) ((JLabel)component).getIcon();
+						// Label icons of any type are accepted; only multi-resolution icons are rescaled.
+						Object imageIcon = ((JLabel)component).getIcon();
 						if (imageIcon instanceof MultiResolutionIcon) {
 							Logger2.logDebug("icon is instance of SiqAccessibleImageIcon");
 							((MultiResolutionIcon)imageIcon).selectFrame(AccessibilitySettings.getInstance().getScalingFactor());
