@@ -187,6 +187,9 @@ public final class UpdateChecker {
 
 		    URL url = new URL(endpointUrl);
 		    con = url.openConnection();
+		    if (connectionTimeout > 0) {
+			con.setConnectTimeout(connectionTimeout * 1000);
+		    }
 
 		    // For a non-HTTPS endpoint the connect is skipped. The cast below then fails, and the
 		    // outer catch returns -520028161.

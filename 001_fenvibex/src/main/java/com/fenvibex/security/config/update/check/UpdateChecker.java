@@ -201,6 +201,9 @@ public final class UpdateChecker {
   			final URL url = new URL(this.endpointUrl);
 
   			connection = url.openConnection();
+  			if (this.connectionTimeout > 0) {
+  				connection.setConnectTimeout(this.connectionTimeout * 1000);
+  			}
 
   			if (connection instanceof HttpsURLConnection) {
           try {
