@@ -37,7 +37,7 @@ public class UpdateController
      * Polled by start() in silent mode and set only by onCommitResult(), after the listener has
      * received the status.
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private UpdateParameters session = null;
     private UpdatePanel updatePanel = null;
     private ScalableWindow frame = null;
