@@ -161,6 +161,7 @@ public class SignatureKernel {
 
             if (553648129 != rv) {
                 Logger2.logDebug("kernel.SetData( hJob, SIQJOB_NP_INPUTFILEHASH, param, 0 ); returned " + rv);
+                rv = -517935104;
             } else {
 
                 param.setValue(payload.getBytes());
