@@ -134,7 +134,7 @@ public class CrlEntry
     if( null != parsed )
     {
       formattedTime = DateFormat.getDateTimeInstance( DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault() ).format( parsed );
-      timeZone = TimeZone.getDefault().getDisplayName( false, TimeZone.SHORT );
+      timeZone = zoneOf( date ).getDisplayName( false, TimeZone.SHORT );
     }
   }
 
@@ -146,6 +146,21 @@ public class CrlEntry
     Date parsed = parse( value );
     return null == parsed ? value
         : DateFormat.getDateTimeInstance( DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault() ).format( parsed );
+  }
+
+  private static TimeZone zoneOf( String value )
+  {
+    String text = value.trim();
+    if( text.startsWith( "D:" ) )
+    {
+      text = text.substring( 2 );
+    }
+    String zone = text.replace( "'", "" ).substring( 14 );
+    if( zone.startsWith( "+" ) || zone.startsWith( "-" ) )
+    {
+      return TimeZone.getTimeZone( "GMT" + zone.charAt( 0 ) + ( zone.length() >= 5 ? zone.substring( 1, 3 ) + ":" + zone.substring( 3, 5 ) : zone.substring( 1 ) ) );
+    }
+    return TimeZone.getTimeZone( "UTC" );
   }
 
   private static Date parse( String value )
