@@ -145,7 +145,8 @@ public class CertValueExtractor {
 				case 3:
 				case 6:
 				case 7:
-					value = gName .getName() .getVal();
+					if ( null != gName .getName() )
+						value = gName .getName() .getVal();
 					break;
 				case 4:
 				case 8:
@@ -177,6 +178,8 @@ public class CertValueExtractor {
 		while ( it .hasNext()) {
 			OID oid = (OID) it .next();
 			String str = oid .getVal();
+			if ( null == str )
+				continue;
 			str = str .trim();
 			String descr = OidNames .getInstance().getOidDescription( str );
 			// Blank OIDs add no line. If none remain, the result is null, not "".
