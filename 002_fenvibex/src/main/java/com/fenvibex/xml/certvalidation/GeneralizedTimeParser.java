@@ -152,8 +152,8 @@ public class GeneralizedTimeParser
 	{
 		Date gentime = null;
 		
-		// The last dot splits base and fraction. The fraction length sets the number of S letters,
-		// e.g. ".123" gives ".SSS".
+		// The last dot splits base and fraction. The fraction is cut or padded to three digits of
+		// milliseconds, e.g. ".5" gives "500" and ".SSS". A trailing offset is split off the fraction.
 		int idxMilisecondsDot = strGentime.lastIndexOf(".");
 		
 		int sLen = strGentime.length();
@@ -164,6 +164,15 @@ public class GeneralizedTimeParser
 		
 		strBeforeMilisecons = strGentime.substring(0, idxMilisecondsDot);
 		strMilisecons = strGentime.substring( (idxMilisecondsDot + 1) , sLen );
+		
+		String strOffsetPart = "";
+		int idxOffset = Math.max(strMilisecons.lastIndexOf('+'), strMilisecons.lastIndexOf('-'));
+		if(idxOffset != -1)
+		{
+			strOffsetPart = strMilisecons.substring(idxOffset);
+			strMilisecons = strMilisecons.substring(0, idxOffset);
+		}
+		strMilisecons = (strMilisecons + "000").substring(0, 3);
 		
 		// init format string for S, e.g. .SS
 		int msl = strMilisecons.length();
@@ -177,6 +186,19 @@ public class GeneralizedTimeParser
 		log("Milliseconds        >" + strMilisecons + "<");
 		log("Milliseconds Format >" + strMilisecondsFormat + "<");
 		
+		if(strOffsetPart.length() > 0)
+		{
+			gentime = parseWithOffset(strBeforeMilisecons + strOffsetPart, zone);
+			if(null != gentime && strMilisecons.matches("[0-9]{3}"))
+			{
+				gentime = new Date(gentime.getTime() + Integer.parseInt(strMilisecons));
+			}
+			else
+			{
+				gentime = null;
+			}
+		}
+		else
 		if(null != strMilisecons)
 		{
 			gentime = parseWithFormat(
@@ -322,11 +344,17 @@ public class GeneralizedTimeParser
 			String timeValue = null;					// gentime
 		
 
+		// Input shorter than two characters, or not starting with digits, yields null.
+		if(origGentime.length() < 2 ||
+		   !Character.isDigit(origGentime.charAt(0)) ||
+		   !Character.isDigit(origGentime.charAt(1)))
+		{
+			return gentime;
+		}
 		// century prefix for values with a 2 digit year
 		extractYear = origGentime.substring(0, 2);
 		// For short values the first two digits choose the century: 51 to 99 give "19", 00 to 50
-		// give "20". Input shorter than two characters, or not starting with digits, throws here,
-		// and this class does not catch it.
+		// give "20".
 		year 		= Integer.parseInt(extractYear);
 
 		if(year > 50 &&
@@ -365,6 +393,10 @@ public class GeneralizedTimeParser
 			if(origGentime.length() == 6)
 			{
 				formatString = "yyyyMMdd";
+			}
+			else
+			{
+				return gentime;
 			}
 
 			origGentime = extractYear + origGentime;
