@@ -104,6 +104,10 @@ public class OcspResponseMapper
 
 		// Get BasicOcspResponse. 
 		BasicOCSPResponse basicOCSPResponse = response.getBasicOCSPResponse();
+		if (null == basicOCSPResponse)
+		{
+			return;
+		}
 		// Get ExtSigAlg.
 		ExtSigAlg extSigAlg = basicOCSPResponse.getExtSigAlg();
 		String s = extractor.extractExtSigAlg(extSigAlg);
