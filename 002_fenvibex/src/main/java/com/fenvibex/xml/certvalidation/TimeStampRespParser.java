@@ -131,7 +131,7 @@ public class TimeStampRespParser {
 
 			if (true == this.converter.hasText(failureInfo)) {
 				try {
-					failureInfo = String.valueOf(Integer.parseInt(failureInfo));
+					failureInfo = String.valueOf(Integer.parseInt(failureInfo.trim()));
 
 					handler.setPkiFailureInfo(failureInfo.trim());
 				} catch (NumberFormatException ex) {
@@ -265,6 +265,9 @@ public class TimeStampRespParser {
 					}
 					case 9: {
 						// TSA
+						if (null == val) {
+							break;
+						}
 						GName gName = ((TSA) val).getGName();
 						String nameVal = this.converter.extractGNameValue(gName);
 						if (true == this.converter.hasText(nameVal)) {
@@ -335,17 +338,21 @@ public class TimeStampRespParser {
 				// get certificate vector
 				List certList = certificates.getCertificate();
 
-				if (null != certList) {
-					// Both lists go through parseCertificates separately. Each call passes its own
-					// vector to setCertificates, and indexes restart at 0.
-					parseCertificates(certList, dataResult);
-				}
-
 				// get certificate_management_data vector
 				List certMgrList = certificates.getCertMgrData();
 
+				// Both lists are joined and go through parseCertificates once, so one vector is
+				// passed to setCertificates and indexes run on across both lists.
+				Vector allCerts = new Vector();
+				if (null != certList) {
+					allCerts.addAll(certList);
+				}
 				if (null != certMgrList) {
-					parseCertificates(certMgrList, dataResult);
+					allCerts.addAll(certMgrList);
+				}
+
+				if (null != certList || null != certMgrList) {
+					parseCertificates(allCerts, dataResult);
 				}
 			}
 
