@@ -255,13 +255,15 @@ public class ValidationResultProcessor {
         CRLRevocationCheckTime time = arg.getCRLRevocationCheckTime();
         if(null != time) {
             Ztime ztx = time.getZtime();
-            String timex = ztx.getvalue();
-            if(true == valueChecker.hasText(timex)) {
-                resultSink.setRevocationTime(timex);
-            }
-            String origin = ztx.getOrigin();
-            if(true == valueChecker.hasText(origin)) {
-                resultSink.setRevocationOrigin(origin);
+            if(null != ztx) {
+                String timex = ztx.getvalue();
+                if(true == valueChecker.hasText(timex)) {
+                    resultSink.setRevocationTime(timex);
+                }
+                String origin = ztx.getOrigin();
+                if(true == valueChecker.hasText(origin)) {
+                    resultSink.setRevocationOrigin(origin);
+                }
             }
         }
         RevocationReasonInfo reason = arg.getRevocationReasonInfo();
