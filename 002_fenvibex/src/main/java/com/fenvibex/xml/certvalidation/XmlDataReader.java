@@ -247,6 +247,11 @@ public class XmlDataReader
             {
               mapper.mapCertificates( certs, handling );
               TreeMap<String, CertificateInfo2> entriesMap = handling.getEntries();
+              if ( entriesMap.isEmpty() )
+              {
+                Logger2.logError( "NULL - data to read!" );
+                break;
+              }
               // TreeMap keys are sorted, so the entry with the smallest key becomes algorithmEntry
               // and its pattern decides how the whole group is stored.
               Object topKey = entriesMap.firstKey();
