@@ -153,7 +153,7 @@ public class ExtensionHandler implements Extension {
     	Method findMethod = null;
     	
     	try {
-			findMethod = this.extensionClass.getMethod(methodName, params);
+			findMethod = (null == this.extensionClass) ? null : this.extensionClass.getMethod(methodName, params);
 		} catch (SecurityException e) {
             Logger2.logError(getClass().getName() + " /getMethod() " + e.getMessage());
 			e.printStackTrace();
@@ -168,8 +168,8 @@ public class ExtensionHandler implements Extension {
     	Class c = null;
     	Object returnObject = null;
     	c = m.getReturnType();
-    	// if the call fails, the method's return type is returned
-    	returnObject = c;
+    	// if the call fails, null is returned
+    	returnObject = null;
     	String returnValueClass = m.getReturnType().getName();
     	
     	try {
