@@ -11,7 +11,9 @@ import javax.xml.transform.Source;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 /**
  * Validates an XML buffer against a set of schema buffers.
@@ -194,9 +196,25 @@ public class BufferSchemaValidator
         break;
       }
 
-      // The handler records problems without throwing, so a recoverable schema error does not stop
+      // The handler logs warnings and throws on errors, so a recoverable schema error stops
       // newSchema.
-      schemaFactory.setErrorHandler(new ValidationErrorHandler());
+      schemaFactory.setErrorHandler(new ErrorHandler()
+      {
+        public void warning(SAXParseException exc)
+        {
+          Logger2.logDebug(exc.getMessage());
+        }
+
+        public void error(SAXParseException exc) throws SAXException
+        {
+          throw exc;
+        }
+
+        public void fatalError(SAXParseException exc) throws SAXException
+        {
+          throw exc;
+        }
+      });
       schemaFactory.setResourceResolver(schemaResourceResolver);
 
       try
