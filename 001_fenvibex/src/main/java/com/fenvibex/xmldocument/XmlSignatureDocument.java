@@ -83,10 +83,12 @@ public class XmlSignatureDocument {
         Log.debug("CsiqXMLDSIG.load is");
 
         try {
-            SignatureProcessor parser = new SignatureProcessor(is, null, null);
+            // The parser reads the stream to its end, so the schema check reads its own copy.
+            byte[] content = is.readAllBytes();
+            SignatureProcessor parser = new SignatureProcessor(new ByteArrayInputStream(content), null, null);
             // CRL data must be set through setCrlData before loading for it to take effect.
             if (this.crlData != null) {
-                parser.validateAgainstSchemas(is, this.crlData);
+                parser.validateAgainstSchemas(new ByteArrayInputStream(content), this.crlData);
             }
             // trustAnchors may be null when setTrustAnchors was never called or after reset.
             List calledSignatures = parser.verifyAll(trustType, attr, this.trustAnchors);
@@ -104,6 +106,9 @@ public class XmlSignatureDocument {
             // A zero exception code is remapped so that a failure cannot be mistaken for the 0 "no
             // signatures" result.
             rv = (e.getCode()==0 ? SIGAPI_ERR_FILE_NOT_FOUND : e.getCode());
+            Log.error(e.getMessage(), rv);
+        } catch (IOException e) {
+            rv = SIGAPI_ERR_FILE_NOT_FOUND;
             Log.error(e.getMessage(), rv);
         }
 

@@ -141,6 +141,7 @@ public class XmlDocument {
       javax.xml.validation.Validator validator = s.newValidator();
       // Validation failures and read errors are only logged, never thrown to the caller.
       validator.validate(new StreamSource(xmlIn));
+      result = true;
 
     } catch (org.xml.sax.SAXException sExc) {
       Logger2.logException("Failure on validation!", sExc);
