@@ -465,7 +465,8 @@ public class ProxySettings {
 
 	/**
 	 * Writes all thirteen keys. Each non-"#" host and port is replaced in its field by its encoded
-	 * form. Each user and password is replaced by the encoded form of its encrypted bytes. After
+	 * form. Each user and password is replaced by the encoded form of its encrypted bytes, or by
+	 * "#" when encryption fails. After
 	 * this call the fields no longer hold plain text. "#" is written unchanged, and loadSettings
 	 * skips it on the next read.
 	 */
@@ -487,12 +488,12 @@ public class ProxySettings {
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT", this.proxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.proxyUser)){
-		this.proxyUser =  ByteConverter.encode(encrypt(this.proxyUser).getData());
+		this.proxyUser =  encryptEncoded(this.proxyUser);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSER", this.proxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.proxyPassword)){
-		this.proxyPassword =  ByteConverter.encode(encrypt(this.proxyPassword).getData());
+		this.proxyPassword =  encryptEncoded(this.proxyPassword);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASS", this.proxyPassword);
 
@@ -507,12 +508,12 @@ public class ProxySettings {
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT_SSL", this.sslProxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.sslProxyUser)){
-		this.sslProxyUser =  ByteConverter.encode(encrypt(this.sslProxyUser).getData());
+		this.sslProxyUser =  encryptEncoded(this.sslProxyUser);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSERSSL", this.sslProxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.sslProxyPassword)){
-		this.sslProxyPassword =  ByteConverter.encode(encrypt(this.sslProxyPassword).getData());
+		this.sslProxyPassword =  encryptEncoded(this.sslProxyPassword);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASSL", this.sslProxyPassword);
 		
@@ -527,12 +528,12 @@ public class ProxySettings {
 		this.settingsStore.setValue("PROXYSETTING", "PROXY_PORT_SOCKS", this.socksProxyPort);
 		
 		if(!"#".equalsIgnoreCase(this.socksProxyUser)){
-		this.socksProxyUser =  ByteConverter.encode(encrypt(this.socksProxyUser).getData());
+		this.socksProxyUser =  encryptEncoded(this.socksProxyUser);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYUSERSOCKS", this.socksProxyUser);
 		
 		if(!"#".equalsIgnoreCase(this.socksProxyPassword)){
-		this.socksProxyPassword =  ByteConverter.encode(encrypt(this.socksProxyPassword).getData());
+		this.socksProxyPassword =  encryptEncoded(this.socksProxyPassword);
 		}
 		this.settingsStore.setValue("PROXYSETTING", "PROXYPASSOCKS", this.socksProxyPassword);
 
@@ -668,6 +669,18 @@ public class ProxySettings {
 			return null;
 		}
 		return passwordHolder;
+	}
+
+	// Returns the encoded encrypted bytes, or "#" when encryption fails.
+	private String encryptEncoded(String value)
+	{
+		ByteArrayHolder holder = encrypt(value);
+		if (null == holder)
+		{
+			Log.error("ERROR, value could not be encrypted! ");
+			return "#";
+		}
+		return ByteConverter.encode(holder.getData());
 	}
 
 	// Passwords are never written to the log in plain text
