@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.fenvibex.dialog.ChooseNpaDialog;
+import com.fenvibex.semk.ResourceLoader;
 import com.fenvibex.semk.SemkResources;
 import com.fenvibex.testdata.KernelRun;
 
@@ -38,6 +39,8 @@ public class LanguageFallbackTest {
             dialog.dispose();
             // the tray's texts (res.localization.Localization) fall back to the same German file
             assertEquals("Bürgerclient", new SemkResources().translate("ID_TXT_APPLICATION_NAME"));
+            // and so do the tray menu's texts (res.localization.LocalizedStrings)
+            assertEquals("Bürgerclient", new ResourceLoader().getString("ID_TXT_APPLICATION_NAME"));
         }
     }
 }

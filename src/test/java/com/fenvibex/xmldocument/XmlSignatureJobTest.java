@@ -26,7 +26,8 @@ public class XmlSignatureJobTest {
     private static final int OK = 553648129;
     private static final int INPUT = -2147479360, PROPERTIES = -2147482009, SIGNATURE_ID = -2147482352,
             ALG_DIGEST = -2147482880, ALG_SIGNATURE = -2147482864, SIGN_CERTS = -2147482048,
-            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096, ATTR_CERT = -2147483440;
+            SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096, ATTR_CERT = -2147483440,
+            SCHEMATA = -2147482000;
     private static final String DS = "http://www.w3.org/2000/09/xmldsig#";
     private static final String XADES = "http://uri.etsi.org/01903/v1.3.2#";
 
@@ -137,6 +138,14 @@ public class XmlSignatureJobTest {
         OLSC_Variant out = new OLSC_Variant();
         assertEquals(OK, XmlHandlerStatic.getData(verify, VERIFY_DATA, 0, out));
         XmlHandlerStatic.closeJob(verify);
+        // and by one that also checks it against a schema it is valid for
+        int checked = newJob(33025);
+        set(checked, INPUT, withCertificate.getBytes("UTF-8"));
+        set(checked, SCHEMATA, ("<Schemata><Schema><![CDATA[<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<xs:element name=\"Rechnung\"><xs:complexType><xs:sequence><xs:any processContents=\"skip\" maxOccurs=\"unbounded\"/>"
+                + "</xs:sequence></xs:complexType></xs:element></xs:schema>]]></Schema></Schemata>").getBytes("UTF-8"));
+        assertEquals(OK, XmlHandlerStatic.doJob(checked, 0));
+        XmlHandlerStatic.closeJob(checked);
         String der = hex(out.byteData);
         assertTrue("the canonical SignedInfo: " + der, der.contains(hex("SignatureMethod Algorithm=\"http".getBytes("UTF-8"))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, digest))));

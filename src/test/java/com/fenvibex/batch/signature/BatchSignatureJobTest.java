@@ -85,7 +85,9 @@ public class BatchSignatureJobTest {
             String second = SECOND;
             BatchSignature window = start("2002", "<OK/>", printed);
             // a change of language relabels the window, its data panel included
+            String title = window.getTitle();
             SwingUtilities.invokeAndWait(window::switchLanguage);
+            assertEquals(title, window.getTitle());
             String signText = window.getRootPane().getDefaultButton().getText();
             JButton sign = signAll(window);
             String out = waitFor(printed, "command=DISMISS", false);

@@ -107,6 +107,9 @@ public class CertsMgrJobTest
       CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
       assertEquals( 1, crls.getRowCount() );
       assertEquals( "0", crls.getDetailAt( 0 ) );
+      // both models keep the column names that the header refresh hands them, one more each pass
+      assertEquals( 5, crls.getColumnCount() );
+      assertEquals( 5, table.getModel().getColumnCount() );
       // the file menu holds new, open, save, save as, a separator and exit, the tools menu the three
       // languages; a change of language relabels every menu
       final CertificateMenuBar bar = (CertificateMenuBar) manager.getJMenuBar();

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.bouncycastle.tsp.TSPAlgorithms;
@@ -44,6 +45,8 @@ public class ShowTspJobTest {
             assertNotNull(info.getCreationDate());
             assertTrue(info.getSignerIssuer().contains("Test TSA"));
             assertTrue(info.hasCertificates());
+            // the details show the signer's issuer
+            assertNotNull(KernelRun.find(dialog, JLabel.class, label -> String.valueOf(label.getText()).contains("Test TSA")));
         });
         der.delete();
         assertTrue(calls, calls.contains("command=GET_TSP_INFO index=0"));

@@ -76,14 +76,11 @@ public class SignaturePropertiesWizardJobTest {
             assertFalse("Weiter without a name for the signed file", next.isEnabled());
 
             // the source itself is refused while it may not be overwritten
-            SwingUtilities.invokeLater(() -> { name.setText(source); name.postActionEvent(); });
-            JOptionPane pane = waitForPane();
-            assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage())
-                    .contains(LanguageManager.getInstance().getText("ID_TXT_WIZARD_CHANGE_OUT_FILENAME")));
-            JButton ok = (JButton) find(pane, JButton.class);
-            SwingUtilities.invokeAndWait(ok::doClick);
-            SwingUtilities.invokeAndWait(() -> { });
+            refused(name, source);
             assertFalse("Weiter with the refused source as the name", next.isEnabled());
+            // and so is its name without the extension, which the format's extension completes
+            refused(name, source.replace(".pdf", ""));
+            assertFalse("Weiter with the source as the name", next.isEnabled());
 
             String signed = source.replace("contract.pdf", "contract-signed");
             SwingUtilities.invokeAndWait(() -> { name.setText(signed + "-draft"); name.postActionEvent(); });
@@ -133,6 +130,17 @@ public class SignaturePropertiesWizardJobTest {
             Thread.sleep(100);
         }
         throw new AssertionError("the wizard's steps were not shown");
+    }
+
+    /** Takes the typed name with Enter: the name is refused with its message, which is closed. */
+    private static void refused(JTextField name, String typed) throws Exception {
+        SwingUtilities.invokeLater(() -> { name.setText(typed); name.postActionEvent(); });
+        JOptionPane pane = waitForPane();
+        assertTrue(String.valueOf(pane.getMessage()), String.valueOf(pane.getMessage())
+                .contains(LanguageManager.getInstance().getText("ID_TXT_WIZARD_CHANGE_OUT_FILENAME")));
+        JButton ok = (JButton) find(pane, JButton.class);
+        SwingUtilities.invokeAndWait(ok::doClick);
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     private static JOptionPane waitForPane() throws InterruptedException {
