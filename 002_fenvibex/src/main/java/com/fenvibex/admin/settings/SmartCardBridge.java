@@ -38,8 +38,8 @@ public class SmartCardBridge {
 	
 	/**
 	 * Returns true only when the factory initialises and a version query succeeds. The version
-	 * query acts as a probe: if it fails, jobFactory is reset to null so that isReady reports
-	 * false and getInstance tries again.
+	 * query acts as a probe: if it or the initialisation fails, jobFactory is reset to null so
+	 * that isReady reports false and getInstance tries again.
 	 */
 	private boolean initJobFactory() {
 		Logger2.logDebug("processing initJobOverWSIFace . . . ");
@@ -53,6 +53,7 @@ public class SmartCardBridge {
 		props.put("WS_ENDPOINT", "http://127.0.0.1:24727");
 		if(SIQ_E_SUCCES != jobFactory.initialize(props)){
 			Logger2.logDebug("Failure : (SIQ_E_SUCCESS != m_jobFactory.initialize( props )");
+			jobFactory = null;
 			return b_InitSuccess;
 		}else{
 			Logger2.logDebug("Success : (SIQ_E_SUCCESS != m_jobFactory.initialize( props )");
@@ -332,9 +333,10 @@ public class SmartCardBridge {
 		if(553648129 != (dwRet = job.getData(-2147478912, 0, cardName))) {
 			Logger2.logTraceHex("Failed : job.getData( SIQJOB_NP_SC_NAME, 0, bh_scName ))", dwRet);
 			job.closeJob(0);
+			return new TerminalProfile(strCardATR, textProvider.getString("ID_TXT_CARD_UNKNOWN"), strCardIdentifier);
 		}
 		
-		// This check also covers a failed name query above, because that path does not return.
+		// A failed name query above returns the same unknown-name profile.
 		if (null == cardName.getData()) {
 			strCardName = textProvider.getString("ID_TXT_CARD_UNKNOWN");
 			TerminalProfile card = new TerminalProfile(strCardATR, strCardName, strCardIdentifier);
