@@ -185,9 +185,9 @@ public class NativeSdkBridge
 
 		try
 		{
-			// Only UnsatisfiedLinkError is caught, which leaves job null so the method returns
+			// A null jobFactory or an UnsatisfiedLinkError leaves job null, so the method returns
 			// null.
-			job = jobFactory.createJob( 0x2152, 0 );
+			job = ( null == jobFactory ) ? null : jobFactory.createJob( 0x2152, 0 );
 		}
 		catch (UnsatisfiedLinkError e)
 		{
