@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -52,11 +53,15 @@ public class XmlSignatureDocument {
 
     int loadFile(String filename, String trustType, String attr) {
         Log.debug("CsiqXMLDSIG.load filename");
+        InputStream fileStream = null;
         try  {
-            return loadStream(new BufferedInputStream(new FileInputStream(filename)), trustType, attr);
+            fileStream = new FileInputStream(filename);
+            return loadStream(new BufferedInputStream(fileStream), trustType, attr);
         } catch(FileNotFoundException e) {
             Log.error(e.getMessage(), e);
             return SIGAPI_ERR_FILE_NOT_FOUND;
+        } finally {
+            closeQuietly(fileStream);
         }
     }
 
@@ -78,10 +83,12 @@ public class XmlSignatureDocument {
         Log.debug("CsiqXMLDSIG.load is");
 
         try {
-            SignatureProcessor parser = new SignatureProcessor(is, null, null);
+            // The parser reads the stream to its end, so the schema check reads its own copy.
+            byte[] content = is.readAllBytes();
+            SignatureProcessor parser = new SignatureProcessor(new ByteArrayInputStream(content), null, null);
             // CRL data must be set through setCrlData before loading for it to take effect.
             if (this.crlData != null) {
-                parser.validateAgainstSchemas(is, this.crlData);
+                parser.validateAgainstSchemas(new ByteArrayInputStream(content), this.crlData);
             }
             // trustAnchors may be null when setTrustAnchors was never called or after reset.
             List calledSignatures = parser.verifyAll(trustType, attr, this.trustAnchors);
@@ -99,6 +106,9 @@ public class XmlSignatureDocument {
             // A zero exception code is remapped so that a failure cannot be mistaken for the 0 "no
             // signatures" result.
             rv = (e.getCode()==0 ? SIGAPI_ERR_FILE_NOT_FOUND : e.getCode());
+            Log.error(e.getMessage(), rv);
+        } catch (IOException e) {
+            rv = SIGAPI_ERR_FILE_NOT_FOUND;
             Log.error(e.getMessage(), rv);
         }
 
@@ -124,13 +134,28 @@ public class XmlSignatureDocument {
         String signTplFileName, String certID, String signThis,
         String type) {
         Log.debug("CsiqXMLDSIG:addSignatureTpl fileName");
+        InputStream tplStream = null;
         try {
+            tplStream = new FileInputStream(signTplFileName);
             return prepareSignatureStream(
-                            new FileInputStream(signTplFileName),
+                            tplStream,
                             certID, signThis, type);
         } catch(FileNotFoundException exception) {
             Log.error(exception.getMessage(), exception);
             return SIGAPI_ERR_FILE_NOT_FOUND;
+        } finally {
+            closeQuietly(tplStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.error(e.getMessage(), e);
         }
     }
 

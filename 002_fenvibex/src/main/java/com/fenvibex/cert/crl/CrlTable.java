@@ -106,6 +106,7 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
         ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
         header.setTooltips(columnNames);
         setTableHeader(header);
+        header.setReorderingAllowed(false);
         
         // The table is its own key and mouse listener, so the handlers below see the events for
         // this component.
@@ -243,7 +244,7 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
     {
         int keyCode = e.getKeyCode();
 
-        if(keyCode == KeyEvent.VK_ENTER)
+        if(keyCode == KeyEvent.VK_ENTER && e.getID() == KeyEvent.KEY_PRESSED)
         {
             int column = getSelectedColumn();
             // Only a selection in column 0, the issuer column, opens the details on Enter.
@@ -303,10 +304,11 @@ implements TypeInfo, SelectionListener, KeyListener, MouseListener
         setSelectedColumns(selectedColumnCopy);
         model.setSelectedRows(selectedRowCopy);
         model.setSelectedColumns(selectedColumnCopy);
-        // With no selection, the state is reset and the method returns before updateButtons, so
-        // the button bar is not touched.
+        // With no selection, the state is reset and the menu states are refreshed before the
+        // method returns.
         if (selectedRowCount == 0) {
             clearSelectionState();
+            manager.getTable().updateMenuStates();
             return;
         }
         if (selectedRowCount == 1 && clickCount == 2) {

@@ -69,6 +69,7 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
         ColumnTooltipHeader header = new ColumnTooltipHeader(getColumnModel());
         header.setTooltips(vColumnNames);
         setTableHeader(header);
+        header.setReorderingAllowed(false);
 
         addKeyListener(this);
         addMouseListener(this);
@@ -122,9 +123,13 @@ public class CtlTable extends JTable implements TypeInfo, SelectionListener, Key
             EventListener listeners[] = super.getListeners(KeyListener.class);
             for (int i = 0; i < listeners.length; i++) {
                 KeyListener kListener = (KeyListener) listeners[i];
-                kListener.keyPressed(keyEvent);
-                kListener.keyReleased(keyEvent);
-                kListener.keyTyped(keyEvent);
+                if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
+                    kListener.keyPressed(keyEvent);
+                } else if (keyEvent.getID() == KeyEvent.KEY_RELEASED) {
+                    kListener.keyReleased(keyEvent);
+                } else if (keyEvent.getID() == KeyEvent.KEY_TYPED) {
+                    kListener.keyTyped(keyEvent);
+                }
             }
         } else {
             super.processKeyEvent(keyEvent);

@@ -37,7 +37,7 @@ public class UpdateController
      * Polled by start() in silent mode and set only by onCommitResult(), after the listener has
      * received the status.
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private UpdateParameters session = null;
     private UpdatePanel updatePanel = null;
     private ScalableWindow frame = null;
@@ -83,6 +83,7 @@ public class UpdateController
                 }
                 catch(InterruptedException e)
                 {
+                    Thread.currentThread().interrupt();
                     return;
                 }
             }
