@@ -5,7 +5,6 @@ import com.fenvibex.converters.ByteConverter;
 import com.fenvibex.logging.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -53,25 +52,11 @@ public class ByteUtils {
 			throw new Exception(e1);
 		}
 
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(f);
-		} catch (FileNotFoundException e) {
-			throw new Exception(e);
-		}
-
-		try {
+		try (FileOutputStream fos = new FileOutputStream(f)) {
 			fos.write(content);
 			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			throw new Exception(e);
-		} finally {
-			try {
-				fos.close();
-			} catch (IOException e) {
-				// already closed or unclosable; nothing more to do
-			}
 		}
 	}
 

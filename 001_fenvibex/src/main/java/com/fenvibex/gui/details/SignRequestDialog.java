@@ -20,7 +20,6 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -430,14 +429,6 @@ public class SignRequestDialog extends BaseFrame {
         requestData.fetchAttributeCertificates();
     }
 
-    private static int mailPartNumber(String key) {
-        try {
-            return Integer.parseInt(key.substring(key.lastIndexOf('_') + 1));
-        } catch (NumberFormatException e) {
-            return Integer.MAX_VALUE;
-        }
-    }
-
     /**
      * Collects all mail parts (body and attachments) from the input
      * parameters, sorted by their keys, and hands them to the context.
@@ -459,12 +450,7 @@ public class SignRequestDialog extends BaseFrame {
         int comma = -1;
         // The TreeMap sorts keys by their part number: MAIL_PART_TYPE_2 comes before
         // MAIL_PART_TYPE_10, and of equal numbers upper-case keys come before lower-case ones.
-        TreeMap<String, String> mailParts = new TreeMap<String, String>(new Comparator<String>() {
-            public int compare(String a, String b) {
-                int byNumber = Integer.compare(mailPartNumber(a), mailPartNumber(b));
-                return (0 != byNumber) ? byNumber : a.compareTo(b);
-            }
-        });
+        TreeMap<String, String> mailParts = new TreeMap<String, String>(DataTypeItem.PART_KEY_ORDER);
 
         // storage for mail body and attachments. This list
         // will be added to the context for display later on:

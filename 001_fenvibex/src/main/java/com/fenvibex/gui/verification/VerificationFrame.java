@@ -2,7 +2,6 @@ package com.fenvibex.gui.verification;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -259,14 +258,6 @@ public class VerificationFrame extends JFrame{
 		}
 	}
 	
-	private static int mailPartNumber(String key){
-		try{
-			return Integer.parseInt(key.substring(key.lastIndexOf('_') + 1));
-		}catch(NumberFormatException e){
-			return Integer.MAX_VALUE;
-		}
-	}
-
 	/**
 	 * saves mail parts in the Vector parts of the session
 	 * 
@@ -278,12 +269,7 @@ public class VerificationFrame extends JFrame{
 
 		// TreeMap orders the part keys by their part number, so "MAIL_PART_TYPE_2" comes before
 		// "MAIL_PART_TYPE_10".
-		TreeMap<String,String> parts = new TreeMap<String,String>(new Comparator<String>(){
-			public int compare(String a, String b){
-				int byNumber = Integer.compare(mailPartNumber(a), mailPartNumber(b));
-				return (0 != byNumber) ? byNumber : a.compareTo(b);
-			}
-		});
+		TreeMap<String,String> parts = new TreeMap<String,String>(DataTypeItem.PART_KEY_ORDER);
 		
 		if( null != parameters ){
 		

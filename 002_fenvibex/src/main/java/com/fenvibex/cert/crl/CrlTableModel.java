@@ -99,8 +99,9 @@ implements ItemHolder
      */
     public void setColumnNames(Vector names) 
     {
-        // The old names Vector is emptied too, unless it is passed again. Only a data change is fired, and the table no
-        // longer creates columns from the model, so the visible columns do not follow a new list.
+        // The old names Vector is emptied too, unless it is passed again. Only a data change is
+        // fired, and the table no longer creates columns from the model, so the visible columns do
+        // not follow a new list.
         if (this.columnNames != names)
             this.columnNames.clear();
         this.columnNames = names;

@@ -17,7 +17,6 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -372,14 +371,6 @@ public class SignRequestDialog extends ScalableFrame {
 		attrCertLoader.requestAttrCerts();
 	}	
 
-	private static Integer parseMailPartIndex(String name){
-		try{
-			return Integer.valueOf(name.substring(name.lastIndexOf("_") + 1));
-		}catch(NumberFormatException e){
-			return null;
-		}
-	}
-
 	/**
 	 * Handles a data of parts to be signed. 
 	 * Parms - is a Map containing pairs of type
@@ -392,16 +383,7 @@ public class SignRequestDialog extends ScalableFrame {
 	public void handleMailParts(Map<String, String>parm){
 		Logger2.logTrace("processing ...");
 		
-		TreeMap<String, String> mailParts = new TreeMap<String, String>(new Comparator<String>(){
-			public int compare(String a, String b){
-				Integer ia = parseMailPartIndex(a);
-				Integer ib = parseMailPartIndex(b);
-				if(ia != null && ib != null && !ia.equals(ib)) return ia.compareTo(ib);
-				if(ia == null && ib != null) return 1;
-				if(ia != null && ib == null) return -1;
-				return a.compareTo(b);
-			}
-		});
+		TreeMap<String, String> mailParts = new TreeMap<String, String>(DataTypeItem.PART_KEY_ORDER);
 		
 		// fill a tree set with ordered entries
 		if(null != parm){

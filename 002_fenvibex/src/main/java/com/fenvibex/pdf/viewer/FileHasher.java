@@ -5,7 +5,6 @@ import com.fenvibex.digest.Sha1Digest;
 import com.fenvibex.crypto.Sha256Digest;
 import com.fenvibex.log.Logger2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -56,14 +55,7 @@ public class FileHasher
 			{
 				// The whole content is read into one array before hashing, so memory use grows
 				// with the file size.
-				ByteArrayOutputStream buf = new ByteArrayOutputStream();
-				byte [] chunk = new byte[ 8192 ];
-				int n;
-				while ( ( n = data.read( chunk ) ) != -1 )
-				{
-					buf.write( chunk, 0, n );
-				}
-				dt = buf.toByteArray();
+				dt = data.readAllBytes();
 			    data.close();
 			    if ( true == alg_Sha1)
 			    {

@@ -3,12 +3,40 @@ package com.fenvibex.ui.document;
 import com.fenvibex.log.Logger2;
 import com.fenvibex.res.LanguageManager;
 
+import java.util.Comparator;
+
 /**
  * List item defined for data types within the document management.
  *
  */
 public class DataTypeItem implements ListItem
 {
+    /**
+     * Orders the keys that mail parts are handed over under, such as "MAIL_PART_TYPE_2", by their
+     * part number, so part 2 comes before part 10. Keys without a number come last; keys of equal
+     * number are ordered as text, upper case first.
+     */
+    public static final Comparator<String> PART_KEY_ORDER = new Comparator<String>()
+    {
+        public int compare(String a, String b)
+        {
+            int byNumber = Integer.compare(partNumber(a), partNumber(b));
+            return (0 != byNumber) ? byNumber : a.compareTo(b);
+        }
+    };
+
+    private static int partNumber(String key)
+    {
+        try
+        {
+            return Integer.parseInt(key.substring(key.lastIndexOf('_') + 1));
+        }
+        catch (NumberFormatException e)
+        {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     private LanguageManager resources = null;
     private String title = null;
     private String name = null;
