@@ -304,7 +304,7 @@ final class EvidenceRecordCodec {
 
 		while (it.hasNext()) {
 			tmpKey = (String) it.next();
-			if (0 == ((String) oidTable.getProperty(tmpKey)).trim().compareTo(
+			if (0 == oidTable.getProperty(tmpKey).trim().compareTo(
 					algName)) {
 				retOid = tmpKey;
 				Log.debug("KEY_FOUND :" + tmpKey);
@@ -325,7 +325,7 @@ final class EvidenceRecordCodec {
 			Log.error("Unkown oid =" + oid);
 			return null;
 		}
-		return (String) oidTable.getProperty(oid);
+		return oidTable.getProperty(oid);
 	}
 
 	/**
