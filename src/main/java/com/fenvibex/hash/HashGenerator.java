@@ -90,7 +90,7 @@ public final class HashGenerator
 
 				}
 				// Only the hash stored under the last OID seen is returned.
-				buf = (strItemOID == null) ? null : (byte[])hashRecords.get(strItemOID);
+				buf = (strItemOID == null) ? null : hashRecords.get(strItemOID);
 
 				Log.info("Got new Hash-Value:" + ((null == buf) ? null : ByteUtils.decodeText(buf)));
 			}
