@@ -164,7 +164,7 @@ public class CellRenderer extends DefaultTableCellRenderer
 			for (int i = 0; i < items.size(); i++)
 			{
 				tmpString = null;
-				item = (String) items.elementAt(i);
+				item = items.elementAt(i);
 				Logger2.logDebug("  item >" + item + "<");
 				if (item.startsWith("ID_"))
 				{
