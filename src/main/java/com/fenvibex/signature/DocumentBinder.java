@@ -111,7 +111,7 @@ public class DocumentBinder {
         try {
             signatureElement = binder.unmarshal(element,
                     Signature2.class);
-            result = (Signature2) signatureElement.getValue();
+            result = signatureElement.getValue();
         } catch (JAXBException e) {
             Log.error("Parsing failed with JAXBException!" + e.getMessage());
         }
