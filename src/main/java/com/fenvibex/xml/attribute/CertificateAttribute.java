@@ -415,7 +415,7 @@ public class CertificateAttribute implements DetailNode
     {
       for( int index = 0; index < result.size(); index++ )
       {
-        text = indent + (String) result.elementAt( index ) + "\n";
+        text = indent + result.elementAt( index ) + "\n";
         if( null == textCopy )
         {
           textCopy = text;
@@ -509,7 +509,7 @@ public class CertificateAttribute implements DetailNode
         {
           for( int countryIndex = 0; countryIndex < dataList.size(); countryIndex++ )
           {
-            text = (String) dataList.elementAt( countryIndex );
+            text = dataList.elementAt( countryIndex );
             countryType = text;
 
             content.append( indent + countryType + lineSeparator );
@@ -742,7 +742,7 @@ public class CertificateAttribute implements DetailNode
 
       for( int index = 0; index < cachedAuthorityValues.size(); index++ )
       {
-        text = (String) cachedAuthorityValues.elementAt( index );
+        text = cachedAuthorityValues.elementAt( index );
         textCopy = indent + indent + text;
 
         buffer.append( textCopy );
@@ -771,7 +771,7 @@ public class CertificateAttribute implements DetailNode
       Set<Entry<String, TreeMap<String, HashMap<String, String>>>> entrySet = values.entrySet();
       for( Entry<String, TreeMap<String, HashMap<String, String>>> item : entrySet )
       {
-        TreeMap<String, HashMap<String, String>> entries = (TreeMap<String, HashMap<String, String>>) item
+        TreeMap<String, HashMap<String, String>> entries = item
             .getValue();
         if( false == entries.isEmpty() )
         {
@@ -814,8 +814,8 @@ public class CertificateAttribute implements DetailNode
       Set<Entry<String, HashMap<String, String>>> entrySet = values.entrySet();
       for( Entry<String, HashMap<String, String>> node : entrySet )
       {
-        textCopy = (String) node.getKey();
-        HashMap<String, String> nodeItems = (HashMap<String, String>) node.getValue();
+        textCopy = node.getKey();
+        HashMap<String, String> nodeItems = node.getValue();
         if( false == nodeItems.isEmpty() )
         {
           String nodeLang = null;
@@ -850,7 +850,7 @@ public class CertificateAttribute implements DetailNode
           Vector<String> nodeList = new Vector<String>();
           while( it.hasNext() )
           {
-            Entry<String, String> nodeItem = (Entry<String, String>) it.next();
+            Entry<String, String> nodeItem = it.next();
             text = nodeItem.getValue();
             if( true == checker.isValid( text ) )
             {
@@ -868,7 +868,7 @@ public class CertificateAttribute implements DetailNode
             {
               content = indent + indent + indent;
 
-              entryCopy = (String) nodeList.elementAt( nodeIndex );
+              entryCopy = nodeList.elementAt( nodeIndex );
               content += entryCopy;
 
               buffer.append( content );
