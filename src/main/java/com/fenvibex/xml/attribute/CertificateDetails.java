@@ -163,7 +163,7 @@ public class CertificateDetails implements DetailNode
 		String issuerDetails = null;
 		for (int i = 0; i < lines.size (); i ++)
 		{
-			String line_i = (String) lines.elementAt (i);
+			String line_i = lines.elementAt (i);
 			// Each line is indented by three spaces and ended with a newline. For example, lines
 			// "A" and "B" give "   A\n   B\n". With no lines, line stays null.
 			issuerDetails =  this.indent + line_i + "\n";
@@ -230,8 +230,8 @@ public class CertificateDetails implements DetailNode
 		// so it needs at least two elements.
 		if (false == parts.isEmpty ())
 		{
-			this.crlUpdateZone = (String) parts.elementAt (0);
-			this.crlUpdate = (String) parts.elementAt (1);
+			this.crlUpdateZone = parts.elementAt (0);
+			this.crlUpdate = parts.elementAt (1);
 		}
 	}
 
@@ -322,8 +322,8 @@ public class CertificateDetails implements DetailNode
 		Vector<String> parts = this.helper.splitDateParts (creationRaw);
 		if (false == parts.isEmpty ())
 		{
-			this.creationZone = (String) parts.elementAt (0);
-			this.creationDate = (String) parts.elementAt (1);
+			this.creationZone = parts.elementAt (0);
+			this.creationDate = parts.elementAt (1);
 		}
 	}
 
@@ -460,9 +460,9 @@ public class CertificateDetails implements DetailNode
 			{
 				fieldList = new Vector<Object> ();
 				Map.Entry<String, Object> p = null;
-				p = (Map.Entry<String, Object>) hashIter.next ();
+				p = hashIter.next ();
 				// Keys are matched against the labels without regard to case.
-				String key = ((String) p.getKey ()).toString ();
+				String key = p.getKey ().toString ();
 				Object value = p.getValue ();
 				if (Log.isDebugEnabled ())
 				{
@@ -506,7 +506,7 @@ public class CertificateDetails implements DetailNode
 					date = new Object[] {new IconItem (this.crlIcon, row), updateEntries};
 					if (updateEntries.size () == 2)
 					{
-						updateValue  = (String) updateEntries.elementAt(1);
+						updateValue  = updateEntries.elementAt(1);
 					}
 				}
 				else if (key.equalsIgnoreCase ((XmlConstants.extsLabel)))
@@ -537,7 +537,7 @@ public class CertificateDetails implements DetailNode
 		{
 			for (int i = 0; i < extensions.size (); i ++)
 			{
-				list.add ((Object[]) extensions.elementAt (i));
+				list.add (extensions.elementAt (i));
 			}
 		}
 		if (Log.isDebugEnabled ())
@@ -574,8 +574,8 @@ public class CertificateDetails implements DetailNode
 			Vector<String> mapper = this.helper.splitDateParts (timeDate);
 			if (false == mapper.isEmpty ())
 			{
-				String parsedUpdate = (String) mapper.elementAt (0);
-				shortDate = (String) mapper.elementAt (1);
+				String parsedUpdate = mapper.elementAt (0);
+				shortDate = mapper.elementAt (1);
 				updated = shortDate + " "+"("+parsedUpdate+" "+lang.getText("ID_TXT_DEFAULT_TIME")+")";
 			}
 		}
@@ -680,7 +680,7 @@ public class CertificateDetails implements DetailNode
 		}
 		for (int i = 0; i < sigRows.size (); i ++)
 		{
-			rows.add ((Object[]) sigRows.elementAt (i));
+			rows.add (sigRows.elementAt (i));
 		}		
 		return (rows);
 	}
@@ -755,7 +755,7 @@ public class CertificateDetails implements DetailNode
 			Object[] detailRow = null;
 			for (int i = 0; i < details.size (); i ++)
 			{
-				handler.add ((Object[]) details.elementAt (i));				
+				handler.add (details.elementAt (i));				
 			}
 		}
 		return (handler);
