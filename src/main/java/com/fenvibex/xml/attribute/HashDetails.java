@@ -202,7 +202,7 @@ public class HashDetails
 		{
 			for (int i = 0; i < algoList.size (); i ++)
 			{
-				rows.add ((Object[]) algoList.elementAt (i));
+				rows.add (algoList.elementAt (i));
 			}
 		}
 		return (rows);
