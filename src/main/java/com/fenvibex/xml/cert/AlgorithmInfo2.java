@@ -236,7 +236,7 @@ public class AlgorithmInfo2
     if ( ! datesAvailable.isEmpty()  )
     {
       String date = datesAvailable.elementAt( 0 );
-      String distance = (String)datesAvailable.elementAt( 1 );
+      String distance = datesAvailable.elementAt( 1 );
       if ( null != date && null != distance )
       {
         text = distance + " (" + date + " " + langMng.getText( "ID_TXT_DEFAULT_TIME" ) + " )";
