@@ -1155,7 +1155,7 @@ public class CertDataExtractor
 									// owner short name.
 									certEntry.setName( ownerNameShort );
 									
-									certEntry.setOwnerNameShort( (String)ownerNameShort );
+									certEntry.setOwnerNameShort( ownerNameShort );
 								}
 								
 							}   // end if ( null != oidK && ! oidK.isEmpty() )
