@@ -280,7 +280,7 @@ public class CertificateFormatter {
 
           for (int i = 0; i < valLen; i++) {
             // get the value object
-            valObj = (Object) vals.elementAt(i);
+            valObj = vals.elementAt(i);
             // force casting
             eval = (String) valObj;
 
