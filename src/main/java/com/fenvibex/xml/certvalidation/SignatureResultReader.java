@@ -691,7 +691,7 @@ public class SignatureResultReader
                 while ( iterDigests.hasNext())
                 {
                     MessageDigestInfo oDigestInfo =
-                       (MessageDigestInfo) iterDigests.next();
+                       iterDigests.next();
                    if (null != oDigestInfo)
                    {
                        String sMessageKey = null;
@@ -924,7 +924,7 @@ public class SignatureResultReader
 
                   while ( it.hasNext())
                   {
-                      result = (TSPValidationResult) it.next();
+                      result = it.next();
                       if (null != result)
                       {
                          xmlNew = null;
