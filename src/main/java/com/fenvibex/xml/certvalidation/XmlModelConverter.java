@@ -67,7 +67,7 @@ public class XmlModelConverter
 	
 			while(iter.hasNext())
 			{
-				value = (Value)iter.next();
+				value = iter.next();
 				if(null != value)
 				{
 					String nodeValue = value.getvalue();
@@ -212,7 +212,7 @@ public class XmlModelConverter
 						while( iter.hasNext() )
 						{ 
 							@SuppressWarnings("hiding")
-							Expired entry = (Expired)iter.next();
+							Expired entry = iter.next();
 
 							if( null != entry )
 							{
