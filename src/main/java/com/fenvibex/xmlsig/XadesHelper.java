@@ -65,7 +65,7 @@ public class XadesHelper {
         try {
             Node source = null;
             if (binder != null) {
-                source = (Node) binder.getXMLNode(object);
+                source = binder.getXMLNode(object);
             }
             if (source == null) {
                 DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
