@@ -57,8 +57,7 @@ public class XmlBinding {
             Log.error("Parser failure!" + ex.getMessage(), ex);
             return null;
         }
-        String s = writer.toString();
-        return s;
+        return writer.toString();
     }
 
     /**
