@@ -52,12 +52,12 @@ public abstract class HashUtils {
 				try {
 					// feed the data block-wise into the digest
 					ByteArrayInputStream bais = new ByteArrayInputStream(data);
-					int b = 0;
+					int offset = 0;
 					final byte[] buf = new byte[4056];
 					final BufferedInputStream bis = new BufferedInputStream(bais);
 					
-					for(int bob=b; (bob = bis.read(buf)) > b;){
-						digestApi.update(buf, b, bob);
+					for(int bytesRead=offset; (bytesRead = bis.read(buf)) > offset;){
+						digestApi.update(buf, offset, bytesRead);
 					}
 				} catch (IOException ex) {
 					Logger2.logException(ex.getMessage(), ex);
