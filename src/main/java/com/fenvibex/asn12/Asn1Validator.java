@@ -20,10 +20,10 @@ public final class Asn1Validator implements HashVerifier {
 	 */
 	private HashVerifier delegate = null;
 	
-	public Asn1Validator(EvidenceFormat erType, boolean verifyChain) throws HashException {
+	public Asn1Validator(EvidenceFormat erType, boolean collectHashes) throws HashException {
 		if (erType.compareTo(EvidenceFormat.ASN1) == 0) {
 			try {
-				delegate = new EvidenceRecordVerifier(verifyChain);
+				delegate = new EvidenceRecordVerifier(collectHashes);
 			} catch (DataException exc) {
 				// The DataException code and message are kept in the HashException.
 				throw new HashException(
