@@ -25,15 +25,15 @@ public final class Asn1Reader implements RecordReader {
      * For any format other than ASN.1 no delegate is created.
      *
      * @param format The format of the file.
-     * @param asmrdf Flag passed on to the concrete reader.
+     * @param collectNames Flag passed on to the concrete reader.
      */
-    public Asn1Reader(FileFormat format, boolean asmrdf) throws ReaderException {
+    public Asn1Reader(FileFormat format, boolean collectNames) throws ReaderException {
         // Compare the formats and create the appropriate concrete reader class
         int i = format.compareTo(FileFormat.ASN1);
         // Zero means the format equals ASN1; any other result leaves delegate null.
         if (i == 0) {
             try {
-                this.delegate = new DerReader(asmrdf);
+                this.delegate = new DerReader(collectNames);
             } catch (ParseException e) {
                 // Callers only ever see ReaderException here; the code and message carry over, but
                 // the ParseException is not attached as the cause.
