@@ -912,8 +912,8 @@ public class SignatureResultReader
                if (( null != validations ) && (!validations.isEmpty()))
                {
                   // counts only results with a P72SignerInfo
-                  int crtays = 0;
-                  String certays = null;
+                  int signerCount = 0;
+                  String signerKey = null;
 
                   CertDetailsFactory factory = new CertDetailsFactory();
 
@@ -951,12 +951,12 @@ public class SignatureResultReader
                          if (null != p72Signer)
                          {
                             // Create next Element
-                            certays = String.valueOf( crtays);
+                            signerKey = String.valueOf( signerCount);
                             // The factory is new for each TimeStampInfo, so node keys restart at
-                            // "0" for each time stamp. crtays counts only results that carry a
+                            // "0" for each time stamp. signerCount counts only results that carry a
                             // P72SignerInfo. If none do, no factory is linked to the response.
-                            CertificateInfo2 signerNode = factory.createNode( certays);
-                            signerNode.setSignerIndex(certays);
+                            CertificateInfo2 signerNode = factory.createNode( signerKey);
+                            signerNode.setSignerIndex(signerKey);
                             signerNode.setSubIndex("0");
 
                             // link factory to the response
@@ -964,7 +964,7 @@ public class SignatureResultReader
 
                             // read further data into the signer node
                             fillP72SignerInfo( p72Signer, signerNode);
-                            crtays = crtays +1;
+                            signerCount = signerCount +1;
                          }
                       }//   if (null != result)
                   }//  while ( it.hasNext())
