@@ -498,9 +498,9 @@ public class ValidationResultProcessor {
             }
             Filename filename = mgm.getFilename();
             if(null != filename) {
-                String zz = filename.getVal();
-                if(true == valueChecker.hasText(zz)) {
-                    node.setSubjectDn(zz);
+                String name = filename.getVal();
+                if(true == valueChecker.hasText(name)) {
+                    node.setSubjectDn(name);
                 }
             }
             // The CRL content itself is filled into the same node that the registry may already
