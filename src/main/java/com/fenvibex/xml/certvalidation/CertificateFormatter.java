@@ -344,8 +344,8 @@ public class CertificateFormatter {
    *     a Date Object
    */
   public synchronized Date parseDate( String _Val ) {
-    GeneralizedTimeParser les = new GeneralizedTimeParser(_Val);
-    return les.parseDate();   
+    GeneralizedTimeParser parser = new GeneralizedTimeParser(_Val);
+    return parser.parseDate();   
   }
  
   
