@@ -30,26 +30,26 @@ public class SignatureValueEncoder extends TimestampEncoder
     @Override
     public byte[] encodeTimestamps()
     {
-        byte[] sved = null;
+        byte[] encodedTimestamps = null;
         for (TimeStamp object : timestamps)
         {
             try
             {
-                byte[] sve = encodeTimestampItem(object);
+                byte[] encodedTimestamp = encodeTimestampItem(object);
                 SignatureValue signatureValue = context.getSignature().getSignatureValue();
-                String km = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
+                String c14nMethod = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
                 // the timestamp's own method, where it names one; inclusive C14N otherwise
                 if ((object.getCanonicalizationMethod() != null) &&
                         (object.getCanonicalizationMethod().getAlgorithm() != null))
                 {
-                    km = object.getCanonicalizationMethod().getAlgorithm();
+                    c14nMethod = object.getCanonicalizationMethod().getAlgorithm();
                 }
                 
-                Canonicalizer c = Canonicalizer.getInstance(km);
+                Canonicalizer c = Canonicalizer.getInstance(c14nMethod);
                 Node c14mSignatureValue = context.toNode(signatureValue);
                 byte[] c14mValueBuf = c.canonicalizeSubtree(c14mSignatureValue);
 
-                sved = concat(sved, concat(sve, encodeTagged(161, c14mValueBuf)));
+                encodedTimestamps = concat(encodedTimestamps, concat(encodedTimestamp, encodeTagged(161, c14mValueBuf)));
             }
             catch (InvalidCanonicalizerException e)
             {
@@ -61,10 +61,7 @@ public class SignatureValueEncoder extends TimestampEncoder
             }
         }
         
-        byte[] buf = null;
-        buf = encodeTagged(48, sved);
-        
-        return buf;
+        return encodeTagged(48, encodedTimestamps);
     }
 
 }
