@@ -50,9 +50,6 @@ public class ArchiveTimeStampEncoder extends TimestampEncoder implements EtsiQNa
             }
         }
         
-        byte[] buf = null;
-        buf = encodeTagged(48, arcs);
-        
-        return buf;
+        return encodeTagged(48, arcs);
     }
 }
