@@ -47,8 +47,8 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] timeStampList = null;
-        ArchiveTimeStampEncoder sve = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStampRefs(), context);
-        timeStampList = concat(timeStampList, sve.encodeTimestamps());
+        ArchiveTimeStampEncoder encoder = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStampRefs(), context);
+        timeStampList = concat(timeStampList, encoder.encodeTimestamps());
         return timeStampList;
     }
     
