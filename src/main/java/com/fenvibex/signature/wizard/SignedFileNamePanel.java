@@ -141,11 +141,11 @@ public class SignedFileNamePanel
     /***
      * Reacts to an action on the file name input area.
      */
-    public void actionPerformed(ActionEvent arg0) 
+    public void actionPerformed(ActionEvent event) 
     {
         // Only the Enter and Escape commands are handled, compared ignoring case. Both let the
         // input react first and then advance the wizard. Any other command does nothing.
-        String command = arg0.getActionCommand() ;
+        String command = event.getActionCommand() ;
         
         if( command.equalsIgnoreCase(FileNameInputPanel.ENTER_COMMAND) == true )
         {
