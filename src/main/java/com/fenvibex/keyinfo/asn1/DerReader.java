@@ -164,8 +164,7 @@ public class DerReader
 
 	public String readString()
 	{
-		String value = new String(data, valueStart, valueLength);
-		return value;
+		return new String(data, valueStart, valueLength);
 	}
 	
 	
