@@ -22,27 +22,27 @@ public CsiqVariant()
   Empty();
 }
 
-public CsiqVariant(byte[] a)
+public CsiqVariant(byte[] data)
 {
-  setValue(a);
+  setValue(data);
 }
 
-public CsiqVariant(long l)
+public CsiqVariant(long value)
 {
-  setValue(l);
+  setValue(value);
 }
 
-public void setValue(long l)
+public void setValue(long value)
 {
   // byteData is not cleared here, and only Empty() resets every field.
   type      = typeLongValue;
-  longValue = l;
+  longValue = value;
 }
 
-public void setValue(byte[] a)
+public void setValue(byte[] data)
 {
   type     = typeByteArray;
-  byteData = a;
+  byteData = data;
 }
 
 public void Empty()
