@@ -280,7 +280,7 @@ public class CertificateFormatter {
 
           for (int i = 0; i < valLen; i++) {
             // get the value object
-            valObj = (Object) vals.elementAt(i);
+            valObj = vals.elementAt(i);
             // force casting
             eval = (String) valObj;
 
@@ -344,8 +344,8 @@ public class CertificateFormatter {
    *     a Date Object
    */
   public synchronized Date parseDate( String _Val ) {
-    GeneralizedTimeParser les = new GeneralizedTimeParser(_Val);
-    return les.parseDate();   
+    GeneralizedTimeParser parser = new GeneralizedTimeParser(_Val);
+    return parser.parseDate();   
   }
  
   
