@@ -14,20 +14,20 @@ public final class KernelBridge extends KernelInterface
      * type: bytes, text or integer.
      */
     @Override
-    public int SetData(OLSC_Variant arg0, int arg1, byte[] arg2, int arg3) 
+    public int SetData(OLSC_Variant kstate, int what, byte[] what_data, int what_size) 
     {
-    	return super.SetData(arg0, arg1, arg2, arg3);
+    	return super.SetData(kstate, what, what_data, what_size);
     }
     
     @Override
-    public int SetData(OLSC_Variant arg0, int arg1, String arg2, int arg3) 
+    public int SetData(OLSC_Variant kstate, int what, String what_data, int what_size) 
     {
-    	return super.SetData(arg0, arg1, arg2, arg3);
+    	return super.SetData(kstate, what, what_data, what_size);
     }
     
     @Override
-    public int SetData(OLSC_Variant arg0, int arg1, int arg2, int arg3) 
+    public int SetData(OLSC_Variant kstate, int what, int what_data, int what_size) 
     {
-    	return super.SetData(arg0, arg1, arg2, arg3);
+    	return super.SetData(kstate, what, what_data, what_size);
     }
 }
