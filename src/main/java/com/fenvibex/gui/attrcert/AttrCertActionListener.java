@@ -410,7 +410,7 @@ public class AttrCertActionListener implements ActionListener {
      *
      * @return index
      */
-    private int getSelectedIndex2() {
+    private int getSelectedIndex() {
         return this.selectedIndex;
     }
 
@@ -494,9 +494,9 @@ public class AttrCertActionListener implements ActionListener {
                 return;
             }
         } else {
-            Logger2.logDebug(" selected cbox index=" + getSelectedIndex2());
+            Logger2.logDebug(" selected cbox index=" + getSelectedIndex());
             // Both -1 (nothing chosen) and 0 (title entry) fall back to the whole signed data.
-            if (getSelectedIndex2() != -1 && getSelectedIndex2() != 0) {
+            if (getSelectedIndex() != -1 && getSelectedIndex() != 0) {
                 Logger2.logDebug(" show xml-reference ...");
                 try {
                     NamedItem item = getSelectedRef();
