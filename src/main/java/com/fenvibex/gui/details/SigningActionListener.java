@@ -285,7 +285,7 @@ public class SigningActionListener implements ActionListener
 	}
 
 	/* get the combo-box index for showing the xml reference */
-	private int getSelectedIndex2() 
+	private int getSelectedIndex() 
         {
 		return selectedIndex;
 	}
@@ -323,8 +323,8 @@ public class SigningActionListener implements ActionListener
                 }
                 else 
                 {	
-                        Log.debug(" selected cbox index=" + getSelectedIndex2());
-                        if ((getSelectedIndex2() != -1) && (getSelectedIndex2() != 0)) 
+                        Log.debug(" selected cbox index=" + getSelectedIndex());
+                        if ((getSelectedIndex() != -1) && (getSelectedIndex() != 0)) 
                         {
                                 Log.debug(" show xml-reference ...");
                                 try 
