@@ -237,7 +237,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 		return nodePane;
 	}
 	
-	protected int getSelectedIndex3()  {
+	protected int getSelectedIndex()  {
 		return selectedIndex;
 	}
 	
@@ -268,7 +268,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 			if (true == ok) {
 				setMoreDetailsEnabled(ok);
 				Logger2.logDebug("item is selectable ...");
-				int selectedNode = getSelectedIndex3();
+				int selectedNode = getSelectedIndex();
 				if (selectedNode != index) {
 					Logger2.logDebug("selected item was changed ...");
 					selectedIndex = index;
@@ -293,7 +293,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 	 * so a failure in one does not skip the other.
 	 */
 	public void refreshDetails() {
-		int ns = getSelectedIndex3();
+		int ns = getSelectedIndex();
 		Logger2.logDebug("processing with selectd index " + ns);
 		if (ns != -1) {
 			if (null == infoLabel) {
@@ -423,7 +423,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 	
 	public void actionPerformed(ActionEvent e) {
 		String command = e.getActionCommand();
-		Logger2.logDebug("todo an action " + command + " for the selected index = " + getSelectedIndex3());
+		Logger2.logDebug("todo an action " + command + " for the selected index = " + getSelectedIndex());
 		showDetails();
 	}
 	
@@ -433,7 +433,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 	 */
 	protected void showDetails() {
 		Logger2.logDebug("processing ...");
-		int ns = getSelectedIndex3();
+		int ns = getSelectedIndex();
 		Logger2.logDebug("processing with selectd index " + ns);
 		SignatureItem node = ((ActionList)nodeList).getItem(ns);
 		if (null != node) {
