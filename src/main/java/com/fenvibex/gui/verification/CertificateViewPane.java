@@ -358,7 +358,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 	 * 
 	 * @return the selectd certificate index
 	 */
-	protected int getSelectedIndex4() {
+	protected int getSelectedIndex() {
 
 		return this.selectedIndex;
 	}
@@ -414,7 +414,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 				/*
 				 * update just if the selected item has changed ...
 				 */
-				if (getSelectedIndex4() != index) {
+				if (getSelectedIndex() != index) {
 
 					Log.debug("selected item was changed ...");
 
@@ -452,7 +452,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 	 */
 	public void showSelectedNode() {
 
-		int index = getSelectedIndex4();
+		int index = getSelectedIndex();
 
 		Log.debug("processing with selectd index " + index);
 
@@ -626,7 +626,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		String actCmd = e.getActionCommand();
 
-		Log.debug("todo an action " + actCmd + " for the selected index = " + getSelectedIndex4());
+		Log.debug("todo an action " + actCmd + " for the selected index = " + getSelectedIndex());
 
 		performDetailAction();
 	}
@@ -638,7 +638,7 @@ public class CertificateViewPane extends JSplitPane implements ActionListener, L
 
 		Log.debug("processing ...");
 
-		int index = getSelectedIndex4();
+		int index = getSelectedIndex();
 
 		Log.debug("processing with selectd index " + index);
 
