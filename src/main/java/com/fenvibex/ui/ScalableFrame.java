@@ -90,7 +90,7 @@ public class ScalableFrame extends ScalableFrame2 {
       // The menu bar is handled here, because the content pane walk below does not include it.
       ComponentStyler.getInstance().updateMenuAccessibilityFrame( this );     
       
-      ComponentStyler.getInstance().runUpdateTask( (Container) cont );
+      ComponentStyler.getInstance().runUpdateTask( cont );
    }
    /**
     * refresh UI and root pane elements
@@ -127,7 +127,7 @@ public class ScalableFrame extends ScalableFrame2 {
             
             
             Logger2.logDebug( " handle ..."  );
-            ComponentStyler.getInstance().applyScalingFactor( (Container) this );
+            ComponentStyler.getInstance().applyScalingFactor( this );
          }catch (Exception ex ) {}
          
          finally {
@@ -171,7 +171,7 @@ public class ScalableFrame extends ScalableFrame2 {
             
             Logger2.logDebug( " going to setScalingFactor ..."  );
             
-            ComponentStyler.getInstance().applyScalingFactor( (Container) this );
+            ComponentStyler.getInstance().applyScalingFactor( this );
             
             Logger2.logDebug( " going to updateComponentTree ..."  );
          }catch (Exception ex) {
@@ -204,7 +204,7 @@ public class ScalableFrame extends ScalableFrame2 {
       try{         
          invokeContrastMode();
          
-         ComponentStyler.getInstance().applyScalingFactor( (Container) this );
+         ComponentStyler.getInstance().applyScalingFactor( this );
          
          stateChanged();         
       }catch (Exception ex) {
