@@ -63,9 +63,9 @@ public class ContrastColorThread implements Runnable{
 			return new ColorUIResource(Color.WHITE);
 		}
 		else {
-			int red = (((ColorUIResource) colorUIResource).getRed());
-			int green = (((ColorUIResource) colorUIResource).getGreen());
-			int blue = (((ColorUIResource) colorUIResource).getBlue());
+			int red = colorUIResource.getRed();
+			int green = colorUIResource.getGreen();
+			int blue = colorUIResource.getBlue();
 			// Inverts each channel, for example (200, 100, 0) becomes (55, 155, 255).
 			return new ColorUIResource((255 - red), (255 - green), (255 - blue));
 		}
