@@ -42,7 +42,7 @@ class ContrastColorTask implements Runnable{
 		for (Enumeration perform = origDef.keys(); perform.hasMoreElements();) 
 		{
 			Object type = perform.nextElement();
-				Object basicUIElement = (Object)origDef.get(type);
+				Object basicUIElement = origDef.get(type);
 				
 				if (basicUIElement instanceof ColorUIResource) {
 					// Colour entries must have String keys, or the cast throws.

@@ -39,7 +39,7 @@ class DefaultsCopyTask implements Runnable{
 		for (Enumeration perform = origDef.keys(); perform.hasMoreElements();) 
 		{
 			Object type = perform.nextElement();
-			Object basicUIElement = (Object)origDef.get(type);		
+			Object basicUIElement = origDef.get(type);		
 			if (basicUIElement instanceof ColorUIResource) {
 				hm.put(type, (ColorUIResource)origDef.get(type));
 			}else if (basicUIElement instanceof PrintColorUIResource) {
