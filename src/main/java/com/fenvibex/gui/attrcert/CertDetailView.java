@@ -259,7 +259,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 			setMoreDetailsEnabled(false);
 			return;
 		}
-		Object selEntryNode = (Object) source.getSelectedValue();
+		Object selEntryNode = source.getSelectedValue();
 		Logger2.logDebug("selected value -> " + selEntryNode);
 		if(selEntryNode instanceof SignatureItem) {
 			Logger2.logDebug("instanceof ListEntryNode ");
