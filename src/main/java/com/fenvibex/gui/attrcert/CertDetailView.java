@@ -295,7 +295,7 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 	public void refreshDetails() {
 		int ns = getSelectedIndex();
 		Logger2.logDebug("processing with selectd index " + ns);
-		if (ns != -1) {
+		if (ns != NONE_SELECTED) {
 			if (null == infoLabel) {
 				infoLabel.setText("");
 				tabPane.setTitleAt(0, "");
