@@ -105,14 +105,14 @@ public class CertificateChooserDialog extends JDialog
         //calculate window size(dialog size) and center dialog to screen
         Toolkit tk = Toolkit.getDefaultToolkit();
         Dimension dimension = tk.getScreenSize();
-        int myWidth = (int) size.width;
-        int myHeight = (int) size.height;
+        int myWidth = size.width;
+        int myHeight = size.height;
         int width = (int) dimension.getWidth();
         int height = (int) dimension.getHeight();
         // Example: on a 1920x1080 screen this gives posX = 960 - 375 = 585 and posY = 540 - 205 =
         // 335.
-        int posX = ((int) (width / 2)) - (myWidth / 2);
-        int posY = ((int) (height / 2)) - (myHeight / 2);
+        int posX = (width / 2) - (myWidth / 2);
+        int posY = (height / 2) - (myHeight / 2);
         this.setLocation(posX,posY);
     }
 
