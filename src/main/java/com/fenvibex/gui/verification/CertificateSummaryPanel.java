@@ -285,7 +285,7 @@ public class CertificateSummaryPanel extends JPanel {
 			Log.debug("e-mail received ");
 		}
 
-		((JComboBox) this.signatureCombo).setRenderer(rend);
+		this.signatureCombo.setRenderer(rend);
 	}
 
 	/**
