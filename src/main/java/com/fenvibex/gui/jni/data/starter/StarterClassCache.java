@@ -31,7 +31,7 @@ public class StarterClassCache
 			return null;
 		}
 
-		return (Class) this.classesByCommand.get(strCmd);		
+		return this.classesByCommand.get(strCmd);		
 	}
 
 
