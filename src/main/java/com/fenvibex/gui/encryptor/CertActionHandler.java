@@ -428,7 +428,7 @@ public class CertActionHandler implements ActionListener {
 			this.frame.getCertListPanel().setRemoveEnabled(true);
 		}
 		// Merkpool wieder neugieriges Zertifikat darstellen:
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		this.updateButtonStates();
 	}
@@ -495,7 +495,7 @@ public class CertActionHandler implements ActionListener {
 		this.frame.getCertListPanel().setAddEnabled(false);
 		this.frame.getCertListPanel().setRemoveAllEnabled(true);
 		// Merkpool wieder neugieriges Zertifikat darstellen:
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		this.updateButtonStates();
 	}
@@ -518,7 +518,7 @@ public class CertActionHandler implements ActionListener {
 		// Verschluesselungspfadtextfeld rekonstruieren
 		this.updateSelectionText();
 		// Merkpool wieder neugieriges Zertifikat darstellen:
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		this.updateButtonStates();
 	}
@@ -545,7 +545,7 @@ public class CertActionHandler implements ActionListener {
 		this.frame.getCertListPanel().setRemoveEnabled(false);
 		this.frame.getCertListPanel().setAcceptEnabled(false);
 		// Als nicht mehr aktuell deklarieren
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		this.updateButtonStates();
 	}
@@ -634,7 +634,7 @@ public class CertActionHandler implements ActionListener {
 		// Rebuild
 		this.rightItems.clear();
 		// Merkpool wieder neugieriges Zertifikat darstellen:
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		this.updateButtonStates();
 	}
@@ -654,7 +654,7 @@ public class CertActionHandler implements ActionListener {
 			this.updateSelectionText();
 		}
 		// Merkpool wieder neugieriges Zertifikat darstellen:
-		this.frame.setSelectedCertId((String) null);
+		this.frame.setSelectedCertId(null);
 		// Butten anklickErlaubniss aktualisieren
 		if (this.rightItems.size() > 0) {
 			this.frame.getCertListPanel().setRemoveAllEnabled(true);
