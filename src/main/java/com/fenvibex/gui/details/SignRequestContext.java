@@ -532,7 +532,7 @@ public class SignRequestContext {
         // The list is cleared in place, so anyone holding the same vector, such as the one passed
         // in by setAttachments(), sees it empty.
         attachments.clear();
-        setProfile((String) null);
+        setProfile(null);
         setTemplate((CertificateChain) null);
         setSignRequest((Certificate2) null);
         // Request data, presenter, button actions and dialog helper survive the reset; only the
