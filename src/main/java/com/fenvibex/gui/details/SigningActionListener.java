@@ -389,7 +389,7 @@ public class SigningActionListener implements ActionListener
 		}
 		
                 /* get the xml reference to be shown */
-		data = NativeCommandBuilder.getInstance().displayXmlReference(sessionId, (String) null, refIndex);
+		data = NativeCommandBuilder.getInstance().displayXmlReference(sessionId, null, refIndex);
 
 		return data;
 	}
