@@ -481,7 +481,7 @@ public class SignRequestContext {
 		}
 		pendingParts.clear();
 		
-		setDataName((String)null);
+		setDataName(null);
 		setSignerInfo(null);
 		setSignerData(null);		
 		
