@@ -104,9 +104,7 @@ public class CertificateDetailBuilder {
 			}
 		}
 			
-	    JLabel retVal = new JLabel(textBundle.getText(resourceKey), symbol, SwingConstants.LEFT);
-	
-		return retVal;
+	    return new JLabel(textBundle.getText(resourceKey), symbol, SwingConstants.LEFT);
 	}
 	
 	/** Create the label for the attribute certificate */
@@ -139,8 +137,7 @@ public class CertificateDetailBuilder {
 			}
 		}	
 		
-	    JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-	    return retVal;
+	    return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 	
 	// encode markup characters so that the text is shown literally in an html label
@@ -188,8 +185,7 @@ public class CertificateDetailBuilder {
 				text = textBundle.getText(labelKey);
 			}
 		}
-		JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-		return retVal;
+		return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 	
 	/** Create the label for ROOT trust */
@@ -220,8 +216,7 @@ public class CertificateDetailBuilder {
 				}
 			}
 		} 
-		JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-		return retVal;
+		return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 		
 	/** Create the general document for the specified end-entity certificate */
