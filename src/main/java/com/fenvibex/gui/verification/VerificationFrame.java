@@ -172,14 +172,14 @@ public class VerificationFrame extends JFrame{
 
 		if (null != parameters) {
 
-			for (Iterator<Map.Entry<String, String>> ein = parameters.entrySet().iterator(); ein.hasNext();) {
+			for (Iterator<Map.Entry<String, String>> iterator = parameters.entrySet().iterator(); iterator.hasNext();) {
 
 				String parameterMethodName = null;
 
-				Map.Entry<String,String> i = (Map.Entry<String, String>) ein.next();
+				Map.Entry<String,String> entry = (Map.Entry<String, String>) iterator.next();
 
-				paramName = (String) i.getKey();
-				paramValue = (String) i.getValue();
+				paramName = (String) entry.getKey();
+				paramValue = (String) entry.getValue();
 
 				if (null == params) {
 					params = paramName + " - " + paramValue + lineSeparator;
