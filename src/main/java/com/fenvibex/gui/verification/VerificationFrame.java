@@ -176,10 +176,10 @@ public class VerificationFrame extends JFrame{
 
 				String parameterMethodName = null;
 
-				Map.Entry<String,String> entry = (Map.Entry<String, String>) iterator.next();
+				Map.Entry<String,String> entry = iterator.next();
 
-				paramName = (String) entry.getKey();
-				paramValue = (String) entry.getValue();
+				paramName = entry.getKey();
+				paramValue = entry.getValue();
 
 				if (null == params) {
 					params = paramName + " - " + paramValue + lineSeparator;
