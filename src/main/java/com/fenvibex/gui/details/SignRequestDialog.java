@@ -478,8 +478,8 @@ public class SignRequestDialog extends BaseFrame {
             Set<Map.Entry<String, String>> set = mailParts.entrySet();
             for (Map.Entry<String, String> me : set) {
 
-                type = (String) me.getKey();
-                value = (String) me.getValue();
+                type = me.getKey();
+                value = me.getValue();
 
                 if (type.toUpperCase().startsWith("MAIL_PART_TYPE_")) {
                     Log.debug("store in map: type >" + type + "< mit value >" + value + "<");
