@@ -277,8 +277,8 @@ public class SignRequestDialog extends ScalableFrame {
 
 				methodName = null;
 				pair = it.next();
-				key = (String) pair.getKey();
-				value = (String) pair.getValue();
+				key = pair.getKey();
+				value = pair.getValue();
 
 				// This collects "key - value" lines for the debug file. It stays null for a null
 				// or empty map, so no file is written.
@@ -391,8 +391,8 @@ public class SignRequestDialog extends ScalableFrame {
 			{
 		
 
-			    String name = (String) entry.getKey();
-			    String value = (String) entry.getValue();
+			    String name = entry.getKey();
+			    String value = entry.getValue();
 			    
 			    if(name.toUpperCase().startsWith("MAIL_PART_TYPE_")){
 			    	Logger2.logTrace("store in map: type >" + name + 
@@ -409,8 +409,8 @@ public class SignRequestDialog extends ScalableFrame {
 			for ( Map.Entry<String, String> entry : mailParts.entrySet())
 			{			
 
-			    String name = (String) entry.getKey();
-			    String value = (String) entry.getValue();
+			    String name = entry.getKey();
+			    String value = entry.getValue();
 			    
 			    if(name.toUpperCase().startsWith("MAIL_PART_TYPE_")){
 			    	Logger2.logTrace("store in map: type >" + name + 
