@@ -389,7 +389,7 @@ public class CertificateDetailBuilder {
 	        String textResource = null;
  
 	        for (i=0;i<lineSet.size();i++) {
-	        	textResource = (String) lineSet.elementAt(i);
+	        	textResource = lineSet.elementAt(i);
 	            if (textResource.startsWith("ID_")) {
 	            	 bufferVal = indentation + textBundle.getText(textResource);
 	            } else {
