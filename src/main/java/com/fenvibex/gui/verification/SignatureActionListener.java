@@ -698,7 +698,7 @@ public class SignatureActionListener implements ActionListener {
         if (false == openDialogs.isEmpty()) {
             CertificateDetailsDialog dialog = null;
             for (int i = 0; i < openDialogs.size(); i++) {
-                dialog = (CertificateDetailsDialog) openDialogs.elementAt(i);
+                dialog = openDialogs.elementAt(i);
                 if ((null != dialog) == true) {
                     dialog.reloadPathTab();
                     dialog.dispose();
