@@ -763,8 +763,6 @@ public class SignatureActionListener implements ActionListener {
      * @return String, xml string with the file data
      */
     private String loadSignatureData() {
-        String str = null;
-
         String sigIndex = getView().getSignature().getSignatureIndex();
         if (true == Log.isEnabled()) {
             Log.debug("signature index >" + sigIndex + "<");
@@ -774,9 +772,7 @@ public class SignatureActionListener implements ActionListener {
         String handle = nativeCommitter.getSessionId();
         String commandXml = NativeCommandBuilder.getInstance().displayData(handle, sigIndex);
 
-        str = commandXml;
-
-        return str;
+        return commandXml;
     }
 
     /**
@@ -784,8 +780,6 @@ public class SignatureActionListener implements ActionListener {
      * executed here.
      */
     private String loadXmlReferenceData(String dataReferenceID) {
-        String str = null;
-
         String sigIndex = getView().getSignature().getSignatureIndex();
         if (true == Log.isEnabled()) {
             Log.debug("signature index >" + sigIndex + "<");
@@ -794,8 +788,6 @@ public class SignatureActionListener implements ActionListener {
         // build the native command
         String nativeCommand = NativeCommandBuilder.getInstance().displayXmlReference(appContext.getCommitter().getSessionId(), sigIndex, dataReferenceID);
 
-        str = nativeCommand;
-
-        return str;
+        return nativeCommand;
     }
 }
