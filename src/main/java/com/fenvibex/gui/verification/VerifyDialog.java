@@ -244,8 +244,7 @@ public class VerifyDialog extends BaseDialog {
             }
         }
         Log.debug("width=" + width + " height=" + height);
-        Dimension result = new Dimension(width, height);
-        return result;
+        return new Dimension(width, height);
     }
 
     public void createTabs() {
