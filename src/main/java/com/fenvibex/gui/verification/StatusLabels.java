@@ -204,9 +204,7 @@ public class StatusLabels {
 		String text = "";
 		text = language.getText("ID_TXT_SIGN_CHECK_ERROR");
 
-		JLabel label = createLabel(text, errorImage);
-
-		return label;
+		return createLabel(text, errorImage);
 	}
 
 	public JLabel getLabelInfo_0(){
