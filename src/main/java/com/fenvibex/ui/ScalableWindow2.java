@@ -26,14 +26,12 @@ public interface ScalableWindow2 {
 
 	public static Object createCtrlPlusPrefix() 
 	{
-	final String prefix = "ctrl+";
-	return prefix;
+	return "ctrl+";
 	}
 
 	public static Object createCtrlMinusPrefix() 
 	{
-	final String prefix = "ctrl-";
-	return prefix;
+	return "ctrl-";
 	}
 
 }
