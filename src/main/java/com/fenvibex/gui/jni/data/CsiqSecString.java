@@ -387,15 +387,11 @@ public final class CsiqSecString {
 		// XOR with the same key byte is its own inverse, so dec(enc(x, i), i) == x. For example,
 		// 0x41 with key byte 0x0F gives 0x4E, and 0x4E gives back 0x41. The index must be below
 		// 64.
-		byte bSym = (byte)(symbol ^ m_sec[index]);
-
-		return bSym;
+		return (byte)(symbol ^ m_sec[index]);
 	}
 	
 	private byte dec ( byte symbol, int index ) {
-		byte bSym = (byte)(symbol ^ m_sec[index]);
-
-		return bSym;
+		return (byte)(symbol ^ m_sec[index]);
 	}
 	
 	private int encAll() {
