@@ -85,13 +85,9 @@ public class DataRegistry implements GuiManagerHolder
          */
         public GuiHandle createEntry() 
         {
-                GuiHandle entry = null;
-            
         	int id = source.nextId();
                 
-                entry = new SimpleGuiHandle(id);
-                
-            	return entry;
+            	return new SimpleGuiHandle(id);
         }
         
         /**
