@@ -7,12 +7,12 @@ public class NativeLibrary {
 	/**
 	 * Both methods call ClassLoaderProxy.setupCL() before delegating to System.
 	 */
-	public static void load(String p) {
+	public static void load(String filename) {
 		ClassLoaderProxy.setupCL();
-		System.load(p);
+		System.load(filename);
 	}
-	public static String mapLibraryName(String l) {
+	public static String mapLibraryName(String libname) {
 		ClassLoaderProxy.setupCL();
-		return System.mapLibraryName(l);
+		return System.mapLibraryName(libname);
 	}
 }
