@@ -12,9 +12,9 @@ class CloseWindowListener extends WindowAdapter
 {
    final MessageDialog dialog;
 
-   CloseWindowListener( MessageDialog p )
+   CloseWindowListener( MessageDialog messageDialog )
    {
-      dialog = p;
+      dialog = messageDialog;
    }
 
    @Override
