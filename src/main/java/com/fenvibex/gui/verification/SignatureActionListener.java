@@ -494,10 +494,10 @@ public class SignatureActionListener implements ActionListener {
         Log.debug("processing ...");
         appContext.getOcspStatusFrame().setSelectedCertificate(nodeCert);
 
-        XmlDocument tnc = new XmlDocument();
-        tnc.addNode(0, nodeOcspResp);
+        XmlDocument ocspDocument = new XmlDocument();
+        ocspDocument.addNode(0, nodeOcspResp);
 
-        appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).showDetails(0);
+        appContext.createOcspDetailsDialog(mainFrame, ocspDocument, new Vector<String>()).showDetails(0);
     }
 
     /**
@@ -509,11 +509,11 @@ public class SignatureActionListener implements ActionListener {
         Log.debug("processing ...");
         appContext.getOcspStatusFrame().setSelectedCertificate(nodeCert);
 
-        XmlDocument tnc = new XmlDocument();
-        tnc.addNode(0, nodeOcspResp);
+        XmlDocument ocspDocument = new XmlDocument();
+        ocspDocument.addNode(0, nodeOcspResp);
 
         try {
-            appContext.createOcspDetailsDialog(mainFrame, tnc, new Vector<String>()).setDialogVisible(true);
+            appContext.createOcspDetailsDialog(mainFrame, ocspDocument, new Vector<String>()).setDialogVisible(true);
         } catch (Exception ex) {
             Log.error(ex.toString(), ex);
         }
