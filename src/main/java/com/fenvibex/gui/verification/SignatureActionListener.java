@@ -598,22 +598,22 @@ public class SignatureActionListener implements ActionListener {
     /**
      * Show a dialog with the given certificate node.
      *
-     * @param nodeCnc       CertDetailsNode
-     * @param tnCcpPath     ChainHandler
+     * @param certificate   CertDetailsNode
+     * @param chain         ChainHandler
      */
-    private void showCertificateDialog(Certificate2 nodeCnc, CertificateChain tnCcpPath) {
+    private void showCertificateDialog(Certificate2 certificate, CertificateChain chain) {
         CertificateDetailsDialog dialog = null;
 
-        if (null == tnCcpPath) {
-            tnCcpPath = new CertificateChain();
+        if (null == chain) {
+            chain = new CertificateChain();
         }
-        if (null == nodeCnc) {
+        if (null == certificate) {
             Log.error("Instance of CertDetailsNode is NULL!");
-            nodeCnc = new Certificate2(null);
+            certificate = new Certificate2(null);
         }
         if (null == dialog) {
-            String issuerKey = nodeCnc.getSearchKey();
-            dialog = appContext.createCertificateDialog(issuerKey, tnCcpPath, parentDialog);
+            String issuerKey = certificate.getSearchKey();
+            dialog = appContext.createCertificateDialog(issuerKey, chain, parentDialog);
 
             if (false == appContext.isDetailsEnabled()) {
                 dialog.setDetailsEnabled(false);
@@ -621,7 +621,7 @@ public class SignatureActionListener implements ActionListener {
             openDialogs.add(dialog);
         }
         logger.finest("calling setCertDetailsNode() ...");
-        dialog.setCertificate(nodeCnc);
+        dialog.setCertificate(certificate);
 
         // A visible dialog is hidden first, so that toggleView(true) always starts from a hidden
         // state.
@@ -638,10 +638,10 @@ public class SignatureActionListener implements ActionListener {
      */
     protected void showAttributeCertificates() {
         Log.debug("processing ...");
-        Certificate2 tnCnc = null;
-        CertificateStore tn = getView().getSignature().getAttributeData();
-        if (false == (null == tn)) {
-            TreeMap map = tn.getSigners();
+        Certificate2 attributeCert = null;
+        CertificateStore attributeData = getView().getSignature().getAttributeData();
+        if (false == (null == attributeData)) {
+            TreeMap map = attributeData.getSigners();
             if (false == (null == map)) {
                 if ((true == map.isEmpty()) == false) {
                     int size = map.size();
@@ -658,11 +658,11 @@ public class SignatureActionListener implements ActionListener {
                             Certificate2 node = (Certificate2) me.getValue();
                             if (false == (null == node)) {
                                 Log.debug("for map key " + hash + " exist a details node");
-                                tnCnc = node;
+                                attributeCert = node;
                             }
                         }
-                        if (null != tnCnc) {
-                            showCertificateDialog(tnCnc, tnCnc.getCertificateChain());
+                        if (null != attributeCert) {
+                            showCertificateDialog(attributeCert, attributeCert.getCertificateChain());
                         }
                     } else {
                         attrCertList.setSelectedName(appContext.getCommitter().getSessionId());
