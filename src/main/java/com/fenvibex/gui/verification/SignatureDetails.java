@@ -145,13 +145,13 @@ public class SignatureDetails {
 		determineRootTrust();
 		rootTrust = getRootTrust();
 		setChainTrust(computeCertificateTrust(getCaCertificate(), (String) rootTrust));
-		Object thrust = null;
+		Object trust = null;
 		if (null != getCaCertificate()) {
-			thrust = getChainTrust();
+			trust = getChainTrust();
 		} else {
-			thrust = getRootTrust();
+			trust = getRootTrust();
 		}
-		setCheckedTrust(computeCertificateTrust(certificate, (String) thrust));
+		setCheckedTrust(computeCertificateTrust(certificate, (String) trust));
 
 		CertificateFormatter formater = new CertificateFormatter();
 		// A null or blank signer ID falls back to the position, so position 2 gives "SignerID=2".
@@ -361,9 +361,9 @@ public class SignatureDetails {
 		}
 
 		boolean trustOid = false;
-		Vector thrustID = root.getTrustedOids();
+		Vector trustedOids = root.getTrustedOids();
 
-		if ((null == thrustID) || (thrustID.isEmpty())) {
+		if ((null == trustedOids) || (trustedOids.isEmpty())) {
 			trustOid = false;
 		} else {
 			trustOid = true;
@@ -454,9 +454,9 @@ public class SignatureDetails {
 		if (null == trustLevel) {
 			return null;
 		}
-		Vector thrustID = certificate.getTrustedOids();
+		Vector trustedOids = certificate.getTrustedOids();
 
-		if ((null == thrustID) || (thrustID.isEmpty())) {
+		if ((null == trustedOids) || (trustedOids.isEmpty())) {
 			trustOid = false;
 		} else {
 			trustOid = true;
