@@ -24,31 +24,31 @@ import javax.xml.namespace.QName;
 public class UnsignedPropertiesParser implements EtsiQNames {
 
 	/**
-	 * Field names do not describe their contents. The name-to-list pairing is defined only in
+	 * Each list is named after the element it holds. The name-to-list pairing is defined only in
 	 * parse().
 	 */
-	private List<CounterSignatureType> certificates = new ArrayList<CounterSignatureType>();
+	private List<CounterSignatureType> counterSignatureList = new ArrayList<CounterSignatureType>();
 	/**
 	 * Holds elements named signatureTimeStamp.
 	 */
-	private List<TimeStamp> certificateRefs = new ArrayList<TimeStamp>();
-	private List<CompleteCertificateRefsType> certificateValuesRefs = new ArrayList<CompleteCertificateRefsType>();
-	private List<RevocationValuesRef> revocationValuesRefs = new ArrayList<RevocationValuesRef>();
-	private List<CompleteCertificateRefsType> signatureTimeStampRefs = new ArrayList<CompleteCertificateRefsType>();
-	private List<RevocationValuesRef> signatureTimeStampValues = new ArrayList<RevocationValuesRef>();
-	private List<TimeStamp> archiveRefs = new ArrayList<TimeStamp>();
-	private List<TimeStamp> archiveTimeStampRefs = new ArrayList<TimeStamp>();
-	private List<CertificateValuesType> archiveTimeStamps = new ArrayList<CertificateValuesType>();
+	private List<TimeStamp> signatureTimeStampList = new ArrayList<TimeStamp>();
+	private List<CompleteCertificateRefsType> completeCertificateRefsList = new ArrayList<CompleteCertificateRefsType>();
+	private List<RevocationValuesRef> completeRevocationRefsList = new ArrayList<RevocationValuesRef>();
+	private List<CompleteCertificateRefsType> attributeCertificateRefsList = new ArrayList<CompleteCertificateRefsType>();
+	private List<RevocationValuesRef> attributeRevocationRefsList = new ArrayList<RevocationValuesRef>();
+	private List<TimeStamp> sigAndRefsTimeStampList = new ArrayList<TimeStamp>();
+	private List<TimeStamp> refsOnlyTimeStampList = new ArrayList<TimeStamp>();
+	private List<CertificateValuesType> certificateValuesList = new ArrayList<CertificateValuesType>();
 	/**
 	 * Holds elements named revocationValues.
 	 */
-	private List<RevocationValues> timeStamps = new ArrayList<RevocationValues>();
+	private List<RevocationValues> revocationValuesList = new ArrayList<RevocationValues>();
 	private List<CertificateValuesType> timeStampTokens = new ArrayList<CertificateValuesType>();
-	private List<RevocationValues> revocationRefs = new ArrayList<RevocationValues>();
+	private List<RevocationValues> attributeRevocationValuesList = new ArrayList<RevocationValues>();
 	/**
 	 * Holds elements named archiveTimeStamp.
 	 */
-	private List<TimeStamp> archiveTimeStampDataRefs = new ArrayList<TimeStamp>();
+	private List<TimeStamp> archiveTimeStampList = new ArrayList<TimeStamp>();
 	private UnsignedProperties2 unsignedProperties;
 
 	/**
@@ -72,69 +72,69 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 		for (Object o : unsignedProperties.getContent()) {
 			CounterSignatureType c = (CounterSignatureType) extractValue((JAXBElement<?>) o, counterSignature, CounterSignatureType.class);
 			if (c != null) {
-				certificates.add(c);
+				counterSignatureList.add(c);
 				continue;
 			}
 			TimeStamp t = (TimeStamp) extractValue((JAXBElement<?>) o, signatureTimeStamp, TimeStamp.class);
 			if (t != null) {
-				certificateRefs.add(t);
+				signatureTimeStampList.add(t);
 				continue;
 			}
 			CompleteCertificateRefsType vr = (CompleteCertificateRefsType) extractValue((JAXBElement<?>) o, completeCertificateRefs, CompleteCertificateRefsType.class);
 			if (vr != null) {
-				certificateValuesRefs.add(vr);
+				completeCertificateRefsList.add(vr);
 				continue;
 			}
 			RevocationValuesRef r = (RevocationValuesRef) extractValue((JAXBElement<?>) o, completeRevocationRefs, RevocationValuesRef.class);
 			if (r != null) {
-				revocationValuesRefs.add(r);
+				completeRevocationRefsList.add(r);
 				continue;
 			}
 			// attributeCertificateRefs entries share a list with attrAuthoritiesCertValues
 			// entries.
 			CompleteCertificateRefsType vr2 = (CompleteCertificateRefsType) extractValue((JAXBElement<?>) o, attributeCertificateRefs, CompleteCertificateRefsType.class);
 			if (vr2 != null) {
-				signatureTimeStampRefs.add(vr2);
+				attributeCertificateRefsList.add(vr2);
 				continue;
 			}
 			RevocationValuesRef r2 = (RevocationValuesRef) extractValue((JAXBElement<?>) o, attributeRevocationRefs, RevocationValuesRef.class);
 			if (r2 != null) {
-				signatureTimeStampValues.add(r2);
+				attributeRevocationRefsList.add(r2);
 				continue;
 			}
 			TimeStamp t2 = (TimeStamp) extractValue((JAXBElement<?>) o, sigAndRefsTimeStamp, TimeStamp.class);
 			if (t2 != null) {
-				archiveRefs.add(t2);
+				sigAndRefsTimeStampList.add(t2);
 				continue;
 			}
 			TimeStamp t3 = (TimeStamp) extractValue((JAXBElement<?>) o, refsOnlyTimeStamp, TimeStamp.class);
 			if (t3 != null) {
-				archiveTimeStampRefs.add(t3);
+				refsOnlyTimeStampList.add(t3);
 				continue;
 			}
 			CertificateValuesType vt2 = (CertificateValuesType) extractValue((JAXBElement<?>) o, certificateValues, CertificateValuesType.class);
 			if (vt2 != null) {
-				archiveTimeStamps.add(vt2);
+				certificateValuesList.add(vt2);
 				continue;
 			}
 			RevocationValues rvt = (RevocationValues) extractValue((JAXBElement<?>) o, revocationValues, RevocationValues.class);
 			if (rvt != null) {
-				timeStamps.add(rvt);
+				revocationValuesList.add(rvt);
 				continue;
 			}
 			CompleteCertificateRefsType vt3 = (CompleteCertificateRefsType) extractValue((JAXBElement<?>) o, attrAuthoritiesCertValues, CompleteCertificateRefsType.class);
 			if (vt3 != null) {
-				signatureTimeStampRefs.add(vt3);
+				attributeCertificateRefsList.add(vt3);
 				continue;
 			}
 			RevocationValues rvt2 = (RevocationValues) extractValue((JAXBElement<?>) o, attributeRevocationValues, RevocationValues.class);
 			if (rvt2 != null) {
-				revocationRefs.add(rvt2);
+				attributeRevocationValuesList.add(rvt2);
 				continue;
 			}
 			TimeStamp t4 = (TimeStamp) extractValue((JAXBElement<?>) o, archiveTimeStamp, TimeStamp.class);
 			if (t4 != null) {
-				archiveTimeStampDataRefs.add(t4);
+				archiveTimeStampList.add(t4);
 				continue;
 			}
 		}
@@ -165,14 +165,14 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 		if (!parsed) {
 			parse();
 		}
-		return certificateRefs;
+		return signatureTimeStampList;
 	}
 
 	public List<RevocationValues> getTimeStamps() {
 		if (!parsed) {
 			parse();
 		}
-		return timeStamps;
+		return revocationValuesList;
 	}
 
 	/**
@@ -197,6 +197,6 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 		if (!parsed) {
 			parse();
 		}
-		return archiveTimeStampDataRefs;
+		return archiveTimeStampList;
 	}
 }
