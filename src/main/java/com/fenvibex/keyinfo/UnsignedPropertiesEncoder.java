@@ -34,7 +34,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] certificateRefs = null;
-        SignatureValueEncoder sve = new SignatureValueEncoder(unsignedPropertiesHelper.getCertificateRefs(), context);
+        SignatureValueEncoder sve = new SignatureValueEncoder(unsignedPropertiesHelper.getSignatureTimeStamps(), context);
         certificateRefs = concat(certificateRefs, sve.encodeTimestamps());
         return certificateRefs;
     }
@@ -47,7 +47,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] timeStampList = null;
-        ArchiveTimeStampEncoder sve = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStampRefs(), context);
+        ArchiveTimeStampEncoder sve = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStamps(), context);
         timeStampList = concat(timeStampList, sve.encodeTimestamps());
         return timeStampList;
     }
@@ -60,7 +60,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] certificateValues = null;
-        List<OCSPValuesType> tokens = unsignedPropertiesHelper.getTimeStampTokens();
+        List<OCSPValuesType> tokens = unsignedPropertiesHelper.getOcspValues();
         
         if (!tokens.isEmpty())
         {

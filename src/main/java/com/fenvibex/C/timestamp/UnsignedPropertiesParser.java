@@ -161,14 +161,14 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 		return retval;
 	}
 
-	public List<TimeStamp> getCertificateRefs() {
+	public List<TimeStamp> getSignatureTimeStamps() {
 		if (!parsed) {
 			parse();
 		}
 		return signatureTimeStampList;
 	}
 
-	public List<RevocationValues> getTimeStamps() {
+	public List<RevocationValues> getRevocationValues() {
 		if (!parsed) {
 			parse();
 		}
@@ -176,10 +176,10 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 	}
 
 	/**
-	 * Keeps only RevocationValues that have OCSP values. Parsing runs through getTimeStamps().
+	 * Keeps only RevocationValues that have OCSP values. Parsing runs through getRevocationValues().
 	 */
-	public List<OCSPValuesType> getTimeStampTokens() {
-		List<RevocationValues> timeStampData = getTimeStamps();
+	public List<OCSPValuesType> getOcspValues() {
+		List<RevocationValues> timeStampData = getRevocationValues();
 		List<OCSPValuesType> results = new ArrayList<OCSPValuesType>();
 		for (RevocationValues rvt : timeStampData) {
 			OCSPValuesType ocspValues = rvt.getOcspValues();
@@ -193,7 +193,7 @@ public class UnsignedPropertiesParser implements EtsiQNames {
 	/**
 	 * Returns the archiveTimeStamp entries.
 	 */
-	public List<TimeStamp> getArchiveTimeStampRefs() {
+	public List<TimeStamp> getArchiveTimeStamps() {
 		if (!parsed) {
 			parse();
 		}
