@@ -359,7 +359,7 @@ public class SigningActionListener implements ActionListener
 		}
 		try 
                 {
-			startSigning(data);
+			startDataDisplay(data);
 		} 
                 catch (InterruptedException ex) 
                 {
@@ -395,10 +395,10 @@ public class SigningActionListener implements ActionListener
 	}
 	
 	/**
-	 * Despite the name, this starts the display task and not the signing. The view stays disabled
-	 * until the watcher sees the task end.
+	 * Starts the display task, not the signing. The view stays disabled until the watcher sees
+	 * the task end.
 	 */
-	public synchronized void startSigning(String data) throws InterruptedException 
+	public synchronized void startDataDisplay(String data) throws InterruptedException 
         {
             Log.debug("processing ...");
             controller.getPresenter().setViewEnabled(false);
