@@ -150,38 +150,38 @@ public class CertificateTab extends JPanel
     JPanel certPanel = new JPanel();
     JPanel buttonPanel = null;
 
-    String ownerx = this.strings.getText("ID_TXT_NOT_DEFINED");
+    String owner = this.strings.getText("ID_TXT_NOT_DEFINED");
 		String issuer = this.strings.getText("ID_TXT_NOT_DEFINED");
 		String serial = this.strings.getText("ID_TXT_NOT_DEFINED");
 
     // With no certificate, owner, serial and issuer keep the "not defined" text, and the quality
     // comes from the request parameter only. The null case is logged.
-    Certificate2 cx = this.context.getSignRequest();
+    Certificate2 certificate = this.context.getSignRequest();
     String quality = requestData.getSubject();
     Log.debug("certificate quality from parameter >" + quality + "<");
-    if (null != cx)
+    if (null != certificate)
     {
 
-      ownerx = cx.getOwner();
+      owner = certificate.getOwner();
       // The encoded serial number is preferred and passed through CertificateFormatter. The plain
       // serial number is used only when no encoded form exists.
-      String  encodedSerial = cx.getEncodedSerialNumber();
+      String  encodedSerial = certificate.getEncodedSerialNumber();
       if (null == encodedSerial)
-        serial = cx.getSerialNumber();
+        serial = certificate.getSerialNumber();
       else
       {
         CertificateFormatter formatter = new CertificateFormatter();
         serial = formatter.format(encodedSerial);
       }
-      issuer = cx.getIssuer();
+      issuer = certificate.getIssuer();
       if (Log.isDebugEnabled())
-        Log.debug("display certificate details; owner >" + ownerx + "<");
+        Log.debug("display certificate details; owner >" + owner + "<");
 
       // A quality given in the certificate XML overrides the one from the request parameter. A
       // null certificate quality keeps the parameter value.
-      if (null != cx.getQuality())
+      if (null != certificate.getQuality())
       {
-        quality = cx.getQuality();
+        quality = certificate.getQuality();
 
         Log.debug("certificate quality from xml >" + quality + "<");
       }
@@ -229,10 +229,10 @@ public class CertificateTab extends JPanel
 
 		qualityLabel    = createLabel(strings.getText(this.qualityKey));
     ownerLabel    = createLabel(" " + strings.getText("ID_TXT_OWNER"));
-    ownerField   = fieldFactory.createTextField(ownerx, textfieldsize, 1);
+    ownerField   = fieldFactory.createTextField(owner, textfieldsize, 1);
     // The tooltip repeats the full value, because the field has a fixed width of 300 pixels and a
     // long owner name can be cut off.
-    ownerField.setToolTipText(ownerx);
+    ownerField.setToolTipText(owner);
     // On Linux the three value fields get an etched border.
     if (true == this.styles.isLinux())
     {
