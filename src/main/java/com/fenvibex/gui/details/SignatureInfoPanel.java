@@ -328,7 +328,7 @@ public class SignatureInfoPanel extends JPanel {
 
     public void setFilePath(String path) {
         String sPath = null;
-        String filef = null;
+        String fileName = null;
         String tmpPath = null;
         String separator = System.getProperty("file.separator");
         tmpPath = path;
@@ -340,29 +340,29 @@ public class SignatureInfoPanel extends JPanel {
             int pos = tmpPath.lastIndexOf(separator);
             if (pos != -1) {
                 sPath = tmpPath.substring(0, pos);
-                filef = tmpPath.substring(pos + 1);
+                fileName = tmpPath.substring(pos + 1);
             } else {
                 // With no separator, the whole string is the name only when the model also has a
                 // document path; otherwise the not-defined text is shown.
                 sPath = " ";
                 if (null != model.getDocumentPath())
-                    filef = path;
+                    fileName = path;
                 else
-                    filef = messages.getText("ID_TXT_NOT_DEFINED");
+                    fileName = messages.getText("ID_TXT_NOT_DEFINED");
             }
         } else {
             // A null path means the data was not read from a file, so the memory text is shown
             // with a blank directory.
             sPath = " ";
-            filef = messages.getText("ID_TXT_DATA_FROM_MEMORY");
+            fileName = messages.getText("ID_TXT_DATA_FROM_MEMORY");
             if (model.getSignMode().equalsIgnoreCase("sign_file") == false)
-                filef = messages.getText("ID_TXT_DATA_FROM_MEMORY");
+                fileName = messages.getText("ID_TXT_DATA_FROM_MEMORY");
         }
-        fileNameField.setText(filef);
+        fileNameField.setText(fileName);
         // Caret at 0 keeps the start of a long value visible; the tooltip repeats the full text
         // for values wider than the field.
         fileNameField.setCaretPosition(0);
-        fileNameField.setToolTipText(filef);
+        fileNameField.setToolTipText(fileName);
         pathField.setText(sPath);
         pathField.setCaretPosition(0);
         pathField.setToolTipText(sPath);
