@@ -215,12 +215,12 @@ public class CertTabsPanel extends JPanel {
 	 * nested pane each: three responses give the titles "<name>-1", "<name>-2" and "<name>-3",
 	 * each pane holding both panels. Returns 0 when there are no responses.
 	 */
-	protected int addOcspTabs(CertificateInfo2 edat) {
+	protected int addOcspTabs(CertificateInfo2 certInfo) {
 		int ocspNO = 0;
 		ocspTitles = new Vector<String>();
 		ocspComponents = new Vector<Component>();
 
-		OcspResponses ocspResponses = edat.getOcspResponses();
+		OcspResponses ocspResponses = certInfo.getOcspResponses();
 		if (null != ocspResponses) {
 			TreeMap<String, OcspResponse> m = ocspResponses.getOcspResponses();
 			if (null != m) {
