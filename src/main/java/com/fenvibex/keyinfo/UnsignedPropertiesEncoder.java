@@ -34,7 +34,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] certificateRefs = null;
-        SignatureValueEncoder sve = new SignatureValueEncoder(unsignedPropertiesHelper.getCertificateRefs(), context);
+        SignatureValueEncoder sve = new SignatureValueEncoder(unsignedPropertiesHelper.getSignatureTimeStamps(), context);
         certificateRefs = concat(certificateRefs, sve.encodeTimestamps());
         return certificateRefs;
     }
@@ -47,7 +47,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] timeStampList = null;
-        ArchiveTimeStampEncoder encoder = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStampRefs(), context);
+        ArchiveTimeStampEncoder encoder = new ArchiveTimeStampEncoder(unsignedPropertiesHelper.getArchiveTimeStamps(), context);
         timeStampList = concat(timeStampList, encoder.encodeTimestamps());
         return timeStampList;
     }
@@ -60,7 +60,7 @@ public class UnsignedPropertiesEncoder
         }
         
         byte[] certificateValues = null;
-        List<OCSPValuesType> tokens = unsignedPropertiesHelper.getTimeStampTokens();
+        List<OCSPValuesType> tokens = unsignedPropertiesHelper.getOcspValues();
         
         if (!tokens.isEmpty())
         {

@@ -285,7 +285,7 @@ public class SigningActionListener implements ActionListener
 	}
 
 	/* get the combo-box index for showing the xml reference */
-	private int getSelectedIndex2() 
+	private int getSelectedIndex() 
         {
 		return selectedIndex;
 	}
@@ -323,8 +323,8 @@ public class SigningActionListener implements ActionListener
                 }
                 else 
                 {	
-                        Log.debug(" selected cbox index=" + getSelectedIndex2());
-                        if ((getSelectedIndex2() != -1) && (getSelectedIndex2() != 0)) 
+                        Log.debug(" selected cbox index=" + getSelectedIndex());
+                        if ((getSelectedIndex() != -1) && (getSelectedIndex() != 0)) 
                         {
                                 Log.debug(" show xml-reference ...");
                                 try 
@@ -359,7 +359,7 @@ public class SigningActionListener implements ActionListener
 		}
 		try 
                 {
-			startSigning(data);
+			startDataDisplay(data);
 		} 
                 catch (InterruptedException ex) 
                 {
@@ -389,16 +389,16 @@ public class SigningActionListener implements ActionListener
 		}
 		
                 /* get the xml reference to be shown */
-		data = NativeCommandBuilder.getInstance().displayXmlReference(sessionId, (String) null, refIndex);
+		data = NativeCommandBuilder.getInstance().displayXmlReference(sessionId, null, refIndex);
 
 		return data;
 	}
 	
 	/**
-	 * Despite the name, this starts the display task and not the signing. The view stays disabled
-	 * until the watcher sees the task end.
+	 * Starts the display task, not the signing. The view stays disabled until the watcher sees
+	 * the task end.
 	 */
-	public synchronized void startSigning(String data) throws InterruptedException 
+	public synchronized void startDataDisplay(String data) throws InterruptedException 
         {
             Log.debug("processing ...");
             controller.getPresenter().setViewEnabled(false);

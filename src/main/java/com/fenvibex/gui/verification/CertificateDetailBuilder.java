@@ -104,9 +104,7 @@ public class CertificateDetailBuilder {
 			}
 		}
 			
-	    JLabel retVal = new JLabel(textBundle.getText(resourceKey), symbol, SwingConstants.LEFT);
-	
-		return retVal;
+	    return new JLabel(textBundle.getText(resourceKey), symbol, SwingConstants.LEFT);
 	}
 	
 	/** Create the label for the attribute certificate */
@@ -139,8 +137,7 @@ public class CertificateDetailBuilder {
 			}
 		}	
 		
-	    JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-	    return retVal;
+	    return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 	
 	// encode markup characters so that the text is shown literally in an html label
@@ -188,8 +185,7 @@ public class CertificateDetailBuilder {
 				text = textBundle.getText(labelKey);
 			}
 		}
-		JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-		return retVal;
+		return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 	
 	/** Create the label for ROOT trust */
@@ -220,8 +216,7 @@ public class CertificateDetailBuilder {
 				}
 			}
 		} 
-		JLabel retVal = new JLabel(text, symbol, SwingConstants.LEFT);
-		return retVal;
+		return new JLabel(text, symbol, SwingConstants.LEFT);
 	}
 		
 	/** Create the general document for the specified end-entity certificate */
@@ -394,7 +389,7 @@ public class CertificateDetailBuilder {
 	        String textResource = null;
  
 	        for (i=0;i<lineSet.size();i++) {
-	        	textResource = (String) lineSet.elementAt(i);
+	        	textResource = lineSet.elementAt(i);
 	            if (textResource.startsWith("ID_")) {
 	            	 bufferVal = indentation + textBundle.getText(textResource);
 	            } else {
