@@ -39,8 +39,7 @@ public class DebugLogger
           public static DebugLogger getLogger(Class clazz) 
           {
             // Each call returns a new instance. The class and level arguments are not stored.
-            DebugLogger scl = new DebugLogger(clazz, null);		   
-            return scl;		   
+            return new DebugLogger(clazz, null);		   
           }      
           
           /**
@@ -52,62 +51,62 @@ public class DebugLogger
           }      
       
           /**
-           * @param arg0
+           * @param message
            */
-          public final synchronized void error(String arg0) 
+          public final synchronized void error(String message) 
           {
             // Output happens only when the error flag is set. Otherwise the message is dropped.
             if(errorEnabled)
             {
-            	this.logger.error(arg0);          	            	
+            	this.logger.error(message);          	            	
             }          	
           }
       
           /**
-           * @param arg0
+           * @param message
            */
-          public final synchronized void trace(String arg0) 
+          public final synchronized void trace(String message) 
           {
             if(traceEnabled)
             {
-            	this.logger.trace(arg0);          	            	
+            	this.logger.trace(message);          	            	
             }          	
           }
       
           /**
-           * @param arg0
+           * @param message
            */
-          public final synchronized void debug(String arg0) 
+          public final synchronized void debug(String message) 
           {
             if(debugEnabled)
             {
-            	this.logger.debug(arg0);          	            	
+            	this.logger.debug(message);          	            	
             }          	
           }
           
           /**
            * @param label
-           * @param arg0
+           * @param text
            */
-          public final synchronized void debugWithLabel(String label, String arg0) 
+          public final synchronized void debugWithLabel(String label, String text) 
           {
             if(debugEnabled)
             {
             	// Writes "label: text". For example, label "init" and text "ok" give "init: ok".
             	// The debug flag is checked again inside debug.
-            	this.debug(label + ": " + arg0);          	            	
+            	this.debug(label + ": " + text);          	            	
             }          	
           }
         
           /**
-           * @param arg0
-           * @param arg1
+           * @param message
+           * @param cause
            */
-          public final synchronized void errorWithCause(String arg0,Throwable arg1) 
+          public final synchronized void errorWithCause(String message,Throwable cause) 
           {
             if(errorEnabled)
             {
-            	this.logger.error(arg0,arg1);  
+            	this.logger.error(message,cause);  
             }          	
           }
        }
