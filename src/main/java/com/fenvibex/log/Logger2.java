@@ -120,9 +120,9 @@ public final class Logger2 {
         }
     }
 
-    public final static synchronized void logError(String str, String str2) {
+    public final static synchronized void logError(String label, String text) {
         if (!quiet) {
-            writeLog(str + ": " + str2, 2, true);
+            writeLog(label + ": " + text, 2, true);
         }
     }
 
@@ -148,9 +148,9 @@ public final class Logger2 {
         }
     }
 
-    public final static synchronized void logInfo(String str, String str2) {
+    public final static synchronized void logInfo(String label, String text) {
         if (infoEnabled) {
-            writeLog(str + ": " + str2, 4, true);
+            writeLog(label + ": " + text, 4, true);
         }
     }
 
@@ -166,9 +166,9 @@ public final class Logger2 {
         }
     }
 
-    public final static synchronized void logTrace(String str, String str2) {
+    public final static synchronized void logTrace(String label, String text) {
         if (traceEnabled) {
-            writeLog(str + ": " + str2, 3, true);
+            writeLog(label + ": " + text, 3, true);
         }
     }
 
@@ -205,10 +205,10 @@ public final class Logger2 {
         }
     }
 
-    public final static synchronized void logDebug(String str, String str2) {
+    public final static synchronized void logDebug(String label, String text) {
 
         if (debugEnabled) {
-            writeLog(str + ": " + str2, 5, true);
+            writeLog(label + ": " + text, 5, true);
         }
     }
 
