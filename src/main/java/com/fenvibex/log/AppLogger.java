@@ -32,8 +32,7 @@ public class AppLogger {
 	 * Each call creates a new instance. Instances share only the static flags.
 	 */
 	public static AppLogger getLogger(Class<?> clazz){
-		AppLogger logger = new AppLogger(clazz, null);
-		return logger;
+		return new AppLogger(clazz, null);
 	}
 	
 	
