@@ -203,8 +203,7 @@ public class JaxbService {
             m = context.createMarshaller();
             m.marshal(obj, writer);
         }
-        String s = writer.toString();
-        return s;
+        return writer.toString();
     }
 
     public final OCSPResponse parseOCSPResponse(String xml) {
