@@ -33,8 +33,7 @@ public class CsiqSOAPInvoker
 	 * invokePaosCall is not.
 	 */
 	public synchronized static int invokeSoapCall(String paosMsgId, String request){
-		int iRet = invokeSoap(paosMsgId, request);
-		return iRet;		
+		return invokeSoap(paosMsgId, request);
 	}
 	
 	static {
