@@ -146,7 +146,7 @@ public class CsiqEpaConversationModel
                 // is ignored.
                 for(i=0; i<m_callbacks.size(); i++)
                 {
-                    final StatusListener l = (StatusListener)m_callbacks.elementAt(i);
+                    final StatusListener l = m_callbacks.elementAt(i);
                     if(null != l)
                     {
                         l.onStatus(sessionA, status, nameval);
