@@ -60,7 +60,7 @@ public class ProxyFinder extends java.net.ProxySelector{
             proxies = new LinkedList<Proxy>(delegate.select(uri));
             // A lone NO_PROXY means the delegate found nothing, so it is dropped to trigger the
             // fallback; NO_PROXY alongside real proxies is kept.
-            if(proxies.size() == 1 && ((Proxy)proxies.get(0)).equals(Proxy.NO_PROXY))
+            if(proxies.size() == 1 && proxies.get(0).equals(Proxy.NO_PROXY))
                 proxies.remove(0);
         }
 
