@@ -482,7 +482,7 @@ public class HTTPHeader {
         while(it.hasNext()){
             attr = (java.lang.String)it.next();
             temp.append(attr).append(": ")
-                .append((java.lang.String)attributes.get(attr)).append("\n");
+                .append(attributes.get(attr)).append("\n");
         }
         // Add Host ..
         if(method != METHOD_NONE)
