@@ -201,7 +201,7 @@ public class PAOSMessage {
                     // MessageID and a ReplyTo. Any one missing gives SOAP_RESPONSE.
                     // createSOAPResponseForPAOS sends text/html, so its output always lands there.
                     // The version is not read in this branch and stays 1.1.
-                    if (!(hHeader.getAttributes() != null && hHeader.getAttributes().get("Content-Type") != null && ((String) hHeader.getAttributes().get("Content-Type")).equalsIgnoreCase("application/vnd.paos+xml") && wsaMsgID != null && wsaRole != null)) {
+                    if (!(hHeader.getAttributes() != null && hHeader.getAttributes().get("Content-Type") != null && hHeader.getAttributes().get("Content-Type").equalsIgnoreCase("application/vnd.paos+xml") && wsaMsgID != null && wsaRole != null)) {
                         type = SOAP_RESPONSE;
                     } else {
                         type = PAOS_REQUEST;
