@@ -97,7 +97,7 @@ public class SOAPBody {
         // The cast below assumes the root holds a Body. Any other root throws ClassCastException,
         // not JAXBException.
         root = (JAXBElement) conv.unmarshalDocument(303, document);
-        b = (Body) ((JAXBElement) root).getValue();
+        b = (Body) root.getValue();
 
         return (new SOAPBody(b));
     }

@@ -126,7 +126,7 @@ public class SOAPEnvelope {
         root = (JAXBElement) conv.unmarshalDocument(302, document);
         // As in parse(String), a root that is not an Envelope throws ClassCastException rather
         // than JAXBException.
-        env = (Envelope) ((JAXBElement) root).getValue();
+        env = (Envelope) root.getValue();
 
         return (new SOAPEnvelope(env));
     }
@@ -149,7 +149,7 @@ public class SOAPEnvelope {
 
         // unmarshall jaxb object from string
         root = (JAXBElement) conv.unmarshalString(302, xmlString);
-        env = (Envelope) ((JAXBElement) root).getValue();
+        env = (Envelope) root.getValue();
 
         return (new SOAPEnvelope(env));
     }

@@ -279,7 +279,7 @@ public class SOAPHeader {
         JAXBElement root;
         // A root that does not hold a Header throws ClassCastException, not JAXBException.
         root = (JAXBElement) conv.unmarshalDocument(301, document);
-        h = (Header) ((JAXBElement) root).getValue();
+        h = (Header) root.getValue();
 
         return (new SOAPHeader(h));
     }
