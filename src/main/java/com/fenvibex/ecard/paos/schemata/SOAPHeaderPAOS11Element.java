@@ -336,7 +336,7 @@ public class SOAPHeaderPAOS11Element
 			// Response elements, the last one wins.
 			while(i.hasNext())
 			{
-				Object o = (Object)i.next();
+				Object o = i.next();
 				if(o instanceof JAXBElement<?>)
 				{
 					// Find and create embedded PAOS Request/Response

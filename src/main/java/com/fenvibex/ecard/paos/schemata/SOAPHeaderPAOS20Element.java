@@ -173,7 +173,7 @@ public class SOAPHeaderPAOS20Element
 
 				MetaDataType metaDataType = new MetaDataType();
 
-				String tmpService = (String)i.next();
+				String tmpService = i.next();
 
 				metaDataType.setServiceType(tmpService);
 
@@ -364,7 +364,7 @@ public class SOAPHeaderPAOS20Element
 			Iterator<Object> i = v.iterator();
 			while(i.hasNext())
 			{
-				Object o = (Object)i.next();
+				Object o = i.next();
 
 				// Only the local name is compared and the loop runs to the end, so the last PAOS
 				// element found wins.
