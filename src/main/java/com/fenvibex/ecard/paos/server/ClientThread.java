@@ -78,7 +78,7 @@ public class ClientThread extends Thread {
                 logger.debug( "is PAOS, http header not null!" );
 
                 PAOSHandler handler = new PAOSHandler( );
-                if (handler.handle2( hdr, body, this.clientId )) {
+                if (handler.handle( hdr, body, this.clientId )) {
 
                     try {
                         if( logger.isDebugEnabled() ) {

@@ -35,7 +35,7 @@ public class PAOSHandler {
      * reply from MessageRepository under id. False means any reply is already stored. A null
      * header or id returns false and stores nothing.
      */
-    public boolean handle2( HTTPHeader httpHeader, String httpBody, String id ) {
+    public boolean handle( HTTPHeader httpHeader, String httpBody, String id ) {
         logger.trace( "processing ..." );
         boolean needRequest = false;
 
@@ -290,7 +290,7 @@ public class PAOSHandler {
                 if( sleepingConnection != null && !sleepingConnection.isInterrupted() ) {
                     SleepingThreadRepository sleepingRepo = SleepingThreadRepository.getInstance();
                     if( needResponse ) {
-                        // Registered under paosId before the wake-up so that handle2 can find this
+                        // Registered under paosId before the wake-up so that handle can find this
                         // thread by the reference of the client's response and notify it.
                         sleepingRepo.register( paosId );
                     }
