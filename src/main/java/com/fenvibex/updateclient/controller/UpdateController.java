@@ -71,7 +71,7 @@ public class UpdateController
 
         if(session.isSilent())
         {
-            startDownload2();
+            startDownload();
 
             // Silent mode blocks the caller, checking every 100 ms until a commit result arrives.
             // An interrupt returns early and reports no status.
@@ -182,7 +182,7 @@ public class UpdateController
     }
 
 
-    private void startDownload2()
+    private void startDownload()
     {
         Logger2.logDebug("startDownload()");
 
@@ -303,7 +303,7 @@ public class UpdateController
                 // during the run and a second start is blocked.
                 updatePanel.setUpdateEnabled(false);
                 updatePanel.setEditable(false);
-                startDownload2();
+                startDownload();
             }
             else
             {

@@ -55,7 +55,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 	public void start() {
 		modules = job.loadModules();
 		if ( job.isInteractive() ) {
-		    startDownload2();
+		    startDownload();
 		    while ( !done ) {
 		        try {
                     Thread.sleep(100);
@@ -138,7 +138,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 		return false;
 	}
 	
-	private void startDownload2() {
+	private void startDownload() {
 	    Log.e("startDownload()");
 	    
 	    downloadTask = new DownloadTask(this);
@@ -233,7 +233,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 				selectionPanel.setAbortEnabled( false );
 				
 				//start downloading
-				startDownload2();
+				startDownload();
 			} else { // no selection, warning
 				MessageBoxes.showWarning( MessageBoxes.translate( "ID_TXT_UPDATECLIENT_MSGBOX_NOUPSELECTED_WARN" ) );
 			}
