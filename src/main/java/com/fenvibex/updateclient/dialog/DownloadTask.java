@@ -66,7 +66,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
         quiet = callback.isUnattended();
         copyResult = true;
 
-        temFolderCreated = createTempFolder2();
+        temFolderCreated = createTempFolder();
         if(!temFolderCreated){
             copyResult = false;
             MessageBoxes.showError("ID_TXT_UPDATE_ERROR_CANTCREATETMPPATH_MSG",
@@ -358,7 +358,7 @@ public final class DownloadTask extends SwingWorker<Boolean, Void> implements Up
      * Returns false only when an exception is thrown. A failed mkdir is left for the folder check
      * in downloadModule to report.
      */
-    private boolean createTempFolder2() {
+    private boolean createTempFolder() {
         boolean result = true;
         Log.info("createTempFolder()");
         tempDir = new File(new StringBuilder().append(basePath).append("temp").toString());
