@@ -279,7 +279,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
     /**
 	 * Update the information area depended on terminal given
 	 */
-	private synchronized void updateInformationArea2(TerminalProfileEntry terminal) {
+	private synchronized void updateInformationArea(TerminalProfileEntry terminal) {
 		// With a profile, the terminal is remembered for the details button and its applications
 		// fill the pin list. Without applications, the pin buttons are disabled while details
 		// stays enabled. Without a profile, selectedTerminal is cleared, the pin list is emptied
@@ -343,7 +343,7 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 				TerminalProfileEntry terminal = (TerminalProfileEntry) objCardTerminalSelected;
 				if(terminal!=null){
 					Logger2.logDebug("call  updateInformationArea( terminal ) for terminal" + terminal.getName()); //$NON-NLS-1$
-					updateInformationArea2(terminal);
+					updateInformationArea(terminal);
 					// Picking the first pin keeps the pin buttons in step with the newly chosen
 					// terminal.
 					if(pinModel.getSize() > 0){
@@ -756,8 +756,8 @@ public class CardPinPanel extends AdminPanel implements ConfigListener, ActionLi
 			if ( selectedTerminal == null ) {
 				terminalList.setSelectedValue( terminal, true );
 			}
-			updateInformationArea2(terminal);
-			// Runs after updateInformationArea2, so the info text is rewritten with the localized
+			updateInformationArea(terminal);
+			// Runs after updateInformationArea, so the info text is rewritten with the localized
 			// name label and the pin buttons follow the current pin selection.
 			refreshSelectedTerminal();
 		}
