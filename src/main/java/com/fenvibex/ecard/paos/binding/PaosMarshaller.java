@@ -372,11 +372,11 @@ public class PaosMarshaller {
      * Use this method to create data structures from the strings according to the given typeCode.
      *
      * @param typeCode     The value obtained from a call to getTypeCode()
-     * @param inputString1 The String containing the XML document (may contain xml declaration).
+     * @param xmlString The String containing the XML document (may contain xml declaration).
      * @return A respective data structure, or null if the input is null or could not be parsed.
      * @throws JAXBException Thrown when there's a binding error or the given type code is unknown.
      */
-    public Object unmarshal2(int typeCode, String inputString1) throws JAXBException {
+    public Object unmarshal2(int typeCode, String xmlString) throws JAXBException {
         // The JAXBElement itself is returned, not its value, so callers need getValue(). Null
         // input or a code of 0 or below returns null.
         JAXBElement result = null;
@@ -386,9 +386,9 @@ public class PaosMarshaller {
         JAXBContext c = null;
         String doc = null;
         Class tc = null;
-        if (inputString1 != null && typeCode > 0) {
+        if (xmlString != null && typeCode > 0) {
 
-            doc = stripXmlDeclaration(inputString1);
+            doc = stripXmlDeclaration(xmlString);
             tc = getTypeClass(typeCode);
             if (tc == null) {
                 throw new JAXBException("Invalid document type!");
