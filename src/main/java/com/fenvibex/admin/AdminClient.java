@@ -165,7 +165,7 @@ public class AdminClient implements Shutdownable, WindowListener, Thread.Uncaugh
          {
             if (System.getProperty( "user.language" ).equalsIgnoreCase( "de" ))
             {
-               m_lang = new AdminResources( AdminResources.defaultLocale2 );
+               m_lang = new AdminResources( AdminResources.defaultLocale );
             }
             else
             {

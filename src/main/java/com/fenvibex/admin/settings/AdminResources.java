@@ -6,7 +6,7 @@ import com.fenvibex.res.localization.LocalizedStrings;
 public class AdminResources extends LocalizedStrings
 {
 
-	public static String defaultLocale2 = "de_DE";
+	public static String defaultLocale = "de_DE";
 	public static String englishLocale = "en_EN";
 	
 	/**
