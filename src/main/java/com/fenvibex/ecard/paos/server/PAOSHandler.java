@@ -50,7 +50,7 @@ public class PAOSHandler {
 
             // Types other than 1, 2 and 4 leave the repository untouched and return false.
             switch( msg.getType() ) {
-                case 1: // PAOS_RESPONSE 
+                case PAOSMessage.PAOS_RESPONSE:
                     logger.debug( "Got a PAOS_RESPONSE ..." );
 
                     SOAPHeader soapHeader = msg.getHTTPBody().getHeader();
@@ -58,12 +58,10 @@ public class PAOSHandler {
                     // Version 11 correlates through the WS-Addressing RelatesTo element and
                     // version 10 through the id of the PAOS 1.1 header element. Any other version
                     // leaves messageIDRef null, so the reply is negative.
-                    if( soapHeader.getPAOSElementVersion() == 11 ) {
-                        // 4: RelatesTo element
-                        messageIDRef = soapHeader.getWSAElement( 4 );
+                    if( soapHeader.getPAOSElementVersion() == PAOSMessage.VERSION_PAOS_2_0 ) {
+                        messageIDRef = soapHeader.getWSAElement( SOAPHeader.WSA_RELATES_TO );
                         if( messageIDRef != null ) {
-                            // 1: MessageID element
-                            String messageID = soapHeader.getWSAElement( 1 );
+                            String messageID = soapHeader.getWSAElement( SOAPHeader.WSA_MESSAGE_ID );
                             if( messageID != null ) {
                                 MessageIdRepository mrepo = MessageIdRepository.getInstance();
                                 // get and use the old id from the message ref
@@ -77,7 +75,7 @@ public class PAOSHandler {
                             }
                         }
                     }
-                    else if( soapHeader.getPAOSElementVersion() == 10 ) {
+                    else if( soapHeader.getPAOSElementVersion() == PAOSMessage.VERSION_PAOS_1_1 ) {
                         SOAPHeaderPAOS11Element pelem11 = soapHeader.getPAOS11HeaderElement();
                         if( pelem11 != null ) {
                             messageIDRef = pelem11.getID();
@@ -108,7 +106,7 @@ public class PAOSHandler {
                         }
 
                         // move on processing only for version 11 messages
-                        if( msg.getVersion() == 11 ) {
+                        if( msg.getVersion() == PAOSMessage.VERSION_PAOS_2_0 ) {
                             logger.debug( "Waiting for next PAOS_REQUEST ..." );
                             String svc = chooseService( msg );
                             logger.trace( "Service chosen", svc );
@@ -133,7 +131,7 @@ public class PAOSHandler {
                         connection.putMessage( id, respMsg );
                     }
                     break;
-                case 2: // HTTP_REQUEST
+                case PAOSMessage.HTTP_REQUEST:
                     logger.debug( "Got a HTTP_REQUEST ..." );
                     String svc2 = chooseService( msg );
                     logger.trace( "Service chosen", svc2 );
@@ -147,7 +145,7 @@ public class PAOSHandler {
                     PaosRequestThread thread2 = new PaosRequestThread( id, svc2, scid2, false, null );
                     needRequest = true;
                     break;
-                case 4: // SOAP_REQUEST
+                case PAOSMessage.SOAP_REQUEST:
                     logger.debug( "Got a SOAP_REQUEST ..." );
                     String svc4 = chooseService( msg );
                     logger.trace( "Service chosen", svc4 );
@@ -159,7 +157,7 @@ public class PAOSHandler {
                         logger.debug( "PAOSHandler->handle( ) ... sessionid: [" + scid4 + "]" );
                     }
                     // Records the incoming MessageID under this connection id.
-                    String messageID = msg.getHTTPBody().getHeader().getWSAElement( 1 );
+                    String messageID = msg.getHTTPBody().getHeader().getWSAElement( SOAPHeader.WSA_MESSAGE_ID );
                     if( messageID != null ) {
                         MessageIdRepository nrepo = MessageIdRepository.getInstance();
                         nrepo.put( id, messageID );
@@ -231,10 +229,9 @@ public class PAOSHandler {
                     logger.debug( "invokePAOS: chosen last service: " + svc );
                     // get the message id from the old message
                     String oldMessageID = null;
-                    if( lastMsg.getVersion() == 11 ) {
-                        // 4: SOAP_REQUEST
-                        if( lastMsg.getHTTPBody() != null && lastMsg.getHTTPBody().getHeader() != null && lastMsg.getType() != 4 ) {
-                            oldMessageID = lastMsg.getHTTPBody().getHeader().getWSAElement( 1 );
+                    if( lastMsg.getVersion() == PAOSMessage.VERSION_PAOS_2_0 ) {
+                        if( lastMsg.getHTTPBody() != null && lastMsg.getHTTPBody().getHeader() != null && lastMsg.getType() != PAOSMessage.SOAP_REQUEST ) {
+                            oldMessageID = lastMsg.getHTTPBody().getHeader().getWSAElement( SOAPHeader.WSA_MESSAGE_ID );
                             MessageIdRepository repo = MessageIdRepository.getInstance();
                             String old_id = repo.get( oldMessageID );
                             if( old_id != null ) {
@@ -262,7 +259,7 @@ public class PAOSHandler {
                     String old_id = null;
                     if( lastMsg.getHTTPBody() != null && lastMsg.getHTTPBody().getHeader() != null ) {
                         // get the messageIDRef
-                        String messageIDRef = lastMsg.getHTTPBody().getHeader().getWSAElement( 1 );
+                        String messageIDRef = lastMsg.getHTTPBody().getHeader().getWSAElement( SOAPHeader.WSA_MESSAGE_ID );
                         if( messageIDRef != null ) {
                             old_id = repo.lookup( messageIDRef );
                         }
@@ -366,10 +363,10 @@ public class PAOSHandler {
     private static String chooseService( PAOSMessage msg ) {
         String ret = null;
         HashMap options = null;
-        if( msg.getVersion() == 10 ) {
+        if( msg.getVersion() == PAOSMessage.VERSION_PAOS_1_1 ) {
             options = msg.getHTTPHeader().getPaosHeader().getServicesAndOptions();
         }
-        else if( msg.getVersion() == 11 ) {
+        else if( msg.getVersion() == PAOSMessage.VERSION_PAOS_2_0 ) {
             // A plain HTTP request (no SOAP body) names its services in the HTTP header only.
             SOAPHeaderPAOS20Element elem = ( msg.getHTTPBody() != null && msg.getHTTPBody().getHeader() != null )
                     ? msg.getHTTPBody().getHeader().getPAOS20HeaderElement() : null;
