@@ -401,7 +401,7 @@ public final class CsiqPAOSInitiator {
 														if(null == vMessageID) {
 
 															log.debug("No message ID holder given ....");
-														} else if(paosMessage.getVersion() == 10) {
+														} else if(paosMessage.getVersion() == PAOSMessage.VERSION_PAOS_1_1) {
 
 															log.debug("Searching for PAOS1.1 message ID ....");
 															if((hstart2 = origPaosHeader.indexOf("messageID=\"")) > 0) {
@@ -412,7 +412,7 @@ public final class CsiqPAOSInitiator {
 																}
 																actualId = null;
 															}
-														} else if(paosMessage.getVersion() == 11) {
+														} else if(paosMessage.getVersion() == PAOSMessage.VERSION_PAOS_2_0) {
 
 															log.debug("Searching for PAOS2.0 message ID ....");
 															if((hstart2 = origPaosHeader.indexOf("MessageID>")) > 0) {
