@@ -229,7 +229,7 @@ public class SignatureKernel {
     protected int verifySignatures(OLSC_Variant hJob, OLSC_Variant certificate) {
 
         int rv = 0;
-        int rv2 = 553648129;
+        int result = 553648129;
         int ulProperty = 0;
         OLSC_Variant param = new OLSC_Variant();
 
@@ -239,10 +239,10 @@ public class SignatureKernel {
 
         if (553648129 != rv) {
             Logger2.logDebug("OLSC_GetData failed:" + Integer.toHexString(rv));
-            rv2 = -517935104;
+            result = -517935104;
         } else if (param.longValue == -520085503L) {
             Logger2.logDebug("The document has no signatures!");
-            rv2 = -517935104;
+            result = -517935104;
         } else {
 
             // The same variant is reused, so its longValue now holds the count of signer infos.
@@ -250,7 +250,7 @@ public class SignatureKernel {
 
             if (553648129 != rv) {
                 Logger2.logDebug("OLSC_GetData failed:" + Integer.toHexString(rv));
-                rv2 = -517935104;
+                result = -517935104;
             } else {
 
                 int count = (int) param.longValue;
@@ -259,13 +259,13 @@ public class SignatureKernel {
                 // Exactly one signer info is required. Zero or several fail.
                 if (1 != count) {
                     Logger2.logDebug("unsual count of signer infos found!");
-                    rv2 = -517935104;
+                    result = -517935104;
                 } else {
-                    rv2 = verifySigner(count, hJob, certificate);
+                    result = verifySigner(count, hJob, certificate);
                 }
             }
         }
-        return rv2;
+        return result;
     }
 
     /**
@@ -364,19 +364,19 @@ public class SignatureKernel {
 
                                                 Logger2.logDebug("OLSC_DoJob( SIQJOB_JOB_GETVERIFICATIONRESULT ) succeeded");
 
-                                                OLSC_Variant result2 = new OLSC_Variant();
+                                                OLSC_Variant verificationStatus = new OLSC_Variant();
 
-                                                rv = kernel.GetData(hVerifyJob, -2147475452, ulProperty, result2);
+                                                rv = kernel.GetData(hVerifyJob, -2147475452, ulProperty, verificationStatus);
 
                                                 if (553648129 != rv) {
                                                     Logger2.logDebug("OLSC_GetData( SIQJOB_NP_VRF_STATUS ) failed, rv = " + Integer.toHexString(rv));
                                                     rv = -517935104;
                                                 } else {
 
-                                                    Logger2.logTraceHex("Verification result = ", (int) result2.longValue);
+                                                    Logger2.logTraceHex("Verification result = ", (int) verificationStatus.longValue);
 
                                                     // verification status codes that count as valid
-                                                    switch ((int) result2.longValue) {
+                                                    switch ((int) verificationStatus.longValue) {
 
                                                         // Only these four status values set result to true.
                                                         // Any other status leaves it false.
@@ -414,13 +414,13 @@ public class SignatureKernel {
         }
         // Both jobs are closed on every path, even when they were never set up. Close failures are
         // only logged.
-        int rv2 = kernel.CloseJob(hVerifyJob, ulProperty);
-        if (553648129 != rv2) {
+        int closeResult = kernel.CloseJob(hVerifyJob, ulProperty);
+        if (553648129 != closeResult) {
             Logger2.logDebug("OLSC_CloseJob( SIQJOB_JOB_GETVERIFICATIONRESULT ) failed, rv = ");
         }
 
-        rv2 = kernel.CloseJob(hParamColl, ulProperty);
-        if (553648129 != rv2) {
+        closeResult = kernel.CloseJob(hParamColl, ulProperty);
+        if (553648129 != closeResult) {
             Logger2.logDebug("OLSC_CloseJob( SIQJOB_JOB_GETVERIFICATIONRESULT ) failed, rv = ");
         }
 
