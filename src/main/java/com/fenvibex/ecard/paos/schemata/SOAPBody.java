@@ -53,11 +53,11 @@ public class SOAPBody {
     }
 
     public boolean isEmpty() {
-        boolean valid = true;
-        valid &= (body != null);
-        if (valid) valid &= (body.getAny() != null);
-        if (valid) valid &= ((body.getAny().size()) > 0);
-        return !valid;
+        boolean hasContent = true;
+        hasContent &= (body != null);
+        if (hasContent) hasContent &= (body.getAny() != null);
+        if (hasContent) hasContent &= ((body.getAny().size()) > 0);
+        return !hasContent;
     }
 
     public Document getDocument() {
