@@ -170,7 +170,7 @@ public class SOAPHeaderPAOS20Element{
 			l = new LinkedList<Object>();
 		}
 		for (Iterator<String> i = v.iterator(); i.hasNext(); ){
-			String o = (String)i.next();
+			String o = i.next();
 			if (!l.contains(o)){
 				l.add((Object)o);
 			}
