@@ -53,7 +53,7 @@ public class SslPskHttpClient extends CsiqSslPskClient {
 				ByteArrayOutputStream result = new ByteArrayOutputStream();
 				
 				while (true) {
-					CsiqVariant toRead = new CsiqVariant(1024L);
+					CsiqVariant toRead = new CsiqVariant(BUFFER_SIZE);
 					log.info("Trying to read with a maximum of 1024 bytes!");
 					
 					// A failed, null or empty read ends the loop with -520028172. pResponse has
@@ -72,7 +72,7 @@ public class SslPskHttpClient extends CsiqSslPskClient {
 					}
 					
 					// keep reading while full blocks arrive before trying to parse the header
-					if ((headerLength < 0) && (toRead.byteData.length == 1024)) {
+					if ((headerLength < 0) && (toRead.byteData.length == BUFFER_SIZE)) {
 						continue;
 					}
 					
@@ -95,7 +95,7 @@ public class SslPskHttpClient extends CsiqSslPskClient {
 							
 							// Reading continues while at most 8192 bytes are buffered. Past that,
 							// an unparsable header fails with -520028161.
-							if (result.size() <= 8192) {
+							if (result.size() <= MAXIMUM_HEADER_LENGTH) {
 								continue;
 							}
 							log.info("No valid HTTP header found in first 8192 bytes!");
