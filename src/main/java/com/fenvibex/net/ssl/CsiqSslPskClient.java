@@ -395,7 +395,7 @@ public class CsiqSslPskClient
     	int nPort = proxy.getPort();
 		if (nPort <= 0)
 		{
-			nPort = 80;
+			nPort = PROXY_DEF_HTTPPORT;
 		}
 		final PasswordAuthentication pw = Authenticator.requestPasswordAuthentication(proxy.getAddress(), nPort, "HTTP", "Credentials required for proxy connection", "http");
 		HTTPHeader header = null;
