@@ -602,8 +602,8 @@ public class CertificateDetailPanel extends JPanel
 		values = new String[length];
 		keys = new String[length];
 
-		values = (String[]) dataValues.toArray(values);
-		keys = (String[]) styleTypes.toArray(keys);
+		values = dataValues.toArray(values);
+		keys = styleTypes.toArray(keys);
 
 		StyledDocument doc = buildDocument(values, keys);
 
@@ -638,8 +638,8 @@ public class CertificateDetailPanel extends JPanel
 			int row = -1;
 			for (row = 0; row < rows.length; row++)
 			{
-				message = (String) rows[row];
-				key = (String) styles[row];
+				message = rows[row];
+				key = styles[row];
 
 				style = document.getStyle(key);
 				// Each chunk is inserted at the current end, so the text appears in array order.
