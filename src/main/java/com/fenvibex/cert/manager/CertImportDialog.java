@@ -329,7 +329,7 @@ public class CertImportDialog extends JDialog implements ActionListener
             // is picked.
             if (null == strFile)
             {
-                setFilePath((String)null);
+                setFilePath(null);
                 m_InfoFile.setText("");
                 m_InfoFile.setToolTipText(m_language.getText("ID_TXT_SELECT_INFO"));
                 return;
