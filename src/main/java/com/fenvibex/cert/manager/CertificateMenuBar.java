@@ -1305,7 +1305,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			done = true;
 			message = translator.getText("ID_TXT_SAVE_ERROR");
 
-			String saveToFile = certificateView.chooseCertZipFile((String) null);
+			String saveToFile = certificateView.chooseCertZipFile(null);
 			// A cancelled file choice leaves silently, without error message.
 			if (null == saveToFile) {
 				return; // no file to save -> leave method
