@@ -149,7 +149,7 @@ public class CertChooserFrame extends JFrame
 		Vector vAttr = null;
 		StringBuffer certAttr = new StringBuffer();
 		
-		vAttr = iIssuer.getAttributes((CertificateInfo2) null);
+		vAttr = iIssuer.getAttributes(null);
 		if (( null != vAttr ) && ( !vAttr.isEmpty() ) )
 		{
 			// Attributes are joined with ", ", e.g. ["A", "B"] gives "A, B". With no attributes
