@@ -167,8 +167,8 @@ public class ResponderChooserDialog extends JDialog implements ActionListener,
     int dlgx = dialog.width;
     int dlgy = dialog.height;
 
-    setLocation(((int) (scrx / 2) - (dlgx / 2)),
-        ((int) (scry / 2) - (dlgy / 2)));
+    setLocation(((scrx / 2) - (dlgx / 2)),
+        ((scry / 2) - (dlgy / 2)));
   }
 
   public JPanel buildContentPanel() {
