@@ -35,11 +35,9 @@ public class PathRequest
      */
     public String commitRequest(String request)
     {
-        OLSC_NativeData odata = null;
         // Sends the request through the shared native instance. The response may be null, and
         // callers check for that.
-        String responseString = OLSC_NativeData.getInstance().doCommit(request);
-        return responseString;
+        return OLSC_NativeData.getInstance().doCommit(request);
     }
 
 }
