@@ -419,8 +419,7 @@ public class AttrCertPanel extends JPanel {
 	        messages.getText("ID_TXT_NOT_DEFINED") + newLine};
 	    
 	    String[] stylesArray = new String[] { "bold", "regular" };
-	    StyledDocument document = createDocument(textArray, stylesArray);
-	    return document;
+	    return createDocument(textArray, stylesArray);
 	}	
 	
     /**
