@@ -23,8 +23,6 @@ public final class CsiqHTTPSProtocolImpl extends CsiqAbstractProtocol
 	public int transceive(CsiqByteArrayHolder input, CsiqByteArrayHolder output)
 	{
 		// Returns the failure status without touching input or output.
-		int iResult = -520028161;
-
-		return iResult;
+		return -520028161;
 	}
 }
