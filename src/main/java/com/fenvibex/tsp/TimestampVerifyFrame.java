@@ -73,8 +73,7 @@ public class TimestampVerifyFrame extends JFrame {
 	}
 
 	public TspResultDialog createDialogPanelFor(JDialog parent) {
-		TspResultDialog dlg = new TspResultDialog(this, parent);
-		return dlg;
+		return new TspResultDialog(this, parent);
 
 	}
 
