@@ -47,7 +47,7 @@ public class TableSelectionListener implements KeyListener, MouseListener
 		
 	    // Both press and release refresh the detail, so a single key stroke updates the area
 	    // twice.
-	    if (code== 38 || code == 40 || code == 9 || code==10)
+	    if (code== KeyEvent.VK_UP || code == KeyEvent.VK_DOWN || code == KeyEvent.VK_TAB || code==KeyEvent.VK_ENTER)
 	    {
 	    	this.showSelectedDetail();
 	    }
@@ -64,7 +64,7 @@ public class TableSelectionListener implements KeyListener, MouseListener
 	{
 		int code = e.getKeyCode();
 		
-	    if (code == 38 || code == 40 || code==9 || code==10)
+	    if (code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN || code==KeyEvent.VK_TAB || code==KeyEvent.VK_ENTER)
 	    {
 	    	this.showSelectedDetail();
 	    }
