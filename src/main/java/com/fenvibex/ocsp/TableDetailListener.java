@@ -30,20 +30,20 @@ public class TableDetailListener implements KeyListener, MouseListener
 	/**
 	 * Initializes parameter
 	 * 
+	 * @param model
 	 * @param table
-	 * @param table2
 	 * @param textArea
-	 * @param rs
+	 * @param resources
 	 */
-	public TableDetailListener(CertTableModel table, JTable table2, JTextArea textArea, LanguageManager rs)
+	public TableDetailListener(CertTableModel model, JTable table, JTextArea textArea, LanguageManager resources)
 	{
-		this.model = table;
+		this.model = model;
 		// set reference to main table
-		this.table = table2;
+		this.table = table;
 		// init reference to text area
 		this.detailArea = textArea;
 		// init reference for i18 support
-		this.resources = rs;
+		this.resources = resources;
 	}
 	
 	
