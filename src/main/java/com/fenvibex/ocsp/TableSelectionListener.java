@@ -27,12 +27,12 @@ public class TableSelectionListener implements KeyListener, MouseListener
 
 
 
-	public TableSelectionListener(ResultTableModel model, JTable tb, JTextArea area, LanguageManager p) 
+	public TableSelectionListener(ResultTableModel model, JTable table, JTextArea area, LanguageManager resources) 
 	{
 		tbModel = model;
-		resultTable = tb;
+		resultTable = table;
 		detailArea = area;
-		resources = p;
+		this.resources = resources;
 	}
 
 
