@@ -36,17 +36,17 @@ public class QueryOCSP {
 	/**
 	 * Constructor of class QueryOCSP
 	 * 
-	 * @param d			the dialog used for messages.
+	 * @param dialog		the dialog used for messages.
 	 * @param connector	the connector to the native part.
-	 * @param p			the language resources.
+	 * @param resources	the language resources.
 	 */
-	public QueryOCSP(UiSettings d, NativeConnector connector, LanguageManager p)
+	public QueryOCSP(UiSettings dialog, NativeConnector connector, LanguageManager resources)
 	{
 		// The OCSP query runs inside the constructor, so status and messages are already filled
 		// when construction returns.
 		Logger2.logTrace("QueryOCSP: constructor");
-		this.dialog = d;
-		this.resources = p;
+		this.dialog = dialog;
+		this.resources = resources;
 		this.connector = connector;
 		// A list must exist before the query, since setMessages clears whatever list it replaces.
 		messages = new Vector<String>();
