@@ -206,9 +206,9 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	
 	private JScrollPane createTabPage(OcspResponseView response, int index) {
 		//create a content panel
-		CertificateDetailsPanel panelTodo = new CertificateDetailsPanel(statusFrame, response, index);
+		CertificateDetailsPanel detailsPanel = new CertificateDetailsPanel(statusFrame, response, index);
 		JScrollPane base = new JScrollPane();
-		base.setViewportView(panelTodo);
+		base.setViewportView(detailsPanel);
 		base.setViewportBorder(BorderFactory.createLineBorder(Color.darkGray));
 		return base;
 	}
