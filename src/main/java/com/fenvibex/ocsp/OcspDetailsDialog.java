@@ -38,7 +38,7 @@ import javax.swing.border.EmptyBorder;
 public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	private OcspStatusFrame statusFrame = null;
 	private XmlDocument requestData = null;
-	private TabChangeListener tabL = null;
+	private TabChangeListener tabListener = null;
 	private SwingUiHelper resources = null;
 	private LanguageManager messages = null;
 	private JButton backButton = null;
@@ -85,7 +85,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
     	setTitle(messages.getText("ID_TXT_OLSC")+ " - "+ messages.getText("ID_TXT_ONLINE_STATUS"));
 		// Must exist before createContentPanel, because createTabsPanel registers it on the tab
 		// pane.
-		tabL = new TabChangeListener(this);
+		tabListener = new TabChangeListener(this);
 		
 		//define a separate panel for tabs vs main
 		JPanel mainPanel = createContentPanel();
@@ -191,7 +191,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 			 //hand the shown OCSP responses over to the frame
 			 statusFrame.setResults(list); 
 			//define and add the tab change listener
-			tabsBase.addChangeListener(tabL);
+			tabsBase.addChangeListener(tabListener);
 		
 			//select the first tab
 			tabsBase.setSelectedIndex(0);
@@ -314,7 +314,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 		} else if (action.equalsIgnoreCase(OcspActionListener.OCSP_DETAILS_ACTION)) {
 			// The listener starts at 0, so before any tab change the first tab's details are
 			// shown.
-			showDetails(tabL.getSelectedIndex());
+			showDetails(tabListener.getSelectedIndex());
 		}
 	}
 
