@@ -405,7 +405,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		{
 			// Windows whose key does not start with this prefix, for example "dspInst.2" for idx
 			// 2, belong to other stores.
-			String tmp = "dspInst." + idx;
+			String prefix = "dspInst." + idx;
 			
 			Map.Entry mapEntry = null;
 			
@@ -413,7 +413,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			{
 				mapEntry = (Map.Entry) it.next();
 				
-				if (!mapEntry.getKey().toString().startsWith(tmp))
+				if (!mapEntry.getKey().toString().startsWith(prefix))
 				{
 					CertDetailWindow cdw = detailWindows.get((String) mapEntry.getKey());
 					cdw.hideContent();
@@ -502,8 +502,8 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		int dspInstIndex = panel.getSelectedTab();
 		
 		// store details for different certificates sources
-		String tmp = "dspInst." + dspInstIndex;
-		String key = tmp + "." + cert;
+		String prefix = "dspInst." + dspInstIndex;
+		String key = prefix + "." + cert;
 
 		if (Logger2.isDebugEnabled())
 		{
