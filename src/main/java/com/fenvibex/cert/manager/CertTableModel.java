@@ -485,8 +485,6 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			list = new ValidationList();
 		}
 		
-		ValidationList vl = list;
-		
 		String cert = getSelectedCertName();
 		CertificateInfo2 obj = getSelectedCertificate();
 
@@ -495,8 +493,6 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			Logger2.logDebug(" certificate details node - " + obj);
 		}
 
-		Object oldValue  = null;
-		
 		// The store index keeps the same certificate name in two stores apart, for example
 		// "dspInst.0.x" and "dspInst.1.x".
 		int dspInstIndex = panel.getSelectedTab();
@@ -518,7 +514,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			}
 			// Both new-key branches store whatever lookupCert returns. An existing key reuses its
 			// window.
-			detailWindows.put(key, context.lookupCert(cert, vl) );
+			detailWindows.put(key, context.lookupCert(cert, list) );
 		}
 		else if (detailWindows.containsKey(key))
 		{
@@ -535,7 +531,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			{
 				Logger2.logDebug(" create a new instance for the " + key + " exist");
 			}
-			detailWindows.put(key, context.lookupCert(cert, vl) );
+			detailWindows.put(key, context.lookupCert(cert, list) );
 		}
 		
 		CertDetailWindow appWindow   = detailWindows.get(key);
