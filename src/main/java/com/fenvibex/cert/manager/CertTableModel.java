@@ -486,11 +486,11 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		}
 		
 		String cert = getSelectedCertName();
-		CertificateInfo2 obj = getSelectedCertificate();
+		CertificateInfo2 certificate = getSelectedCertificate();
 
 		if (Logger2.isDebugEnabled())
 		{
-			Logger2.logDebug(" certificate details node - " + obj);
+			Logger2.logDebug(" certificate details node - " + certificate);
 		}
 
 		// The store index keeps the same certificate name in two stores apart, for example
@@ -538,7 +538,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 
 		// Set on every call, even for a reused window. It is null when the root entry has no such
 		// certificate.
-		appWindow.setCertificate(obj);
+		appWindow.setCertificate(certificate);
 		appWindow.setVisible(true);
 		appWindow.setAlwaysOnTop(true);
 	}
