@@ -252,11 +252,11 @@ public class VerifyFrame extends JFrame {
     /**
      * Creates processing messages about the verification time status.
      *
-     * @param listener
-     *            report parser
+     * @param certInfo
+     *            the certificate info with its verification result
      * @return messages, or null if there are none
      */
-    public Vector<String> getProcessingMessages(CertificateInfo2 listener) {
+    public Vector<String> getProcessingMessages(CertificateInfo2 certInfo) {
         Logger2.logDebug("processing ...");
         String date = null;
         String time = null;
@@ -265,9 +265,9 @@ public class VerifyFrame extends JFrame {
         CertificateFormatter df = new CertificateFormatter();
         Vector tmp = null;
 
-        // The listener must not be null. If it has no verification time, the default time is used
+        // certInfo must not be null. If it has no verification time, the default time is used
         // instead. When both are null, the method returns null.
-        String vTime = listener.getVerificationTime();
+        String vTime = certInfo.getVerificationTime();
 
         Logger2.logDebug("verification time >" + vTime + "<");
         String verificationTime = null;
@@ -289,7 +289,7 @@ public class VerifyFrame extends JFrame {
                 time = (String) tmp.elementAt(1);
             }
 
-            String signResult = listener.getStatus();
+            String signResult = certInfo.getStatus();
 
             if (null != signResult) {
                 // The status is compared without regard to case. Only "to_old" and "to_young" add
@@ -333,22 +333,22 @@ public class VerifyFrame extends JFrame {
      * Returns the certificate status text depending on which revocation
      * services were used (CRL/OCSP).
      *
-     * @param listener
-     *            report parser
+     * @param certInfo
+     *            the certificate info with its verification result
      * @return text about the revoked state of the signer certificate
      */
-    public String getStatusText(CertificateInfo2 listener) {
+    public String getStatusText(CertificateInfo2 certInfo) {
         Logger2.logDebug("processing ...");
         String statusText = null;
         // This key is the result whenever no branch below picks another key.
         String key = "ID_TXT_STATUS_NOT_CHECKED";
 
-        // A null listener gives the no-data error text instead of a status.
-        if (null == listener) {
+        // A null certificate info gives the no-data error text instead of a status.
+        if (null == certInfo) {
             statusText = texts.getText("ID_TXT_ERROR_NO_DATA");
         } else {
-            boolean hasOcsp = listener.hasOcsp();
-            boolean hasCrl = listener.hasCrl();
+            boolean hasOcsp = certInfo.hasOcsp();
+            boolean hasCrl = certInfo.hasCrl();
 
             Logger2.logDebug("has OCSP -> " + hasOcsp);
             Logger2.logDebug("has CRL -> " + hasCrl);
@@ -360,7 +360,7 @@ public class VerifyFrame extends JFrame {
                 key = "ID_TXT_STATUS_NOT_CHECKED";
                 texts.getText(key);
             } else {
-                String revStatus = listener.getRevokedState();
+                String revStatus = certInfo.getRevokedState();
                 Logger2.logDebug("Certificate revoked state >" + revStatus + "<");
 
                 // A null revoked state keeps the not-checked key.
