@@ -263,7 +263,7 @@ public class VerifyFrame extends JFrame {
         Vector messages = null;
 
         CertificateFormatter df = new CertificateFormatter();
-        Vector tmp = null;
+        Vector dateStrings = null;
 
         // certInfo must not be null. If it has no verification time, the default time is used
         // instead. When both are null, the method returns null.
@@ -282,11 +282,11 @@ public class VerifyFrame extends JFrame {
             messages = new Vector();
             // A non-empty result must hold at least two elements, with the date at index 0 and the
             // time at index 1.
-            tmp = df.formatDateStrings(verificationTime);
+            dateStrings = df.formatDateStrings(verificationTime);
 
-            if (!tmp.isEmpty()) {
-                date = (String) tmp.elementAt(0);
-                time = (String) tmp.elementAt(1);
+            if (!dateStrings.isEmpty()) {
+                date = (String) dateStrings.elementAt(0);
+                time = (String) dateStrings.elementAt(1);
             }
 
             String signResult = certInfo.getStatus();
