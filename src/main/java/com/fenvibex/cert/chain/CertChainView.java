@@ -448,16 +448,15 @@ public class CertChainView
     /**
      * Builds a tree of the path certificates, each certificate being
      * the child of the one before it.
-     * @param tempCerts - a vector of path certificates
+     * @param certificates - a vector of path certificates
      * @return a tree of the certification path
      */
-    public JTree buildTree(Vector tempCerts)
+    public JTree buildTree(Vector certificates)
     {
         // custom UI for drawing the lines of the tree structure
         CustomTreeUI treeUi = new CustomTreeUI();
         treeUi.setLineColor(this.resources.getBackgroundColor());
  
-        Vector certificates = tempCerts;
         DefaultMutableTreeNode node = null;
         DefaultMutableTreeNode nextNode = null;
         int velem = 0;
