@@ -1605,7 +1605,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		Log.debug("processing ...");
 
-		Vector temp = null;
+		Vector matchingRows = null;
 
 		String searchString = searchField.getText();
 
@@ -1621,9 +1621,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		}
 
 		// search a matching row here
-		temp = TableFilter.filterRows(filteredRows, 0, searchString);
-		if (temp != null) {
-			controller.getCertTableModel().setItems(temp);
+		matchingRows = TableFilter.filterRows(filteredRows, 0, searchString);
+		if (matchingRows != null) {
+			controller.getCertTableModel().setItems(matchingRows);
 		}
 
 		if (Log.isDebugEnabled()) {
