@@ -46,15 +46,13 @@ implements ItemHolder
      */
     protected CrlTableModel(LanguageManager messages)
     {
-        LanguageManager m = messages;
-
         rows = new Vector();
         columnNames = new Vector();
-        columnNames.add(m.getText("ID_TXT_ISSUER"));
-        columnNames.add(m.getText("ID_TXT_SERIAL_NUMBER"));
-        columnNames.add(m.getText("ID_TXT_CREATION_DATE"));
-        columnNames.add(m.getText("ID_TXT_CRL_UPDATE_DATE"));
-        columnNames.add(m.getText("ID_TXT_CRL_SIZE"));
+        columnNames.add(messages.getText("ID_TXT_ISSUER"));
+        columnNames.add(messages.getText("ID_TXT_SERIAL_NUMBER"));
+        columnNames.add(messages.getText("ID_TXT_CREATION_DATE"));
+        columnNames.add(messages.getText("ID_TXT_CRL_UPDATE_DATE"));
+        columnNames.add(messages.getText("ID_TXT_CRL_SIZE"));
     }
     
     /**
