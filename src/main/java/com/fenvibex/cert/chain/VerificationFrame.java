@@ -139,10 +139,9 @@ public class VerificationFrame extends JFrame
 	 * with a four-space indent. Example: ["ID_X", "abc"] gives "    " + text of ID_X + "\n
 	 * abc\n".
 	 */
-	public String formatLines(Vector<String> lines)
+	public String formatLines(Vector<String> keys)
 	{
 		String string = "    ";
-		Vector<String> keys = lines;
 		
 		if ( null == keys )
 		{
