@@ -513,11 +513,9 @@ public class CertDetailsPanel extends JPanel
 	 * ID_A>\n    x\n". A null vector returns only the "not defined" text, with no indent or
 	 * newline. An empty vector returns "".
 	 */
-	public String formatEntries(Vector<String> entry)
+	public String formatEntries(Vector<String> entries)
 	{
 		String indent = "    ";
-
-		Vector<String> entries = entry;
 
 		if (null == entries)
 		{
