@@ -319,9 +319,8 @@ public class CertChainView
     /**
     * Opens a certificate path dialog window for a selected certificate.
     */
-    public synchronized void openPathWindow(CertificateChain handler, Certificate2 certificate)
+    public synchronized void openPathWindow(CertificateChain handler, Certificate2 cert)
     {
-        Certificate2 cert = certificate;
         String key = cert.getSearchKey();
         // Dialogs are cached under "path-" plus the certificate's string form. A later call for
         // the same key reuses the first dialog, and the handler passed then is not used.
