@@ -142,15 +142,14 @@ public class CertSelectionHandler implements TreeSelectionListener {
     
     /**
      * Prepares document information to be displayed.
-     * @param certInfo The data object,
+     * @param certificate The data object,
      * 				   which contains a list of the certificate properties.
      * @return A complete stylized document that has been ready to display.
      */
-    public StyledDocument buildDocument(CertificateInfo2 certInfo) {
+    public StyledDocument buildDocument(CertificateInfo2 certificate) {
         // renderList and styleList must stay in step, with one style name per text block, because
         // createDocument pairs them by position. For example, the issuer adds two texts and two
         // styles.
-        CertificateInfo2 certificate = certInfo;
 		CertificateFormatter formatter = new CertificateFormatter();  		    	    	 
 		String endOfLine = "\n";	
     	String controlIntend = "   ";
