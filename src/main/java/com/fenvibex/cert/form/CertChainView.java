@@ -437,16 +437,15 @@ public class CertChainView {
     }
     /**
      * Creates a tree for a specified chain of certificates.
-     * @param certificateList A collection of nodes, which build the tree.
+     * @param nodeItems A collection of nodes, which build the tree.
      * @return Simply returns the generated certification path.
      */
-	public JTree createChainTree( Vector certificateList ) {
+	public JTree createChainTree( Vector nodeItems ) {
 	    // The list is ordered from the top certificate down. Each entry becomes the only child of
 	    // the one before, so [A, B, C] gives the chain A > B > C.
 	    CustomTreeUI treeUI = new CustomTreeUI();	
 	    treeUI.setStyle(this.settings.getStyle());
 
-        Vector nodeItems = certificateList;
         CertificateInfo2 certificate = null;
 		DefaultMutableTreeNode parentNode = null;
         DefaultMutableTreeNode leafNode = null;
