@@ -300,14 +300,13 @@ public class CertManagerPanel
 	 * for the types 2, 3 and 4 the data is shown in the table and the first
 	 * row is selected, for any other type the table is hidden.
 	 * 
-	 * @param data - array of table data, to be displayed if valid
+	 * @param itemData - array of table data, to be displayed if valid
 	 * @param type - indicates the type of selected item 
 	 * 
 	 * @see CertTableModel#setItems(Vector)
 	 */
-	public void setTableData(Vector<Object[]> data, int type)
+	public void setTableData(Vector<Object[]> itemData, int type)
 	{
-		Vector<Object[]> itemData = data;
 		
 		switch (type)
 		{
