@@ -240,7 +240,6 @@ public class MainTabs
      */
     public void showRows(Vector<Object[]> rows, int sectionId)
     {
-        Vector<Object[]> pairs = rows;
         switch(sectionId)
         {
             case 2:
@@ -248,7 +247,7 @@ public class MainTabs
             case 4:
                 // The cast requires the table returned by admin.getCertTable() to be a CertTable.
                 // The selection is reset to the first row for the new rows.
-                rowModel.setItems(pairs);
+                rowModel.setItems(rows);
                 // set the selection to the first model
                 ((CertTable)table).restoreSelection(0);
                 scrollPane.setVisible(true);
