@@ -267,15 +267,14 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 		String entry = null;
 		String rawText = null;
 		String tab = "  ";
-		Vector list = errorIds;
-       	if(!list.isEmpty()) {
-       		if(list.size() == 1) {
-           		rawText = (String)list.elementAt(0);
+       	if(!errorIds.isEmpty()) {
+       		if(errorIds.size() == 1) {
+           		rawText = (String)errorIds.elementAt(0);
            		error = tab + messages.getText(rawText);     
        		}
        		else {//iterate over the vector with the resource ids
-        	   for(int i=0; i < list.size(); i++) {
-              		rawText = (String)list.elementAt(i); 
+        	   for(int i=0; i < errorIds.size(); i++) {
+              		rawText = (String)errorIds.elementAt(i); 
               		entry = tab+messages.getText(rawText)+"\n";
               		if(null == error) {
               			error = entry;
