@@ -594,23 +594,22 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
         String  line            = null;
 
         String  indent          = "  ";
-        Vector<String>  vec             = data;
         
         /* load result if available */
-        if( !vec.isEmpty() ) {
+        if( !data.isEmpty() ) {
             
             /* add prefix and line feed to every data element */
-            if( vec.size() == 1 ) {
+            if( data.size() == 1 ) {
         
                 // A single key gets the indent but no trailing line feed.
-                dataElem = vec.elementAt(0);
+                dataElem = data.elementAt(0);
                 result = indent + messages.getText(dataElem);
             
             } else {
               
-                for(int idx = 0 ; idx < vec.size(); idx++) {
+                for(int idx = 0 ; idx < data.size(); idx++) {
                     
-                    dataElem  = vec.elementAt(idx);
+                    dataElem  = data.elementAt(idx);
                     // With two keys A and B the result is "<html>  text of A<br>  text of B<br>", so
                     // every line ends in a line break.
                     line     =  indent + messages.getText(dataElem)+"<br>";
