@@ -364,7 +364,6 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
      */
     private JTabbedPane createTabs(TreeMap<String, TimestampInfo> timestamps) {
         
-        TreeMap<String, TimestampInfo> info = timestamps;
         JTabbedPane   tabs               = null;
         
         // Indexes run from 0 to n-1 in the TreeMap's key order and match each entry's position in
@@ -378,7 +377,7 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
         Vector<TimestampInfo> certs      = new Vector<TimestampInfo>();
         tabs = new JTabbedPane();
         /* create tabs with the info loaded from current timestamps */
-        for( Iterator i = info.entrySet().iterator(); i.hasNext(); ) {
+        for( Iterator i = timestamps.entrySet().iterator(); i.hasNext(); ) {
             
             count++;
             /* get info */
