@@ -38,7 +38,7 @@ import javax.swing.border.EmptyBorder;
 public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	private OcspStatusFrame statusFrame = null;
 	private XmlDocument requestData = null;
-	private TabChangeListener tabL = null;
+	private TabChangeListener tabListener = null;
 	private SwingUiHelper resources = null;
 	private LanguageManager messages = null;
 	private JButton backButton = null;
@@ -85,7 +85,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
     	setTitle(messages.getText("ID_TXT_OLSC")+ " - "+ messages.getText("ID_TXT_ONLINE_STATUS"));
 		// Must exist before createContentPanel, because createTabsPanel registers it on the tab
 		// pane.
-		tabL = new TabChangeListener(this);
+		tabListener = new TabChangeListener(this);
 		
 		//define a separate panel for tabs vs main
 		JPanel mainPanel = createContentPanel();
@@ -191,7 +191,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 			 //hand the shown OCSP responses over to the frame
 			 statusFrame.setResults(list); 
 			//define and add the tab change listener
-			tabsBase.addChangeListener(tabL);
+			tabsBase.addChangeListener(tabListener);
 		
 			//select the first tab
 			tabsBase.setSelectedIndex(0);
@@ -206,9 +206,9 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 	
 	private JScrollPane createTabPage(OcspResponseView response, int index) {
 		//create a content panel
-		CertificateDetailsPanel panelTodo = new CertificateDetailsPanel(statusFrame, response, index);
+		CertificateDetailsPanel detailsPanel = new CertificateDetailsPanel(statusFrame, response, index);
 		JScrollPane base = new JScrollPane();
-		base.setViewportView(panelTodo);
+		base.setViewportView(detailsPanel);
 		base.setViewportBorder(BorderFactory.createLineBorder(Color.darkGray));
 		return base;
 	}
@@ -267,15 +267,14 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 		String entry = null;
 		String rawText = null;
 		String tab = "  ";
-		Vector list = errorIds;
-       	if(!list.isEmpty()) {
-       		if(list.size() == 1) {
-           		rawText = (String)list.elementAt(0);
+       	if(!errorIds.isEmpty()) {
+       		if(errorIds.size() == 1) {
+           		rawText = (String)errorIds.elementAt(0);
            		error = tab + messages.getText(rawText);     
        		}
        		else {//iterate over the vector with the resource ids
-        	   for(int i=0; i < list.size(); i++) {
-              		rawText = (String)list.elementAt(i); 
+        	   for(int i=0; i < errorIds.size(); i++) {
+              		rawText = (String)errorIds.elementAt(i); 
               		entry = tab+messages.getText(rawText)+"\n";
               		if(null == error) {
               			error = entry;
@@ -314,7 +313,7 @@ public class OcspDetailsDialog extends BaseDialog implements ActionListener  {
 		} else if (action.equalsIgnoreCase(OcspActionListener.OCSP_DETAILS_ACTION)) {
 			// The listener starts at 0, so before any tab change the first tab's details are
 			// shown.
-			showDetails(tabL.getSelectedIndex());
+			showDetails(tabListener.getSelectedIndex());
 		}
 	}
 

@@ -27,12 +27,12 @@ public class TableSelectionListener implements KeyListener, MouseListener
 
 
 
-	public TableSelectionListener(ResultTableModel model, JTable tb, JTextArea area, LanguageManager p) 
+	public TableSelectionListener(ResultTableModel model, JTable table, JTextArea area, LanguageManager resources) 
 	{
 		tbModel = model;
-		resultTable = tb;
+		resultTable = table;
 		detailArea = area;
-		resources = p;
+		this.resources = resources;
 	}
 
 
@@ -47,7 +47,7 @@ public class TableSelectionListener implements KeyListener, MouseListener
 		
 	    // Both press and release refresh the detail, so a single key stroke updates the area
 	    // twice.
-	    if (code== 38 || code == 40 || code == 9 || code==10)
+	    if (code== KeyEvent.VK_UP || code == KeyEvent.VK_DOWN || code == KeyEvent.VK_TAB || code==KeyEvent.VK_ENTER)
 	    {
 	    	this.showSelectedDetail();
 	    }
@@ -64,7 +64,7 @@ public class TableSelectionListener implements KeyListener, MouseListener
 	{
 		int code = e.getKeyCode();
 		
-	    if (code == 38 || code == 40 || code==9 || code==10)
+	    if (code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN || code==KeyEvent.VK_TAB || code==KeyEvent.VK_ENTER)
 	    {
 	    	this.showSelectedDetail();
 	    }

@@ -364,7 +364,6 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
      */
     private JTabbedPane createTabs(TreeMap<String, TimestampInfo> timestamps) {
         
-        TreeMap<String, TimestampInfo> info = timestamps;
         JTabbedPane   tabs               = null;
         
         // Indexes run from 0 to n-1 in the TreeMap's key order and match each entry's position in
@@ -378,7 +377,7 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
         Vector<TimestampInfo> certs      = new Vector<TimestampInfo>();
         tabs = new JTabbedPane();
         /* create tabs with the info loaded from current timestamps */
-        for( Iterator i = info.entrySet().iterator(); i.hasNext(); ) {
+        for( Iterator i = timestamps.entrySet().iterator(); i.hasNext(); ) {
             
             count++;
             /* get info */
@@ -594,23 +593,22 @@ public class TspResultDialog extends BaseDialog implements ActionListener {
         String  line            = null;
 
         String  indent          = "  ";
-        Vector<String>  vec             = data;
         
         /* load result if available */
-        if( !vec.isEmpty() ) {
+        if( !data.isEmpty() ) {
             
             /* add prefix and line feed to every data element */
-            if( vec.size() == 1 ) {
+            if( data.size() == 1 ) {
         
                 // A single key gets the indent but no trailing line feed.
-                dataElem = vec.elementAt(0);
+                dataElem = data.elementAt(0);
                 result = indent + messages.getText(dataElem);
             
             } else {
               
-                for(int idx = 0 ; idx < vec.size(); idx++) {
+                for(int idx = 0 ; idx < data.size(); idx++) {
                     
-                    dataElem  = vec.elementAt(idx);
+                    dataElem  = data.elementAt(idx);
                     // With two keys A and B the result is "<html>  text of A<br>  text of B<br>", so
                     // every line ends in a line break.
                     line     =  indent + messages.getText(dataElem)+"<br>";

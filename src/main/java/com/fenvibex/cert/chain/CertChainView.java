@@ -319,9 +319,8 @@ public class CertChainView
     /**
     * Opens a certificate path dialog window for a selected certificate.
     */
-    public synchronized void openPathWindow(CertificateChain handler, Certificate2 certificate)
+    public synchronized void openPathWindow(CertificateChain handler, Certificate2 cert)
     {
-        Certificate2 cert = certificate;
         String key = cert.getSearchKey();
         // Dialogs are cached under "path-" plus the certificate's string form. A later call for
         // the same key reuses the first dialog, and the handler passed then is not used.
@@ -448,16 +447,15 @@ public class CertChainView
     /**
      * Builds a tree of the path certificates, each certificate being
      * the child of the one before it.
-     * @param tempCerts - a vector of path certificates
+     * @param certificates - a vector of path certificates
      * @return a tree of the certification path
      */
-    public JTree buildTree(Vector tempCerts)
+    public JTree buildTree(Vector certificates)
     {
         // custom UI for drawing the lines of the tree structure
         CustomTreeUI treeUi = new CustomTreeUI();
         treeUi.setLineColor(this.resources.getBackgroundColor());
  
-        Vector certificates = tempCerts;
         DefaultMutableTreeNode node = null;
         DefaultMutableTreeNode nextNode = null;
         int velem = 0;

@@ -405,7 +405,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		{
 			// Windows whose key does not start with this prefix, for example "dspInst.2" for idx
 			// 2, belong to other stores.
-			String tmp = "dspInst." + idx;
+			String prefix = "dspInst." + idx;
 			
 			Map.Entry mapEntry = null;
 			
@@ -413,7 +413,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			{
 				mapEntry = (Map.Entry) it.next();
 				
-				if (!mapEntry.getKey().toString().startsWith(tmp))
+				if (!mapEntry.getKey().toString().startsWith(prefix))
 				{
 					CertDetailWindow cdw = detailWindows.get((String) mapEntry.getKey());
 					cdw.hideContent();
@@ -485,25 +485,21 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			list = new ValidationList();
 		}
 		
-		ValidationList vl = list;
-		
 		String cert = getSelectedCertName();
-		CertificateInfo2 obj = getSelectedCertificate();
+		CertificateInfo2 certificate = getSelectedCertificate();
 
 		if (Logger2.isDebugEnabled())
 		{
-			Logger2.logDebug(" certificate details node - " + obj);
+			Logger2.logDebug(" certificate details node - " + certificate);
 		}
 
-		Object oldValue  = null;
-		
 		// The store index keeps the same certificate name in two stores apart, for example
 		// "dspInst.0.x" and "dspInst.1.x".
 		int dspInstIndex = panel.getSelectedTab();
 		
 		// store details for different certificates sources
-		String tmp = "dspInst." + dspInstIndex;
-		String key = tmp + "." + cert;
+		String prefix = "dspInst." + dspInstIndex;
+		String key = prefix + "." + cert;
 
 		if (Logger2.isDebugEnabled())
 		{
@@ -518,7 +514,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			}
 			// Both new-key branches store whatever lookupCert returns. An existing key reuses its
 			// window.
-			detailWindows.put(key, context.lookupCert(cert, vl) );
+			detailWindows.put(key, context.lookupCert(cert, list) );
 		}
 		else if (detailWindows.containsKey(key))
 		{
@@ -535,14 +531,14 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 			{
 				Logger2.logDebug(" create a new instance for the " + key + " exist");
 			}
-			detailWindows.put(key, context.lookupCert(cert, vl) );
+			detailWindows.put(key, context.lookupCert(cert, list) );
 		}
 		
 		CertDetailWindow appWindow   = detailWindows.get(key);
 
 		// Set on every call, even for a reused window. It is null when the root entry has no such
 		// certificate.
-		appWindow.setCertificate(obj);
+		appWindow.setCertificate(certificate);
 		appWindow.setVisible(true);
 		appWindow.setAlwaysOnTop(true);
 	}

@@ -1305,7 +1305,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 			done = true;
 			message = translator.getText("ID_TXT_SAVE_ERROR");
 
-			String saveToFile = certificateView.chooseCertZipFile((String) null);
+			String saveToFile = certificateView.chooseCertZipFile(null);
 			// A cancelled file choice leaves silently, without error message.
 			if (null == saveToFile) {
 				return; // no file to save -> leave method
@@ -1605,7 +1605,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 
 		Log.debug("processing ...");
 
-		Vector temp = null;
+		Vector matchingRows = null;
 
 		String searchString = searchField.getText();
 
@@ -1621,9 +1621,9 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 		}
 
 		// search a matching row here
-		temp = TableFilter.filterRows(filteredRows, 0, searchString);
-		if (temp != null) {
-			controller.getCertTableModel().setItems(temp);
+		matchingRows = TableFilter.filterRows(filteredRows, 0, searchString);
+		if (matchingRows != null) {
+			controller.getCertTableModel().setItems(matchingRows);
 		}
 
 		if (Log.isDebugEnabled()) {
