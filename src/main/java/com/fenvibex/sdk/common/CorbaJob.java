@@ -16,21 +16,21 @@ public class CorbaJob extends BaseJob {
 	 * Constructor.
 	 * </p>
 	 * 
-	 * @param param1
+	 * @param handle
 	 *            job handle
-	 * @param param2
+	 * @param dataSetter
 	 *            native library
 	 */
-	public CorbaJob(int param1, DataSetter param2) {
-		super(param1);
-		nativeLib = param2;
+	public CorbaJob(int handle, DataSetter dataSetter) {
+		super(handle);
+		nativeLib = dataSetter;
 		// Without a library the job stays not ready, and every call returns the not-ready code.
 		if (null != nativeLib) {
 			setReady(true);
 		}
 	}
 
-	public int setData(int param1, byte[] param2, int param3) {
+	public int setData(int dataId, byte[] dataValue, int dataSize) {
 
 		Logger2.logTrace("processing...");
 
@@ -45,7 +45,7 @@ public class CorbaJob extends BaseJob {
 			// A fresh variant wraps the int handle for each native call.
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 
-			result = nativeLib.setDataBytes(handle, param1, param2, param3);
+			result = nativeLib.setDataBytes(handle, dataId, dataValue, dataSize);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_SetData failed", result);
 				break;
@@ -59,7 +59,7 @@ public class CorbaJob extends BaseJob {
 		return result;
 	}
 
-	public int setData(int param1, long param2, int param3) {
+	public int setData(int dataId, long dataValue, int dataType) {
 
 		Logger2.logTrace("processing...");
 
@@ -74,7 +74,7 @@ public class CorbaJob extends BaseJob {
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 			// The long is narrowed to int, keeping only the low 32 bits, e.g. 4294967297 becomes
 			// 1.
-			result = nativeLib.setDataInt(handle, param1, (int)param2, param3);
+			result = nativeLib.setDataInt(handle, dataId, (int)dataValue, dataType);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_SetData failed", result);
 				break;
@@ -89,7 +89,7 @@ public class CorbaJob extends BaseJob {
 		return result;
 	}
 
-	public int doJob(int param1) {
+	public int doJob(int timeout) {
 
 		Logger2.logTrace("processing...");
 
@@ -103,7 +103,7 @@ public class CorbaJob extends BaseJob {
 
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 
-			result = nativeLib.OLSC_DoJob(handle, param1);
+			result = nativeLib.OLSC_DoJob(handle, timeout);
 
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_DoJob failed", result);
@@ -118,7 +118,7 @@ public class CorbaJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, ByteArrayHolder param3) {
+	public int getData(int paramId, int valueId, ByteArrayHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -135,7 +135,7 @@ public class CorbaJob extends BaseJob {
 
 			// The holder is written only after a success code and a byte-array variant (type 2).
 			// On failure it keeps its old value.
-			result = nativeLib.OLSC_GetData(handle, param1, param2, data);
+			result = nativeLib.OLSC_GetData(handle, paramId, valueId, data);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_GetData failed", result);
 				break;
@@ -146,9 +146,9 @@ public class CorbaJob extends BaseJob {
 				break;
 			}
 
-			// param3 is first touched here, so a null holder throws only after the native call
+			// dataValueHolder is first touched here, so a null holder throws only after the native call
 			// succeeded.
-			param3.setData(data.byteData);
+			dataValueHolder.setData(data.byteData);
 
 			break;
 		}// while
@@ -158,7 +158,7 @@ public class CorbaJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, LongHolder param3) {
+	public int getData(int paramId, int valueId, LongHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -174,7 +174,7 @@ public class CorbaJob extends BaseJob {
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 			OLSC_Variant data = new OLSC_Variant ();
 
-			result = nativeLib.OLSC_GetData(handle, param1, param2, data);
+			result = nativeLib.OLSC_GetData(handle, paramId, valueId, data);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_GetData failed", result);
 				break;
@@ -186,7 +186,7 @@ public class CorbaJob extends BaseJob {
 				break;
 			}
 
-			param3.setValue(data.longValue);
+			dataValueHolder.setValue(data.longValue);
 
 			break;
 		}// while
@@ -196,7 +196,7 @@ public class CorbaJob extends BaseJob {
 		return result;
 	}
 
-	public int closeJob(int param1) {
+	public int closeJob(int disposition) {
 
 		Logger2.logTrace("processing...");
 
@@ -211,7 +211,7 @@ public class CorbaJob extends BaseJob {
 			OLSC_Variant handle = new OLSC_Variant (getHandle());
 			// Closing does not clear readiness, so later calls on this job still reach the
 			// library.
-			result = nativeLib.OLSC_CloseJob(handle, param1);
+			result = nativeLib.OLSC_CloseJob(handle, disposition);
 
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_CloseJob failed", result);

@@ -74,7 +74,7 @@ public class CorbaJobFactory extends FactoryBase {
 
 	}
 
-	public Job createJob(int param1, int param2) {
+	public Job createJob(int kind, int key) {
 
 		Logger2.logTrace("processing...");
 
@@ -89,7 +89,7 @@ public class CorbaJobFactory extends FactoryBase {
 
 			OLSC_Variant handle = new OLSC_Variant(); 
 
-			result = nativeLib.OLSC_SetJob(param1, param2, handle);
+			result = nativeLib.OLSC_SetJob(kind, key, handle);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_SetJob failed", result);
 				break;

@@ -19,21 +19,21 @@ public class DirectJob extends BaseJob {
 	 * Constructor.
 	 * </p>
 	 * 
-	 * @param param1
+	 * @param handle
 	 *            job handle
-	 * @param param2
+	 * @param bridge
 	 *            kernel bridge
 	 */
-	public DirectJob(int param1, KernelBridge param2) {
-		super(param1);
-		library = param2;
+	public DirectJob(int handle, KernelBridge bridge) {
+		super(handle);
+		library = bridge;
 		// Without a bridge the job stays not ready, and every call returns the not-ready code.
 		if (null != library) {
 			setReady(true);
 		}
 	}
 
-	public int setData(int param1, byte[] param2, int param3) {
+	public int setData(int dataId, byte[] dataValue, int dataSize) {
 
 		Logger2.logTrace("processing...");
 
@@ -47,7 +47,7 @@ public class DirectJob extends BaseJob {
 
 			// A fresh variant wraps the int handle for each bridge call.
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
-			result = library.SetData(handle, param1, param2, param3);
+			result = library.SetData(handle, dataId, dataValue, dataSize);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_SetData failed", result);
 				break;
@@ -61,7 +61,7 @@ public class DirectJob extends BaseJob {
 		return result;
 	}
 
-	public int setData(int param1, long param2, int param3) {
+	public int setData(int dataId, long dataValue, int dataType) {
 
 		Logger2.logTrace("processing...");
 
@@ -76,7 +76,7 @@ public class DirectJob extends BaseJob {
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 			// The long is narrowed to int, keeping only the low 32 bits, e.g. 4294967297 becomes
 			// 1.
-			result = library.SetData(handle, param1, (int)param2, param3);
+			result = library.SetData(handle, dataId, (int)dataValue, dataType);
 			if (553648129 != result) {
 				Logger2.logErrorHex("SetData failed", result);
 				break;
@@ -90,7 +90,7 @@ public class DirectJob extends BaseJob {
 		return result;
 	}
 
-	public int doJob(int param1) {
+	public int doJob(int timeout) {
 
 		Logger2.logTrace("processing...");
 
@@ -105,7 +105,7 @@ public class DirectJob extends BaseJob {
 
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 
-			result = library.DoJob(handle, param1);
+			result = library.DoJob(handle, timeout);
 
 			if (553648129 != result) {
 				Logger2.logErrorHex("DoJob failed", result);
@@ -120,7 +120,7 @@ public class DirectJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, ByteArrayHolder param3) {
+	public int getData(int paramId, int valueId, ByteArrayHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -137,7 +137,7 @@ public class DirectJob extends BaseJob {
 
 			// The holder is written only after success and a byte-array variant (type 2). On
 			// failure it keeps its old value.
-			result = library.GetData(handle, param1, param2, data);
+			result = library.GetData(handle, paramId, valueId, data);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_GetData failed", result);
 				break;
@@ -148,9 +148,9 @@ public class DirectJob extends BaseJob {
 				break;
 			}
 
-			// param3 is first touched here, so a null holder throws only after the bridge call
+			// dataValueHolder is first touched here, so a null holder throws only after the bridge call
 			// succeeded.
-			param3.setData(data.byteData);
+			dataValueHolder.setData(data.byteData);
 
 			break;
 		}// while
@@ -160,7 +160,7 @@ public class DirectJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, LongHolder param3) {
+	public int getData(int paramId, int valueId, LongHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -176,7 +176,7 @@ public class DirectJob extends BaseJob {
 			OLSC_Variant handle = new OLSC_Variant(getHandle());
 			OLSC_Variant data = new OLSC_Variant ();
 
-			result = library.GetData(handle, param1, param2, data);
+			result = library.GetData(handle, paramId, valueId, data);
 			if (553648129 != result) {
 				Logger2.logErrorHex("GetData failed", result);
 				break;
@@ -188,7 +188,7 @@ public class DirectJob extends BaseJob {
 				break;
 			}
 
-			param3.setValue(data.longValue);
+			dataValueHolder.setValue(data.longValue);
 
 			break;
 		}// while
@@ -198,7 +198,7 @@ public class DirectJob extends BaseJob {
 		return result;
 	}
 
-	public int closeJob(int param1) {
+	public int closeJob(int disposition) {
 
 		Logger2.logTrace("processing...");
 
@@ -212,7 +212,7 @@ public class DirectJob extends BaseJob {
 
 			OLSC_Variant handle = new OLSC_Variant (getHandle());
 			// Closing does not clear readiness, so later calls on this job still reach the bridge.
-			result = library.CloseJob(handle, param1);
+			result = library.CloseJob(handle, disposition);
 
 			if (553648129 != result) {
 				Logger2.logErrorHex("CloseJob failed", result);

@@ -45,7 +45,7 @@ public class DirectJobFactory extends FactoryBase {
 		return result;
 	}
 
-	public Job createJob(int param1, int param2) {
+	public Job createJob(int kind, int key) {
 
 		Logger2.logTrace("processing...");
 
@@ -60,7 +60,7 @@ public class DirectJobFactory extends FactoryBase {
 
 			OLSC_Variant handle = new OLSC_Variant();
 
-			result = library.SetJob(param1, param2, handle);
+			result = library.SetJob(kind, key, handle);
 			if (553648129 != result) {
 				Logger2.logErrorHex("SetJob failed", result);
 				break;

@@ -18,20 +18,20 @@ public class WsJob extends BaseJob {
 	 * Constructor.
 	 * </p>
 	 * 
-	 * @param param1
+	 * @param handle
 	 *            job handle
-	 * @param param2
+	 * @param service
 	 *            web service client
 	 */
-	public WsJob(int param1, JobService param2) {
-		super(param1);
-		wsClient = param2;
+	public WsJob(int handle, JobService service) {
+		super(handle);
+		wsClient = service;
 		// Ready is set without checking the client, so a null client throws on first use instead
 		// of returning not-ready.
 		setReady(true);
 	}
 
-	public int setData(int param1, byte[] param2, int param3) {
+	public int setData(int dataId, byte[] dataValue, int dataSize) {
 
 		Logger2.logTrace("processing...");
 
@@ -44,7 +44,7 @@ public class WsJob extends BaseJob {
 			}
 
 			// The int handle goes to the service directly. No variant wrapper is built.
-			result = wsClient.setJobStream(getHandle(), param1, param2, param3);
+			result = wsClient.setJobStream(getHandle(), dataId, dataValue, dataSize);
 
 			// Failures are returned without an error log, unlike the other job kinds.
 			if (553648129 != result) {
@@ -60,7 +60,7 @@ public class WsJob extends BaseJob {
 		return result;
 	}
 
-	public int setData(int param1, long param2, int param3) {
+	public int setData(int dataId, long dataValue, int dataType) {
 
 		Logger2.logTrace("processing...");
 
@@ -72,7 +72,7 @@ public class WsJob extends BaseJob {
 			}// if
 
 			// Passed as a long, without the int narrowing of the other job kinds.
-			result = wsClient.setJobNumber(getHandle(), param1, param2, param3);
+			result = wsClient.setJobNumber(getHandle(), dataId, dataValue, dataType);
 			if (553648129 != result) {
 
 				break;
@@ -86,7 +86,7 @@ public class WsJob extends BaseJob {
 		return result;
 	}
 
-	public int doJob(int param1) {
+	public int doJob(int timeout) {
 
 		Logger2.logTrace("processing...");
 
@@ -98,7 +98,7 @@ public class WsJob extends BaseJob {
 				break;
 			}
 
-			result = wsClient.queryJob(getHandle(), param1);
+			result = wsClient.queryJob(getHandle(), timeout);
 			if (553648129 != result) {
 
 				break;
@@ -112,7 +112,7 @@ public class WsJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, ByteArrayHolder param3) {
+	public int getData(int paramId, int valueId, ByteArrayHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -125,7 +125,7 @@ public class WsJob extends BaseJob {
 			}// if
 
 			// Filling the holder is left to the service. Its data type is not checked here.
-			result = wsClient.getJobBytes(getHandle(), param1, param2, param3);
+			result = wsClient.getJobBytes(getHandle(), paramId, valueId, dataValueHolder);
 			if (553648129 != result) {
 
 				break;
@@ -139,7 +139,7 @@ public class WsJob extends BaseJob {
 		return result;
 	}
 
-	public int getData(int param1, int param2, LongHolder param3) {
+	public int getData(int paramId, int valueId, LongHolder dataValueHolder) {
 
 		Logger2.logTrace("processing...");
 
@@ -151,7 +151,7 @@ public class WsJob extends BaseJob {
 				break;
 			}// if
 
-			result = wsClient.getJobNumber(getHandle(), param1, param2, param3);
+			result = wsClient.getJobNumber(getHandle(), paramId, valueId, dataValueHolder);
 			if (553648129 != result) {
 
 				break;
@@ -166,7 +166,7 @@ public class WsJob extends BaseJob {
 
 	}
 
-	public int closeJob(int param1) {
+	public int closeJob(int disposition) {
 
 		Logger2.logTrace("processing...");
 
@@ -179,7 +179,7 @@ public class WsJob extends BaseJob {
 			}// if
 
 			// Readiness stays set after release, so later calls still reach the service.
-			result = wsClient.releaseJob(getHandle(), param1);
+			result = wsClient.releaseJob(getHandle(), disposition);
 			if (553648129 != result) {
 
 				break;

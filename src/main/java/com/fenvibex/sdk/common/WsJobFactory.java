@@ -54,7 +54,7 @@ public class WsJobFactory extends FactoryBase {
 		return result;
 	}
 
-	public Job createJob(int param1, int param2) {
+	public Job createJob(int kind, int key) {
 
 		Logger2.logTrace("processing...");
 
@@ -70,7 +70,7 @@ public class WsJobFactory extends FactoryBase {
 			LongHolder handle = new LongHolder();
 
 			// The service fills handle. Unlike the other factories, no type check follows.
-			result = wsClient.openJob(param1, param2, handle);
+			result = wsClient.openJob(kind, key, handle);
 			if (553648129 != result) {
 				Logger2.logErrorHex("OLSC_SetJob failed", result);
 				break;
