@@ -12,7 +12,7 @@ import com.fenvibex.log.Logger2;
  */
 abstract class AbstractTreePanel extends HintablePanel {
 
-    final ViewerTabPanel owner2;
+    final ViewerTabPanel owner;
     /**
      * Starts with no model, so the tree is empty until a subclass sets one.
      */
@@ -27,7 +27,7 @@ abstract class AbstractTreePanel extends HintablePanel {
     AbstractTreePanel(ViewerTabPanel owner) {
 
         super(owner);
-        this.owner2 = owner;
+        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 

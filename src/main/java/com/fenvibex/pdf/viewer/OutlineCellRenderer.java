@@ -50,8 +50,8 @@ class OutlineCellRenderer extends DefaultTreeCellRenderer {
                 hasFocus);
 
         // set foreground and background Colors
-        comp.setForeground(this.outlinePanel.owner3.getForegroundColor());
-        ((DefaultTreeCellRenderer) comp).setBackgroundNonSelectionColor(this.outlinePanel.owner3.getBackgroundColor());
+        comp.setForeground(this.outlinePanel.owner.getForegroundColor());
+        ((DefaultTreeCellRenderer) comp).setBackgroundNonSelectionColor(this.outlinePanel.owner.getBackgroundColor());
 
         return comp;
     }

@@ -14,7 +14,7 @@ import com.fenvibex.log.Logger2;
  */
 class OutlinePanel extends AbstractTreePanel {
 
-    final ViewerTabPanel owner3;
+    final ViewerTabPanel owner;
 
     /**
      * Constructor to create the sub-panels Bookmarks in side Panel with the given owner
@@ -25,7 +25,7 @@ class OutlinePanel extends AbstractTreePanel {
 
         super(owner);
 
-        this.owner3 = owner;
+        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 
@@ -59,7 +59,7 @@ class OutlinePanel extends AbstractTreePanel {
 
         // get the outlines from the model ( a tree view from the document, e j bookmark)
         // and build a tree in local view
-        PdfOutline[] rows = this.owner3.model.getOutlines();
+        PdfOutline[] rows = this.owner.model.getOutlines();
 
         // Null keeps whatever model the tree currently has.
         if (rows == null) { // has no outlines
@@ -99,7 +99,7 @@ class OutlinePanel extends AbstractTreePanel {
 
         Logger2.logDebug("complete...");
 
-        this.owner3.bookmarkScroll.repaint();
+        this.owner.bookmarkScroll.repaint();
     }
 
 }

@@ -38,7 +38,7 @@ class OutlineSelectionListener implements TreeSelectionListener {
         // No destination to go to.
         if (null != dest) {
             // Pass in the page number and coordinates.
-            outlinePanel.owner3.model.goToDestination(dest.pageNo, dest.x, dest.y, dest.z);
+            outlinePanel.owner.model.goToDestination(dest.pageNo, dest.x, dest.y, dest.z);
         }
 
     }

@@ -17,7 +17,7 @@ class SignaturePanel extends HintablePanel {
      * the current view of signatures tree
      */
     private JPanel currentView = null;
-    final ViewerTabPanel owner4;
+    final ViewerTabPanel owner;
 
     /**
      * Constructor to create the sub-panels Signatures in side Panel with the given owner.
@@ -28,7 +28,7 @@ class SignaturePanel extends HintablePanel {
 
         super(owner);
 
-        this.owner4 = owner;
+        this.owner = owner;
 
         Logger2.logDebug("processing ...");
 
@@ -61,10 +61,10 @@ class SignaturePanel extends HintablePanel {
         this.currentView = this.signatureView.buildView();
         this.currentView.revalidate();
 
-        this.owner4.signatureScroll.repaint();
+        this.owner.signatureScroll.repaint();
 
         // show the new view in the ScrollPane of the Signatures panel
-        this.owner4.signatureScroll.setViewportView(this.currentView);
+        this.owner.signatureScroll.setViewportView(this.currentView);
     }
 
 
@@ -86,16 +86,16 @@ class SignaturePanel extends HintablePanel {
             this.signatureView.clearView();
 
             // reset the accessibility of the viewer after dropping the signature view
-            this.owner4.viewerHost.setAccessibility(false);
+            this.owner.viewerHost.setAccessibility(false);
 
             this.currentView = this.signatureView.getPanel();
             this.currentView.revalidate();
             this.currentView.repaint();
             this.currentView.revalidate();
 
-            this.owner4.signatureScroll.setViewportView(this.currentView);
+            this.owner.signatureScroll.setViewportView(this.currentView);
 
-            this.owner4.signatureScroll.repaint();
+            this.owner.signatureScroll.repaint();
 
             Logger2.logDebug(" complete ...");
         }
@@ -110,13 +110,13 @@ class SignaturePanel extends HintablePanel {
 
         // Unlike HintablePanel, hints are still handled while the model is closed if the owner's
         // refreshPending is set.
-        if (!this.owner4.model.isOpen()) {
+        if (!this.owner.model.isOpen()) {
             if (Logger2.isDebugEnabled())
-                Logger2.logDebug("SignatureView. PdfViewerModel.hasContent() = " + this.owner4.model.isOpen());
+                Logger2.logDebug("SignatureView. PdfViewerModel.hasContent() = " + this.owner.model.isOpen());
 
-            Logger2.logDebug("ASCII data -> " + this.owner4.isRefreshPending());
+            Logger2.logDebug("ASCII data -> " + this.owner.isRefreshPending());
 
-            if (!this.owner4.isRefreshPending()) {
+            if (!this.owner.isRefreshPending()) {
                 return;
             }
         }

@@ -28,11 +28,11 @@ class ThumbnailClickListener extends MouseAdapter {
             // set the page in the document model from the clicked y-position,
             // each thumbnail takes 120 pixels
 
-            Logger2.logDebug("model-instance " + this.thumbnails.owner5.model);
+            Logger2.logDebug("model-instance " + this.thumbnails.owner.model);
 
             // This is the inverse of ThumbnailPanel's 120-pixel layout: y=250 selects page 3. Only
             // an InvalidParameterException from goToPage is caught and logged.
-            this.thumbnails.owner5.model.goToPage((e.getY() / 120) + 1);
+            this.thumbnails.owner.model.goToPage((e.getY() / 120) + 1);
 
         } catch (InvalidParameterException ex) {
             Logger2.logException(ex.toString(), ex);

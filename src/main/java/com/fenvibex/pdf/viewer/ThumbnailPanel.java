@@ -20,13 +20,13 @@ import com.fenvibex.log.Logger2;
  */
 class ThumbnailPanel extends HintablePanel {
 
-    final ViewerTabPanel owner5;
+    final ViewerTabPanel owner;
 
     ThumbnailPanel(ViewerTabPanel owner) {
 
         super(owner);
 
-        this.owner5 = owner;
+        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 
@@ -45,13 +45,13 @@ class ThumbnailPanel extends HintablePanel {
 
         // Each page takes a 120-pixel slot in a column 120 pixels wide, so 5 pages give 120 x 600.
         // With no document open the panel takes the parent's height, so a parent must exist.
-        if (!this.owner5.model.isOpen()) {
+        if (!this.owner.model.isOpen()) {
             Logger2.logDebug("has not content ...");
             return new Dimension(120, getParent().getHeight());
         }
 
         // set the height of the pages based on the drawing in the GUI Pages-Tab-Panel
-        return new Dimension(120, this.owner5.model.getPageCount() * 120);
+        return new Dimension(120, this.owner.model.getPageCount() * 120);
     }
 
 
@@ -68,7 +68,7 @@ class ThumbnailPanel extends HintablePanel {
 
         // Returns without painting while no document is open, so the non-opaque panel shows what
         // lies behind it.
-        if (!this.owner5.model.isOpen()) {
+        if (!this.owner.model.isOpen()) {
             Logger2.logDebug("no content ...");
             return;
         }
@@ -87,7 +87,7 @@ class ThumbnailPanel extends HintablePanel {
             + " w=" + clipBounds.width + " h=" + clipBounds.height);
 
         // Set the background color.
-        g2.setColor(this.owner5.getBackgroundColor());
+        g2.setColor(this.owner.getBackgroundColor());
         g2.fillRect(clipBounds.x, clipBounds.y, clipBounds.width, clipBounds.height);
 
         // Use a user-defined font.
@@ -97,9 +97,9 @@ class ThumbnailPanel extends HintablePanel {
         Logger2.logDebug("Calculate Page Range for better Performance ...");
 
         // Obtain the current page information.
-        int numPages = this.owner5.model.getPageCount();
+        int numPages = this.owner.model.getPageCount();
         // Obtain the current page information.
-        int currentPage = this.owner5.model.getPageNo();
+        int currentPage = this.owner.model.getPageNo();
 
         // These are the indices from which we start and stop rendering.
         int startPageNo = Math.max(1, clipBounds.y / 120);
@@ -128,7 +128,7 @@ class ThumbnailPanel extends HintablePanel {
 
                     // A null page or an InvalidParameterException skips only this page; the loop
                     // goes on.
-                    PdfViewerPage page = this.owner5.model.getPageAt(i); // 1-based
+                    PdfViewerPage page = this.owner.model.getPageAt(i); // 1-based
 
                     if (null != page) {
 
@@ -140,7 +140,7 @@ class ThumbnailPanel extends HintablePanel {
 
                         Logger2.logDebug(" drawing page  x=" + 40 + " y = " + (-4 + 120 * i));
 
-                        g2.setColor(this.owner5.getForegroundColor());
+                        g2.setColor(this.owner.getForegroundColor());
                         // draw the page number, not a page number from page-label
                         g2.drawString(Integer.toString(i), 40, (-4 + 120 * i));
 
