@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsBackFit extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi3;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsBackFit( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi3 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 

@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsBackOne extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi5;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsBackOne( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi5 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 

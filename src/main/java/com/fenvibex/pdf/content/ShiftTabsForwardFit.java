@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardFit extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi4;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardFit( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi4 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 

@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardOne extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi6;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardOne( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi6 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 

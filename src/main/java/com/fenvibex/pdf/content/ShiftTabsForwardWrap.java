@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardWrap extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi2;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardWrap( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi2 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 

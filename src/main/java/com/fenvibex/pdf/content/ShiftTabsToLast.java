@@ -1,11 +1,11 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsToLast extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi7;
+    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsToLast( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi7 = tabbedUi;
+        this.tabbedUi = tabbedUi;
 
     }
 
