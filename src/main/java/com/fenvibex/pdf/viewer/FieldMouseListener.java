@@ -54,28 +54,28 @@ public class FieldMouseListener implements MouseListener
 	/* (non-Javadoc)
      * @see java.awt.event.MouseListener#mouseEntered(java.awt.event.MouseEvent)
 	 */
-	public void mouseEntered(MouseEvent arg0)
+	public void mouseEntered(MouseEvent event)
     {
 	}
 
 	/* (non-Javadoc)
      * @see java.awt.event.MouseListener#mouseExited(java.awt.event.MouseEvent)
 	 */
-	public void mouseExited(MouseEvent arg0)
+	public void mouseExited(MouseEvent event)
     {
 	}
 
 	/* (non-Javadoc)
      * @see java.awt.event.MouseListener#mousePressed(java.awt.event.MouseEvent)
 	 */
-	public void mousePressed(MouseEvent arg0)
+	public void mousePressed(MouseEvent event)
     {
 	}
 
 	/* (non-Javadoc)
      * @see java.awt.event.MouseListener#mouseReleased(java.awt.event.MouseEvent)
 	 */
-	public void mouseReleased(MouseEvent arg0)
+	public void mouseReleased(MouseEvent event)
     {
 	}
 
