@@ -31,9 +31,9 @@ class PinDialogListener extends WindowAdapter
 		owner.cancelPin();
 	}
 
-	public void windowDeactivated(WindowEvent arg0)
+	public void windowDeactivated(WindowEvent we)
 	{
-		Component c = arg0.getComponent();
+		Component c = we.getComponent();
 		if (c instanceof JDialog)
 		{
 			if (Log.isDebugEnabled())
@@ -47,7 +47,7 @@ class PinDialogListener extends WindowAdapter
 		}
 	}
 
-	public void windowActivated(WindowEvent arg0)
+	public void windowActivated(WindowEvent we)
 	{
 		Log.info("*** Window Pin Entry is active ***");
 		Robot r;
@@ -64,10 +64,10 @@ class PinDialogListener extends WindowAdapter
 
 	}
 
-	public void windowOpened(WindowEvent arg0)
+	public void windowOpened(WindowEvent we)
 	{
 		owner.pinDialog.onWindowOpened();
-		Object src = arg0.getSource();
+		Object src = we.getSource();
 		Log.debug("windowOpened ... Source - " + src.getClass().getName());
 		// The controller starts only once the window has actually opened.
 		owner.pinController.start();
