@@ -445,7 +445,7 @@ public class PinPadPasswordField extends JPasswordField implements MouseListener
      ********************************************************/
 
     @Override
-    public void mouseClicked(MouseEvent arg0) {
+    public void mouseClicked(MouseEvent e) {
 
 	// Clicks, presses and releases all snap the caret to the end, so it cannot be placed inside
 	// the input.
@@ -454,28 +454,28 @@ public class PinPadPasswordField extends JPasswordField implements MouseListener
     }// END: mouseClicked
 
     @Override
-    public void mouseEntered(MouseEvent arg0) {
+    public void mouseEntered(MouseEvent e) {
 
 	// no implementation
 
     }// END: mouseEntered
 
     @Override
-    public void mouseExited(MouseEvent arg0) {
+    public void mouseExited(MouseEvent e) {
 
 	// no implementation
 
     }// END: mouseExited
 
     @Override
-    public void mousePressed(MouseEvent arg0) {
+    public void mousePressed(MouseEvent e) {
 
 	moveCaretToEnd();
 
     }// END: mousePressed
 
     @Override
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent e) {
 
 	moveCaretToEnd();
 
