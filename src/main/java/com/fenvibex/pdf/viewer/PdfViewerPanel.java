@@ -2237,7 +2237,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             Log.debug("going to delete temp.instances  ...");
             for (int j = 0; j < temporalInstances.size(); j++) {
                 Log.debug("going to delete element at j=" + j);
-                final ViewObserver content = (ViewObserver) temporalInstances.elementAt(j);
+                final ViewObserver content = temporalInstances.elementAt(j);
                 // Temporary views are removed from the page model's listeners before the list is
                 // cleared. Otherwise they would stay registered with the page model for the next
                 // document.
@@ -2412,7 +2412,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
         this.model.setAlternateName((String) null);
 
-        commitSignature((String) fn);
+        commitSignature(fn);
 
         if (Log.isEnabled()) {
             Log.debug("going to dispose an opened document");
@@ -2590,7 +2590,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             Log.debug("inform that file should be opened ");
             // The native layer is informed before openInput starts the parse.
-            commitSignature((String) filename);
+            commitSignature(filename);
 
             // parser check
             Log.debug(" going to open routine  ");
