@@ -85,7 +85,7 @@ public final class PdfViewerApp extends ScalableFrame
 
 			String strJavaVer  = System.getProperty("java.version");
 			// The multi-click interval is read only for the debug trace below.
-			Object instMCI     = (Object)Toolkit.getDefaultToolkit().getDesktopProperty("awt.multiClickInterval");
+			Object instMCI     = Toolkit.getDefaultToolkit().getDesktopProperty("awt.multiClickInterval");
 			if ( Logger2.isDebugEnabled() )
 			   Logger2.logDebug( " awt.multiClickInterval = " + instMCI.toString() + " msec" );
 
