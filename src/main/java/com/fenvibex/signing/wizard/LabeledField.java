@@ -248,7 +248,7 @@ public class LabeledField implements PropertyChangeListener
 		// new value and is written at once.
 		if ((e.getSource() == this.field) && (null != this.field.getText()))
 		{
-			setValue( (String) this.field.getText() ); 
+			setValue( this.field.getText() ); 
 			this.field.setCaretPosition(0);
 			save();
 		} // if ...
