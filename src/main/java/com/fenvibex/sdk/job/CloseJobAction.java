@@ -82,7 +82,7 @@ public class CloseJobAction extends ActionBase {
                                 Log.warn("checkResult failed", result);
                             } else {
 
-                                actionResponse = (ACActionResponseType) apEntryConfigSetResponse.getActionResponse();
+                                actionResponse = apEntryConfigSetResponse.getActionResponse();
                                 if (null == actionResponse) {
                                     // A response without an action response returns -520028174.
                                     result = -520028174;

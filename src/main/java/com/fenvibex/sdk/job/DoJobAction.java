@@ -82,7 +82,7 @@ public class DoJobAction extends ActionBase {
                                 Log.warn("checkResult failed", result);
                             } else {
                                 
-                                actionResponse = (ACActionResponseType) apEntryConfigSetResponse.getActionResponse();
+                                actionResponse = apEntryConfigSetResponse.getActionResponse();
                                 
                                 if (null == actionResponse) {
                                     // A missing action response gives -520028174.

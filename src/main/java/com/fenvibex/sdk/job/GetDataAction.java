@@ -99,7 +99,7 @@ public class GetDataAction extends ActionBase {
                                 } else {
                                     /* the call didn't generate any exception.
                                     Now check if the fields returned make sense. */
-                                    actionResponse = (ACActionResponseType) apEntryConfigSetResponse.getActionResponse();
+                                    actionResponse = apEntryConfigSetResponse.getActionResponse();
                                     if (null == actionResponse) {
                                         // A missing action response gives -520028174.
                                         result = -520028174;

@@ -136,7 +136,7 @@ public class JobDataAction extends ActionBase {
 
 
 
-	        ACActionResponseType aptr = (ACActionResponseType) eatr
+	        ACActionResponseType aptr = eatr
 	                .getActionResponse();
 	        if (null == aptr) {
 	            nRet = -520028174;

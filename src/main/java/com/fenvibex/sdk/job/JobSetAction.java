@@ -100,7 +100,7 @@ public final class JobSetAction extends ActionBase {
 			}
 
 			
-			ACActionResponseType aptr = (ACActionResponseType) (eatr.getActionResponse());
+			ACActionResponseType aptr = eatr.getActionResponse();
 			if (null == aptr) {
 			    nRet = -520028174;
 			    break;
