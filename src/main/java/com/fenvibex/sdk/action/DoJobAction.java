@@ -73,7 +73,7 @@ public class DoJobAction extends ActionBase{
 				Logger2.logErrorHex("checkResult failed", iret);
 				break;
 			}
-			ACActionResponseType response = (ACActionResponseType) soapDataResponse.getActionResponse();
+			ACActionResponseType response = soapDataResponse.getActionResponse();
 			if (null == response) {
 				iret = -520028174;
 				break;

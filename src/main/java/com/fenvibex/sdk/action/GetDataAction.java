@@ -85,7 +85,7 @@ public class GetDataAction extends ActionBase {
 				Logger2.logException("ws call failed", e);
 				break;
 			}
-			ACActionResponseType response = (ACActionResponseType) soapDataResponse.getActionResponse();
+			ACActionResponseType response = soapDataResponse.getActionResponse();
 			if (null == response) {
 				iret = -520028174;
 				Logger2.logErrorHex("invalid soap response reference", iret);
@@ -213,7 +213,7 @@ public class GetDataAction extends ActionBase {
 				Logger2.logErrorHex("checkResult failed", iret);
 				break;
 			}
-			ACActionResponseType response = (ACActionResponseType) soapDataResponse.getActionResponse();
+			ACActionResponseType response = soapDataResponse.getActionResponse();
 			if (null == response) {
 				iret = -520028174;
 				break;

@@ -94,7 +94,7 @@ public class JobDataWriter extends ActionBase {
 										}
 										else{
 											//--- get a common (SIQ API) response object
-											ACActionResponseType actionResponse = (ACActionResponseType) jobResponse.getActionResponse();
+											ACActionResponseType actionResponse = jobResponse.getActionResponse();
 											if(null == actionResponse){
 												logicalResult = -520028174;
 											}
@@ -191,7 +191,7 @@ public class JobDataWriter extends ActionBase {
 									}
 									if(null != jobResponse){
 										//--- get a common (SIQ API) response object
-										ACActionResponseType actionResponse = (ACActionResponseType) jobResponse.getActionResponse();
+										ACActionResponseType actionResponse = jobResponse.getActionResponse();
 										if(null == actionResponse){
 											logicalResult = -520028174;
 										}

@@ -75,7 +75,7 @@ public final class JobOpener extends ActionBase {
 									Logger2.logErrorHex("checkResult failed", logicalResult);
 								}
 								else{
-									ACActionResponseType actionResponse = (ACActionResponseType) jobResponse.getActionResponse();
+									ACActionResponseType actionResponse = jobResponse.getActionResponse();
 									if(null == actionResponse){
 										logicalResult = -520028174;
 									}

@@ -225,7 +225,7 @@ public class PropertyHelper {
 		List<PropertyType> propertyArray = propertyList.getProperty();
 		Iterator<PropertyType> iter = propertyArray.iterator();
 		while(iter.hasNext()){
-			PropertyType ref = (PropertyType)iter.next();
+			PropertyType ref = iter.next();
 			String propName = ref.getName();
 			if(key.equals(propName)){
 				logicalResult = ref;
