@@ -138,7 +138,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
                     		// This is the zoom that fits the rectangle into the parent on the
                     		// tighter axis, divided by pointScale. Example: parent 800x600, mapped
                     		// rectangle 200x100, pointScale 1 gives min(4, 6) = 4.
-                    		float z = (float)Math.min( width / Math.abs( pm[2] - pm[0] ), height
+                    		float z = Math.min( width / Math.abs( pm[2] - pm[0] ), height
                     				/ Math.abs( pm[3] - pm[1] ) )
                     		/ interaction.pointScale;
                     		Log.debug(" calculated zoom = "+ z+" ; max zomm = "+4.0f);
