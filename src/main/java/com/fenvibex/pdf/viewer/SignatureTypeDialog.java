@@ -114,8 +114,8 @@ public class SignatureTypeDialog extends JDialog implements ActionListener
     int xLoc = (int) (screen.getWidth()/2.0);
     int yLoc = (int) (screen.getHeight()/2.0);
 
-    int xOffset = (int) dlgSize.width;
-    int yOffset = (int) dlgSize.height;
+    int xOffset = dlgSize.width;
+    int yOffset = dlgSize.height;
     
     setLocation(xLoc - (xOffset / 2), yLoc - (yOffset / 2));
   }
