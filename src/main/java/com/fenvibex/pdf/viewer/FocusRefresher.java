@@ -35,8 +35,8 @@ class FocusRefresher implements WindowFocusListener {
 			}else {
     			isOppositeWindow = false;
     			Log.debug("OppositeWindow " + "to back");
-    			((Window)oppositeWindow).setAlwaysOnTop(false);
-    			((Window)oppositeWindow).toBack();
+    			oppositeWindow.setAlwaysOnTop(false);
+    			oppositeWindow.toBack();
 			}
 		}
 		else {Log.debug("OppositeWindow is null!");}
