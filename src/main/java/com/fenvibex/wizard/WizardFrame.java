@@ -81,7 +81,7 @@ public class WizardFrame extends BaseDialog {
                 this.pageHolder = pageHolder;
                 pageHolder.add( this.currentPage, BorderLayout.CENTER );
                 // Must run after navigation is set, since it calls updateButtons.
-                JPanel buttonPanel = createButtonPanel2(listener);
+                JPanel buttonPanel = createButtonPanel(listener);
                 
                 mainPanel = new BasePanel();
                 mainPanel.setLayout( new BoxLayout( mainPanel, BoxLayout.X_AXIS ) );
@@ -167,7 +167,7 @@ public class WizardFrame extends BaseDialog {
         pinpadButton.setEnabled(navigation.isPinpadEnabled());
     }
     
-    private JPanel createButtonPanel2(ActionListener listener){
+    private JPanel createButtonPanel(ActionListener listener){
         Log.debug("createButtonPanel()");
         nextButton = new JButton();
         String nxtBtnTitle = textProvider.getText("ID_TXT_NEXT_WIZARD");
