@@ -568,7 +568,7 @@ public class PdfViewerDialog extends BaseFrame implements ViewerCallback, Action
 		// Read by FocusHandler: once closing is set, the window that takes focus is put on top.
 		this.closing = true;
 		if( null != this.viewerPane )
-				this.viewerPane.disposeResources2();			
+				this.viewerPane.disposeResources();			
 			dispose();
 	}
 	

@@ -424,7 +424,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             this.tempInstances = new Vector<ViewObserver>();
             updater = new WakeupThread(this);
 
-            // Marks the tray as busy; disposeResources2 clears the flag again.
+            // Marks the tray as busy; disposeResources clears the flag again.
             TrayActions.getInstance().setBusy(true);
 
             // selectionColor is static, so the background color of the most recently created panel
@@ -2305,7 +2305,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         boolean ret = true;
 
         // Returns false while any thread in the model's list is alive and not terminated; a null
-        // or empty list allows closing. disposeDocument, disposeResources2 and the open command
+        // or empty list allows closing. disposeDocument, disposeResources and the open command
         // all consult it first.
         if (null != this.model.getThreads()) {
             final Vector v = this.model.getThreads();
@@ -2651,7 +2651,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             if (null != this.model.getApp()) {
                 this.model.getApp().disposeResources();
             } else {
-                this.disposeResources2();
+                this.disposeResources();
             }
         } else if (command.equalsIgnoreCase(this.closeCommand)) {
 
@@ -3711,7 +3711,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     /**
      * Real resource dispose
      */
-    public void disposeResources2() {
+    public void disposeResources() {
 
         // Final shutdown when there is no application object. The tray busy flag is cleared first,
         // so it is cleared even when the method returns early.
@@ -3843,7 +3843,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     }
 
     /**
-     * Delegates to the updater thread created in the constructor; disposeResources2 interrupts
+     * Delegates to the updater thread created in the constructor; disposeResources interrupts
      * that thread.
      */
     public synchronized void wakeupAll() {

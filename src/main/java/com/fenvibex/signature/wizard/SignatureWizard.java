@@ -158,7 +158,7 @@ public class SignatureWizard extends WindowAdapter implements LifecycleProvider
     {
         Logger2.logError( "going to dispose resources by reason manipulation detected!" );
         releaseResources();        
-        getViewer().getViewerPanel().disposeResources2();        
+        getViewer().getViewerPanel().disposeResources();        
     }
     
     public int getViewerState()

@@ -266,7 +266,7 @@ public class SignatureController extends WindowAdapter implements CertificateLis
     //
     if (true == this.context.isSignAllowed()) {
       // When signing is allowed, the panel resources are released and the buttons are not updated.
-      panel.disposeResources2();
+      panel.disposeResources();
     }
     else {
       panel.updateButtons();
