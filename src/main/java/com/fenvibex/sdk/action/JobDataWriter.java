@@ -41,34 +41,34 @@ public class JobDataWriter extends ActionBase {
 				ACActionRequestType actionRequest = new ACActionRequestType();
 				actionRequest.setPropertyList(new PropertyListType());
 				//--- set JobHandle
-				PropertyType uProp3 = new PropertyType();
+				PropertyType valueJobHandle = new PropertyType();
 				// Only the low 32 bits of jobHandle are sent, the same bits JobPortRegistry uses
 				// as its key.
-				logicalResult = PropertyHelper.setIntProperty(uProp3, "JOBHANDLE", (int)jobHandle);
+				logicalResult = PropertyHelper.setIntProperty(valueJobHandle, "JOBHANDLE", (int)jobHandle);
 				// Each step runs only if the previous one succeeded, so the first failing step's
 				// code is returned and the service is never called.
 				if(553648129 == logicalResult){
-					actionRequest.getPropertyList().getProperty().add(uProp3);
+					actionRequest.getPropertyList().getProperty().add(valueJobHandle);
 					//--- set param id
-					PropertyType uProp4 = new PropertyType();
-					logicalResult = PropertyHelper.setIntProperty(uProp4, "PARAMID", paramId);
+					PropertyType valueParamId = new PropertyType();
+					logicalResult = PropertyHelper.setIntProperty(valueParamId, "PARAMID", paramId);
 					if(553648129 == logicalResult){
-						actionRequest.getPropertyList().getProperty().add(uProp4);
+						actionRequest.getPropertyList().getProperty().add(valueParamId);
 						//--- set param type
-						PropertyType uProp5 = new PropertyType();
-						logicalResult = PropertyHelper.setStringProperty(uProp5, "PARAMTYPE", "STREAM");
+						PropertyType valueParamType = new PropertyType();
+						logicalResult = PropertyHelper.setStringProperty(valueParamType, "PARAMTYPE", "STREAM");
 						if(553648129 == logicalResult){
-							actionRequest.getPropertyList().getProperty().add(uProp5);
+							actionRequest.getPropertyList().getProperty().add(valueParamType);
 							//--- set param value
-							PropertyType uProp6 = new PropertyType();
-							logicalResult = PropertyHelper.setBytesProperty(uProp6, "PARAMVALUE", data);
+							PropertyType valueParamValue = new PropertyType();
+							logicalResult = PropertyHelper.setBytesProperty(valueParamValue, "PARAMVALUE", data);
 							if(553648129 == logicalResult){
-								actionRequest.getPropertyList().getProperty().add(uProp6);
-								PropertyType uProp7 = new PropertyType();
+								actionRequest.getPropertyList().getProperty().add(valueParamValue);
+								PropertyType valueFlags = new PropertyType();
 								//--- set flags
-								logicalResult = PropertyHelper.setIntProperty(uProp7, "FLAGS", flags);
+								logicalResult = PropertyHelper.setIntProperty(valueFlags, "FLAGS", flags);
 								if(553648129 == logicalResult){
-									actionRequest.getPropertyList().getProperty().add(uProp7);
+									actionRequest.getPropertyList().getProperty().add(valueFlags);
 									//assign action request
 									jobRequest.setActionRequest(actionRequest);
 									//--- call the web service
@@ -149,32 +149,32 @@ public class JobDataWriter extends ActionBase {
 				ACActionRequestType actionRequest = new ACActionRequestType();
 				actionRequest.setPropertyList(new PropertyListType());
 				//--- set JobHandle
-				PropertyType uProp3 = new PropertyType();
-				logicalResult = PropertyHelper.setIntProperty(uProp3, "JOBHANDLE", (int)jobHandle);
+				PropertyType valueJobHandle = new PropertyType();
+				logicalResult = PropertyHelper.setIntProperty(valueJobHandle, "JOBHANDLE", (int)jobHandle);
 				if(553648129 == logicalResult){
-					actionRequest.getPropertyList().getProperty().add(uProp3);
+					actionRequest.getPropertyList().getProperty().add(valueJobHandle);
 					//--- set param id
-					PropertyType uProp4 = new PropertyType();
-					logicalResult = PropertyHelper.setIntProperty(uProp4, "PARAMID", paramId);
+					PropertyType valueParamId = new PropertyType();
+					logicalResult = PropertyHelper.setIntProperty(valueParamId, "PARAMID", paramId);
 					if(553648129 == logicalResult){
-						actionRequest.getPropertyList().getProperty().add(uProp4);
+						actionRequest.getPropertyList().getProperty().add(valueParamId);
 						//--- set param type
-						PropertyType uProp5 = new PropertyType();
-						logicalResult = PropertyHelper.setStringProperty(uProp5, "PARAMTYPE", "NUM");
+						PropertyType valueParamType = new PropertyType();
+						logicalResult = PropertyHelper.setStringProperty(valueParamType, "PARAMTYPE", "NUM");
 						if(553648129 == logicalResult){
-							actionRequest.getPropertyList().getProperty().add(uProp5);
+							actionRequest.getPropertyList().getProperty().add(valueParamType);
 							//--- set param value
-							PropertyType uProp6 = new PropertyType();
+							PropertyType valueParamValue = new PropertyType();
 							// Long.toString always gives non-blank text, so any long value can be
 							// sent.
-							logicalResult = PropertyHelper.setLongProperty(uProp6, "PARAMVALUE", value);
+							logicalResult = PropertyHelper.setLongProperty(valueParamValue, "PARAMVALUE", value);
 							if(553648129 == logicalResult){
-								actionRequest.getPropertyList().getProperty().add(uProp6);
-								PropertyType uProp7 = new PropertyType();
+								actionRequest.getPropertyList().getProperty().add(valueParamValue);
+								PropertyType valueFlags = new PropertyType();
 								//--- set flags
-								logicalResult = PropertyHelper.setIntProperty(uProp7, "FLAGS", flags);
+								logicalResult = PropertyHelper.setIntProperty(valueFlags, "FLAGS", flags);
 								if(553648129 == logicalResult){
-									actionRequest.getPropertyList().getProperty().add(uProp7);
+									actionRequest.getPropertyList().getProperty().add(valueFlags);
 									//assign action request
 									jobRequest.setActionRequest(actionRequest);
 									//--- call the web service
