@@ -42,19 +42,19 @@ public final class JobOpener extends ActionBase {
 				jobRequest.setActionName("SIQ_Action_SetJob");
 				ACActionRequestType actionRequest = new ACActionRequestType();
 				actionRequest.setPropertyList(new PropertyListType());
-				PropertyType uProp2 = new PropertyType();
-				logicalResult = PropertyHelper.setIntProperty(uProp2, "JOBID", jobId);
+				PropertyType valueJobId = new PropertyType();
+				logicalResult = PropertyHelper.setIntProperty(valueJobId, "JOBID", jobId);
 				if(553648129 == logicalResult){
-					actionRequest.getPropertyList().getProperty().add(uProp2);
-					PropertyType uProp3 = new PropertyType();
-					logicalResult = PropertyHelper.setIntProperty(uProp3, "FLAGS", flags);
+					actionRequest.getPropertyList().getProperty().add(valueJobId);
+					PropertyType valueFlags = new PropertyType();
+					logicalResult = PropertyHelper.setIntProperty(valueFlags, "FLAGS", flags);
 					if(553648129 == logicalResult){
-						actionRequest.getPropertyList().getProperty().add(uProp3);
-						PropertyType uProp4 = new PropertyType();
+						actionRequest.getPropertyList().getProperty().add(valueFlags);
+						PropertyType valueResult = new PropertyType();
 						// LRESULT is always sent as 0.
-						logicalResult = PropertyHelper.setIntProperty(uProp4, "LRESULT", 0);
+						logicalResult = PropertyHelper.setIntProperty(valueResult, "LRESULT", 0);
 						if(553648129 == logicalResult){
-							actionRequest.getPropertyList().getProperty().add(uProp4);
+							actionRequest.getPropertyList().getProperty().add(valueResult);
 							jobRequest.setActionRequest(actionRequest);
 							jobResponse = null;
 							try{
@@ -91,12 +91,12 @@ public final class JobOpener extends ActionBase {
 												logicalResult = resultHolder.getValue();
 											}
 											else{
-												IntHolder resultHolder2 = new IntHolder();
+												IntHolder handleHolder = new IntHolder();
 												// JOBHANDLE is parsed as an int, so the handle set
 												// here always fits in 32 bits.
-												logicalResult = PropertyHelper.readIntProperty(actionResponse.getPropertyList(), "JOBHANDLE", resultHolder2);
+												logicalResult = PropertyHelper.readIntProperty(actionResponse.getPropertyList(), "JOBHANDLE", handleHolder);
 												if(553648129 == logicalResult){
-													jobHandle.setValue(resultHolder2.getValue());
+													jobHandle.setValue(handleHolder.getValue());
 												}
 											}
 										}
