@@ -1448,16 +1448,16 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 			Log.debug("CapsLock is active -- " + caps);
 			Log.debug("NumLock  is active -- " + num);
 		
-			String outp2 = null;
-			String outp1 = null;
+			String message = null;
+			String warning = null;
 
 			if (true == caps)
 			{
 				Log.debug("CapsLock is On ...");
-				outp1 = textBundle.getText("ID_TXT_ERROR_CAPSLOCK_ON");
-				if (null == outp2)
+				warning = textBundle.getText("ID_TXT_ERROR_CAPSLOCK_ON");
+				if (null == message)
 				{
-					outp2 = outp1;
+					message = warning;
 				}
 			}
 			if (true == context.isNumericAllowed() ||
@@ -1468,25 +1468,25 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 				if (false == num)
 				{
 					Log.debug("NumLock is Off ...");
-					outp1 = textBundle.getText("ID_TXT_ERROR_NUMLOCK_OFF");
-					if (null == outp2)
+					warning = textBundle.getText("ID_TXT_ERROR_NUMLOCK_OFF");
+					if (null == message)
 					{
-						outp2 = outp1;
+						message = warning;
 					}
 					else
 					{
-						outp2 = outp2 + " " + outp1;
+						message = message + " " + warning;
 					}
 				}
 			}
-			if (null == outp2)
+			if (null == message)
 			{
 				Log.debug("nothing to display...");
 				// A space rather than an empty text keeps the status row's height, so the layout
 				// does not jump.
-				outp2 = " ";
+				message = " ";
 			}	
-			statusLabel.setText(outp2);
+			statusLabel.setText(message);
 		}
 	} // updateLockWarning
 
