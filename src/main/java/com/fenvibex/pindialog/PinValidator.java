@@ -22,11 +22,11 @@ public class PinValidator {
 	 */
 	protected boolean isValid(int len, int pinTypeId) {
 		boolean result = false;
-		boolean success1 = false;
-		success1 = this.isMinLengthMet(len, pinTypeId);
-		boolean success2 = false;
-		success2 = this.isMaxLengthMet(len, pinTypeId);
-		if (true == success1 && true == success2) {
+		boolean minLengthMet = false;
+		minLengthMet = this.isMinLengthMet(len, pinTypeId);
+		boolean maxLengthMet = false;
+		maxLengthMet = this.isMaxLengthMet(len, pinTypeId);
+		if (true == minLengthMet && true == maxLengthMet) {
 			result = true;
 		}
 		return result;
