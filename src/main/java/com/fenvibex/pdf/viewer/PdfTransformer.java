@@ -435,7 +435,7 @@ public class PdfTransformer  {
 				Log.debug("Transformer setParameter... ");
 	            transformer.setParameter( "versionParam", "2.0" );              
 	
-				StreamSource streamSource2 = null;
+				StreamSource xmlSource = null;
 				SAXResult result = null;
 				
 				if (sourceType == 0) {
@@ -449,7 +449,7 @@ public class PdfTransformer  {
 					byte[] bytes = host.getDocumentBytes();
 					input = new ByteArrayInputStream(bytes);
 	            }
-					streamSource2 = new StreamSource( input );
+					xmlSource = new StreamSource( input );
 		
 					Log.debug("Source ... ");
 					// make a SAX result for fop
@@ -463,7 +463,7 @@ public class PdfTransformer  {
 					spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					XMLReader xmlReader = spf.newSAXParser().getXMLReader();
-					transformer.transform( new SAXSource(xmlReader, SAXSource.sourceToInputSource(streamSource2)), result );
+					transformer.transform( new SAXSource(xmlReader, SAXSource.sourceToInputSource(xmlSource)), result );
 					Log.debug("complete ... ");
 					returnCode = 0;
 					//
