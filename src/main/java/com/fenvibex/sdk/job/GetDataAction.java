@@ -115,12 +115,12 @@ public class GetDataAction extends ActionBase {
                                                 result = intHolder.getData();
 
                                             } else {
-                                                CsiqIntHolder intHolder2 = new CsiqIntHolder();
+                                                CsiqIntHolder paramIdHolder = new CsiqIntHolder();
                                                 if (553648129
-                                                        == (result = PropertyHelper.getIntProperty(actionResponse.getPropertyList(), "PARAMID", intHolder2))) {
+                                                        == (result = PropertyHelper.getIntProperty(actionResponse.getPropertyList(), "PARAMID", paramIdHolder))) {
                                                     // The PARAMID in the response must echo the
                                                     // requested one; a mismatch returns -520028174.
-                                                    if (paramID != intHolder2.getData()) {
+                                                    if (paramID != paramIdHolder.getData()) {
                                                         result = -520028174;
                                                     } else {
                                                         // check if resulting paramtype is stream
