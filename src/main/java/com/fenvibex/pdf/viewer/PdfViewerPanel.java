@@ -1972,8 +1972,8 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 // Other sources fall through to true at the end.
                 if (model.getSourceType() == 0) {
                     // is file -> check hash
-                    File file2Open2 = new File(filename);
-                    if (file2Open2.exists()) {
+                    File fileToOpen = new File(filename);
+                    if (fileToOpen.exists()) {
                         // This test uses getFileType, not the unwrapped parserResult. A file of
                         // type 114 or 4101 is checked with verifyDataHash, every other file with
                         // verifyStartHash, and that result is returned.
