@@ -188,16 +188,16 @@ public class PinPad extends JPanel implements MouseListener {
 	 */
 	private int[] parseButtonOrder() {
 		int[] buttonOrder = new int[ 10 ];
-		String[] buffer1 = this.buttonOrder.split(";");
+		String[] fields = this.buttonOrder.split(";");
 		
-		if ( buffer1.length < 10 ) {
+		if ( fields.length < 10 ) {
 			Log.a( "number of numbers < 10" );
 			return null;
 		}
 		
 		for ( int cnt=0; cnt<10; cnt++ ) {
 			try {
-				buttonOrder[ cnt ] = Integer.parseInt( buffer1[ cnt ] );
+				buttonOrder[ cnt ] = Integer.parseInt( fields[ cnt ] );
 			} catch ( NumberFormatException ex ) {
 				Log.a( ex.getMessage() );
 				return null;
