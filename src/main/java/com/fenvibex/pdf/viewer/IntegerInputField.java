@@ -194,18 +194,18 @@ public class IntegerInputField extends JFormattedTextField {
         {
         // Non-numeric text throws and leaves the value at 1. With 12 pages, "40" becomes 12 and
         // "0" becomes 1; a page count of 0 disables the upper bound.
-        int wP = Integer.parseInt( str );
-            Logger2.logDebug( "value as int =  " + wP );
+        int page = Integer.parseInt( str );
+            Logger2.logDebug( "value as int =  " + page );
 
-            if ( wP < 1 )
+            if ( page < 1 )
             {
-                wP = 1;
+                page = 1;
             }
-            if ( wP > maxPage && maxPage > 0 )
+            if ( page > maxPage && maxPage > 0 )
             {
-                wP = maxPage;
+                page = maxPage;
             }
-            result = wP;
+            result = page;
             // This fires another value change and runs this method again; the second pass finds
             // the same value, and an equal value fires no further event.
             this.setValue( new Integer(result));
