@@ -188,8 +188,8 @@ public class BatchSignature extends JFrame {
       if (Log.isEnabled()) {
         Log.info(" send- DISMISS <OK> ");
       }
-      final NativeCommandBuilder cmdBuilder2 = NativeCommandBuilder.getInstance();
-      response = cmdBuilder2.dismissOk(alLocalertInfo.getAlias());
+      final NativeCommandBuilder cmdBuilder = NativeCommandBuilder.getInstance();
+      response = cmdBuilder.dismissOk(alLocalertInfo.getAlias());
     }
     // UnsatisfiedLinkError is swallowed so disposal still completes when the native commit is
     // unavailable.
