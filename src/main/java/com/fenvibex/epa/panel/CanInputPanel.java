@@ -50,7 +50,7 @@ public class CanInputPanel extends BrowserLinkPage {
 
     /**
      * Set together with lengthNotified once the full length is typed. CanKeyListener ignores
-     * further digits until refresh or setBusy2(false) clears both.
+     * further digits until refresh or setChecking(false) clears both.
      */
     boolean                 maxReached     = false;
 
@@ -80,7 +80,7 @@ public class CanInputPanel extends BrowserLinkPage {
     }
 
     /**
-     * canValue is created here. refresh, setBusy2 and appendDigit therefore must not run before
+     * canValue is created here. refresh, setChecking and appendDigit therefore must not run before
      * createView.
      */
     public int createView() {
@@ -268,7 +268,7 @@ public class CanInputPanel extends BrowserLinkPage {
      */
     public void verifyCan() {
         CanVerifyThread th = new CanVerifyThread(this);
-        setBusy2(true);
+        setChecking(true);
         th.start();
     }
 
@@ -304,7 +304,7 @@ public class CanInputPanel extends BrowserLinkPage {
      */
     @Override
     public void setMessage(String message) {
-        setBusy2(false);
+        setChecking(false);
     }
 
     /**
@@ -351,7 +351,7 @@ public class CanInputPanel extends BrowserLinkPage {
      * true locks the field and shows the checking indicators. false clears the typed CAN and
      * unlocks input, so the current entry is lost.
      */
-    final void setBusy2(boolean busy) {
+    final void setChecking(boolean busy) {
         if (busy) {
             canField.setEditable(false);
             checkingLabel.setVisible(true);

@@ -35,10 +35,10 @@ class CanVerifyThread extends Thread {
                 owner.notifyChange("pinfalse", null, "FAILED_CAN");
                 // After a wrong CAN the entry is cleared and the field is unlocked for a new
                 // attempt.
-                owner.setBusy2(false);
+                owner.setChecking(false);
             }
         } else {
-            owner.setBusy2(false);
+            owner.setChecking(false);
         }
 
     }
