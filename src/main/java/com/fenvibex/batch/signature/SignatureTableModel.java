@@ -123,8 +123,7 @@ public class SignatureTableModel extends AbstractTableModel {
 
 	   // Throws if row or col is out of range for the vector or the row array.
 	   Object[] selRow = (Object[])rows.elementAt( row);
-	   Object value = (selRow)[col];
-	   return value;
+	   return selRow[col];
    }
 
    /**
