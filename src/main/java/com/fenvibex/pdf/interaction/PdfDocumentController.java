@@ -773,8 +773,7 @@ public class PdfDocumentController extends ViewRegistry
   */
   public boolean isOpen()
   {
-    boolean result = ( viewer != null);
-    return result;
+    return viewer != null;
   }
   
   
