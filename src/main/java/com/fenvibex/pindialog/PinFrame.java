@@ -292,13 +292,13 @@ public class PinFrame extends JFrame {
 	 * 
 	 * @return
 	 */
-	public boolean isValidLength(int minlen, int maxlen) {
+	public boolean isValidLength(int newLength, int confirmLength) {
 		// True only if both values are equal and lie within the minimum and maximum. With min 6
 		// and max 8, (6,6) passes and (6,8) fails; with maximum -1 there is no upper bound.
 		boolean result = false;
-		if (minlen >= this.getMinLength() && maxlen >= this.getMinLength()) {
-			if (this.getMaxLength() == -1 || (minlen <= this.getMaxLength() && maxlen <= this.getMaxLength())) {
-				if (minlen == maxlen) {
+		if (newLength >= this.getMinLength() && confirmLength >= this.getMinLength()) {
+			if (this.getMaxLength() == -1 || (newLength <= this.getMaxLength() && confirmLength <= this.getMaxLength())) {
+				if (newLength == confirmLength) {
 					result = true;
 				}
 			}
