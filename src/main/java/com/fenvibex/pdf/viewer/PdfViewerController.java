@@ -1158,8 +1158,8 @@ public class PdfViewerController {
 		com.fenvibex.logging.Log.debug( "going to check open conditions ..." );
 		// The opening work runs on its own thread so the caller, possibly the event thread, is not
 		// blocked. The dialog is passed along so the task can hide it.
-		DocumentOpenTask dotob = new DocumentOpenTask( this, this, pb );
-		Thread th = new Thread( dotob );
+		DocumentOpenTask openTask = new DocumentOpenTask( this, this, pb );
+		Thread th = new Thread( openTask );
 		
 		th.start();
 	}
