@@ -425,7 +425,7 @@ public class HelpDialog extends JDialog implements ActionListener {
 		
 		addStyles( doc );
 		
-		int ponder = -1;
+		int styleIndex = -1;
 		Style style = null;
 		String word = null;
 		
@@ -433,8 +433,8 @@ public class HelpDialog extends JDialog implements ActionListener {
 			for ( int i = 0; i < texts.length; i++ ) {
 				
 				word = texts[i];
-				ponder = i;
-				style = doc.getStyle ( styles[ponder] );
+				styleIndex = i;
+				style = doc.getStyle ( styles[styleIndex] );
 				doc.insertString ( doc.getLength(), word, style );
 			}
 		}
