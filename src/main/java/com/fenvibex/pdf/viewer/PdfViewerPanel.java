@@ -424,7 +424,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             this.tempInstances = new Vector<ViewObserver>();
             updater = new WakeupThread(this);
 
-            // Marks the tray as busy; disposeResources2 clears the flag again.
+            // Marks the tray as busy; disposeResources clears the flag again.
             TrayActions.getInstance().setBusy(true);
 
             // selectionColor is static, so the background color of the most recently created panel
@@ -1972,8 +1972,8 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
                 // Other sources fall through to true at the end.
                 if (model.getSourceType() == 0) {
                     // is file -> check hash
-                    File file2Open2 = new File(filename);
-                    if (file2Open2.exists()) {
+                    File fileToOpen = new File(filename);
+                    if (fileToOpen.exists()) {
                         // This test uses getFileType, not the unwrapped parserResult. A file of
                         // type 114 or 4101 is checked with verifyDataHash, every other file with
                         // verifyStartHash, and that result is returned.
@@ -2237,7 +2237,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             Log.debug("going to delete temp.instances  ...");
             for (int j = 0; j < temporalInstances.size(); j++) {
                 Log.debug("going to delete element at j=" + j);
-                final ViewObserver content = (ViewObserver) temporalInstances.elementAt(j);
+                final ViewObserver content = temporalInstances.elementAt(j);
                 // Temporary views are removed from the page model's listeners before the list is
                 // cleared. Otherwise they would stay registered with the page model for the next
                 // document.
@@ -2305,7 +2305,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         boolean ret = true;
 
         // Returns false while any thread in the model's list is alive and not terminated; a null
-        // or empty list allows closing. disposeDocument, disposeResources2 and the open command
+        // or empty list allows closing. disposeDocument, disposeResources and the open command
         // all consult it first.
         if (null != this.model.getThreads()) {
             final Vector v = this.model.getThreads();
@@ -2412,7 +2412,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
         this.model.setAlternateName((String) null);
 
-        commitSignature((String) fn);
+        commitSignature(fn);
 
         if (Log.isEnabled()) {
             Log.debug("going to dispose an opened document");
@@ -2590,7 +2590,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
 
             Log.debug("inform that file should be opened ");
             // The native layer is informed before openInput starts the parse.
-            commitSignature((String) filename);
+            commitSignature(filename);
 
             // parser check
             Log.debug(" going to open routine  ");
@@ -2651,7 +2651,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
             if (null != this.model.getApp()) {
                 this.model.getApp().disposeResources();
             } else {
-                this.disposeResources2();
+                this.disposeResources();
             }
         } else if (command.equalsIgnoreCase(this.closeCommand)) {
 
@@ -3711,7 +3711,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     /**
      * Real resource dispose
      */
-    public void disposeResources2() {
+    public void disposeResources() {
 
         // Final shutdown when there is no application object. The tray busy flag is cleared first,
         // so it is cleared even when the method returns early.
@@ -3843,7 +3843,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
     }
 
     /**
-     * Delegates to the updater thread created in the constructor; disposeResources2 interrupts
+     * Delegates to the updater thread created in the constructor; disposeResources interrupts
      * that thread.
      */
     public synchronized void wakeupAll() {

@@ -99,7 +99,7 @@ public class GetDataAction extends ActionBase {
                                 } else {
                                     /* the call didn't generate any exception.
                                     Now check if the fields returned make sense. */
-                                    actionResponse = (ACActionResponseType) apEntryConfigSetResponse.getActionResponse();
+                                    actionResponse = apEntryConfigSetResponse.getActionResponse();
                                     if (null == actionResponse) {
                                         // A missing action response gives -520028174.
                                         result = -520028174;
@@ -115,12 +115,12 @@ public class GetDataAction extends ActionBase {
                                                 result = intHolder.getData();
 
                                             } else {
-                                                CsiqIntHolder intHolder2 = new CsiqIntHolder();
+                                                CsiqIntHolder paramIdHolder = new CsiqIntHolder();
                                                 if (553648129
-                                                        == (result = PropertyHelper.getIntProperty(actionResponse.getPropertyList(), "PARAMID", intHolder2))) {
+                                                        == (result = PropertyHelper.getIntProperty(actionResponse.getPropertyList(), "PARAMID", paramIdHolder))) {
                                                     // The PARAMID in the response must echo the
                                                     // requested one; a mismatch returns -520028174.
-                                                    if (paramID != intHolder2.getData()) {
+                                                    if (paramID != paramIdHolder.getData()) {
                                                         result = -520028174;
                                                     } else {
                                                         // check if resulting paramtype is stream
