@@ -221,7 +221,7 @@ public class UiSettings extends SwingUiHelper {
         return false;
     }
 
-    // admin client (issue 11): the panels name the window the message belongs to
+    // admin client: the panels name the window the message belongs to
 
     /** Shows the message as showMessage(String, int, String) does; the owner window is the panel's frame. */
     public void showMessage(java.awt.Component owner, String msg, int intMessageType, String windowTitle) {
