@@ -150,20 +150,20 @@ ConfirmDialog
 			}
 		}
 
-		// s1 is the Cancel label and s2 the OK label. Both must be non-empty for charAt(0).
-		final String s1 = messages.getMessage( "ID_TXT_CANCEL" );
-		final String s2 = messages.getMessage( "ID_TXT_OK"     );
+		// Both labels must be non-empty for charAt(0).
+		final String cancelLabel = messages.getMessage( "ID_TXT_CANCEL" );
+		final String okLabel = messages.getMessage( "ID_TXT_OK"     );
 
 		// action1 and button1 are OK and come first, so OK is the initial selection.
-		final Action action1 = new OkAction( this, s2, s2 );
-		final Action action2 = new CancelAction(this, s1, s1 );
+		final Action action1 = new OkAction( this, okLabel, okLabel );
+		final Action action2 = new CancelAction(this, cancelLabel, cancelLabel );
 
 		int retVal = JOptionPane.NO_OPTION;
 
 		final JButton button1 = new JButton( action1 );
 		final JButton button2 = new JButton( action2 );
-		final char mnemonic1 = s1.charAt( 0 );
-		final char mnemonic2 = s2.charAt( 0 );
+		final char cancelMnemonic = cancelLabel.charAt( 0 );
+		final char okMnemonic = okLabel.charAt( 0 );
 
 		final JButton[] buttons = new JButton[] { button1, button2 };
 
@@ -196,11 +196,11 @@ ConfirmDialog
 
 		// Bare first-letter keys fire the actions. If both labels start with the same character,
 		// the Cancel mapping is put last and wins.
-		inputMap.put( KeyStroke.getKeyStroke( mnemonic2, 0 ), s2 );
-		actionMap.put( s2, action1 );
+		inputMap.put( KeyStroke.getKeyStroke( okMnemonic, 0 ), okLabel );
+		actionMap.put( okLabel, action1 );
 
-		inputMap.put( KeyStroke.getKeyStroke( mnemonic1, 0 ), s1 );
-		actionMap.put( s1, action2 );
+		inputMap.put( KeyStroke.getKeyStroke( cancelMnemonic, 0 ), cancelLabel );
+		actionMap.put( cancelLabel, action2 );
 
 		pane.setInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW  , inputMap );
 		pane.setActionMap( actionMap );
@@ -251,7 +251,7 @@ ConfirmDialog
 					{
 						// Any matched label that is not the OK text, ignoring case, counts as
 						// cancel.
-						if( strValue.equalsIgnoreCase( s2 ) )
+						if( strValue.equalsIgnoreCase( okLabel ) )
 						{
 							Logger2.logDebug( "return JOptionPane.OK_OPTION ");
 							retVal = JOptionPane.OK_OPTION;
