@@ -171,8 +171,7 @@ ConfirmDialog
 		buttonsVector.add( button1 );
 		buttonsVector.add( button2 );
 
-		final JOptionPane pane2 = new DialogOptionPane();
-		pane = pane2;
+		pane = new DialogOptionPane();
 
 		pane.setMessageType( JOptionPane.QUESTION_MESSAGE );
 		pane.setOptionType( JOptionPane.OK_CANCEL_OPTION );
