@@ -14,16 +14,16 @@ public class DetachJob {
 	private String detachedHash = null;
 
 	/**
-	 * Sets d, sd, sgd and ih on a kernel detach job, runs it and stores the output hash. Returns
-	 * 553648129 on success, otherwise a kernel code or -1073741824. Synchronized so that
-	 * concurrent calls do not interleave on detachedHash.
+	 * Sets the input, data and signature file names and the input file hash on a kernel detach
+	 * job, runs it and stores the output hash. Returns 553648129 on success, otherwise a kernel
+	 * code or -1073741824. Synchronized so that concurrent calls do not interleave on detachedHash.
 	 */
-	public synchronized int detachFile(String d, String sd, String sgd, String ih) {
+	public synchronized int detachFile(String inputFileName, String dataFileName, String signatureFileName, String inputFileHash) {
 
 		if (Logger2.isDebugEnabled()) {
-			Logger2.logDebug(" going to DetachFile for the file \"" + d + "\"");
-			Logger2.logDebug(" detach to  data  file \"" + sd + "\"");
-			Logger2.logDebug(" detach to sign data file \"" + sgd + "\"");
+			Logger2.logDebug(" going to DetachFile for the file \"" + inputFileName + "\"");
+			Logger2.logDebug(" detach to  data  file \"" + dataFileName + "\"");
+			Logger2.logDebug(" detach to sign data file \"" + signatureFileName + "\"");
 		}
 
 		// check if kernel exists
@@ -51,12 +51,12 @@ public class DetachJob {
 			return rc;
 		}
 
-		// File names go through ByteConverter.encode over platform-default bytes. ih below is
-		// passed unchanged.
+		// File names go through ByteConverter.encode over platform-default bytes. inputFileHash
+		// below is passed unchanged.
 		rc = kernelbridge.SetData(
 			job,
 			-2147479504,
-			ByteConverter.encode(d.getBytes(), 8),
+			ByteConverter.encode(inputFileName.getBytes(), 8),
 			262144);
 		if (553648129 != rc) {
 			Logger2.logError("Error in SetData|SIQJOB_NP_INPUTFILENAME SIQJOB_JOB_DETACHFILE " + Integer.toHexString(rc));
@@ -68,7 +68,7 @@ public class DetachJob {
 		rc = kernelbridge.SetData(
 			job,
 			-2147479488,
-			ByteConverter.encode(sd.getBytes(), 8),
+			ByteConverter.encode(dataFileName.getBytes(), 8),
 			262144);
 		if (553648129 != rc) {
 			Logger2.logError("Error in SetData|SIQJOB_NP_OUTPUTFILENAME SIQJOB_JOB_DETACHFILE " + Integer.toHexString(rc));
@@ -80,7 +80,7 @@ public class DetachJob {
 		rc = kernelbridge.SetData(
 			job,
 			-2147479472,
-			ByteConverter.encode(sgd.getBytes(), 8),
+			ByteConverter.encode(signatureFileName.getBytes(), 8),
 			262144);
 		if (553648129 != rc) {
 			Logger2.logError("Error in SetData|SIQJOB_NP_SIGNATUREFILENAME SIQJOB_JOB_DETACHFILE " + Integer.toHexString(rc));
@@ -89,7 +89,7 @@ public class DetachJob {
 			return rc;
 		}
 
-		rc = kernelbridge.SetData(job, -2147479392, ih, 262144);
+		rc = kernelbridge.SetData(job, -2147479392, inputFileHash, 262144);
 		if (553648129 != rc) {
 			Logger2.logError("Error in SetData SIQJOB_NP_INPUTFILEHASH " + Integer.toHexString(rc));
 			int l_rc = kernelbridge.CloseJob(job, 0);
