@@ -11,18 +11,18 @@ import java.util.Map;
 public class UmlautInsensitiveComparator implements Serializable, Comparator {
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object first, Object second) {
 
-		Map.Entry<String, String> dvoPair1 = (Map.Entry) arg0;
-		Map.Entry<String, String> dvoPair2 = (Map.Entry) arg1;
+		Map.Entry<String, String> dvoPair1 = (Map.Entry) first;
+		Map.Entry<String, String> dvoPair2 = (Map.Entry) second;
 
-		String keyString = (String) dvoPair1.getValue();
-		String szKeyString2 = (String) dvoPair2.getValue();
+		String firstValue = dvoPair1.getValue();
+		String secondValue = dvoPair2.getValue();
 		// Equal normalized forms fall back to exact comparison, so "Äpfel" and "apfel" still get a
 		// fixed order.
-		int nResult = normalize(keyString).compareTo(normalize(szKeyString2));
+		int nResult = normalize(firstValue).compareTo(normalize(secondValue));
 		if (0 == nResult) {
-			nResult = ((String) keyString).compareTo(szKeyString2);
+			nResult = firstValue.compareTo(secondValue);
 		}
 		return nResult;
 
