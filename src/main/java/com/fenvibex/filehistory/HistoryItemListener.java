@@ -14,13 +14,13 @@ final class HistoryItemListener implements ActionListener {
         this.index = index;
     }
 
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent event) {
         // The index stays valid because addEntry recreates every item with fresh indices on each
         // change. The host is told first, and then the entry moves to the top.
         String filePath = (String) owner.paths.get(index);
 
         owner.host.onHistorySelected(filePath);
-        JMenuItem mi = (JMenuItem) arg0.getSource();
+        JMenuItem mi = (JMenuItem) event.getSource();
         owner.addEntry(mi.getToolTipText());
     }
 }
