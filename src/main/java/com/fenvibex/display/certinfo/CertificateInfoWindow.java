@@ -415,7 +415,7 @@ public class CertificateInfoWindow extends WindowAdapter {
    * @see java.awt.event.WindowAdapter#windowClosed(java.awt.event.WindowEvent)
    */
   @Override
-  public void windowClosed(WindowEvent arg0) {
+  public void windowClosed(WindowEvent event) {
     Log.info("processing ...");
     // Removed first so that dispose inside dismissCertificate does not deliver windowClosed back
     // here.
