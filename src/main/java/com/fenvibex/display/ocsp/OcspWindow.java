@@ -110,7 +110,7 @@ public class OcspWindow
   }
 
   @Override
-  public void windowClosed(WindowEvent arg0) {
+  public void windowClosed(WindowEvent event) {
     // The listener is removed before dismissOcsp closes and releases the frame.
     ocspWindow.removeWindowListener(this);
     dismissOcsp();
