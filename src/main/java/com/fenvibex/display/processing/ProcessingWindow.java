@@ -79,7 +79,7 @@ public class ProcessingWindow  extends WindowAdapter {
 	}
 	
 	@Override
-	public void windowClosed(WindowEvent arg0) {
+	public void windowClosed(WindowEvent event) {
         Logger2.logDebug("processing ...");
 		processingWindow.removeWindowListener(this);
 		dismissProcessing();
