@@ -169,8 +169,8 @@ public class DialogTextFormatter {
 			}
 			
 			int intArrLength = vectElems.size();
-			String[] strStringList = (String[]) vectElems.toArray(new String[intArrLength]);
-			String[] strStyleList = (String[]) vectStyles.toArray(new String[intArrLength]);
+			String[] strStringList = vectElems.toArray(new String[intArrLength]);
+			String[] strStyleList = vectStyles.toArray(new String[intArrLength]);
 			StyledDocument sdTextSpaceIcon = buildDocument(strStringList, strStyleList, mcComponentIcon);
 		
 			dialogTextMessage.setStyledDocument(sdTextSpaceIcon);
@@ -341,7 +341,7 @@ public class DialogTextFormatter {
 		Logger2.logDebug("option pane font size = " + font.getSize());
 		
 	    // computed string length
-	    int cmpStringLength =  (int) ((int) (javax.swing.SwingUtilities.computeStringWidth(metrics, strUsedTextMessage) * 1.4) + intDimOffset);
+	    int cmpStringLength =  (int) (javax.swing.SwingUtilities.computeStringWidth(metrics, strUsedTextMessage) * 1.4) + intDimOffset;
 	    // font size
 	    int intFontSize = font.getSize();
 	    Logger2.logDebug("font size = " + intFontSize);
@@ -385,7 +385,7 @@ public class DialogTextFormatter {
 			    }
 			    // if the computed string is longer than default size value we use this 
 			    if ( intDimDefaultTextLng > intDimDefaultText ) { 
-			    	intDimDefaultText = (int) intDimDefaultTextLng;
+			    	intDimDefaultText = intDimDefaultTextLng;
 			    } 
 
 			    if (Logger2.isDebugEnabled()) {
@@ -405,7 +405,7 @@ public class DialogTextFormatter {
 	    	  }
 	    	  // if the computed string is longer than default size value we use this 
 	    	  if ( intDimDefaultTextLng > intDimDefaultText) {
-	    		  intDimDefaultText = (int) intDimDefaultTextLng; 
+	    		  intDimDefaultText = intDimDefaultTextLng; 
 	    	  } 
 	    
 	    	  if ( Logger2.isDebugEnabled() ) {
@@ -424,7 +424,7 @@ public class DialogTextFormatter {
 	    // height of the box
 	    int newDimHeight = intDimDefaultTextHeight + intDimExtra;
 	    if ( newDimHeight > intDimDefaultHeaderSize ) {
-	    	intDimDefaultHeaderSize = (int) newDimHeight;
+	    	intDimDefaultHeaderSize = newDimHeight;
 	    }
 	    
 	    if (null != strDimLineBreak) {
@@ -469,8 +469,8 @@ public class DialogTextFormatter {
 		Logger2.logDebug("option pane font size = " + font.getSize());
 		
 	    // computed string length
-	    int cmpStringLength = (int) ((int) (javax.swing.SwingUtilities.computeStringWidth(
-	    		metrics, strUsedTextMessage) * 1.4) + intDimOffset);
+	    int cmpStringLength = (int) (javax.swing.SwingUtilities.computeStringWidth(
+	    		metrics, strUsedTextMessage) * 1.4) + intDimOffset;
 	    
 	    // font size
 	    int intFontSize = font.getSize();
@@ -513,7 +513,7 @@ public class DialogTextFormatter {
 			    }
 			    // if the computed string is longer than default size value we use this 
 			    if ( intDimDefaultTextLng > intDimDefaultText ) { 
-			    	intDimDefaultText = (int) intDimDefaultTextLng;
+			    	intDimDefaultText = intDimDefaultTextLng;
 			    } 
 
 			    if (Logger2.isDebugEnabled()) {
@@ -533,7 +533,7 @@ public class DialogTextFormatter {
 	    	  }
 	    	  // if the computed string is longer than default size value we use this 
 	    	  if ( intDimDefaultTextLng > intDimDefaultText) {
-	    		  intDimDefaultText = (int) intDimDefaultTextLng; 
+	    		  intDimDefaultText = intDimDefaultTextLng; 
 	    	  } 
 	    
 	    	  if ( Logger2.isDebugEnabled() ) {
