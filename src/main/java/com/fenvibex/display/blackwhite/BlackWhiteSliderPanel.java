@@ -301,7 +301,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 			
 			Iterator<ActionListener> i = listeners.iterator();
 	        while(i.hasNext()) {
-	            ((ActionListener)i.next()).actionPerformed(event);
+	            i.next().actionPerformed(event);
 	        }
 	    }
 	/*
