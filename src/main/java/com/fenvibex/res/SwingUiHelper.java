@@ -301,8 +301,8 @@ public class SwingUiHelper {
         int w = dim.width;
         int h = dim.height;
 
-        int nW = (int)scaleWidth(w);
-        int nH = (int)scaleHeight(h);
+        int nW = scaleWidth(w);
+        int nH = scaleHeight(h);
 
         btn.setPreferredSize(new Dimension(nW,h));
         btn.setActionCommand(actionCommand);
