@@ -83,10 +83,10 @@ public class CertInfoWindow extends WindowAdapter {
 			Iterator<Entry<String, String>> i = keys.entrySet().iterator();
 			 // iterate through set
 			while (i.hasNext()) {
-				 Map.Entry<String, String> e = (Map.Entry<String, String>) i.next();
+				 Map.Entry<String, String> e = i.next();
 	  
-			 	 key = (String) e.getKey();
-				 value = (String)e.getValue();
+			 	 key = e.getKey();
+				 value = e.getValue();
 
 				 if (null == text) {
 					 text = key + " - " + value + separator;
