@@ -309,7 +309,7 @@ public class PdfErrorReporter {
 		count = values.size();
 		for( int nloop = 0; nloop < count; nloop++ ){
 			
-			strValue = (String) values.get( nloop );
+			strValue = values.get( nloop );
 			if( null == strValue )
 				continue;
 			// strFirst holds the first value of a list with more than one entry, even when that
