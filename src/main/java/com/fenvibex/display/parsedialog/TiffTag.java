@@ -238,7 +238,7 @@ public class TiffTag {
 			nBeByte3 = dataBytes[intPos + 3];
 		}
 
-		nVal = (int) ( (nBeByte0 & 0xff ) * 256 + (nBeByte1 & 0xff) );
+		nVal = ( (nBeByte0 & 0xff ) * 256 + (nBeByte1 & 0xff) );
 		nVal = nVal * 256 + (nBeByte2 & 0xff);
 		nVal = nVal * 256 + (nBeByte3 & 0xff);
 
@@ -270,7 +270,7 @@ public class TiffTag {
 
 	int readShortRaw(int nPos) {
 		short nRawShort; // Short Integer
-		nRawShort = (short) readShortAt(rawBytes, nPos);
+		nRawShort = readShortAt(rawBytes, nPos);
 		return nRawShort;
 	}
 
