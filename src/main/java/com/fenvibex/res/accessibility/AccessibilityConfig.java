@@ -105,7 +105,7 @@ public class AccessibilityConfig
 		// Out-of-range values such as -1 or 3 are ignored and nothing is saved.
 		if (0 <= factor && factor <= 2)
 		{
-			this.pendingScaling = (int)factor;
+			this.pendingScaling = factor;
 			save();
 		}
 	}
