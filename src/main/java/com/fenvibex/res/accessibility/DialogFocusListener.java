@@ -86,7 +86,7 @@ class DialogFocusListener implements WindowFocusListener {
 
 		} else {
 			if (oppositeComp != null) {
-				((Window) oppositeComp).setAlwaysOnTop(false);
+				oppositeComp.setAlwaysOnTop(false);
 			}
 			// Focus was lost before any gain: the window taking focus was unpinned above, then
 			// this dialog is pinned and the flag cleared.
