@@ -97,7 +97,7 @@ public class TableSorter {
                             }
 
                             // An IconItem is compared through the toString() text of its value.
-                            String elementToSortBy = (String) ii.getValue().toString();
+                            String elementToSortBy = ii.getValue().toString();
                             rowElements.add(index);
                             temporariStorage.put(index, elementToSortBy);
                         } else {
