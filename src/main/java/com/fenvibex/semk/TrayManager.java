@@ -32,7 +32,7 @@ public final class TrayManager implements SharedCache, ActionListener {
     private PopupMenu popupMenu = null;
     private Vector pluginLabels = null;
     private MenuItem exitItem = null;
-    private ActionListener el = null;
+    private ActionListener exitListener = null;
 
     public TrayManager() {
 
@@ -121,8 +121,8 @@ public final class TrayManager implements SharedCache, ActionListener {
         exitItem.getAccessibleContext().setAccessibleDescription(messages.translate("ID_TXT_WorkBench_Btn_Exit"));
         exitItem.getAccessibleContext().setAccessibleName(messages.translate("ID_TXT_WorkBench_Btn_Exit"));
         // exitItem is kept in a field because setMisuseIcon puts it back after clearing the menu.
-        el = new ExitListener(this);
-        exitItem.addActionListener(el);
+        exitListener = new ExitListener(this);
+        exitItem.addActionListener(exitListener);
 
         // add a help button and legal button
         MenuItem miHelp = new MenuItem(messages.translate("ID_TXT_MenuWindow_Btn_Help"));
