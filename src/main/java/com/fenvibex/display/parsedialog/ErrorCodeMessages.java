@@ -42,7 +42,7 @@ public class ErrorCodeMessages {
 	private int getErrorCategoryNames(String nErrorCodeValue, ArrayList<String> strMessages) {
 		Logger2.logTrace("getStrErrorCodeCategoryName()");
 		
-		int s 					= 0; 
+		int result 				= 0; 
 		int errorSubcode		= 0;
 		ErrorMessageEntry error = new ErrorMessageEntry();
 		
@@ -53,19 +53,19 @@ public class ErrorCodeMessages {
 		
 		Logger2.logDebug(" nErrorCodeValue : " + nErrorCodeValue);
 		
-		s = getPdfErrorCodeInfo(nErrorCodeValue, error);
-		if (553648129 != s) {
+		result = getPdfErrorCodeInfo(nErrorCodeValue, error);
+		if (553648129 != result) {
 			Logger2.logError("Error in getPDFErrorCodeInfo()");
-			s = -520028167;
-			return s;
+			result = -520028167;
+			return result;
 		}
 		
 		errorSubcode = error.getErrorSubcode();
 		
 		if(null == error) {
 			Logger2.logError("Pinter error!");
-			s = -520028164;
-			return s;
+			result = -520028164;
+			return result;
 		}
 		
 		// Map the error category to the message keys shown to the user
