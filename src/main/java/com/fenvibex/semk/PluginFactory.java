@@ -242,9 +242,9 @@ public final class PluginFactory {
 			// A missing icon leaves is null. The resulting exception is caught, and the method
 			// returns null.
 			InputStream is = c.getResourceAsStream(iconDirectory + name);
-			int a = 0;
-			while ((a = is.read()) != -1) {
-				os.write(a);
+			int nextByte = 0;
+			while ((nextByte = is.read()) != -1) {
+				os.write(nextByte);
 			}
 			is.close();
 			os.close();
