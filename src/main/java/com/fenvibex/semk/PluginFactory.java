@@ -235,7 +235,7 @@ public final class PluginFactory {
 	private ImageIcon loadPluginIcon(Class c, String name) {
 		Log.debug("processing loadPluginIcon ...");
 		ImageIcon iIcon = null;
-		byte[] tmp = null;
+		byte[] iconBytes = null;
 
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -248,8 +248,8 @@ public final class PluginFactory {
 			}
 			is.close();
 			os.close();
-			tmp = os.toByteArray();
-			iIcon = new ImageIcon(tmp);
+			iconBytes = os.toByteArray();
+			iIcon = new ImageIcon(iconBytes);
 		} catch (Exception ex) {
 			Log.error(ex.getMessage(), ex);
 		}
