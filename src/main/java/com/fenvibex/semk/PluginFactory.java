@@ -65,7 +65,7 @@ public final class PluginFactory {
 		Log.debug("processing loadGuiPlugins ...");
 		GuiPlugin[] plugins = null;
 		Log.debug("cp1");
-		Map tmp = new TreeMap();
+		Map sortedPlugins = new TreeMap();
 		String search_caller = caller.getName();
 		
 		// Only entries whose [def] section has type=JLabel and caller equal to the caller's fully
@@ -139,7 +139,7 @@ public final class PluginFactory {
 							// 0x21000001 signals a successful configuration
 							if (rv == 553648129) {
 								/* make sure, all elements are loaded in the right order ... */
-								tmp.put(new String(order + c.getName()), testInstance);
+								sortedPlugins.put(new String(order + c.getName()), testInstance);
 							} else {
 								Log.error("load plugin failed with: " + Integer.toHexString(rv));
 							}
@@ -157,8 +157,8 @@ public final class PluginFactory {
 		}
 
 		// The array follows TreeMap key order. For equal keys, only the last plugin put is kept.
-		plugins = new GuiPlugin[tmp.size()];
-		tmp.values().toArray(plugins);
+		plugins = new GuiPlugin[sortedPlugins.size()];
+		sortedPlugins.values().toArray(plugins);
 		return plugins;
 	}
 
