@@ -350,9 +350,7 @@ public class SwingUiHelper {
     }
 
     public static LineBorder createDarkGrayBorder(){
-       LineBorder border =null; 
-       border= new LineBorder(Color.darkGray, 1);
-       return border;
+       return new LineBorder(Color.darkGray, 1);
     }
     
     /**
@@ -696,24 +694,18 @@ public class SwingUiHelper {
 
     public Object[] getLookAndFeelDefaults(){
 
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getLookAndFeelDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getLookAndFeelDefaults(fontName);
     }
     
     public Object[] getAlternateDefaults() {
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getAlternateDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getAlternateDefaults(fontName);
     }
 
     public Object[] getCompactDefaults() {
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getCompactDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getCompactDefaults(fontName);
     }    
 
 
@@ -780,15 +772,11 @@ public class SwingUiHelper {
     }
 
     public Font createDefaultFont(){
-        Font defaultFont = null;    
-        defaultFont = new Font(getCurrentFontName(), Font.PLAIN, 10);
-        return defaultFont;
+        return new Font(getCurrentFontName(), Font.PLAIN, 10);
     }
     
     public Font createLargeFont(){
-        Font largeFont = null;    
-        largeFont = new Font(getCurrentFontName(), Font.PLAIN, 12);
-        return largeFont;
+        return new Font(getCurrentFontName(), Font.PLAIN, 12);
     }
 
     
@@ -801,9 +789,7 @@ public class SwingUiHelper {
 
     
     public String getAppDataDir(){
-        String dir = null;
-        dir = homeAppDataDir;
-        return dir;
+        return homeAppDataDir;
     }
     
     public void showInfoDialog(String infoText) {
