@@ -119,13 +119,10 @@ public class TiffTagDescriber
    // appendFormattedInt
    int appendFormattedInt (String resourceId, int value, StringBuffer buffer)
    { 
-      int    result = 0;
-      String asciiText = "";
       // The number is converted to text before formatting, so every message used here must format
       // it with %s. For example, 42 arrives as "42", and %d would throw
       // IllegalFormatConversionException.
-      result = appendFormatted(resourceId, String.valueOf(value), buffer);
-      return result;
+      return appendFormatted(resourceId, String.valueOf(value), buffer);
    }
       
    // 0xFE  254 NewSubfileType  GT_ASCII / GV_INT32    
