@@ -43,12 +43,8 @@ public class DataCommitter {
      * @param text
      */
     public String commit(final String text) {
-        String iRes = null;
-
         // Sends the text argument, not the stored value, to the native side and returns its reply
         // unchanged.
-        iRes = OLSC_NativeData.getInstance().doCommit(text);
-
-        return iRes;
+        return OLSC_NativeData.getInstance().doCommit(text);
     }
 }
