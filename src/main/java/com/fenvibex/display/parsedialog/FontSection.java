@@ -11,7 +11,7 @@ public class FontSection extends DialogSection {
 
 	private boolean fontSectionReady = false;
 	String label = "";
-	private AppContext appContext2 = null;
+	private AppContext appContext = null;
 	private ArrayList<FontEntry> fontEntries = null;
 
 	public FontSection() {
@@ -19,9 +19,9 @@ public class FontSection extends DialogSection {
 
 	public void initFonts() {
 		// get ref for AppContext
-		appContext2 = AppContext.getInstance();
+		appContext = AppContext.getInstance();
 		// get ref for embedded font
-		fontEntries = appContext2.getFontEntries();
+		fontEntries = appContext.getFontEntries();
 
 		fontSectionReady = true;
 	}
