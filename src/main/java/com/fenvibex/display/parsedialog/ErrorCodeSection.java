@@ -13,7 +13,7 @@ public class ErrorCodeSection extends DialogSection {
 	String label = "";
 	private int reservedCount = 0;
 
-	private AppContext appContext3 = null;
+	private AppContext appContext = null;
 
 	public ErrorCodeSection() {
 	}
@@ -21,7 +21,7 @@ public class ErrorCodeSection extends DialogSection {
 	public void initErrorCodes() {
 
 		// get ref for AppContext
-		appContext3 = AppContext.getInstance();
+		appContext = AppContext.getInstance();
 
 		ready = true;
 	}
