@@ -68,7 +68,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private String infoWarningText = "";
     private String infoOkText = "";
     private String infoFormatText = "";
-    private String closeButtonText3;
+    private String closeButtonText;
     private String oem2ansiText = "";
     private String ansi2oemText = "";
     private String utf8Text = "";
@@ -80,7 +80,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private String oem2ansiTooltip = "";
     private String ansi2oemTooltip = "";
     private String utf8Tooltip = "";
-    private String closeTooltip2 = "";
+    private String closeTooltip = "";
     private String notDefinedViewTooltip = "";
     private String oemViewTooltip = "";
     private String ansiViewTooltip = "";
@@ -91,17 +91,17 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private String exampleTitleTooltip = "";
     private ConfigChecker converter = null;
     private SwingUiHelper resourceHelper = null;
-    private AppContext appContext4 = null;
-    private MessageCatalog resources3 = null;
+    private AppContext appContext = null;
+    private MessageCatalog resources = null;
 
     public TxtParserDialog(JFrame frame) {
         super(frame, true);
 
         Log.e("OLSC_TXTParserGUI");
         setAlwaysOnTop(true);
-        appContext4 = AppContext.getInstance();
-        resources3 = appContext4.getMessageCatalog();
-        encoding = resources3.getEncoding();
+        appContext = AppContext.getInstance();
+        resources = appContext.getMessageCatalog();
+        encoding = resources.getEncoding();
     }
 
     /**
@@ -151,35 +151,35 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      */
     public void loadStrings() {
         Log.d("getGUIProperties");
-        infoWarningText = resources3.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_WORRNING");
-        infoOkText = resources3.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_OK");
-        infoFormatText = resources3.getString("IDS_TXT_INFO_FOR_TXT_FORMAT");
-        closeButtonText3 = resources3.getString("IDS_TXT_CLOSE_BUTTON_GUI");
-        oem2ansiText = resources3.getString("IDS_TXT_OEM_2_ANSI_GUI");
-        ansi2oemText = resources3.getString("IDS_TXT_ANSI_2_OEM_GUI");
-        utf8Text = resources3.getString("IDS_TXT_JRB_UTF8");
-        tableFoundHeader = resources3.getString("IDS_TXT_TABLE_FOUND_IN_TEXT");
-        tableDescriptionHeader = resources3.getString("IDS_TXT_TABLE_DESCRIPTION");
-        oemHeader = resources3.getString("IDS_TXT_TABLE_OEM");
-        ansiHeader = resources3.getString("IDS_TXT_TABLE_ANSI");
-        encoding = resources3.getEncoding();
-        exampleTitle = resources3.getString("IDS_TXT_EXEMPLE_TITLE");
-        positionTitle = resources3.getString("IDS_TXT_POSITION_TABLE_TITLE");
-        rowHeader = resources3.getString("IDS_TXT_ROW");
-        positionHeader = resources3.getString("IDS_TXT_POSITION");
-        dialogTitle = resources3.getString("IDS_TXT_DIALOG_TITLE");
-        positionTitleTooltip = resources3.getString("IDS_TOOLTIP_TXT_POSITION_TABLE_TITLE");
-        exampleTitleTooltip = resources3.getString("IDS_TOOLTIP_TXT_EXEMPLE_TITLE");
-        oem2ansiTooltip = resources3.getString("IDS_TOOLTIP_TIFF_TXT_OEM2ANSI");
-        ansi2oemTooltip = resources3.getString("IDS_TOOLTIP_TIFF_TXT_ANSI2OEM");
-        utf8Tooltip = resources3.getString("IDS_TOOLTIP_TIFF_TXT_UTF8");
-        closeTooltip2 = resources3.getString("IDS_TOOLTIP_TIFF_TXT_PDF_CLOSEBUTTON");
-        notDefinedViewTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_NOT_DEFINE_VIEW");
-        oemViewTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_OEM_VIEW");
-        ansiViewTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_ANSI_VIEW");
-        countTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_COUNT");
-        rowNrTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_ROW_NR");
-        columnNrTooltip = resources3.getString("IDS_TOOLTIP_TXT_TABLE_COLUMN_NR");
+        infoWarningText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_WORRNING");
+        infoOkText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_OK");
+        infoFormatText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT");
+        closeButtonText = resources.getString("IDS_TXT_CLOSE_BUTTON_GUI");
+        oem2ansiText = resources.getString("IDS_TXT_OEM_2_ANSI_GUI");
+        ansi2oemText = resources.getString("IDS_TXT_ANSI_2_OEM_GUI");
+        utf8Text = resources.getString("IDS_TXT_JRB_UTF8");
+        tableFoundHeader = resources.getString("IDS_TXT_TABLE_FOUND_IN_TEXT");
+        tableDescriptionHeader = resources.getString("IDS_TXT_TABLE_DESCRIPTION");
+        oemHeader = resources.getString("IDS_TXT_TABLE_OEM");
+        ansiHeader = resources.getString("IDS_TXT_TABLE_ANSI");
+        encoding = resources.getEncoding();
+        exampleTitle = resources.getString("IDS_TXT_EXEMPLE_TITLE");
+        positionTitle = resources.getString("IDS_TXT_POSITION_TABLE_TITLE");
+        rowHeader = resources.getString("IDS_TXT_ROW");
+        positionHeader = resources.getString("IDS_TXT_POSITION");
+        dialogTitle = resources.getString("IDS_TXT_DIALOG_TITLE");
+        positionTitleTooltip = resources.getString("IDS_TOOLTIP_TXT_POSITION_TABLE_TITLE");
+        exampleTitleTooltip = resources.getString("IDS_TOOLTIP_TXT_EXEMPLE_TITLE");
+        oem2ansiTooltip = resources.getString("IDS_TOOLTIP_TIFF_TXT_OEM2ANSI");
+        ansi2oemTooltip = resources.getString("IDS_TOOLTIP_TIFF_TXT_ANSI2OEM");
+        utf8Tooltip = resources.getString("IDS_TOOLTIP_TIFF_TXT_UTF8");
+        closeTooltip = resources.getString("IDS_TOOLTIP_TIFF_TXT_PDF_CLOSEBUTTON");
+        notDefinedViewTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_NOT_DEFINE_VIEW");
+        oemViewTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_OEM_VIEW");
+        ansiViewTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_ANSI_VIEW");
+        countTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_COUNT");
+        rowNrTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_ROW_NR");
+        columnNrTooltip = resources.getString("IDS_TOOLTIP_TXT_TABLE_COLUMN_NR");
     }
 
     /**
