@@ -3,11 +3,11 @@ package com.fenvibex.semk;
 import com.fenvibex.res.localization.Localization;
 
 public class DialogStrings extends Localization {
-	private static String resourcePath2 = "/com/fenvibex/semk/localres/";
+	private static String resourcePath = "/com/fenvibex/semk/localres/";
 
 	public DialogStrings() {
 		// The path must be set before initialize() loads the strings.
-		setResourcePath(resourcePath2);
+		setResourcePath(resourcePath);
 		initialize();
 	}
 }
