@@ -12,7 +12,7 @@ public final class ResourceLoader extends LocalizedStrings
     /** A string which points to the path in the jar file where the default<br>
      *  bundle is located.<br>
      */
-    private static String resourcePath2 = "/com/fenvibex/semk/res";
+    private static String resourcePath = "/com/fenvibex/semk/res";
 
     /**
      * Constructor of the class. This constructor does the following:<br>
@@ -23,7 +23,7 @@ public final class ResourceLoader extends LocalizedStrings
     {
         // Order matters: the path is set first so that the reload below searches the SEMK bundle
         // location.
-        this.setResourcePath(resourcePath2);
+        this.setResourcePath(resourcePath);
 
         this.reload();
     }
