@@ -3,11 +3,11 @@ package com.fenvibex.semk;
 import com.fenvibex.res.localization.Localization;
 
 public final class SemkResources extends Localization {
-	private static String resourcePath3 = "/com/fenvibex/semk/res/";
+	private static String resourcePath = "/com/fenvibex/semk/res/";
 
 	public SemkResources() {
 		// The path must be set before initialize() loads the resources.
-		setResourcePath(resourcePath3);
+		setResourcePath(resourcePath);
 		initialize();
 	}
 
