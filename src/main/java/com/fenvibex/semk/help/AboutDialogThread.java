@@ -17,20 +17,20 @@ public class AboutDialogThread extends Thread implements Runnable
 		if (Log.isDebugEnabled())
 			Log.debug("in OLSCInfoDialogStart run()");
 		int iRet = 0;
-		KernelInterface oKI = new KernelInterface();
-		OLSC_Variant oJParam1 = new OLSC_Variant();
-		iRet = oKI.SetJob(10000, 0, oJParam1);// SIQJOB_JOB_SHOWABOUTDIALOG
+		KernelInterface kernel = new KernelInterface();
+		OLSC_Variant jobHandle = new OLSC_Variant();
+		iRet = kernel.SetJob(10000, 0, jobHandle);// SIQJOB_JOB_SHOWABOUTDIALOG
 		if (553648129 != iRet)
 		{
-			iRet = oKI.CloseJob(oJParam1, 0);
+			iRet = kernel.CloseJob(jobHandle, 0);
 			TrayApplication.setTrayEnabled();
 			return;
 		}
 		Log.debug("JOB SIQJOB_JOB_SHOWABOUTDIALOG TERMINIERT ");
 		// After SetJob succeeds, DoJob's result is not checked: CloseJob and the tray re-enable
 		// run either way.
-		iRet = oKI.DoJob(oJParam1, 0);
-		iRet = oKI.CloseJob(oJParam1, 0);
+		iRet = kernel.DoJob(jobHandle, 0);
+		iRet = kernel.CloseJob(jobHandle, 0);
 		TrayApplication.setTrayEnabled();
 	}
 }
