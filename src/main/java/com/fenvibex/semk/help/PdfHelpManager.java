@@ -81,8 +81,8 @@ public class PdfHelpManager
 	private void openInThread(String p_sPath)
 	{
 		pdfOpened = true;
-		HelpJobRunner oHeJo = new HelpJobRunner(p_sPath);
-		Thread oThread = new Thread(oHeJo);
+		HelpJobRunner helpJobRunner = new HelpJobRunner(p_sPath);
+		Thread oThread = new Thread(helpJobRunner);
 		oThread.start();
 		pdfOpened = false;
 	}
