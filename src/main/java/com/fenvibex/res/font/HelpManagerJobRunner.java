@@ -20,16 +20,16 @@ public class HelpManagerJobRunner implements java.lang.Runnable{
         int flags = 0;
 
         /* the handle will be filled by the call for SetJob() */
-        OLSC_Variant hanldeOfJob = new OLSC_Variant();
+        OLSC_Variant handleOfJob = new OLSC_Variant();
 
         /* 1. we should set the job to the kernel (show help manager job) */
-        resultOfcall = ki.SetJob(9999, 0, hanldeOfJob);
+        resultOfcall = ki.SetJob(9999, 0, handleOfJob);
 
         /* if something went wrong */
         if (553648129 != resultOfcall) {
 
             /* close the job */
-            resultOfcall = ki.CloseJob(hanldeOfJob, flags);
+            resultOfcall = ki.CloseJob(handleOfJob, flags);
             // A failed SetJob still closes the handle it may have filled, then stops before DoJob.
             Log.debug("Error by SetJob SIQJOB_JOB_SHOWHELPMANAGER, job closed with "+resultOfcall);
 
@@ -39,7 +39,7 @@ public class HelpManagerJobRunner implements java.lang.Runnable{
         Log.debug("doing SIQJOB_JOB_SHOWHELPMANAGER JOB");
         
         /* 2. now all is prepared do the job */
-        resultOfcall = ki.DoJob(hanldeOfJob, flags);
+        resultOfcall = ki.DoJob(handleOfJob, flags);
 
         // 553648129 is the value the code logs as success for each call.
         if (553648129 != resultOfcall) {
@@ -53,7 +53,7 @@ public class HelpManagerJobRunner implements java.lang.Runnable{
        // CloseJob runs whatever DoJob returned, so the handle is released on both paths.
        Log.debug("closing SIQJOB_JOB_SHOWHELPMANAGER JOB");
         /* 3. we need to close the job */
-        resultOfcall = ki.CloseJob(hanldeOfJob, flags);
+        resultOfcall = ki.CloseJob(handleOfJob, flags);
 
         if (553648129 != resultOfcall) {
 
