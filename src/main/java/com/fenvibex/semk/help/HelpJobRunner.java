@@ -24,39 +24,39 @@ public class HelpJobRunner implements Runnable
 	{
 		Log.debug("running help manager now");
 		TrayApplication.setTrayDisabled();
-		KernelInterface oKI = new KernelInterface();
+		KernelInterface kernel = new KernelInterface();
 		// getBytes() uses the platform default charset, so the encoded path depends on it.
 		String sBase64Path = Base642.encode(m_sData.getBytes(), 8);
 		int iRet = 0;
 
-		OLSC_Variant oJParam1 = new OLSC_Variant();
+		OLSC_Variant jobHandle = new OLSC_Variant();
 		// Each step below treats any return other than 553648129 as failure, closes the job and
 		// returns.
-		iRet = oKI.SetJob(9733, 0, oJParam1);
+		iRet = kernel.SetJob(9733, 0, jobHandle);
 		if (553648129 != iRet)
 		{
-			iRet = oKI.CloseJob(oJParam1, 0);
+			iRet = kernel.CloseJob(jobHandle, 0);
 			TrayApplication.setTrayEnabled();
 			return;
 		}
-		iRet = oKI.SetData(oJParam1, -2147479504
+		iRet = kernel.SetData(jobHandle, -2147479504
 				, sBase64Path, 262144);// encoded file-Path
 		if (553648129 != iRet)
 		{
-			iRet = oKI.CloseJob(oJParam1, 0);
+			iRet = kernel.CloseJob(jobHandle, 0);
 			Log.debug("Error occurred while SetData, Job closed with" + iRet);
 			TrayApplication.setTrayEnabled();
 			return;
 		}
-		iRet = oKI.DoJob(oJParam1, 0);
+		iRet = kernel.DoJob(jobHandle, 0);
 		if (553648129 != iRet)
 		{
-			iRet = oKI.CloseJob(oJParam1, 0);
+			iRet = kernel.CloseJob(jobHandle, 0);
 			Log.debug("Error occurred while DoJob, Job closed with" + iRet);
 			TrayApplication.setTrayEnabled();
 			return;
 		}
-		iRet = oKI.CloseJob(oJParam1, 0);
+		iRet = kernel.CloseJob(jobHandle, 0);
 		Log.traceValue("Job done, closing ->" , iRet);
 		TrayApplication.setTrayEnabled();
 		return;
