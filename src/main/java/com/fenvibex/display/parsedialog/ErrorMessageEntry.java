@@ -359,8 +359,8 @@ public class ErrorMessageEntry {
 
 		int iCountRegexFound = 0;
 		int lastIndexOf = 0;
-		int ifirts = 0;
-		int ilast = 0;
+		int previousMaskIndex = 0;
+		int previousMaskLength = 0;
 		String[] strArrSptlt;
 		boolean patternFound = false;
 		ArrayList<String> arrListStrMask = new ArrayList<String>();
@@ -385,8 +385,8 @@ public class ErrorMessageEntry {
 		Logger2.logDebug("strMaskInput : " + strMaskInput);
 
 		iCountRegexFound  = 0;
-		ifirts = 0;
-		ilast = 0;                                             
+		previousMaskIndex = 0;
+		previousMaskLength = 0;                                             
 		lastIndexOf = 0;
 		patternFound = false;
 
@@ -434,7 +434,7 @@ public class ErrorMessageEntry {
 			
 			// A piece found before the previous match is looked up by its last occurrence instead.
 			// A piece found nowhere gives -1, which getSubString turns into an empty value.
-			if (lastIndexOf < ifirts) {
+			if (lastIndexOf < previousMaskIndex) {
 				lastIndexOf = strDataInput.lastIndexOf(mask);
 			}
 
@@ -452,19 +452,19 @@ public class ErrorMessageEntry {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ifirts + ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskIndex + previousMaskLength, lastIndexOf));
 			}
 			if ((i == 2) && (true == bFirst)) {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ifirts + ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskIndex + previousMaskLength, lastIndexOf));
 			}
 			if ((i == 3) && (true == bFirst)) {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ifirts + ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskIndex + previousMaskLength, lastIndexOf));
 			}
 
 			// The start is the first delimiter's length alone, which assumes that delimiter
@@ -473,23 +473,23 @@ public class ErrorMessageEntry {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskLength, lastIndexOf));
 			}
 			if ((i == 2) && (false == bFirst)) {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ifirts + ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskIndex + previousMaskLength, lastIndexOf));
 			}
 			if ((i == 3) && (false == bFirst)) {
 				if (lastIndexOf == 0) {
 					lastIndexOf = strDataInput.length();
 				}
-				arrListStrResult.add(getSubString(strDataInput, ifirts + ilast, lastIndexOf));
+				arrListStrResult.add(getSubString(strDataInput, previousMaskIndex + previousMaskLength, lastIndexOf));
 			}
 
-			ifirts = lastIndexOf;
-			ilast = mask.length(); 
+			previousMaskIndex = lastIndexOf;
+			previousMaskLength = mask.length(); 
 
 		}
 
