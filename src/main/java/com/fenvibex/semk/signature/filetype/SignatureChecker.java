@@ -223,9 +223,9 @@ public class SignatureChecker
 		/*******************************************************
             check for P7M 
         ******************************************************/
-        File newSig = new File(signatureFileP7M);
+        File p7mFile = new File(signatureFileP7M);
         
-        if (true == newSig.exists ())    
+        if (true == p7mFile.exists ())    
         {
             Logger2.logDebug(" checks file type for the >" + signatureFileP7M + "<");   
             
@@ -260,9 +260,9 @@ public class SignatureChecker
 		{
 			// Reached only when no signed .p7m was found, so a .p7m hit always wins over a .p7s
 			// file.
-			File newSig2 = new File(signatureFileP7S);
+			File p7sFile = new File(signatureFileP7S);
 			
-			if (true == newSig2.exists ())
+			if (true == p7sFile.exists ())
 			{				
 				Logger2.logDebug(" checks file type for the >" + signatureFileP7S + "<");
 				
@@ -301,9 +301,9 @@ public class SignatureChecker
 				/*******************************************************
 		            check for P7M 
 		        ******************************************************/
-		        File newSig2 = new File(signatureFileP7M);
+		        File upperCaseP7mFile = new File(signatureFileP7M);
 		        
-		        if (true == newSig2.exists ())    
+		        if (true == upperCaseP7mFile.exists ())    
 		        {
 		            fileFormat = this.identifyFile(signatureFileP7M);
 		            
@@ -328,9 +328,9 @@ public class SignatureChecker
 				
 				if (false == result)
 				{
-					File newSig3 = new File(signatureFileP7S);
+					File upperCaseP7sFile = new File(signatureFileP7S);
 					
-					if (true == newSig3.exists ())
+					if (true == upperCaseP7sFile.exists ())
 					{				
 						fileFormat = this.identifyFile(signatureFileP7S);
 						
