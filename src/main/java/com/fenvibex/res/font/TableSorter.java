@@ -136,10 +136,10 @@ public class TableSorter {
                     // Entries arrive in the order UmlautInsensitiveComparator gave them; the TreeMap's index
                     // order is only the input to that sort.
                     while (iter.hasNext()) {
-                        Map.Entry<Integer, String> entrie = iter.next();
+                        Map.Entry<Integer, String> entry = iter.next();
                         // rowElements holds indices in insertion order 0..n-1, so indexOf gives
                         // back the original row position of this entry.
-                        Integer currentIndex = rowElements.indexOf(entrie.getKey());
+                        Integer currentIndex = rowElements.indexOf(entry.getKey());
 
                         if (isAscending) {
                             index++;
