@@ -538,8 +538,7 @@ public class SwingUiHelper {
             // A height of -1 keeps the aspect ratio. A 32x32 image becomes 16x16. Icons 16 pixels
             // wide or narrower are returned unscaled. A missing file returns null.
             modifiedImage = modifiedImage.getScaledInstance( intWidth, -1, Image.SCALE_DEFAULT);
-            ImageIcon icon2 = new ImageIcon( modifiedImage );    
-            icon = icon2;
+            icon = new ImageIcon( modifiedImage );
         } else {
             icon=extractedIcon;
         }
