@@ -92,13 +92,12 @@ public final class VersionInfoDialog implements ActionListener{
 		bl_dlg.setVgap(0);
 		dialog.getContentPane().setLayout(bl_dlg);
 		
-        Image image1 = this.banner;	
         BorderLayout bl1 = new BorderLayout();
         bl1.setHgap(0);
         bl1.setVgap(0);
         // The label has empty text; it exists only to show the banner image in the top panel.
         JLabel nullLabel = new javax.swing.JLabel("");   
-		nullLabel.setIcon(new ImageIcon(image1));
+		nullLabel.setIcon(new ImageIcon(this.banner));
         JPanel contentPane = new javax.swing.JPanel();
         contentPane.setLayout(bl1);
         contentPane.add(nullLabel);
