@@ -604,9 +604,9 @@ public class IniConfig {
         } else {
             // When there is no existing file, the header is written here without a line separator.
             // The separator written just below ends it.
-            String projectDa = "[" + projectName + "]";
+            String projectHeader = "[" + projectName + "]";
             try {
-                accessFile.writeBytes(projectDa);
+                accessFile.writeBytes(projectHeader);
             } catch (IOException exc) {
                 if (Logger2.isDebugEnabled()) {
                     Logger2.logException(this.getClass().getName(), exc);
