@@ -645,10 +645,10 @@ public class TiffDocument {
 				if (i == 0)
 					array_none_repeat.add(xmlString);
 				for (j = 0; j < array_none_repeat.size(); j++) {
-					String[] xmlString1 = array_none_repeat.get(j);
+					String[] keptRow = array_none_repeat.get(j);
 					// j is always below i here, because the output can never be longer than the
 					// rows read so far.
-					if (xmlString[1].equalsIgnoreCase(xmlString1[1]) && i != j)
+					if (xmlString[1].equalsIgnoreCase(keptRow[1]) && i != j)
 						break;
 					else if (j == (array_none_repeat.size() - 1) && i != j)
 						array_none_repeat.add(xmlString);
