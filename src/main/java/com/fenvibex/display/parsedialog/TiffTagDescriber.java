@@ -1283,8 +1283,8 @@ public int orientation(TiffTag tag, StringBuffer buffer)
    public int pageNumber(TiffTag tag, StringBuffer buffer)
    {
       String asciiText = "";
-      int _result1 = 0;
-      int _result2 = 0;
+      int currentPage = 0;
+      int pageTotal = 0;
       
       if (buffer == null) {
          return 0;
@@ -1312,9 +1312,9 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       
       // Two 2-byte values at offsets 0 and 2 give the page number and then the page total for
       // IDS_PAGE_X_OF_Y.
-      _result1 = tag.readShortRaw(0);
-      _result2 = tag.readShortRaw(2);
-      buffer.append(String.format(resources.getString("IDS_PAGE_X_OF_Y"), _result1, _result2));
+      currentPage = tag.readShortRaw(0);
+      pageTotal = tag.readShortRaw(2);
+      buffer.append(String.format(resources.getString("IDS_PAGE_X_OF_Y"), currentPage, pageTotal));
       return 1;
    }
 
