@@ -2717,8 +2717,8 @@ public int orientation(TiffTag tag, StringBuffer buffer)
 //  0x0212 530 YCbCrSubSampling  GT_ASCII / GV_INT32   
    public int yCbCrSubSampling(TiffTag tag, StringBuffer buffer)
    {
-      int _result1 =0;
-      int _result2 =0;
+      int horizontalSubsampling =0;
+      int verticalSubsampling =0;
       String tempBuffer  = ""; 
      
       if (null == tag)
@@ -2744,9 +2744,9 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
 
      // Two 2-byte values at offsets 0 and 2 feed the two placeholders of IDS_YCBCR_SUBSAMPLING.
-     _result1 = tag.readShortRaw(0);
-     _result2 = tag.readShortRaw(2);
-     buffer.append(String.format(resources.getString("IDS_YCBCR_SUBSAMPLING"), _result1, _result2));
+     horizontalSubsampling = tag.readShortRaw(0);
+     verticalSubsampling = tag.readShortRaw(2);
+     buffer.append(String.format(resources.getString("IDS_YCBCR_SUBSAMPLING"), horizontalSubsampling, verticalSubsampling));
       
      return 1;
    }
