@@ -35,7 +35,7 @@ public class ResultTableModel extends AbstractTableModel
     
   }
   
-  public boolean isTableEmpty2()
+  public boolean isTableEmpty()
   {
     Logger2.logTrace("isTableEmpty()");
     if ( null != this.rows )

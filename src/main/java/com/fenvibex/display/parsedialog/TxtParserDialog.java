@@ -449,7 +449,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         Log.d("setDysplayData");
         outputArea.setText("");
         // With no detected tables, there is nothing to convert, so the output stays empty.
-        if (false == convertTableModel.isTableEmpty2()) {
+        if (false == convertTableModel.isTableEmpty()) {
             updateConvertedText();
         }
         positionTable.updateUI();
