@@ -18,7 +18,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener
     @Override
     public void mousePressed(MouseEvent e)
     {
-        if( !PdfViewerPanel.getInstance().hasContent2() ) {
+        if( !PdfViewerPanel.getInstance().hasContent() ) {
             return;
         }
 
@@ -38,7 +38,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener
     @Override
     public void mouseReleased(MouseEvent e)
     {
-        if( !PdfViewerPanel.getInstance().hasContent2() ) {
+        if( !PdfViewerPanel.getInstance().hasContent() ) {
             return;
         }
 

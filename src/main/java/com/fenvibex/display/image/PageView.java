@@ -177,7 +177,7 @@ class PageView extends PageViewBase implements ViewEventListener
     {
         // Events are ignored without a document. close broadcasts before clearing the viewer, so
         // the closed event still passes.
-        if( !PdfViewerPanel.getInstance().hasContent2() ) {
+        if( !PdfViewerPanel.getInstance().hasContent() ) {
             return;
         }
 

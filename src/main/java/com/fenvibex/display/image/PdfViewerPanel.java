@@ -243,7 +243,7 @@ public final class PdfViewerPanel extends JComponent
      * True while the model holds a document. PageView and the mouse handler use it to ignore input
      * without content.
      */
-    public synchronized boolean hasContent2() {
+    public synchronized boolean hasContent() {
         boolean ret=false;
         ret = this.model.isOpen();
         Logger2.logTrace("hasContent()" + ret );

@@ -23,7 +23,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
 
     @Override
     public void mousePressed(MouseEvent mouseevent) {
-    	if (false == PdfViewerPanel.getInstance().hasContent2())
+    	if (false == PdfViewerPanel.getInstance().hasContent())
     		return;
     	
         // Recorded in every mode; the zoom-to-rectangle mode needs it on release.
@@ -40,7 +40,7 @@ class PageMouseHandler extends MouseAdapter implements MouseMotionListener {
 
     @Override
     public void mouseReleased(MouseEvent mouseevent) {
-    	if (false == PdfViewerPanel.getInstance().hasContent2())
+    	if (false == PdfViewerPanel.getInstance().hasContent())
     		return;
     	// A release without a recorded press is ignored.
     	if(view.dragStart == null)

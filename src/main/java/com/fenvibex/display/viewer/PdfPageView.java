@@ -143,7 +143,7 @@ class PdfPageView extends PageViewBase implements ViewEventListener {
 
     public void onEvent(int command, Object object) {
         // All commands are ignored while the application is inactive.
-        if (false == PdfViewerPanel.getInstance().hasContent2())
+        if (false == PdfViewerPanel.getInstance().hasContent())
             return;
             
         resetTransforms();
