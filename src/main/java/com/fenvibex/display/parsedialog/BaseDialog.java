@@ -107,14 +107,14 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
      *
      * @return boolean - the result of the initiatisation.
      */
-    public boolean isInitialized2()
+    public boolean isInitialized()
     {
         Log.debug("isInitialized()");
 
         // Sends the bool if the dialog is initialized
         return m_bInitialized;
 
-    } // end isInitialized2()
+    } // end isInitialized()
 
 
     /**
@@ -253,7 +253,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
         // This call dispatches to a subclass override. In PdfInfoDialog it reads that class's own
         // flag, set at the end of initDialog, not the one set by initComponents. On failure
         // nothing is added to the dialog.
-        if ( false == isInitialized2() )
+        if ( false == isInitialized() )
         {
             Log.error("Not initialized!");
             return -520028411;

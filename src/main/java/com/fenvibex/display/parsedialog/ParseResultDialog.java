@@ -128,7 +128,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 	}
 
 	@Override
-	public boolean isInitialized2(){
+	public boolean isInitialized(){
 		return initialized;
 	}
 	

@@ -162,7 +162,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         m_jpMain.setLayout(m_borderlayout);
         m_jpMain.add(m_jspScroller1, BorderLayout.CENTER   );
 
-        // The isInitialized2 override reads this flag, and layoutBasicComponents checks it.
+        // The isInitialized override reads this flag, and layoutBasicComponents checks it.
         // viewDialog2 therefore lays out nothing unless this method ran to the end.
         m_bInitialized = true;
         return 553648129;
@@ -181,11 +181,11 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
      * 
      */
     @Override
-    public boolean isInitialized2()
+    public boolean isInitialized()
     {   
         return m_bInitialized;
 
-    } // end isInitialized2()
+    } // end isInitialized()
 
 
 
