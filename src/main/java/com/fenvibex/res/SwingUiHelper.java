@@ -301,8 +301,8 @@ public class SwingUiHelper {
         int w = dim.width;
         int h = dim.height;
 
-        int nW = (int)scaleWidth(w);
-        int nH = (int)scaleHeight(h);
+        int nW = scaleWidth(w);
+        int nH = scaleHeight(h);
 
         btn.setPreferredSize(new Dimension(nW,h));
         btn.setActionCommand(actionCommand);
@@ -350,9 +350,7 @@ public class SwingUiHelper {
     }
 
     public static LineBorder createDarkGrayBorder(){
-       LineBorder border =null; 
-       border= new LineBorder(Color.darkGray, 1);
-       return border;
+       return new LineBorder(Color.darkGray, 1);
     }
     
     /**
@@ -540,8 +538,7 @@ public class SwingUiHelper {
             // A height of -1 keeps the aspect ratio. A 32x32 image becomes 16x16. Icons 16 pixels
             // wide or narrower are returned unscaled. A missing file returns null.
             modifiedImage = modifiedImage.getScaledInstance( intWidth, -1, Image.SCALE_DEFAULT);
-            ImageIcon icon2 = new ImageIcon( modifiedImage );    
-            icon = icon2;
+            icon = new ImageIcon( modifiedImage );
         } else {
             icon=extractedIcon;
         }
@@ -696,24 +693,18 @@ public class SwingUiHelper {
 
     public Object[] getLookAndFeelDefaults(){
 
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getLookAndFeelDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getLookAndFeelDefaults(fontName);
     }
     
     public Object[] getAlternateDefaults() {
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getAlternateDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getAlternateDefaults(fontName);
     }
 
     public Object[] getCompactDefaults() {
-        Object[] defaults = null;
         String fontName = getCurrentFontName();
-        defaults = FontProvider.getInstance().getCompactDefaults(fontName);
-        return defaults;
+        return FontProvider.getInstance().getCompactDefaults(fontName);
     }    
 
 
@@ -780,15 +771,11 @@ public class SwingUiHelper {
     }
 
     public Font createDefaultFont(){
-        Font defaultFont = null;    
-        defaultFont = new Font(getCurrentFontName(), Font.PLAIN, 10);
-        return defaultFont;
+        return new Font(getCurrentFontName(), Font.PLAIN, 10);
     }
     
     public Font createLargeFont(){
-        Font largeFont = null;    
-        largeFont = new Font(getCurrentFontName(), Font.PLAIN, 12);
-        return largeFont;
+        return new Font(getCurrentFontName(), Font.PLAIN, 12);
     }
 
     
@@ -801,9 +788,7 @@ public class SwingUiHelper {
 
     
     public String getAppDataDir(){
-        String dir = null;
-        dir = homeAppDataDir;
-        return dir;
+        return homeAppDataDir;
     }
     
     public void showInfoDialog(String infoText) {

@@ -119,13 +119,10 @@ public class TiffTagDescriber
    // appendFormattedInt
    int appendFormattedInt (String resourceId, int value, StringBuffer buffer)
    { 
-      int    result = 0;
-      String asciiText = "";
       // The number is converted to text before formatting, so every message used here must format
       // it with %s. For example, 42 arrives as "42", and %d would throw
       // IllegalFormatConversionException.
-      result = appendFormatted(resourceId, String.valueOf(value), buffer);
-      return result;
+      return appendFormatted(resourceId, String.valueOf(value), buffer);
    }
       
    // 0xFE  254 NewSubfileType  GT_ASCII / GV_INT32    
@@ -1286,8 +1283,8 @@ public int orientation(TiffTag tag, StringBuffer buffer)
    public int pageNumber(TiffTag tag, StringBuffer buffer)
    {
       String asciiText = "";
-      int _result1 = 0;
-      int _result2 = 0;
+      int currentPage = 0;
+      int pageTotal = 0;
       
       if (buffer == null) {
          return 0;
@@ -1315,9 +1312,9 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       
       // Two 2-byte values at offsets 0 and 2 give the page number and then the page total for
       // IDS_PAGE_X_OF_Y.
-      _result1 = tag.readShortRaw(0);
-      _result2 = tag.readShortRaw(2);
-      buffer.append(String.format(resources.getString("IDS_PAGE_X_OF_Y"), _result1, _result2));
+      currentPage = tag.readShortRaw(0);
+      pageTotal = tag.readShortRaw(2);
+      buffer.append(String.format(resources.getString("IDS_PAGE_X_OF_Y"), currentPage, pageTotal));
       return 1;
    }
 
@@ -2720,8 +2717,8 @@ public int orientation(TiffTag tag, StringBuffer buffer)
 //  0x0212 530 YCbCrSubSampling  GT_ASCII / GV_INT32   
    public int yCbCrSubSampling(TiffTag tag, StringBuffer buffer)
    {
-      int _result1 =0;
-      int _result2 =0;
+      int horizontalSubsampling =0;
+      int verticalSubsampling =0;
       String tempBuffer  = ""; 
      
       if (null == tag)
@@ -2747,9 +2744,9 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       }
 
      // Two 2-byte values at offsets 0 and 2 feed the two placeholders of IDS_YCBCR_SUBSAMPLING.
-     _result1 = tag.readShortRaw(0);
-     _result2 = tag.readShortRaw(2);
-     buffer.append(String.format(resources.getString("IDS_YCBCR_SUBSAMPLING"), _result1, _result2));
+     horizontalSubsampling = tag.readShortRaw(0);
+     verticalSubsampling = tag.readShortRaw(2);
+     buffer.append(String.format(resources.getString("IDS_YCBCR_SUBSAMPLING"), horizontalSubsampling, verticalSubsampling));
       
      return 1;
    }
