@@ -113,10 +113,6 @@ public final class Log {
         write(ERROR, "ERROR", values);
     }
 
-    public static void a(Object... values) {
-        write(ERROR, "ERROR", values);
-    }
-
     public static void warn(Object... values) {
         write(INFO, "WARN", values);
     }
@@ -130,14 +126,6 @@ public final class Log {
     }
 
     public static void debug(Object... values) {
-        write(DEBUG, "DEBUG", values);
-    }
-
-    public static void d(Object... values) {
-        write(DEBUG, "DEBUG", values);
-    }
-
-    public static void e(Object... values) {
         write(DEBUG, "DEBUG", values);
     }
 

@@ -69,13 +69,13 @@ public class PinPad extends JPanel implements MouseListener {
 		int[] buttonOrder = null;
 		
 		if ( null != this.buttonOrder ) {
-			Log.e("PinPad with pinpadButtons attribute");
+			Log.debug("PinPad with pinpadButtons attribute");
 			// Null on malformed input, which falls back to a random order below.
 			buttonOrder = parseButtonOrder();
 		} 
 		
 		if ( null == buttonOrder ) {
-			Log.e("PinPad with java random attribute");
+			Log.debug("PinPad with java random attribute");
 			buttonOrder = shuffleButtons();
 		}
 		
@@ -191,7 +191,7 @@ public class PinPad extends JPanel implements MouseListener {
 		String[] fields = this.buttonOrder.split(";");
 		
 		if ( fields.length < 10 ) {
-			Log.a( "number of numbers < 10" );
+			Log.error( "number of numbers < 10" );
 			return null;
 		}
 		
@@ -199,7 +199,7 @@ public class PinPad extends JPanel implements MouseListener {
 			try {
 				buttonOrder[ cnt ] = Integer.parseInt( fields[ cnt ] );
 			} catch ( NumberFormatException ex ) {
-				Log.a( ex.getMessage() );
+				Log.error( ex.getMessage() );
 				return null;
 			}
 		}

@@ -197,17 +197,17 @@ public class CertTable extends JTable implements TypeInfo, SelectionRestorable, 
 		setSelectedRowCount(selectedRowCount);
 		model.setSelectedCount(selectedRowCount);
 
-		Log.e("selected row count = " + selectedRowCount);
+		Log.debug("selected row count = " + selectedRowCount);
 		if (null != selectedRows) {
-			Log.e("selected rows: l=" + selectedRows.length);
+			Log.debug("selected rows: l=" + selectedRows.length);
 			for (int i = 0; i < selectedRows.length; i++) {
-				Log.e("  selected rows: index=" + selectedRows[i]);
+				Log.debug("  selected rows: index=" + selectedRows[i]);
 			}
 		}
 		if (null != selectedColumns) {
-			Log.e("selected columns: l=" + selectedColumns.length);
+			Log.debug("selected columns: l=" + selectedColumns.length);
 			for (int i = 0; i < selectedColumns.length; i++) {
-				Log.e("  selected Columns: index=" + selectedColumns[i]);
+				Log.debug("  selected Columns: index=" + selectedColumns[i]);
 			}
 		}
 			
@@ -289,7 +289,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionRestorable, 
 	public void restoreSelection(int row) {
 		
 		if (Log.isDebugEnabled()) {
-			Log.e("restore selection for the row = " + row);
+			Log.debug("restore selection for the row = " + row);
 		}
 
 		// Only runs with entries present. changeSelection replaces the selection, and clickCount 1
@@ -298,7 +298,7 @@ public class CertTable extends JTable implements TypeInfo, SelectionRestorable, 
 			changeSelection(row, 0, false, false);			
 			updateSelection(1);
 		} else {
-			Log.e("table size = " + model.getItems().size());
+			Log.debug("table size = " + model.getItems().size());
 		}
 		
 	}

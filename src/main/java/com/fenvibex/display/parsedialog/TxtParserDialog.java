@@ -97,7 +97,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     public TxtParserDialog(JFrame frame) {
         super(frame, true);
 
-        Log.e("OLSC_TXTParserGUI");
+        Log.debug("OLSC_TXTParserGUI");
         setAlwaysOnTop(true);
         appContext = AppContext.getInstance();
         resources = appContext.getMessageCatalog();
@@ -137,9 +137,9 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     public void setParser(TxtDocument parser) {
         if (parser != null) {
             this.parser = parser;
-            Log.e("OLSC_TXTParserGUI m_parserTXT");
+            Log.debug("OLSC_TXTParserGUI m_parserTXT");
         } else {
-            Log.e("OLSC_TXTParserGUI m_parserTXT set new ");
+            Log.debug("OLSC_TXTParserGUI m_parserTXT set new ");
             // A null argument gives a fresh document bound to this dialog's session, so the parser
             // is never null after this call.
             this.parser = new TxtDocument(getSessionID());
@@ -150,7 +150,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      * Loads gui-strings used within this dialog
      */
     public void loadStrings() {
-        Log.d("getGUIProperties");
+        Log.debug("getGUIProperties");
         infoWarningText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_WORRNING");
         infoOkText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT_OK");
         infoFormatText = resources.getString("IDS_TXT_INFO_FOR_TXT_FORMAT");
@@ -189,7 +189,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      * parser has errors
      */
     public String getInfoText() {
-        Log.d("getInfoTxt");
+        Log.debug("getInfoTxt");
         String infoText = new String();
 
         // Call parser to get errorcount
@@ -206,7 +206,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      */
     public void refreshInfoText() {
 
-        Log.d("setInfoText");
+        Log.debug("setInfoText");
         if (true == parser.hasErrors()) {
             infoLabel3.setText("");
             infoLabel3.setText(infoWarningText);
@@ -222,7 +222,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      * Sets the GUI components for user interface
      */
     public void initComponents3() {
-        Log.d("initGUIComponent");
+        Log.debug("initGUIComponent");
         loadStrings();
 
         setTitle(dialogTitle);
@@ -315,7 +315,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         positionScroll = new JScrollPane(positionTable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
                 JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
-        Log.e("initGUIComponent succes");
+        Log.debug("initGUIComponent succes");
 
     }
 
@@ -328,7 +328,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
 
         // The same value is returned on every call; nothing in the layout changes it.
         int errorStatus = 553648129;
-        Log.d("doLayoutGUIComponent()");
+        Log.debug("doLayoutGUIComponent()");
 
         contentPanel2.setLayout(new BoxLayout(contentPanel2, BoxLayout.Y_AXIS));
         titlePanel.setLayout(new BorderLayout());
@@ -382,7 +382,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      */
     public void updateConvertedText() {
 
-        Log.d("getConvertStr()");
+        Log.debug("getConvertStr()");
 
         // Convert
         if ((true == utf8Button.isSelected()) && (selectionMade == true) ) {
@@ -413,12 +413,12 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
 
         // Every action clears the output and re-enables the conversion table before the command is
         // handled.
-        Log.d("actionPerformed");
+        Log.debug("actionPerformed");
         String strLabel = "";
         outputArea.setText("");
         convertTable.setEnabled(true);
         String strCommand = event.getActionCommand();
-        Log.e("strCommand " + strCommand);
+        Log.debug("strCommand " + strCommand);
 
         // All three conversion commands do the same thing, because updateConvertedText reads the
         // selected button itself.
@@ -446,7 +446,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     // Paint the ContentPanel with the output data from Parsing
     public void refreshDisplay() {
 
-        Log.d("setDysplayData");
+        Log.debug("setDysplayData");
         outputArea.setText("");
         // With no detected tables, there is nothing to convert, so the output stays empty.
         if (false == convertTableModel.isTableEmpty()) {
@@ -465,7 +465,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
      */
     public void outputSelection() {
 
-        Log.d("outputSelection");
+        Log.debug("outputSelection");
         String strLabel = "";
         // A new list is made on each call, so the positions from an earlier selection are
         // replaced, not added to.
@@ -486,7 +486,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         // Collect table rows found from the selected Table string which came from 
         // the detection-process in the parser.
         parser.collectFoundLinesAndPositions(tableDetection, this.parsedRows);
-        Log.e("m_listStrArr.size(): " + this.parsedRows.size());
+        Log.debug("m_listStrArr.size(): " + this.parsedRows.size());
         // Set the positions in the positionTable
         positionTableModel.setRows(parsedRows);
         // Setting this flag and enabling the buttons is what lets updateConvertedText produce

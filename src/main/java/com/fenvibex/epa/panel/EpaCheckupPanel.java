@@ -360,7 +360,7 @@ public class EpaCheckupPanel extends WizardSidebar
 	{
 		// There is no checked flag for the pin row. A false status empties the text and shows the
 		// not-ok icon.
-		Log.e("changePinStatus");
+		Log.debug("changePinStatus");
 		if(status)
 		{
 			pinStatusLabel.setText(okText);
@@ -392,7 +392,7 @@ public class EpaCheckupPanel extends WizardSidebar
 	 */
 	public void updateProviderStatus()
 	{
-		Log.e("updateProviderStatus");
+		Log.debug("updateProviderStatus");
 		// Checking providerChecked and setting the text happen while holding the label's monitor.
 		// No other method shown locks it.
 		synchronized(providerStatusLabel)
@@ -422,7 +422,7 @@ public class EpaCheckupPanel extends WizardSidebar
 		providerChecked = true;
 		if(status)
 		{
-			Log.e("changeProviderStatus-OK");
+			Log.debug("changeProviderStatus-OK");
 			providerStatusLabel.setText(okText);
 			providerStatusLabel.getAccessibleContext().setAccessibleName(okText);
 			providerIconLabel.setIcon(okIcon);

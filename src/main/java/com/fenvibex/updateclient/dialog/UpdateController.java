@@ -107,7 +107,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 	 */
 	final void checkWriteRights() {
 		File location = new File("./");
-		Log.e("Can Write: " + location.canWrite());
+		Log.debug("Can Write: " + location.canWrite());
 		if ( ! location.canWrite() ) {
 			writable = false;
 			MessageBoxes.showWarning( MessageBoxes.translate( "ID_TXT_UPDATECLIENT_NO_RIGHTS" ) );
@@ -120,17 +120,17 @@ public class UpdateController implements UpdateListener, ActionListener {
 	 * The count is passed to the panel only when at least one module is selected.
 	 */
 	private boolean hasSelectedModules() {
-		Log.e("processing ...");
+		Log.debug("processing ...");
 		int selectCount = 0;
 		//check if updates are selected
 		for ( int i=0; i<modules.size(); i++ ) {
 			if ( modules.get(i).isSelected() ) {
-				Log.e("Modul " + modules.get(i) + " is selected");
+				Log.debug("Modul " + modules.get(i) + " is selected");
 				selectCount++;
 			}
 		}
 		if ( selectCount > 0 ) {
-			Log.e("Selected = " + selectCount);
+			Log.debug("Selected = " + selectCount);
 			selectionPanel.setSelectedCount(selectCount);
 			return true;
 		}
@@ -139,7 +139,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 	}
 	
 	private void startDownload() {
-	    Log.e("startDownload()");
+	    Log.debug("startDownload()");
 	    
 	    downloadTask = new DownloadTask(this);
 	    downloadTask.execute();
@@ -152,10 +152,10 @@ public class UpdateController implements UpdateListener, ActionListener {
 	public void onCommitResult( boolean status ) {
 	    if ( status ) {
 	        reportStatus();
-	        Log.e( "Commit status ok" );
+	        Log.debug( "Commit status ok" );
 	        finish( "commit_ok" );
 	    } else {
-	        Log.e( "Commit status failed");
+	        Log.debug( "Commit status failed");
 	        finish( "commit_failed" );
 	    }
 	    done = true;
@@ -176,12 +176,12 @@ public class UpdateController implements UpdateListener, ActionListener {
 	 * resultListener to be set.
 	 */
 	public void reportStatus() {
-	    Log.e("processing...");
+	    Log.debug("processing...");
 	    Map<String, String> versions = new HashMap<String, String>();
 	    
 	    String count = Integer.toString( job.getUpdateCount() );
 	    versions.put( "updates_count", count);
-	    Log.d("ID = updates_count, value = ", count );
+	    Log.debug("ID = updates_count, value = ", count );
         
         for ( int i=0; i<modules.size(); i++ ) {
             UpdateModule module = modules.get( i );
@@ -190,7 +190,7 @@ public class UpdateController implements UpdateListener, ActionListener {
             String b64 = Base642.encode( buf.toString().getBytes() );
             
             versions.put( module.getId(), b64 );
-            Log.e("ID = " + module.getId() + ", value = " + buf.toString() + ", B64-value = " + b64 );
+            Log.debug("ID = " + module.getId() + ", value = " + buf.toString() + ", B64-value = " + b64 );
         }
         
 	    resultListener.sendDownloaded( job.getJobId(), versions );
@@ -202,7 +202,7 @@ public class UpdateController implements UpdateListener, ActionListener {
 	 */
 	public void finish( String status ) {
 		if ( null != dialog ) {
-			Log.e("setVisible false");
+			Log.debug("setVisible false");
 			dialog.setVisible(false);
 		}
 		resultListener.dispatchCommit( status, job.getJobId() );
@@ -213,18 +213,18 @@ public class UpdateController implements UpdateListener, ActionListener {
 		// Only the non-interactive path creates the dialog and frame, so interactive jobs have
 		// nothing to dispose.
 		if ( !job.isInteractive() ) {
-			Log.e("dispose frame");
+			Log.debug("dispose frame");
 		    JFrame pFrame = (JFrame) dialog.getParent();
 	        dialog.dispose();
 	        pFrame.dispose();
-	        Log.e("end of dispose");
+	        Log.debug("end of dispose");
 		}
 	} // end dispose
 
 	public void actionPerformed(ActionEvent e) {
 		//Interpret the action
 		if ( e.getActionCommand().equalsIgnoreCase("update") ) {
-			Log.e("update button gedruckt");
+			Log.debug("update button gedruckt");
 			
 			// Both buttons are disabled before downloading, so a second click cannot start another
 			// DownloadTask.
@@ -256,10 +256,10 @@ public class UpdateController implements UpdateListener, ActionListener {
 		int choice = MessageBoxes.confirmUserAbort();
 		// "no" keeps the update running, any other answer aborts
 		if ( JOptionPane.NO_OPTION == choice ) {
-			Log.e("Update continue, choosed option = " + choice );
+			Log.debug("Update continue, choosed option = " + choice );
 			return;
 		}
-		Log.e("window closing ...");
+		Log.debug("window closing ...");
 		
 		// Null when no download has been started yet.
 		if ( null != downloadTask ) {
