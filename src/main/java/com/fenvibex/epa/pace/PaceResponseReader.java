@@ -26,10 +26,10 @@ public class PaceResponseReader {
     private void readResponse(String response) {
         Log.debug("reading >" + response + "<");
 
-        JaxbService javaxbProcessor = JaxbService.getInstance();
+        JaxbService jaxbService = JaxbService.getInstance();
         // A null response or a missing processor leaves both fields at their defaults.
-        if (null != javaxbProcessor && null != response) {
-            PACEResult pr = javaxbProcessor.parsePaceResult(response);
+        if (null != jaxbService && null != response) {
+            PACEResult pr = jaxbService.parsePaceResult(response);
             if (null != pr) {
                 String _fbz = pr.getFBZ();
 
