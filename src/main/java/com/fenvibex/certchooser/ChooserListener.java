@@ -171,7 +171,7 @@ public class ChooserListener implements ActionListener { // start---------------
             				                        messages.getText("ID_TXT_SELECT_ATTRCERT"));
         		} else {
             		// parse xml string to extract the list of certificates
-                    XmlParser cp = new XmlParser(1);
+                    XmlParser cp = new XmlParser(XmlParser.TYPE_CHAIN);
                     
                     // parse xml string
             		cp.parse(certificateChain);

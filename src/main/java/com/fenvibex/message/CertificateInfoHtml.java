@@ -228,7 +228,7 @@ public class CertificateInfoHtml
             return null;
         }
         
-        XmlParser oParser = new XmlParser(13);
+        XmlParser oParser = new XmlParser(XmlParser.TYPE_CERTIFICATE);
         
         oParser.parse(sCertificat);
         if ( null != oParser.getError() ) 

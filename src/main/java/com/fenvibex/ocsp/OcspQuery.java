@@ -109,7 +109,7 @@ public class OcspQuery
 					Log.trace("jXmlOcspResponseInfo.xml", xmlData);
 				}
 				// holdCommand data
-				XmlParser parser = new XmlParser(3);
+				XmlParser parser = new XmlParser(XmlParser.TYPE_OCSP);
 				parser.parse(xmlData);
 				// Get Object store and get parsed document
 				this.parsedDoc = parser.getDocument();
@@ -233,7 +233,7 @@ public class OcspQuery
 			// log data
 			this.dialogs.logXmlData(data, "getOCSPCertInfo");
 			// parse data
-			XmlParser parser = new XmlParser(8);
+			XmlParser parser = new XmlParser(XmlParser.TYPE_LIST);
 			parser.parse(data);
 			// get Response data
 			TreeMap<String, Certificate2> map = parser

@@ -71,7 +71,7 @@ public class TspStatusChecker {
                 } else {
                     msgs.add("ID_TXT_STATUS_OK");
                     // parse the status xml data
-                    XmlParser xmlParser = new XmlParser(4);
+                    XmlParser xmlParser = new XmlParser(XmlParser.TYPE_TIMESTAMPS);
                     xmlParser.parse(response);
                     tspInfo = xmlParser.getTimestampHandler();
                     status = 0;

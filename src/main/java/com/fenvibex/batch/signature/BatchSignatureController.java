@@ -226,7 +226,7 @@ public class BatchSignatureController implements ActionListener {
                             view.showMessageWithTitle(message, 3,
                                     resources.getText("ID_TXT_OLSCSIGN_REQUEST"));
                         } else {
-                            XmlParser parser = new XmlParser(1);
+                            XmlParser parser = new XmlParser(XmlParser.TYPE_CHAIN);
                             chain = parser.getResult();
                             parser.parse(response);
                             host.setCertificateChain(chain);

@@ -254,7 +254,7 @@ public class CertificateInfo {
             Object firstKey = null;
             
             try {
-                XmlParser    xmlParser = new XmlParser( 8 );
+                XmlParser    xmlParser = new XmlParser( XmlParser.TYPE_LIST );
                 xmlParser.parse( certificateContent );
                 
                 // retrieve the first key, if any ...

@@ -402,7 +402,7 @@ public class CertChainView
                 
                 }  
                 else {                 
-                    XmlParser pathParser = new XmlParser(1);
+                    XmlParser pathParser = new XmlParser(XmlParser.TYPE_CHAIN);
                     handler = pathParser.getResult();
                     // In index mode certIndex must be a decimal integer string such as "3".
                     // Integer.parseInt throws NumberFormatException otherwise, and that exception

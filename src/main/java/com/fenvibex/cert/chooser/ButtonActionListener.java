@@ -135,7 +135,7 @@ public class ButtonActionListener implements ActionListener {
 					//
 				} else {
 					// parse XML.
-					XmlParser parser = new XmlParser( 1 );
+					XmlParser parser = new XmlParser( XmlParser.TYPE_CHAIN );
 					parser.parse( resultData );
 					chain = parser.getCertificateChain();
 				}

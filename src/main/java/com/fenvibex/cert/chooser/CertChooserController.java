@@ -104,7 +104,7 @@ public class CertChooserController extends WindowAdapter {
 				Log.debugData( "jXmlCertsChooser.xml", xmlCertificates );
 			}
 			// parse xml data, register certificates data into object.
-			XmlParser parser = new XmlParser( 8 );
+			XmlParser parser = new XmlParser( XmlParser.TYPE_LIST );
 			parser.parse( xmlCertificates );
 			//
 			TreeMap< String, Certificate2 > treeMap = parser.getRequest().getCertificates();

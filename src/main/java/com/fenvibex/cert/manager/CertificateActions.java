@@ -192,7 +192,7 @@ public class CertificateActions
 						else
 						{
 							// parse the certificate chain
-							XmlParser parser = new XmlParser(1);
+							XmlParser parser = new XmlParser(XmlParser.TYPE_CHAIN);
 							parser.parse(xml);
 							chain = parser.getCertificateChain();
 						}
@@ -283,7 +283,7 @@ public class CertificateActions
 							// the parser returns the attribute data
 							try
 							{
-								XmlParser parser = new XmlParser(14);
+								XmlParser parser = new XmlParser(XmlParser.TYPE_ATTRIBUTES);
 								parser.parse(response);
 								CertificateStore attributeData = parser.getAttributes();
 
@@ -616,7 +616,7 @@ public class CertificateActions
 				else
 				{
 					// parse response
-					XmlParser parser = new XmlParser(5);
+					XmlParser parser = new XmlParser(XmlParser.TYPE_CRLS);
 					parser.parse(xml);
 					CrlList crlList = parser.getCrlList();
 

@@ -1120,7 +1120,7 @@ public class CertificateMenuBar extends JMenuBar implements ActionListener {
 				// =========================================================================
 				// prepare the data and update the tables and trees
 				// =========================================================================
-				XmlParser parser = new XmlParser(0);
+				XmlParser parser = new XmlParser(XmlParser.TYPE_CERTIFICATES);
 
 				// parse xml answer
 				parser.parse(response);

@@ -222,7 +222,7 @@ public class CertificateInfoWindow extends WindowAdapter {
     XmlParser           parser = null;
 
     //Parse the response and initiate display new the Dialog
-    parser = new XmlParser(8);
+    parser = new XmlParser(XmlParser.TYPE_LIST);
     parser.parse(rspnsXml);
     certs = parser.getContainer().getCertificates();
 
@@ -287,7 +287,7 @@ public class CertificateInfoWindow extends WindowAdapter {
 		 //2. Parse the response and initiate display new the Dialog
 		 // 2a. handle FAILED ...
 		 if (false == rspnsXml.equalsIgnoreCase("<FAILED/>")) {
-		    parser = new XmlParser(1);
+		    parser = new XmlParser(XmlParser.TYPE_CHAIN);
 		    parser.parse(rspnsXml);
 		    chain = parser.getCertificateChain();
 		    this.detailsFactory.setCertificateChain(chain);

@@ -99,7 +99,7 @@ public class CrlViewer extends WindowAdapter {
 
     public void openCrlWindow(String crl) {
         if (null != crl) {
-            XmlParser parser = new XmlParser(5);
+            XmlParser parser = new XmlParser(XmlParser.TYPE_CRLS);
             CrlList list = parser.getList();
             // The list is taken from the parser before parse() and read only afterwards, so it
             // must hold what parse() filled in.

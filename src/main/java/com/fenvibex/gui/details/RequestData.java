@@ -176,7 +176,7 @@ public class RequestData {
                 // The raw answer is logged under a fixed name before parsing.
                 resources.logXmlData(answer, "signRequestAttrCerts");
                 try {
-                    XmlParser parser = new XmlParser(14);
+                    XmlParser parser = new XmlParser(XmlParser.TYPE_ATTRIBUTES);
 
                     parser.parse(answer);
                     CertificateStore attr = parser.getAttributes();

@@ -257,7 +257,7 @@ public class CertActionHandler implements ActionListener {
 				}
 				else {
 					// Zertifikat in Klassenmodell umwandeln
-					XmlParser parser = new XmlParser(1);
+					XmlParser parser = new XmlParser(XmlParser.TYPE_CHAIN);
 					parser.parse(response);
 					pathHandler = parser.getCertificateChain();
 				}

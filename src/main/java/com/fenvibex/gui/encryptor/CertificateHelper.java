@@ -39,7 +39,7 @@ public class CertificateHelper {
 		}
 
 		// parser type used for certificate lists
-		parser = new XmlParser(8);
+		parser = new XmlParser(XmlParser.TYPE_LIST);
 		parser.parse(certList);
 		certMap = parser.getRoot().getCertificates();
 
@@ -67,7 +67,7 @@ public class CertificateHelper {
 		algorithmList = nativeInterface.doCommit(algorithmList);
 
 		// parser type used for algorithm lists
-		XmlParser parser = new XmlParser(12);
+		XmlParser parser = new XmlParser(XmlParser.TYPE_ALGORITHMS);
 
 		// A null or empty answer still produces algorithm lists, built from an empty Vector.
 		if (algorithmList != null && algorithmList.length() > 0) {

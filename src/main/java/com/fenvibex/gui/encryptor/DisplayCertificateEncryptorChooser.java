@@ -119,7 +119,7 @@ public class DisplayCertificateEncryptorChooser extends WindowAdapter
 			 if( Log.isDebugEnabled()){
 				 Log.debugDump("jXmlENCRYPTChooser.xml", strXmlData);
 			 }
-			XmlParser xmlParser = new XmlParser(8);
+			XmlParser xmlParser = new XmlParser(XmlParser.TYPE_LIST);
 			xmlParser.parse(strXmlData);
 			TreeMap treeMapCerts = xmlParser.getRoot().getCertificates();
 			// The index is set even when no certificates were found.

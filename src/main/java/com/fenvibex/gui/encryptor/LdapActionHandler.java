@@ -351,7 +351,7 @@ public class LdapActionHandler implements ActionListener
                 else
                 {
                     // parse resulting xml and create chain object
-                    XmlParser xmlParser = new XmlParser(1);
+                    XmlParser xmlParser = new XmlParser(XmlParser.TYPE_CHAIN);
                     xmlParser.parse(nativeAnswer);
                     chain = xmlParser.getCertificateChain();
                 }

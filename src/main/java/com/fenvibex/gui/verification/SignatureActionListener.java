@@ -334,7 +334,7 @@ public class SignatureActionListener implements ActionListener {
                 messageDialogs.showMessageWithTitle(line, 3, title);
             } else {
                 // parse xml data and create corresponding data objects
-                XmlParser parser = new XmlParser(1);
+                XmlParser parser = new XmlParser(XmlParser.TYPE_CHAIN);
                 parser.parse(xmlData);
 
                 handler = parser.getChain();

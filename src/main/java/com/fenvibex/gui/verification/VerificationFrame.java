@@ -413,7 +413,7 @@ public class VerificationFrame extends JFrame{
 					Log.info("going to read xml-data");
 					
 					//  xml parsing
-					XmlParser parser = new XmlParser(2);
+					XmlParser parser = new XmlParser(XmlParser.TYPE_SIGNATURES);
 					parser.parse(responseXml);
 					boolean all_elements_found = (null == parser.getError());
 					

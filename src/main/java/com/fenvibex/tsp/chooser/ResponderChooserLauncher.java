@@ -59,7 +59,7 @@ public class ResponderChooserLauncher {
 
 		// If responderData is null, the dialog opens with an empty map.
 		if (null != this.responderData) {
-			parser = new XmlParser(10);
+			parser = new XmlParser(XmlParser.TYPE_TSP);
 			parser.parse(this.responderData);
 
 			responderMap = parser.getResponders();
