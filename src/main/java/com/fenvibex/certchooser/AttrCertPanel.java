@@ -498,7 +498,7 @@ public class AttrCertPanel extends JPanel {
         // Each item gets a four-space indent and a trailing newline. For example, ["ID_X", "abc"]
         // gives "    <text for ID_X>\n    abc\n".
         for (int i = 0; i < vec.size(); i ++) {
-        	String itemTxt = (String)vec.elementAt(i);
+        	String itemTxt = vec.elementAt(i);
         	String addedText = null;
         	// Items starting with "ID_" are treated as resource keys and replaced by their
         	// localized text. All other items are shown as they are.

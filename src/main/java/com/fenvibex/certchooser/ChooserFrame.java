@@ -161,7 +161,7 @@ public class ChooserFrame extends JFrame { // class start-----------------------
         // the column shows "?".
         if (null != issuerNames && ! issuerNames.isEmpty()) {
             for (int i = 0; i < issuerNames.size(); ++i) {
-                String cn = (String) issuerNames.elementAt(i);
+                String cn = issuerNames.elementAt(i);
                 if (sb.length() > 0) {
                     sb.append(", "+cn);
                 } else {

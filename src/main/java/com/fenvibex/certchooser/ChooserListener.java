@@ -278,7 +278,7 @@ public class ChooserListener implements ActionListener { // start---------------
 
 		Vector<Thread> activeThreads = this.getThreads();
 		for (int i = 0; i < activeThreads.size(); ++i) {
-			Thread thread = (Thread) activeThreads.elementAt(i);
+			Thread thread = activeThreads.elementAt(i);
 			// show state
 			if (Log.isDebugEnabled()) {
 				Log.debug(" show data thread's state "+thread.getState());

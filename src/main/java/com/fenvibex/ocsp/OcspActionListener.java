@@ -106,7 +106,7 @@ public class OcspActionListener implements ActionListener {
 		   } else  if(action.equalsIgnoreCase(SHOW_SIGNCERT_ACTION)) {
 			  OcspResponseView response = null;
 			  //get the contained OCSP-Response certificate     
-		      response = (OcspResponseView)frame.getResult(index);
+		      response = frame.getResult(index);
 		      // The first entry is used as the signer certificate. An empty vector opens nothing.
 		      Vector certs = response.getNameHashes();
 		      if(!certs.isEmpty()) {

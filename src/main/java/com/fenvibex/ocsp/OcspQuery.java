@@ -249,7 +249,7 @@ public class OcspQuery
 				it = mapSet.iterator();
 				while (it.hasNext())
 				{
-					entry = (Map.Entry<String, Certificate2>) it.next();
+					entry = it.next();
 					Certificate2 value = entry.getValue();
 					// The first entry in key order becomes the target certificate and also stays
 					// in the list. With an empty map the target is unchanged but the list is

@@ -45,7 +45,7 @@ public class GraphicsRefreshThread implements Runnable{
 				// Contrast is applied before the type-specific handling below.
 				if(component instanceof ContrastComponent)
 				{
-					((ContrastComponent)(ContrastComponent)component).applyContrast();
+					((ContrastComponent)component).applyContrast();
 				}
 					
 				if (component instanceof AbstractButton) {
@@ -67,7 +67,7 @@ public class GraphicsRefreshThread implements Runnable{
 					{
 						if(component instanceof ContrastCheckBox)
 						{
-							((ContrastCheckBox)(ContrastCheckBox)component).applyContrastColors();
+							((ContrastCheckBox)component).applyContrastColors();
 						}
 					}
 				}

@@ -50,8 +50,8 @@ public class UiHelper {
 	public void centerOnScreen(Dimension dimension, Component component) {
 		Log.debug("INVOKE setLocation . . .");
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int width = (int) dimension.width;
-		int height = (int) dimension.height;
+		int width = dimension.width;
+		int height = dimension.height;
 		component.setLocation((int) (screenSize.getWidth() / 2) - width / 2, (int) (screenSize.getHeight() / 2) - height / 2);
 	}
 
@@ -62,8 +62,8 @@ public class UiHelper {
 	public void centerOnScreen(Component component) {
 		Dimension dimension = component.getSize();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int width = (int) dimension.width;
-		int height = (int) dimension.height;
+		int width = dimension.width;
+		int height = dimension.height;
 		component.setLocation((int) (screenSize.getWidth() / 2) - width / 2, (int) (screenSize.getHeight() / 2) - height / 2);
 	}
 	

@@ -322,7 +322,7 @@ public class CertificateDetailPanel extends JPanel
 				for (int n = 0; n < attributes.size(); n++)
 				{
 					String attributeOid = null;
-					attribute = (CertificateAttribute) attributes.elementAt(n);
+					attribute = attributes.elementAt(n);
 
 					attributeOid = attribute.getOid();
 
@@ -540,9 +540,9 @@ public class CertificateDetailPanel extends JPanel
 			for (int n = 0; n < status.size(); n++)
 			{
 				if (n == 0)
-					lineText = space + space  + (String) status.elementAt(n) + nl;
+					lineText = space + space  + status.elementAt(n) + nl;
 				else
-					lineText += space + space + (String) status.elementAt(n) + nl;
+					lineText += space + space + status.elementAt(n) + nl;
 			}
 
 			if (null != lineText )

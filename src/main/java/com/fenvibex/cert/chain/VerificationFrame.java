@@ -158,7 +158,7 @@ public class VerificationFrame extends JFrame
 
 			for (int entry = 0; entry < keys.size(); entry++)
 			{
-				key = (String) keys.elementAt(entry);
+				key = keys.elementAt(entry);
 
 				// Entries starting with "ID_" are resource ids and are looked up. All other
 				// entries are shown verbatim.
@@ -236,8 +236,8 @@ public class VerificationFrame extends JFrame
 			tempValues = certificateFormatter.splitDateTime(checkedTime);
 			if (!tempValues.isEmpty())
 			{
-				validFrom = (String) tempValues.elementAt(0);
-				validUntil = (String) tempValues.elementAt(1);
+				validFrom = tempValues.elementAt(0);
+				validUntil = tempValues.elementAt(1);
 			}
 			
 		    timeResult = certificate.getTimeValidationResult();		

@@ -530,7 +530,7 @@ public class CertDetailsPanel extends JPanel
 
 			for (int i = 0; i < entries.size(); i++)
 			{
-				element = (String) entries.elementAt(i);
+				element = entries.elementAt(i);
 				String constructedOnLanguage = null;
 				if (element.startsWith("ID_"))
 				{

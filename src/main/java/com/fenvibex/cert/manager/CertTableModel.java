@@ -170,7 +170,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 	public String getColumnName(int columnIndex)
 	{
 		// columnIndex must be below getColumnCount.
-		return (String) columnNames.elementAt(columnIndex);
+		return columnNames.elementAt(columnIndex);
 	}
 
 	public Vector<String> getColumnNames()

@@ -172,7 +172,7 @@ public class TrustStatusRenderer extends DefaultTableCellRenderer
 						// For example "2" picks the third label. Non-numeric text keeps the raw
 						// value, and a number outside 0 to 2 shows the error text.
 						trustLevel = Integer.parseInt(text);
-						text2pack = (String) statusLabels.elementAt(trustLevel);
+						text2pack = statusLabels.elementAt(trustLevel);
 					}
 					catch (NumberFormatException nfe)
 					{

@@ -20,6 +20,6 @@ enum Base64Image
 	 */
 	public static Base64Image[] copyValues()
 	{
-		return (Base64Image[])Base64Image.values().clone();
+		return Base64Image.values().clone();
 	}
 }

@@ -186,7 +186,7 @@ public final class EvidenceVerifier {
 		int nAtsOrder = 0;	
 		reportEntry(newReportEntry("<HR>",  null));
 		for (int i=0;i<vecChainList.size();i++) {
-			Chain nextChain = (Chain)vecChainList.get(i);
+			Chain nextChain = vecChainList.get(i);
 			
 			// The chain name is mapped to the digest algorithm used for hashing; the raw name is
 			// only shown in the report.

@@ -75,7 +75,7 @@ public class DisplayCertificateEncryptorChooser extends WindowAdapter
 	{
 		if(null != parameterMap)
 		{
-			for(Iterator iter = (Iterator)parameterMap.entrySet().iterator(); iter.hasNext(); )
+			for(Iterator iter = parameterMap.entrySet().iterator(); iter.hasNext(); )
 			{
 				Map.Entry entry = (Map.Entry)iter.next();
 				String strKey = (String)entry.getKey();
@@ -126,7 +126,7 @@ public class DisplayCertificateEncryptorChooser extends WindowAdapter
 			m_instancesManager.setCertIndex(treeMapCerts);
 			if(!treeMapCerts.isEmpty())
 			{
-				for(Iterator iter = (Iterator)treeMapCerts.entrySet().iterator(); iter.hasNext(); )
+				for(Iterator iter = treeMapCerts.entrySet().iterator(); iter.hasNext(); )
 				{
 				    Map.Entry entry = (Map.Entry)iter.next();
 				    Certificate2 certificate2 = (Certificate2)entry.getValue();

@@ -613,7 +613,7 @@ public class CsiqSslPskClient
                         	if(null != header && null != header.getAttributes())
                         	{
                                 // Header has properly been found ...
-                                final String sLen = (String) header.getAttributes().get("Content-Length");
+                                final String sLen = header.getAttributes().get("Content-Length");
                                 
                                 if (sLen == null)
                                 {

@@ -113,7 +113,7 @@ public class PAOSHandler {
                             // store in repo for interested parties ...
                             connection = MessageRepository.getInstance();
                             connection.putMessage( id, msg );
-                            String scid = (String) httpHeader.getContextOptions().get( "sessionid" );
+                            String scid = httpHeader.getContextOptions().get( "sessionid" );
                             if( logger.isDebugEnabled() ) { 
                                 logger.debug( "PAOSHandler->handle( ) ... sessionid: [" + scid + "]" );
                             }
@@ -138,7 +138,7 @@ public class PAOSHandler {
                     // store in repo for interested parties ...
                     MessageRepository con2 = MessageRepository.getInstance();
                     con2.putMessage( id, msg );
-                    String scid2 = (String) httpHeader.getContextOptions().get( "sessionid" );
+                    String scid2 = httpHeader.getContextOptions().get( "sessionid" );
                     if( logger.isDebugEnabled() ) { 
                         logger.debug( "PAOSHandler->handle( ) ... sessionid: [" + scid2 + "]" );
                     }
@@ -152,7 +152,7 @@ public class PAOSHandler {
                     // store in repo for interested parties ...
                     MessageRepository con4 = MessageRepository.getInstance();
                     con4.putMessage( id, msg );
-                    String scid4 = (String) httpHeader.getContextOptions().get( "sessionid" );
+                    String scid4 = httpHeader.getContextOptions().get( "sessionid" );
                     if( logger.isDebugEnabled() ) { 
                         logger.debug( "PAOSHandler->handle( ) ... sessionid: [" + scid4 + "]" );
                     }

@@ -81,7 +81,7 @@ public class OLSC_SignalHandler {
 		log.finer("firing the signal event ...");
 		// getListeners returns a fresh array, so a listener that registers or removes listeners
 		// inside onSignal does not disturb this loop.
-		SignalListener[] l_lis = (SignalListener[]) m_listeners
+		SignalListener[] l_lis = m_listeners
 				.getListeners(SignalListener.class);
 		for (int i = 0; i < l_lis.length; ++i)
 			l_lis[i].onSignal(e);

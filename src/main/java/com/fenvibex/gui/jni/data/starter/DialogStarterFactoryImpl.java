@@ -51,7 +51,7 @@ public final class DialogStarterFactoryImpl
 			Class		startercls;
 			
 			// The command is lower-cased to match the keys, which the cache stores in lower case.
-			startercls = (Class) starterCache.getStarterClass(strCmd.toLowerCase());
+			startercls = starterCache.getStarterClass(strCmd.toLowerCase());
 			// An unmapped command has no class: no starter, as the caller expects.
 			if (null == startercls)
 				return (dialogTask);
@@ -102,7 +102,7 @@ public final class DialogStarterFactoryImpl
 	{
 		Class cls = null;
 		
-		cls = (Class) starterCache.getStarterClass(strCmd.toLowerCase());
+		cls = starterCache.getStarterClass(strCmd.toLowerCase());
 		// Returns null for a command that has no mapping.
 		if( null != cls )
 			return cls.getName();
