@@ -25,7 +25,7 @@ public class BlackWhiteSlider extends JSlider {
 		
 	}
 		
-	public synchronized void initialize2(){
+	public synchronized void initialize(){
 		Logger2.logTrace("initialize()");
 		this.setOrientation(SwingConstants.VERTICAL);
 		this.setSnapToTicks(true);
@@ -39,7 +39,7 @@ public class BlackWhiteSlider extends JSlider {
 		
 	}
 	
-	public synchronized void setIntValue2(int val){
+	public synchronized void setIntValue(int val){
 		Logger2.logTrace("setIntValue()");
 		int sliderValue=0;
 		// Truncates toward zero: 50 gives 130, 37 gives 96 (96.2).
@@ -50,7 +50,7 @@ public class BlackWhiteSlider extends JSlider {
 	}
 	
 	
-	public synchronized int getIntValue2(){
+	public synchronized int getIntValue(){
 		Logger2.logTrace("getIntValue()");
 		int prozent = 0;
 		// Rounds to the nearest percent, so a round trip keeps the value: raw 96 gives 37 (36.92).

@@ -17,7 +17,7 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 	 */
 	public synchronized void initialize(){
 		this.slider = new BlackWhiteSlider();
-		this.slider.initialize2();
+		this.slider.initialize();
 		this.setFocusable(true);
 		this.slider.setFocusable(true);
 		this.slider.addFocusListener(this);
@@ -31,12 +31,12 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 	
 	public synchronized void setIntValue3(int val){
 		Logger2.logTrace("setIntValue()");
-		this.slider.setIntValue2(val);
+		this.slider.setIntValue(val);
 	}
 	
 	public synchronized int getIntValue3(){
 		Logger2.logTrace("getIntValue()");
-		return this.slider.getIntValue2();
+		return this.slider.getIntValue();
 	}
 
 
