@@ -159,7 +159,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	
 	public void setInitValue2(int sliderValue){
 		Logger2.logTrace("setInitValue()");
-		this.slidePopup.setIntValue3(sliderValue);
+		this.slidePopup.setIntValue(sliderValue);
 		this.valueField.setPercentValue(sliderValue);
 	}
 
@@ -189,7 +189,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 				this.valueField.setEnabled(true);
 
 				//set default value
-				this.slidePopup.setIntValue3(50);
+				this.slidePopup.setIntValue(50);
 				this.valueField.setPercentValue(50);
 				
 				// Paired with the removeMouseListener in the off branch, so a click clears the
@@ -208,7 +208,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 				this.sliderButton.setEnabled(false);
 
 				//set default value
-				this.slidePopup.setIntValue3(0);
+				this.slidePopup.setIntValue(0);
 				
 				this.slidePopup.showPopup(false);
 				this.valueField.setEnabled(false);
@@ -224,7 +224,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		if(cmd.equals(this.sliderCommand)){
 			inputValue = this.valueField.getInputValue2();	
 			this.valueField.setPercentValue(inputValue);
-			this.slidePopup.setIntValue3(inputValue);
+			this.slidePopup.setIntValue(inputValue);
 			this.slidePopup.showPopup(true);
 			// Offset (0, button height) places the popup just below the arrow button.
 			this.slidePopup.show(this.sliderButton, 0, this.sliderButton.getHeight());
@@ -233,7 +233,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		if(cmd.equals(this.textCommand)){
 				inputValue = this.valueField.getInputValue2();
                 this.valueField.setPercentValue(inputValue);
-				this.slidePopup.setIntValue3(inputValue);
+				this.slidePopup.setIntValue(inputValue);
 		}
 		this.setInputActive(true);
 		return  553648129;
@@ -282,12 +282,12 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		
 		int sliderValue = 0;
 		
-		// Only while the popup is shown. Programmatic setIntValue3 calls made while it is hidden,
+		// Only while the popup is shown. Programmatic setIntValue calls made while it is hidden,
 		// such as on toggle, reach neither the field nor the listeners.
 		if(this.slidePopup.isVisible())
 		{
 		
-			sliderValue = this.slidePopup.getIntValue3();
+			sliderValue = this.slidePopup.getIntValue();
 			this.slidePopup.setToolTipText(""+sliderValue+"%");
 			this.valueField.setPercentValue(sliderValue);
 			// The event id carries the percent. The other events fired here carry 0.

@@ -29,12 +29,12 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 		return this.initialized;
 	}
 	
-	public synchronized void setIntValue3(int val){
+	public synchronized void setIntValue(int val){
 		Logger2.logTrace("setIntValue()");
 		this.slider.setIntValue(val);
 	}
 	
-	public synchronized int getIntValue3(){
+	public synchronized int getIntValue(){
 		Logger2.logTrace("getIntValue()");
 		return this.slider.getIntValue();
 	}
@@ -62,7 +62,7 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 	
 	public int getSliderValue()
 	{
-		// Raw slider value 0..260, not percent (compare getIntValue3).
+		// Raw slider value 0..260, not percent (compare getIntValue).
 		return this.slider.getValue();
 	}
 	

@@ -215,7 +215,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
     public void setInitValue(int initValue) {
         Log.debug("setInitValue()");
 
-        this.slider.setIntValue3(initValue);
+        this.slider.setIntValue(initValue);
         this.textField.setPercentValue(initValue);
 
     }
@@ -244,7 +244,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
             if (false == this.modusButton.isSelected()) {
                 this.sliderButton.setEnabled(true);
                 this.textField.setEnabled(true);
-                this.slider.setIntValue3(50);
+                this.slider.setIntValue(50);
                 this.textField.setPercentValue(50);
 
                 this.textField.addMouseListener(this);
@@ -254,7 +254,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
             }
             else {
                 this.sliderButton.setEnabled(false);
-                this.slider.setIntValue3(0);
+                this.slider.setIntValue(0);
                 this.slider.showPopup(false);
                 this.textField.setEnabled(false);
 
@@ -271,7 +271,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
             // at the value shown.
             int initialValue = this.textField.getInputValue2();
             this.textField.setPercentValue(initialValue);
-            this.slider.setIntValue3(initialValue);
+            this.slider.setIntValue(initialValue);
 
             this.slider.showPopup(true);
 
@@ -283,7 +283,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 
             int val = this.textField.getInputValue2();
             this.textField.setPercentValue(val);
-            this.slider.setIntValue3(val);
+            this.slider.setIntValue(val);
         }
 
         // Re-armed after every command, so the next keystroke in the field replaces its text.
@@ -435,7 +435,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 
         int num = 0;
 
-        int val = this.slider.getIntValue3();
+        int val = this.slider.getIntValue();
         Log.debug("getSliderValue() : " + val);
         return val;
     }
