@@ -73,7 +73,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		this.slidePopup = new SliderPopup();
 		this.slidePopup.initialize();
 		this.slidePopup.showPopup(false);
-		this.valueField.initialize4();		
+		this.valueField.initialize();		
 		
 		this.modeOnSmall=UiSettings.loadIcon("SWModusAn_16x16.png");
 		this.modeOffSmall=UiSettings.loadIcon("SWModusAus_16x16.png");
@@ -222,7 +222,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 			}
 		} else
 		if(cmd.equals(this.sliderCommand)){
-			inputValue = this.valueField.getInputValue2();	
+			inputValue = this.valueField.getInputValue();	
 			this.valueField.setPercentValue(inputValue);
 			this.slidePopup.setIntValue(inputValue);
 			this.slidePopup.showPopup(true);
@@ -231,7 +231,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 			this.slidePopup.getSlider().requestFocus();
 		} else
 		if(cmd.equals(this.textCommand)){
-				inputValue = this.valueField.getInputValue2();
+				inputValue = this.valueField.getInputValue();
                 this.valueField.setPercentValue(inputValue);
 				this.slidePopup.setIntValue(inputValue);
 		}

@@ -23,7 +23,7 @@ public class BlackWhiteTextField extends JFormattedTextField{
 	 * Five mask positions, each a digit, '%' or space. Empty positions show as spaces. On a
 	 * ParseException the error is only printed and the field is left without the mask.
 	 */
-	public void initialize4(){
+	public void initialize(){
 		Logger2.logTrace("initialize()");
 	    try {
 	        mf = new MaskFormatter("*****");
@@ -105,7 +105,7 @@ public class BlackWhiteTextField extends JFormattedTextField{
 		getAccessibleContext().setAccessibleName(""+value+"%");
 	}
 
-	public int getInputValue2()
+	public int getInputValue()
 	{
 		Logger2.logTrace("getInputValue()");		
 		int returnValue=0;		 

@@ -103,7 +103,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         this.slider.initialize();
         this.slider.showPopup(false);
 
-        this.textField.initialize4();
+        this.textField.initialize();
 
         //Icons ...
         this.modusOnIcon       = SwingUiHelper.loadImageIcon("SWModusAn_16x16.png");
@@ -269,7 +269,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         else if (actionCommand.equals(this.sliderCommand)) {
             // Writes the field's number back to both the field and the slider, so the popup opens
             // at the value shown.
-            int initialValue = this.textField.getInputValue2();
+            int initialValue = this.textField.getInputValue();
             this.textField.setPercentValue(initialValue);
             this.slider.setIntValue(initialValue);
 
@@ -281,7 +281,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
         }
         else if (actionCommand.equals(this.textCommand)) {
 
-            int val = this.textField.getInputValue2();
+            int val = this.textField.getInputValue();
             this.textField.setPercentValue(val);
             this.slider.setIntValue(val);
         }
