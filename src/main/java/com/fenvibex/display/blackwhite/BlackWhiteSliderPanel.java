@@ -59,7 +59,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	 * until then, so fireAction would throw. initialized is set last, and until then handleCommand
 	 * rejects every command.
 	 */
-	public void initialize3(){
+	public void initialize(){
 		Logger2.logTrace("initialize()");
 		this.setLayout(new FlowLayout(5));
 		this.setFocusCycleRoot(false);
@@ -157,7 +157,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		this.inputActive = active;
 	}
 	
-	public void setInitValue2(int sliderValue){
+	public void setInitValue(int sliderValue){
 		Logger2.logTrace("setInitValue()");
 		this.slidePopup.setIntValue(sliderValue);
 		this.valueField.setPercentValue(sliderValue);
@@ -345,7 +345,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	}
 
 	//Listener hinzufuegen
-	public void addActionListener2(final ActionListener listener){
+	public void addActionListener(final ActionListener listener){
 		Logger2.logTrace("addActionListener()");	
 		listeners.add(listener);
 	}

@@ -150,11 +150,11 @@ public final class PdfViewerPanel extends JComponent
 
         this.blackWhiteSlider = new BlackWhiteSliderPanel();
         // Initialization runs before the slider is configured and wired to this panel.
-        this.blackWhiteSlider.initialize3();
+        this.blackWhiteSlider.initialize();
 
         this.blackWhiteSlider.setFloatable(false);
-        this.blackWhiteSlider.setInitValue2( 50 );
-        this.blackWhiteSlider.addActionListener2(this);
+        this.blackWhiteSlider.setInitValue( 50 );
+        this.blackWhiteSlider.addActionListener(this);
         this.blackWhiteSlider.addFocusListener(this);
 
         this.blackWhiteSlider.setVisible(true);
