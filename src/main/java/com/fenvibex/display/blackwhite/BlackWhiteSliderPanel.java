@@ -350,7 +350,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		listeners.add(listener);
 	}
 	
-	public int getSliderValue2()	{
+	public int getSliderValue()	{
 		int sliderValue = 0;
 		sliderValue = this.slidePopup.getSliderValue();
 		Logger2.logTrace("getSliderValue() : " + sliderValue);

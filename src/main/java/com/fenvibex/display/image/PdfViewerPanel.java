@@ -130,7 +130,7 @@ public final class PdfViewerPanel extends JComponent
             // slider while black/white mode is on.
             if( null != this.blackWhiteSlider ) {
                 if( this.blackWhiteSlider.isModeSelected() ) {
-                    this.model.setThreshold(this.blackWhiteSlider.getSliderValue2());
+                    this.model.setThreshold(this.blackWhiteSlider.getSliderValue());
                 }
             }
             this.repaint();
@@ -213,7 +213,7 @@ public final class PdfViewerPanel extends JComponent
                     // Files are opened with an empty password.
                     if ( this.model.openFile(filename, "") ) {
                         if( this.blackWhiteSlider.isModeSelected() ) {
-                            this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+                            this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
                         }
                     }
                 }catch(Exception ex) {
@@ -226,7 +226,7 @@ public final class PdfViewerPanel extends JComponent
             // current slider value.
             if( this.blackWhiteSlider.isModeSelected() ) {
                 this.model.setBinarize( true );
-                this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+                this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
             } else {
                 this.model.setBinarize( false );
             }
@@ -235,7 +235,7 @@ public final class PdfViewerPanel extends JComponent
         // This is a separate check, not an else-branch, so it is tested for every action,
         // including the toggle.
         if (actionCommand.equals( this.blackWhiteSlider.getSliderCommand() )) {
-            this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+            this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
         }
     }
 

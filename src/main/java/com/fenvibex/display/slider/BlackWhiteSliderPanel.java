@@ -431,7 +431,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
     /**
      * getSliderValue
      */
-    public int getSliderValue2() {
+    public int getSliderValue() {
 
         int num = 0;
 

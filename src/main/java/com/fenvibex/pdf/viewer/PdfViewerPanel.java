@@ -2884,7 +2884,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         	if(((BlackWhiteSliderPanel)this.blackWhiteToolBar).isSelected()){
         		Log.debug("black-white sets BWmode to true ..");
         		this.pageModel.setBlackWhiteMode(true);
-        		this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue2());
+        		this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue());
 
         	}
         	else{
@@ -2896,7 +2896,7 @@ public class PdfViewerPanel extends javax.swing.JPanel implements HistoryHost, V
         }
         else if (command.equalsIgnoreCase(blackWhiteSliderCommand)) {
         	// The threshold is passed on even while black-white mode is off.
-        	this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue2());
+        	this.pageModel.setBlackWhiteThreshold(((BlackWhiteSliderPanel)this.blackWhiteToolBar).getSliderValue());
         }
     }
 
