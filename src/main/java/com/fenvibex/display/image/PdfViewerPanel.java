@@ -50,11 +50,11 @@ public final class PdfViewerPanel extends JComponent
     public static PdfViewerPanel getInstance()
     {
         Logger2.logTrace("PdfViewerApp()");
-        // The instance is assigned before initialize5 runs. Listeners that call getInstance while
+        // The instance is assigned before initialize runs. Listeners that call getInstance while
         // the GUI is built therefore get this panel and do not create a second one.
         if ( null == instance ) {
             instance = new PdfViewerPanel();
-            instance.initialize5();
+            instance.initialize();
         }
         return instance;
     }
@@ -72,7 +72,7 @@ public final class PdfViewerPanel extends JComponent
     /// <summary>
     /// Initialize the GUI
     /// </summary>
-    private void initialize5()
+    private void initialize()
     {
         Logger2.logTrace("initialize()");
 
@@ -114,7 +114,7 @@ public final class PdfViewerPanel extends JComponent
     /// <param name="buffer"></param>
     /// <param name="password"></param>
     /// <returns>0 if the buffer is null, else 1</returns>
-    public synchronized int openBuffer2( byte[] buffer, String password )
+    public synchronized int openBuffer( byte[] buffer, String password )
     {
         Logger2.logTrace("openBuffer()");
 

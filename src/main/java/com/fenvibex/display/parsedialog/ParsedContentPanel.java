@@ -313,7 +313,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 			Logger2.logError("Not initialized!");
 			return -520028411;
 		}
-		this.imageViewer.openBuffer2(image, "");
+		this.imageViewer.openBuffer(image, "");
 		this.imageViewer.setVisible(true);
 		this.imageViewer.setFocusable(true);
 		// The panel stays registered only once as a focus listener; both handlers only write

@@ -286,7 +286,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
 
         // PdfViewerPanel is a single shared instance. Adding it to CENTER moves it from any earlier
         // parent, and this panel stays registered only once as its focus listener.
-        imageViewer.openBuffer2(image, "");
+        imageViewer.openBuffer(image, "");
         imageViewer.setVisible(true);
         imageViewer.setFocusable(true);
         imageViewer.removeFocusListener(this);
