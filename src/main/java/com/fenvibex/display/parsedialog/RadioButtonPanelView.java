@@ -100,14 +100,14 @@ public class RadioButtonPanelView
     {
         Log.debug("OLSC_RadioButtonPanelDataView()");
         // Builds, labels and lays out the panel, then leaves every button disabled until
-        // setAllEnabled3(true) is called.
-        initAll2();
+        // setAllEnabled(true) is called.
+        initAll();
     }
 
     /**
      * Initializes the data view GUI.
      */
-    public void initAll2()
+    public void initAll()
     {
         Log.debug("initAll()");
 
@@ -120,9 +120,9 @@ public class RadioButtonPanelView
         layoutComponents();
         // Done last so the view starts fully disabled. The preselections from initRadioButtons are
         // kept.
-        setAllEnabled3( false );
+        setAllEnabled( false );
 
-    } // end of initAll2()
+    } // end of initAll()
 
     /**
      * Initializes all RadioButtons and panels.
@@ -195,7 +195,7 @@ public class RadioButtonPanelView
     {
         Log.debug("intiProperties()");
 
-        // Fetched again here so this method also works when called without initAll2.
+        // Fetched again here so this method also works when called without initAll.
         m_apContext = AppContext.getInstance();
 
         m_resources = m_apContext.getMessageCatalog();
@@ -220,9 +220,9 @@ public class RadioButtonPanelView
 
         m_radioButton1.setText(       m_strNumeric);
         m_radioButton1.setToolTipText( m_strTTNumeric );
-        // updateEnabledState, setAllEnabled3 and getSelected2 compare against these literals, so
+        // updateEnabledState, setAllEnabled and getSelected compare against these literals, so
         // "numeric" and "alphanumeric" must match them exactly. The five form commands are what
-        // getSelected2 returns.
+        // getSelected returns.
         m_radioButton1.setActionCommand( "numeric" );
 
         m_radioButton2.setText(       m_strDec );
@@ -348,7 +348,7 @@ public class RadioButtonPanelView
         m_radioButton4.setEnabled( true );
 
         // Enables only the chosen view's forms and disables the other view's forms.
-        // getSelectedNumeric2 and getSelectedAlphaNumeric2 use this enabled state to decide
+        // getSelectedNumeric and getSelectedAlphaNumeric use this enabled state to decide
         // whether a form counts.
         if ( strCommand.equals( "numeric" ) )
         {
@@ -376,15 +376,15 @@ public class RadioButtonPanelView
      * Sets all GUI components enabled or disabled.
      * @param bValue - TRUE if enabled or FALSE if disabled 
      */
-    public void setAllEnabled3( boolean bValue )
+    public void setAllEnabled( boolean bValue )
     {
         Log.debug("setAllEnabled()");
         String strCommand = "";
 
         // Enabling turns on only the chosen view's buttons and leaves the other view's forms as
-        // they were. Disabling turns off all seven. Example: after initAll2 and then
-        // setAllEnabled3(true) with numeric selected, buttons 1-4 are on and 5-7 stay off, so
-        // getSelected2 returns "dec".
+        // they were. Disabling turns off all seven. Example: after initAll and then
+        // setAllEnabled(true) with numeric selected, buttons 1-4 are on and 5-7 stay off, so
+        // getSelected returns "dec".
         if ( true == bValue )
         {
             strCommand = m_group1.getSelection().getActionCommand();
@@ -419,13 +419,13 @@ public class RadioButtonPanelView
         } //end of else
 
 
-    } // end of setAllEnabled3()
+    } // end of setAllEnabled()
 
     /**
      * Sets the ActionListener for all components.
      * @param actionlistener - the calling dialog 
      */
-    public void setActionListener2( ActionListener actionlistener )
+    public void setActionListener( ActionListener actionlistener )
     {
         Log.debug("setActionListener()");
 
@@ -439,7 +439,7 @@ public class RadioButtonPanelView
         m_radioButton6.addActionListener( actionlistener );
         m_radioButton7.addActionListener( actionlistener );
 
-    } // end of setActionListener2(ActionListener)
+    } // end of setActionListener(ActionListener)
 
     /**
      * Gets the actually enabled view.
@@ -447,7 +447,7 @@ public class RadioButtonPanelView
      *          String - the action command for the actual enabled view
      *                      "noncommand" if no view is selected. 
      */
-    public String getSelected2()
+    public String getSelected()
     {
 
         Log.debug("getSelected()");
@@ -460,12 +460,12 @@ public class RadioButtonPanelView
 
         if ( strCommand.equals( "numeric" ) )
         {
-            strState = getSelectedNumeric2();
+            strState = getSelectedNumeric();
 
         } //end of if
         else if ( strCommand.equals( "alphanumeric" ) )
         {                   
-            strState = getSelectedAlphaNumeric2();
+            strState = getSelectedAlphaNumeric();
 
         } //end of else if
         else
@@ -477,12 +477,12 @@ public class RadioButtonPanelView
 
         return strState;
 
-    } // end of getSelected2()
+    } // end of getSelected()
 
     /**
      * Returns the action command of the enabled numeric view.
      */
-    public String getSelectedNumeric2()
+    public String getSelectedNumeric()
     {
         Log.debug("getSelectedNumeric()");
 
@@ -501,12 +501,12 @@ public class RadioButtonPanelView
 
         return strCommand;
 
-    } // end of getSelectedNumeric2()
+    } // end of getSelectedNumeric()
 
     /**
      * Returns the action command of the enabled alphanumeric view.
      */
-    public String getSelectedAlphaNumeric2()
+    public String getSelectedAlphaNumeric()
     {
         Log.debug("getSelectedAlphaNumeric()");
 
@@ -525,7 +525,7 @@ public class RadioButtonPanelView
 
         return strCommand;
 
-    } // end of getSelectedAlphaNumeric2()
+    } // end of getSelectedAlphaNumeric()
 
 
 } // end of class RadioButtonPanelView

@@ -146,7 +146,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_cbAllPages.setActionCommand("allPages");
 		m_cbNotRepeat.setActionCommand("notRepeat");
 
-		m_ViewCommand.setActionListener2(this);
+		m_ViewCommand.setActionListener(this);
 		m_ViewPanel.getActionButton().addActionListener(this);
 		m_rbViewTxtTags.addActionListener(this);
 		m_rbViewAllTags.addActionListener(this);
@@ -496,7 +496,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				// byte view.
 				Log.info("outputSelection() IDS_TXT_UNUSED_SPACE");
 
-				m_ViewCommand.setAllEnabled3(true);
+				m_ViewCommand.setAllEnabled(true);
 				m_ViewPanel.setEnabledState(true);
 
 				strInfo = m_TiffTagParser.formatDataTypeText("IDS_TXT_MEMORY_AREA");
@@ -533,7 +533,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				}
 				// The view command last chosen is reapplied, so switching between unused-space
 				// rows keeps the chosen format.
-				m_strLastCommand = m_ViewCommand.getSelected2();
+				m_strLastCommand = m_ViewCommand.getSelected();
 				int iStart = 0;
 				int iEnd = m_bytSelectedData.length;
 
@@ -554,7 +554,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				Log.info("outputSelection() IDS_UNKNOWN");
 
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));			//put wait cursor on
-				m_ViewCommand.setAllEnabled3(false);
+				m_ViewCommand.setAllEnabled(false);
 				m_ViewPanel.setEnabledState(false);
 
 				// init the buffers
@@ -586,7 +586,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				Log.info("outputSelection() KNOWN ID");
 
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));			//put wait cursor on
-				m_ViewCommand.setAllEnabled3(false);
+				m_ViewCommand.setAllEnabled(false);
 				m_ViewPanel.setEnabledState(false);
 
 				// init the buffers
@@ -645,7 +645,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			m_tbTags1.clearSelection();
 			m_tbTags1.updateUI();
 
-			m_ViewCommand.setAllEnabled3(false);		//disable all view commands while selecting
+			m_ViewCommand.setAllEnabled(false);		//disable all view commands while selecting
 		   	m_ViewPanel.setEnabledState(false);
 
 	  		// The checkbox states are read only for filter commands; for every other command both
@@ -778,16 +778,16 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			// panel after its enabled state is refreshed.
 			if(strCommand.equals("numeric")) {
 				m_ViewCommand.updateEnabledState(); // so command can get updated
-				strCommand = m_ViewCommand.getSelectedNumeric2 ();
+				strCommand = m_ViewCommand.getSelectedNumeric ();
 			}
 			else if(strCommand.equals("alphanumeric")) {
 				m_ViewCommand.updateEnabledState();
-				strCommand = m_ViewCommand.getSelectedAlphaNumeric2 ();
+				strCommand = m_ViewCommand.getSelectedAlphaNumeric ();
 			}
 
 			if(strCommand.equals("combobox"))
 			{
-			   strCommand = m_ViewCommand.getSelected2 ();
+			   strCommand = m_ViewCommand.getSelected ();
 			}
 
 			Log.info("Command : "+strCommand);
