@@ -211,7 +211,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
      *
      * @param infoString    a String with info which has to be shown at the label
      */
-    public void setInfoText2(String infoString)
+    public void setInfoText(String infoString)
     {
         Log.debug("setInfoText()");
 
@@ -222,7 +222,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
         m_infoLabel.repaint();
         m_contentTop.repaint();
 
-    } // end setInfoText2()
+    } // end setInfoText()
 
 
     /**
@@ -297,7 +297,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
      * @param width  the width of the dialog
      * @param height the height of the dialog
      */
-    public void setBasicSize2( int width, int height)
+    public void setBasicSize( int width, int height)
     {
         Log.debug("setBasicSize()");
 
@@ -311,7 +311,7 @@ public class BaseDialog extends com.fenvibex.ui.BaseDialog implements ActionList
         // step.
         super.setVisible( true );
 
-    }  // end setBasicSize2()
+    }  // end setBasicSize()
 
 
     /**

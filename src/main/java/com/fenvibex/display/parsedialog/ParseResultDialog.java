@@ -281,10 +281,10 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		// Resets the caret so the message list opens scrolled to its first line.
 		textArea.setCaretPosition( 0 );
 
-		super.setInfoText2( descriptionTitle );
+		super.setInfoText( descriptionTitle );
 		super.setToolTip( descriptionTooltip );
 		super.layoutBasicComponents( tabbedPane );
-		super.setBasicSize2( 500, 500 );
+		super.setBasicSize( 500, 500 );
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
     {
         super(frame, true);
 
-        // Modal, so the setVisible(true) in setBasicSize2 blocks the caller until the dialog is
+        // Modal, so the setVisible(true) in setBasicSize blocks the caller until the dialog is
         // disposed.
         setModal(true);
      
@@ -456,12 +456,12 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         // Scrolls the info list back to its first line after it was filled by appending.
         m_jtaLine2.setCaretPosition(0);
 
-        super.setInfoText2 ( m_strInfoLabel );
+        super.setInfoText ( m_strInfoLabel );
         super.setToolTip ( m_strDialogTooltip );
         super.layoutBasicComponents( m_jtpTabbedPane );
         // Must stay last. It makes the modal dialog visible at 500 x 500 pixels, which is also its
         // minimum size, and blocks until the dialog is closed.
-        super.setBasicSize2( 500, 500 );
+        super.setBasicSize( 500, 500 );
 
     } // end viewDialog2()
 

@@ -233,10 +233,10 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 		// getInfoText is empty until loadGuiStrings has run, so this must come after
 		// initComponents2.
-		super.setInfoText2(getInfoText());
+		super.setInfoText(getInfoText());
 		super.layoutBasicComponents (pnlMain);
 		super.setComponentEast(pnlButton2);
-		super.setBasicSize2(600, 500);
+		super.setBasicSize(600, 500);
 		return 553648129;
 	}
 

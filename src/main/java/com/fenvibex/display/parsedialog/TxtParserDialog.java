@@ -370,9 +370,9 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         textPanel.setVisible(true);
         comparePanel.setVisible(true);
 
-        super.setInfoText2(getInfoText());
+        super.setInfoText(getInfoText());
         super.layoutBasicComponents(contentPanel2);
-        super.setBasicSize2(500, 500);
+        super.setBasicSize(500, 500);
 
         return errorStatus;
     }
