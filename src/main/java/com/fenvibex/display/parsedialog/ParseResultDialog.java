@@ -226,11 +226,11 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		ArrayList list = new ArrayList<>();
 		pdfDocument.provideExtractImages2( list );
 		
-		imagePanel.setComboBoxItems2( list );
+		imagePanel.setComboBoxItems( list );
 		result = imagePanel.displayFirstObject();
 		// Any result other than 553648129 disables the whole panel rather than failing the dialog.
 		if( 553648129 != result )
-			imagePanel.setAllEnabled2( false );
+			imagePanel.setAllEnabled( false );
 		imagePanel.addFocusListener( this );
 		
 		tabbedPane.addTab( imageTitle, imagePanel );
@@ -247,10 +247,10 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		ArrayList list = new ArrayList<>();
 		pdfDocument.provideExtractedText2( list );
 		
-		textPanel.setComboBoxItems2( list );
+		textPanel.setComboBoxItems( list );
 		result = textPanel.displayFirstObject();
 		if( 553648129 != result )
-			textPanel.setAllEnabled2( false );
+			textPanel.setAllEnabled( false );
 		
 		tabbedPane.addTab( textTitle, textPanel );
 	}

@@ -102,7 +102,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 			this.initialize();
 			// Text mode replaces the text area prepared by initialize() and puts it inside a
 			// scroll pane in the center region. Image mode leaves the center empty until
-			// displayImage2 adds the viewer.
+			// displayImage adds the viewer.
 			this.textArea = new JTextArea("");
 			this.textArea.setEditable(false);
 			this.textArea.setLineWrap(true);
@@ -221,7 +221,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 			this.notFoundText = strings.getString("IDS_TXT_PDF_EXTRACTEDIMAGE_NOTFOUND");
 			this.comboDescription = strings.getString("IDS_TXT_PDF_EXTRACTEDIMAGE_COMBOBOX_DESCRIPTION");
 			// The image item format is filled with label then description, the text item format
-			// only with the description, both in setComboBoxItems2.
+			// only with the description, both in setComboBoxItems.
 			this.itemFormat = strings.getString("IDS_TXT_PDF_EXTRACTEDIMAGE_COMBOBOX_FORMAT");
 			this.formatTooltip = strings.getString("IDS_TOOLTIP_TXT_PDF_EXTRACTEDIMAGE_COMBOBOX_FORMAT");
 			this.descriptionTooltip = strings.getString("IDS_TOOLTIP_TXT_PDF_EXTRACTEDIMAGE_COMBOBOX_DESCRIPTION");
@@ -273,7 +273,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 	 * @param text The text to be displayed.
 	 * @return on success returns 553648129 else error code.
 	 */
-	public int displayText2(final String text) {
+	public int displayText(final String text) {
 		// Requires setDisplayMode to have run, since the text area is created there. A null text
 		// throws NullPointerException at the empty check below.
 		Logger2.logTrace("displayText()");
@@ -300,7 +300,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 	 * @param image, the image to be displayed.
 	 * @return on success returns 553648129 else error code.
 	 */
-	public int displayImage2(final byte[] image) {
+	public int displayImage(final byte[] image) {
 		Logger2.logTrace("displayImage()");
 		// Rejected before the shared viewer is touched, so the current image stays on screen.
 		if (null == image) {
@@ -337,7 +337,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 	 * @param items the list of ParsedItems, which provide text and image data to be displayed. 
 	 * @return on success returns 553648129 else error code.
 	 */
-	public int setComboBoxItems2(final ArrayList<ParsedItem> items) {
+	public int setComboBoxItems(final ArrayList<ParsedItem> items) {
 		Logger2.logTrace("setComboBoxItems()");
 		this.comboBox.removeAllItems();
 		// Stored before the null check, so a null argument also discards the previous list, and
@@ -383,7 +383,7 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 	 * Enables or disables the combo box.
 	 * @param mode true to enable, false to disable the combo box. 
 	 */
-	public void setAllEnabled2(final boolean mode) {
+	public void setAllEnabled(final boolean mode) {
 		Logger2.logTrace("setAllEnabled( )");
 		this.comboBox.setEnabled(mode);
 
@@ -415,11 +415,11 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 		} else {
 			int result;
 			if (true == isImageMode()) {
-				// getImageBytes may return null; displayImage2 then returns -520028164 without
+				// getImageBytes may return null; displayImage then returns -520028164 without
 				// showing anything.
-				result = this.displayImage2(item.getImageBytes());
+				result = this.displayImage(item.getImageBytes());
 			} else {
-				result = this.displayText2(item.getDecodedText());
+				result = this.displayText(item.getDecodedText());
 			}
 			return result;
 		}
@@ -447,12 +447,12 @@ public class ParsedContentPanel extends JComponent implements FocusListener, Ite
 						if (true == isImageMode()) {
 							image = item.getImageBytes();
 							// Unlike displayFirstObject, a null image is skipped here without
-							// calling displayImage2.
+							// calling displayImage.
 							if (null != image) {
-								this.displayImage2(image);
+								this.displayImage(image);
 							}
 						} else {
-							this.displayText2(item.getDecodedText());
+							this.displayText(item.getDecodedText());
 						}
 					}
 				}

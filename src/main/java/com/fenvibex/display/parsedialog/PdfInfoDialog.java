@@ -364,15 +364,15 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         // initializes values of the objects into m_PanelImage
         ArrayList  p_vecImages = new ArrayList();
         m_PdfDocument.provideExtractImages2( p_vecImages );
-        m_PanelImage.setComboBoxItems2( p_vecImages );
+        m_PanelImage.setComboBoxItems( p_vecImages );
 
-        iRetValue = m_PanelImage.displayFirstObjectIfExist2();
+        iRetValue = m_PanelImage.displayFirstObjectIfExist();
 
         // Any result other than 553648129 keeps the tab but greys it out. That is the value this
         // dialog's own methods return on their normal path.
         if (553648129 != iRetValue)
         {
-            m_PanelImage.setAllEnabled2( false );
+            m_PanelImage.setAllEnabled( false );
 
         } // end if()
 
@@ -402,13 +402,13 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         // initializes values of the objects into m_PanelText
         ArrayList<ExtractedEntry> strArrayValue = new ArrayList<ExtractedEntry>();
         m_PdfDocument.provideExtractedText2( strArrayValue );
-        m_PanelText.setComboBoxItems2( strArrayValue );
+        m_PanelText.setComboBoxItems( strArrayValue );
 
-        iRetValue = m_PanelText.displayFirstObjectIfExist2();
+        iRetValue = m_PanelText.displayFirstObjectIfExist();
 
         if ( 553648129 != iRetValue )
         {
-            m_PanelText.setAllEnabled2( false );
+            m_PanelText.setAllEnabled( false );
         } // end if()
 
         m_jtpTabbedPane.addTab( m_strTextPanel, m_PanelText );

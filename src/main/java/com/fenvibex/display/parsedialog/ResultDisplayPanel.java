@@ -82,7 +82,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         } else if (mode.equals("text")) {
             imageMode = false;
             // Text mode replaces the text area and scroll pane that initialize created, so the
-            // area inside scrollPane is the one displayText2 writes to.
+            // area inside scrollPane is the one displayText writes to.
             initialize();
             textArea = new JTextArea("");
             textArea.setEditable(false);
@@ -187,7 +187,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         Log.debug("initDialogProperties()");
 
         // Reads imageMode, so setMode has to set the flag before initialize runs. The labels get
-        // these texts only later, in setComboBoxItems2.
+        // these texts only later, in setComboBoxItems.
         if (true == isImageMode()) {
             foundText = res.getString("IDS_TXT_PDF_EXTRACTEDIMAGE_FOUND");
             notFoundText = res.getString("IDS_TXT_PDF_EXTRACTEDIMAGE_NOTFOUND");
@@ -242,7 +242,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * @param text
      * @return status code
      */
-    public int displayText2(final String text) {
+    public int displayText(final String text) {
         Log.debug("displayText()");
 
         if (Log.isEnabled()) {
@@ -271,7 +271,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * @param image
      * @return status code
      */
-    public int displayImage2(final byte[] image) {
+    public int displayImage(final byte[] image) {
         Log.debug("displayImage()");
 
         if (null == image) {
@@ -309,7 +309,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * @param newEntries- ArrayList of document entries
      * @return staus code
      */
-    public int setComboBoxItems2(final ArrayList<ExtractedEntry> newEntries) {
+    public int setComboBoxItems(final ArrayList<ExtractedEntry> newEntries) {
         Log.debug("setComboBoxItems()");
 
         ExtractedEntry tmpEntry = null;
@@ -368,7 +368,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * Set the components enbled or disabled
      * @param isEnabled- flags that determines what to switch to
      */
-    public void setAllEnabled2(final boolean isEnabled) {
+    public void setAllEnabled(final boolean isEnabled) {
         Log.debug("setAllEnabled( )");
         itemCombo.setEnabled(isEnabled);
 
@@ -379,7 +379,7 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
      * 
      * @return status code
      */
-    public int displayFirstObjectIfExist2() {
+    public int displayFirstObjectIfExist() {
         Log.debug("displayFirstObjectIfExist() ");
         int iRes = 0;
         int index = 0;
@@ -404,9 +404,9 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
         }
 
         if (true == isImageMode()) {
-            iRes = displayImage2(entry.getImage());
+            iRes = displayImage(entry.getImage());
         } else {
-            iRes = displayText2(entry.getText());
+            iRes = displayText(entry.getText());
         }
         return iRes;
     }
@@ -447,10 +447,10 @@ public class ResultDisplayPanel extends JComponent implements FocusListener, Ite
             // A null image is skipped here without a status, and the status from either display
             // call is not used.
             if (null != image) {
-                iRes = displayImage2(image);
+                iRes = displayImage(image);
             }
         } else {
-            iRes = displayText2(entry.getText());
+            iRes = displayText(entry.getText());
         }
     }
 
