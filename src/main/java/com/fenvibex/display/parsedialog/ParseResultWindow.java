@@ -44,7 +44,7 @@ public class ParseResultWindow extends ParseDialogBase implements ListSelectionL
 
 		tagModel = new ResultTableModel( new String[] {
 				texts.getText( "IDS_TXT_PAGE_GUI" ), texts.getText( "IDS_TXT_ID_GUI" ), texts.getText( "IDS_TXT_DESCRIPTION_GUI" ) } );
-		tagModel.setRows( document.getAllTags2( true, false ) );
+		tagModel.setRows( document.getAllTags( true, false ) );
 		tagTable = new JTable( tagModel );
 		tagTable.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 		tagTable.getSelectionModel().addListSelectionListener( this );

@@ -663,7 +663,7 @@ public class TiffDocument {
 	 * bAllPages selects every tag or only those of page "1"; bWithoutRepeat then applies
 	 * removeRepeats().
 	 */
-	public ArrayList<String[]> getAllTags2(boolean bAllPages, boolean bWithoutRepeat) {
+	public ArrayList<String[]> getAllTags(boolean bAllPages, boolean bWithoutRepeat) {
 		Logger2.logTrace("getAllTags( " + bAllPages + ", " + bWithoutRepeat + " )");
 
 		ArrayList<String[]> array_repeat = new ArrayList<String[]>();

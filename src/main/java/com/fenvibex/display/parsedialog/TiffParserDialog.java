@@ -659,7 +659,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 		if(strCommand.equals("all") )
 		{
-			tagstable= m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));	// get all tags
+			tagstable= m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));	// get all tags
 			ArrayList unusedSpace_Data = m_TiffTagParser.getUnusedSpaceTags();
 			if (null != unusedSpace_Data){
 				if( false == unusedSpace_Data.isEmpty())
@@ -710,7 +710,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			// tagstable stays the empty list created above.
 			if(true==m_rbViewAllTags.isSelected())
 			{
-				tagstable = 	m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));// get all tags
+				tagstable = 	m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));// get all tags
 			}
 
 			if(true==m_rbUknownTags.isSelected())
@@ -747,7 +747,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 			if(true==m_rbViewAllTags.isSelected())
 			{
-				tagstable = 	m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));// get all tags
+				tagstable = 	m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));// get all tags
 			}
 
 			if(true==m_rbUknownTags.isSelected())

@@ -91,9 +91,9 @@ public class ParseResultRulesTest
 		assertEquals(OK, doc.parseTiffXml());
 		doc.buildTagList();
 
-		assertEquals(4, doc.getAllTags2(true, false).size());
-		assertEquals(3, doc.getAllTags2(false, false).size());
-		ArrayList<String[]> unique = doc.getAllTags2(true, true);
+		assertEquals(4, doc.getAllTags(true, false).size());
+		assertEquals(3, doc.getAllTags(false, false).size());
+		ArrayList<String[]> unique = doc.getAllTags(true, true);
 		assertEquals(3, unique.size());
 		assertEquals("65000", unique.get(2)[1]);
 		assertEquals(1, doc.getTextTags(true, false).size());
@@ -102,6 +102,6 @@ public class ParseResultRulesTest
 		ArrayList<String[]> unknown = doc.getUnknownTagsFiltered(true, false);
 		assertEquals(1, unknown.size());
 		assertEquals("65000", unknown.get(0)[1]);
-		assertEquals("ImageWidth", doc.getAllTags2(true, false).get(0)[2]);
+		assertEquals("ImageWidth", doc.getAllTags(true, false).get(0)[2]);
 	}
 }
