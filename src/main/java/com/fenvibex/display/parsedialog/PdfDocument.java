@@ -1018,7 +1018,7 @@ public class PdfDocument {
 			return -520028167;
 		}
     
-		m_pdfInfoDialog.viewDialog2(getFileName(), getFileSize(), getCachedFlag());
+		m_pdfInfoDialog.viewDialog(getFileName(), getFileSize(), getCachedFlag());
 		return 553648129;
 	}
   

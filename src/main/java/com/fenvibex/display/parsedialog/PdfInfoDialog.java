@@ -20,7 +20,7 @@ import com.fenvibex.logging.Log;
 
 /**
  * Modal dialog with four tabs for one PDF document: common data, extended info, extracted images
- * and extracted text. Call initDialog first, then viewDialog2; viewDialog2 shows the dialog and
+ * and extracted text. Call initDialog first, then viewDialog; viewDialog shows the dialog and
  * returns only after it is closed.
  */
 public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusListener 
@@ -163,7 +163,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         m_jpMain.add(m_jspScroller1, BorderLayout.CENTER   );
 
         // The isInitialized override reads this flag, and layoutBasicComponents checks it.
-        // viewDialog2 therefore lays out nothing unless this method ran to the end.
+        // viewDialog therefore lays out nothing unless this method ran to the end.
         m_bInitialized = true;
         return 553648129;
 
@@ -305,7 +305,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         m_jpTab.add( m_jpLabel, BorderLayout.NORTH  );                    // add m_jpLabel
         m_jpTab.add( m_jspScroller2, BorderLayout.CENTER );                 // add m_jspScroller2
-        // Becomes the second tab, because viewDialog2 adds the common tab just before calling
+        // Becomes the second tab, because viewDialog adds the common tab just before calling
         // this.
         m_jtpTabbedPane.addTab( m_strInfoPanel, m_jpTab );
         
@@ -349,7 +349,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
      * @see ResultDisplayPanel
      * @see PdfDocument
      */
-    public void provideImagePanel2()
+    public void provideImagePanel()
     {
         Log.debug("provideImagePanel()");
         int iRetValue = 0;
@@ -380,7 +380,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         m_PanelImage.addFocusListener( this );
         m_jtpTabbedPane.addTab( m_strImagePanel, m_PanelImage );
 
-    } // end provideImagePanel2()
+    } // end provideImagePanel()
 
 
 
@@ -389,7 +389,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
      * Sets up the text panel.
      * It displays the extracted text of the PDF document
      */
-    public void provideExtractedTextPanel2()
+    public void provideExtractedTextPanel()
     {
         Log.debug("provideExtractedTextPanel()");
         int iRetValue = 0;
@@ -413,7 +413,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         m_jtpTabbedPane.addTab( m_strTextPanel, m_PanelText );
 
-    } // end provideExtractedTextPanel2()
+    } // end provideExtractedTextPanel()
 
 
 
@@ -432,7 +432,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
      * @param strFileDate the file creation date
      * 
      */
-    public void viewDialog2( String strFileName, String strFileSize, String strFileDate )
+    public void viewDialog( String strFileName, String strFileSize, String strFileDate )
     {
         Log.debug("viewDialog( String, String, String ) GUI Dialog");
 
@@ -446,8 +446,8 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         this.provideInfoPanel(); 
         this.setCommonData( strFileName, strFileSize, strFileDate );
-        this.provideImagePanel2();
-        this.provideExtractedTextPanel2();
+        this.provideImagePanel();
+        this.provideExtractedTextPanel();
 
         m_jtpTabbedPane.setToolTipTextAt( 0, m_strCommonTooltip );
         m_jtpTabbedPane.setToolTipTextAt( 1, m_strInfoTooltip   );
@@ -463,7 +463,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         // minimum size, and blocks until the dialog is closed.
         super.setBasicSize( 500, 500 );
 
-    } // end viewDialog2()
+    } // end viewDialog()
 
 
     /* (non-Javadoc)
