@@ -122,7 +122,7 @@ public class OLSC_SecureParser
 				       try{
 				    	   m_pdfDoc =  new  PdfDocument( m_strSessionID );
 				    	   m_pdfDoc.init();
-						   m_pdfDoc.setXmlDataToParse2( strXMLResult );
+						   m_pdfDoc.setXmlDataToParse( strXMLResult );
 						   m_pdfDoc.setXmlPdfMetaDataToParse( strXMLPDFMetaDataResultB64 );
 				    	   intResult = m_pdfDoc.parseXmlData(  );
 				    	

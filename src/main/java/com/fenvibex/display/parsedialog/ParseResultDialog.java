@@ -154,7 +154,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		
 		// The content comes from pdfDocument, not from the parameters, so initializeGui() must
 		// have set the document first.
-		pdfDocument.setCommonData2( buffer );
+		pdfDocument.setCommonData( buffer );
 		infoArea.append( buffer.toString() );
 		infoArea.setCaretPosition( 0 );
 		
@@ -224,7 +224,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		imagePanel.setDisplayMode( "image" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractImages2( list );
+		pdfDocument.provideExtractImages( list );
 		
 		imagePanel.setComboBoxItems( list );
 		result = imagePanel.displayFirstObject();
@@ -245,7 +245,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		textPanel.setDisplayMode( "text" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractedText2( list );
+		pdfDocument.provideExtractedText( list );
 		
 		textPanel.setComboBoxItems( list );
 		result = textPanel.displayFirstObject();

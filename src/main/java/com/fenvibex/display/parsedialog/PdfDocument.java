@@ -130,7 +130,7 @@ public class PdfDocument {
 	}
 
 	/**
-	 * Must run before the XML setters and before parseXmlData. setXmlDataToParse2 uses
+	 * Must run before the XML setters and before parseXmlData. setXmlDataToParse uses
 	 * m_configChecker, and parseXmlIntern fails without m_pdfProcessor. Any exception is logged;
 	 * m_bInitialized then stays false, and fields set before the exception keep their values.
 	 */
@@ -265,7 +265,7 @@ public class PdfDocument {
 				return -520028411;
 			}
 										
-			// false asks for the initial form of the message list. setCommonData2 collects the
+			// false asks for the initial form of the message list. setCommonData collects the
 			// same codes again with true.
 			if(553648129 != 
 				m_pdfErrorInstance.getInitialMessages(m_errorCodes, m_pdfInitalMessageList, false))
@@ -308,7 +308,7 @@ public class PdfDocument {
 	 * Null or empty input leaves the stored data as "", which clears any earlier value. Non-empty
 	 * input is stored only in encoded form, and this needs m_configChecker from init().
 	 */
-	public void setXmlDataToParse2(String _strXmlDataToParse)
+	public void setXmlDataToParse(String _strXmlDataToParse)
 	{
 		Log.trace("processing setXmlDataToParse()");
 		
@@ -339,7 +339,7 @@ public class PdfDocument {
 	}
 
 	/**
-	 * Follows the same rules as setXmlDataToParse2, applied to the metadata XML.
+	 * Follows the same rules as setXmlDataToParse, applied to the metadata XML.
 	 */
 	public void setXmlPdfMetaDataToParse(String _strXMLPDFMetaDataToParse)
 	{
@@ -434,7 +434,7 @@ public class PdfDocument {
 	 * formatted warnings, then the description table. Without m_pdfMetaData or its properties it
 	 * returns before appending anything.
 	 */
-	public int setCommonData2(StringBuffer strText)
+	public int setCommonData(StringBuffer strText)
 	{
 		Log.trace("-------------------------------------------------------setCommonData()");
     
@@ -851,7 +851,7 @@ public class PdfDocument {
 		}	
 			
 	/**
-	 * A null name is stored as "". setCommonData2 treats "" as a cached document.
+	 * A null name is stored as "". setCommonData treats "" as a cached document.
 	 */
 	public void setFileName(String strFileName)
 	{
@@ -1027,7 +1027,7 @@ public class PdfDocument {
 	 * first, so earlier entries remain. If the metadata or the text list is missing, it returns
 	 * -520028167 and leaves the list unchanged.
 	 */
-	public int provideExtractedText2 (ArrayList<ExtractedEntry> extractedTextList)
+	public int provideExtractedText (ArrayList<ExtractedEntry> extractedTextList)
 	{
 		Log.trace("provideExtractedText()");
 		Extracttext extractedText = null;
@@ -1086,7 +1086,7 @@ public class PdfDocument {
 	 * Works the same way for images, copying id, type, page and image data for each non-null
 	 * element.
 	 */
-	public int provideExtractImages2(ArrayList<ExtractedEntry> extractedImagesList)
+	public int provideExtractImages(ArrayList<ExtractedEntry> extractedImagesList)
 	{
 		Log.trace("provideExtractImages()");
 		Extractimage extractedImage = null;

@@ -242,7 +242,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
         // already shown.
         StringBuffer sbInfobuf = new StringBuffer();
 
-        m_PdfDocument.setCommonData2 ( sbInfobuf );
+        m_PdfDocument.setCommonData ( sbInfobuf );
 
         m_jtaLine1.append( sbInfobuf.toString() );
 
@@ -363,7 +363,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         // initializes values of the objects into m_PanelImage
         ArrayList  p_vecImages = new ArrayList();
-        m_PdfDocument.provideExtractImages2( p_vecImages );
+        m_PdfDocument.provideExtractImages( p_vecImages );
         m_PanelImage.setComboBoxItems( p_vecImages );
 
         iRetValue = m_PanelImage.displayFirstObjectIfExist();
@@ -401,7 +401,7 @@ public class PdfInfoDialog extends BaseDialog implements ActionListener, FocusLi
 
         // initializes values of the objects into m_PanelText
         ArrayList<ExtractedEntry> strArrayValue = new ArrayList<ExtractedEntry>();
-        m_PdfDocument.provideExtractedText2( strArrayValue );
+        m_PdfDocument.provideExtractedText( strArrayValue );
         m_PanelText.setComboBoxItems( strArrayValue );
 
         iRetValue = m_PanelText.displayFirstObjectIfExist();
