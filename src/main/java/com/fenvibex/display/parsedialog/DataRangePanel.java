@@ -79,7 +79,7 @@ public class DataRangePanel extends JPanel {
 		// load the language definitions into the labels
 		this.loadProperties();
 		// init the combo box
-		this.initComboBox2();
+		this.initComboBox();
 		// set layout and add components to display
 		this.layoutComponents();
 		// disable the combo box for now, as there is no data available
@@ -101,12 +101,12 @@ public class DataRangePanel extends JPanel {
 		this.initResources();
 		this.loadProperties(); // set the local strings
 		// get the max range size
-		stepSize = this.getMaxStepSize2();
+		stepSize = this.getMaxStepSize();
 		// enable the previously disabled combo box again
 		this.setEnabledAndClear(true);
 		// adjust the data size depending on the newDataSize
 
-		this.setDataSize2(newDataSize);
+		this.setDataSize(newDataSize);
 		this.sizeText = this.formatter.format((long) newDataSize);
 		// add the ranges with the newDataSize
 		newItems = this.buildRangeItems(newDataSize, stepSize);
@@ -116,7 +116,7 @@ public class DataRangePanel extends JPanel {
 			this.addItems(newItems);
 		}
 		// initialize the combo box again
-		this.initComboBox2();
+		this.initComboBox();
 		// layout the panel again
 		this.layoutComponents();
 	}
@@ -144,7 +144,7 @@ public class DataRangePanel extends JPanel {
 	/**
 	 * initialize the combo box
 	 */
-	private void initComboBox2() {
+	private void initComboBox() {
 		Logger2.logTrace("initComboBox()");
 		if (null != this.rangeBox) {
 			// additional properties before firings events occur
@@ -198,7 +198,7 @@ public class DataRangePanel extends JPanel {
 	 * Gets the maximum range step size.
 	 * @return the length of the maximum range size.
 	 */
-	public int getMaxStepSize2() {
+	public int getMaxStepSize() {
 		Logger2.logTrace("getMaxStepSize()");
 		return this.maxStepSize;
 	}
@@ -408,7 +408,7 @@ public class DataRangePanel extends JPanel {
 	 * Sets the new length of the data.
 	 * @param newSize The new size of the data.
 	 */
-	public void setDataSize2(final int newSize) {
+	public void setDataSize(final int newSize) {
 		Logger2.logTrace("setDataSize()");
 		// Updates only the size and its label; the ranges in the box are rebuilt only by
 		// resetForSize.
