@@ -34,7 +34,7 @@ class ByteRange  {
 	 * Accessor: get the begin of range. 
 	 * @return the begin position.
 	 */
-	public int getBegin2() {
+	public int getBegin() {
 		Logger2.logTrace("getBegin()");
 		return this.begin;
 	}
@@ -43,7 +43,7 @@ class ByteRange  {
 	 * Accessor: get the end of range.
 	 * @return the end position.
 	 */
-	public int getEnd2() {
+	public int getEnd() {
 		Logger2.logTrace("getEnd()");
 		return this.end;
 	}

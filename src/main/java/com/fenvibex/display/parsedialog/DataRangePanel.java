@@ -237,8 +237,8 @@ public class DataRangePanel extends JPanel {
 			start = 0;
 			end = 0;
 			length = 0;
-			start = pair.getBegin2();
-			end = pair.getEnd2();
+			start = pair.getBegin();
+			end = pair.getEnd();
 			// For (1024, 2048), 1024 bytes are copied from offset 1024. The data must be at least
 			// end bytes long, or arraycopy throws IndexOutOfBoundsException. A negative data size
 			// gives end < begin, and nothing is copied.
