@@ -184,7 +184,7 @@ public class XadesHelper {
 
         UnsignedProperties unsignedProperty = getUnsignedProperties(signature);
         if (unsignedProperty == null) {
-            QualifyingProperties qp = getOrCreateQualifyingProperties2(signature);
+            QualifyingProperties qp = getOrCreateQualifyingProperties(signature);
             Log.debug("... createUnsignedProperty()");
             KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             unsignedProperty = factory.createUnsignedProperties();
@@ -261,7 +261,7 @@ public class XadesHelper {
         if (signedProperty == null) {
             Log.debug("... createSignedProperty()");
 
-            QualifyingProperties qualifyingProperty = getOrCreateQualifyingProperties2(signature);
+            QualifyingProperties qualifyingProperty = getOrCreateQualifyingProperties(signature);
             KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
             signedProperty = factory.createSignedProperties();
             qualifyingProperty.setSignedProperties(signedProperty);
@@ -313,7 +313,7 @@ public class XadesHelper {
      * @param signature
      * @return QualifyingProperties
      */
-    public static QualifyingProperties getOrCreateQualifyingProperties2(Signature2 signature) {
+    public static QualifyingProperties getOrCreateQualifyingProperties(Signature2 signature) {
         // When absent, the new properties are wrapped in a new object element appended to the
         // signature's objects, so later lookups find them.
         Log.debug("getOrCreateQualifyingProperties()");
