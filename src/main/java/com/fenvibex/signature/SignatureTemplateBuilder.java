@@ -143,7 +143,7 @@ public class SignatureTemplateBuilder {
     // CanonicalizationMethod: inclusive C14N, as for the references.
     KeyInfoObjectFactory kiof = new KeyInfoObjectFactory();
     
-    Signature2 signature = kiof.createSignature2();
+    Signature2 signature = kiof.createSignature();
     signature.setId(params.getSignatureElementName());
     SignedInfo signedInfo = kiof.createSignedInfo();
     signedInfo.setCanonicalizationMethod(kiof.createCanonicalizationMethod());

@@ -19,7 +19,7 @@ public class XadesHelperTest {
     @Test
     public void qualifyingPropertiesAreCreatedOnceAndMarshalled() throws Exception {
         KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
-        Signature2 signature = factory.createSignature2();
+        Signature2 signature = factory.createSignature();
         signature.setId("Signature-1");
 
         SignedSignatureProperties first = XadesHelper.getOrCreateSignaturePolicy(signature);

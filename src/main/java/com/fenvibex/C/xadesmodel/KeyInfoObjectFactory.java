@@ -22,7 +22,7 @@ public class KeyInfoObjectFactory {
         return new JAXBElement<T>(new QName(namespace, name), type, null, value);
     }
 
-    public Signature2 createSignature2() {
+    public Signature2 createSignature() {
         return new Signature2();
     }
 
