@@ -68,7 +68,7 @@ public class BrowserLinkPage extends JPanel implements EpaPage, HyperlinkListene
 	public void setBusy(boolean isBusy) {
 		
 	}
-	public JPanel getContentPanel2() {
+	public JPanel getBodyPanel() {
 		return contentPanel;
 	}
 

@@ -90,7 +90,7 @@ public class CanInputPanel extends BrowserLinkPage {
 
         fonts = FontProvider.getInstance();
 
-        JPanel panel = getContentPanel2();
+        JPanel panel = getBodyPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
         JPanel stmntPane = createStatementPanel();

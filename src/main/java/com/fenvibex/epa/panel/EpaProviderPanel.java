@@ -30,11 +30,11 @@ public class EpaProviderPanel extends BrowserLinkPage
 		setTitleEnabled(false);
 		
 		Border border = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
-		getContentPanel2().setBorder(border);
+		getBodyPanel().setBorder(border);
 		
 		BasePanel panel = new BasePanel();		
-		getContentPanel2().setLayout(new BorderLayout());
-		getContentPanel2().add(panel, BorderLayout.CENTER);
+		getBodyPanel().setLayout(new BorderLayout());
+		getBodyPanel().add(panel, BorderLayout.CENTER);
 	}
 
 }

@@ -67,7 +67,7 @@ public class PinEntryPanel extends BrowserLinkPage {
     buildPage(SwingUiHelper.getInstance().getTranslator().getText(
         "ID_TXT_EPA_REQUESTED_DATA"));
 
-    JPanel thePanel = getContentPanel2();
+    JPanel thePanel = getBodyPanel();
     thePanel.setLayout(new javax.swing.BoxLayout(thePanel,
         javax.swing.BoxLayout.Y_AXIS));
 

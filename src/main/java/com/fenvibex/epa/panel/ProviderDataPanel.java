@@ -57,7 +57,7 @@ public class ProviderDataPanel extends BrowserLinkPage {
     "ID_TXT_EPA_TITLE_PROVIDER");
     buildPage(dialogTitle);
 
-    final JPanel thePanel = getContentPanel2();
+    final JPanel thePanel = getBodyPanel();
 
     thePanel.setBackground(fontTheme.getBackgroundColor());
     thePanel.setLayout(new java.awt.BorderLayout());
