@@ -105,7 +105,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     }
 
     /**
-     * Order matters: the parser must be set before initComponents3, which reads its table data and
+     * Order matters: the parser must be set before initGUIComponent, which reads its table data and
      * error state; listeners can only be registered once the buttons exist; layout comes last
      * because it places the built components.
      */
@@ -113,7 +113,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
 
         super.initComponents();
         setParser(doc);
-        initComponents3();
+        initGUIComponent();
         registerListeners();
         layoutComponents();
     }
@@ -221,7 +221,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     /**
      * Sets the GUI components for user interface
      */
-    public void initComponents3() {
+    public void initGUIComponent() {
         Log.d("initGUIComponent");
         loadStrings();
 
