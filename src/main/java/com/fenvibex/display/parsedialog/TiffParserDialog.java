@@ -109,7 +109,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 		super.initComponents();	// Components
 
-		// The locale strings and formatter must be fetched before initComponents2, because
+		// The locale strings and formatter must be fetched before initGUIComponent, because
 		// loadGuiStrings and the table headers read from m_LanguageStrings.
 		m_AppContext = AppContext.getInstance();
 		m_LanguageStrings = m_AppContext.getMessageCatalog();			// GUI String Table
@@ -120,12 +120,12 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_ViewPanel = new DataViewPanel();
 		m_ResourceLoader = new SwingUiHelper();
 
-		// The order of these steps matters: setTiffDoc2 must run before initComponents2, which
-		// reads the parser's tags to fill the table, and initComponents2 must run before
+		// The order of these steps matters: setTiffDoc must run before initGUIComponent, which
+		// reads the parser's tags to fill the table, and initGUIComponent must run before
 		// addListeners and layoutComponents, which use the widgets it creates.
-		setTiffDoc2(tiff);
+		setTiffDoc(tiff);
 
-		initComponents2();
+		initGUIComponent();
 		addListeners();		// add Action Listener - Handler
 		layoutComponents();
 	}
@@ -157,7 +157,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_btnClose.addActionListener(this);
 
 		// The group makes the three radio buttons mutually exclusive once the user clicks them. It
-		// is created only after initComponents2 has set their initial states, which is why that
+		// is created only after initGUIComponent has set their initial states, which is why that
 		// method deselects the other buttons itself.
 		ButtonGroup OptionsGroup = new ButtonGroup();
 		OptionsGroup.add(m_rbViewAllTags);
@@ -232,7 +232,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		pnlMain.setVisible(true);
 
 		// getInfoText is empty until loadGuiStrings has run, so this must come after
-		// initComponents2.
+		// initGUIComponent.
 		super.setInfoText(getInfoText());
 		super.layoutBasicComponents (pnlMain);
 		super.setComponentEast(pnlButton2);
@@ -241,7 +241,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 	}
 
 
-    private void setTiffDoc2(TiffTagParser m_TiffDoc) {
+    private void setTiffDoc(TiffTagParser m_TiffDoc) {
 
 		Log.debug("setTiffDoc()");
 		if( null != m_TiffDoc)
@@ -309,9 +309,9 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_lblInfoTitle.updateUI();
 	}
   /*
-   * initComponents2 (), i.e. buttons
+   * initGUIComponent (), i.e. buttons
    */
-	private void initComponents2()
+	private void initGUIComponent()
 	{
 		// The strings are loaded first because the table headers, button labels and tooltips below
 		// are built from them.
@@ -340,7 +340,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_tbTags1.getTableHeader().setReorderingAllowed(false);				// no reorder table
 		m_tbTags1.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
 
-		// With single selection, outputSelection2 only ever needs the first entry of
+		// With single selection, outputSelection only ever needs the first entry of
 		// getSelectedRows.
 		m_tbTags1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);    // select single row
 		m_tbTags1.setRowSelectionAllowed(true);
@@ -457,7 +457,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 	/**
 	 * Shows the data of the selected table row.
 	 */
-	final void outputSelection2()
+	final void outputSelection()
 	{
 		Log.debug("outputSelection()");
 
@@ -664,7 +664,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			if (null != unusedSpace_Data){
 				if( false == unusedSpace_Data.isEmpty())
 				{
-					// Unused-space rows must stay at the end of the list, because outputSelection2
+					// Unused-space rows must stay at the end of the list, because outputSelection
 					// derives the warning index from their position.
 					tagstable.addAll(unusedSpace_Data);					//add to the resulting list
 				}
