@@ -36,7 +36,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private JPanel northPanel = null;
     private JPanel southPanel = null;
     private JPanel westPanel = null;
-    private JPanel contentPanel2 = null;
+    private JPanel contentPanel = null;
     private JPanel tablePanel = null;
     private JPanel labelPanel = null;
     private JPanel textPanel = null;
@@ -55,7 +55,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
     private JRadioButton utf8Button = null;
     private JLabel exampleLabel = null;
     private JLabel positionLabel = null;
-    private JLabel infoLabel3 = null; // Info Text
+    private JLabel infoLabel = null; // Info Text
     private JTextArea outputArea = null;
     private GridBagConstraints constraints = null;
     private GridBagConstraints gridConstraints = null;
@@ -208,13 +208,13 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
 
         Log.d("setInfoText");
         if (true == parser.hasErrors()) {
-            infoLabel3.setText("");
-            infoLabel3.setText(infoWarningText);
-            infoLabel3.updateUI();
+            infoLabel.setText("");
+            infoLabel.setText(infoWarningText);
+            infoLabel.updateUI();
         } else {
-            infoLabel3.setText("");
-            infoLabel3.setText(infoOkText);
-            infoLabel3.updateUI();
+            infoLabel.setText("");
+            infoLabel.setText(infoOkText);
+            infoLabel.updateUI();
         }
     }
 
@@ -238,7 +238,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         northPanel = new JPanel();
         southPanel = new JPanel();
         westPanel = new JPanel();
-        contentPanel2 = new JPanel();
+        contentPanel = new JPanel();
         tablePanel = new JPanel();
         labelPanel = new JPanel();
         textPanel = new JPanel();
@@ -293,7 +293,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         ansi2oemButton.setEnabled(false);
         utf8Button.setEnabled(false);
         // Labels
-        infoLabel3 = new JLabel();
+        infoLabel = new JLabel();
         exampleLabel = new JLabel();
         positionLabel = new JLabel();
         exampleLabel.setText(exampleTitle);
@@ -330,7 +330,7 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         int errorStatus = 553648129;
         Log.d("doLayoutGUIComponent()");
 
-        contentPanel2.setLayout(new BoxLayout(contentPanel2, BoxLayout.Y_AXIS));
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         titlePanel.setLayout(new BorderLayout());
         radioPanel.setLayout(new BoxLayout(radioPanel, BoxLayout.X_AXIS));
         tablePanel.setLayout(new BoxLayout(tablePanel, BoxLayout.X_AXIS));
@@ -354,24 +354,24 @@ public class TxtParserDialog extends BaseDialog implements ActionListener {
         radioPanel.setBorder(new EmptyBorder(5, 0, 5, 0));
         // The add order sets the top-to-bottom order: conversion table, position title, position
         // table, conversion buttons, output text.
-        contentPanel2.add(tablePanel);
-        contentPanel2.add(titlePanel);
-        contentPanel2.add(comparePanel);
-        contentPanel2.add(radioPanel);
-        contentPanel2.add(textPanel);
+        contentPanel.add(tablePanel);
+        contentPanel.add(titlePanel);
+        contentPanel.add(comparePanel);
+        contentPanel.add(radioPanel);
+        contentPanel.add(textPanel);
         convertScroll.setVisible(true);
         textScroll.setVisible(true);
         positionScroll.setVisible(true);
         radioPanel.setVisible(true);
         exampleLabel.setVisible(true);
-        contentPanel2.setVisible(true);
+        contentPanel.setVisible(true);
         tablePanel.setVisible(true);
         labelPanel.setVisible(true);
         textPanel.setVisible(true);
         comparePanel.setVisible(true);
 
         super.setInfoText(getInfoText());
-        super.layoutBasicComponents(contentPanel2);
+        super.layoutBasicComponents(contentPanel);
         super.setBasicSize(500, 500);
 
         return errorStatus;
