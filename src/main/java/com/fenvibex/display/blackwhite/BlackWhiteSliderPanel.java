@@ -59,7 +59,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	 * until then, so fireAction would throw. initialized is set last, and until then handleCommand
 	 * rejects every command.
 	 */
-	public void initialize3(){
+	public void initialize(){
 		Logger2.logTrace("initialize()");
 		this.setLayout(new FlowLayout(5));
 		this.setFocusCycleRoot(false);
@@ -73,7 +73,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		this.slidePopup = new SliderPopup();
 		this.slidePopup.initialize();
 		this.slidePopup.showPopup(false);
-		this.valueField.initialize4();		
+		this.valueField.initialize();		
 		
 		this.modeOnSmall=UiSettings.loadIcon("SWModusAn_16x16.png");
 		this.modeOffSmall=UiSettings.loadIcon("SWModusAus_16x16.png");
@@ -157,9 +157,9 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		this.inputActive = active;
 	}
 	
-	public void setInitValue2(int sliderValue){
+	public void setInitValue(int sliderValue){
 		Logger2.logTrace("setInitValue()");
-		this.slidePopup.setIntValue3(sliderValue);
+		this.slidePopup.setIntValue(sliderValue);
 		this.valueField.setPercentValue(sliderValue);
 	}
 
@@ -189,7 +189,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 				this.valueField.setEnabled(true);
 
 				//set default value
-				this.slidePopup.setIntValue3(50);
+				this.slidePopup.setIntValue(50);
 				this.valueField.setPercentValue(50);
 				
 				// Paired with the removeMouseListener in the off branch, so a click clears the
@@ -208,7 +208,7 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 				this.sliderButton.setEnabled(false);
 
 				//set default value
-				this.slidePopup.setIntValue3(0);
+				this.slidePopup.setIntValue(0);
 				
 				this.slidePopup.showPopup(false);
 				this.valueField.setEnabled(false);
@@ -222,18 +222,18 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 			}
 		} else
 		if(cmd.equals(this.sliderCommand)){
-			inputValue = this.valueField.getInputValue2();	
+			inputValue = this.valueField.getInputValue();	
 			this.valueField.setPercentValue(inputValue);
-			this.slidePopup.setIntValue3(inputValue);
+			this.slidePopup.setIntValue(inputValue);
 			this.slidePopup.showPopup(true);
 			// Offset (0, button height) places the popup just below the arrow button.
 			this.slidePopup.show(this.sliderButton, 0, this.sliderButton.getHeight());
 			this.slidePopup.getSlider().requestFocus();
 		} else
 		if(cmd.equals(this.textCommand)){
-				inputValue = this.valueField.getInputValue2();
+				inputValue = this.valueField.getInputValue();
                 this.valueField.setPercentValue(inputValue);
-				this.slidePopup.setIntValue3(inputValue);
+				this.slidePopup.setIntValue(inputValue);
 		}
 		this.setInputActive(true);
 		return  553648129;
@@ -282,12 +282,12 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 		
 		int sliderValue = 0;
 		
-		// Only while the popup is shown. Programmatic setIntValue3 calls made while it is hidden,
+		// Only while the popup is shown. Programmatic setIntValue calls made while it is hidden,
 		// such as on toggle, reach neither the field nor the listeners.
 		if(this.slidePopup.isVisible())
 		{
 		
-			sliderValue = this.slidePopup.getIntValue3();
+			sliderValue = this.slidePopup.getIntValue();
 			this.slidePopup.setToolTipText(""+sliderValue+"%");
 			this.valueField.setPercentValue(sliderValue);
 			// The event id carries the percent. The other events fired here carry 0.
@@ -345,12 +345,12 @@ public class BlackWhiteSliderPanel extends JToolBar implements ActionListener, F
 	}
 
 	//Listener hinzufuegen
-	public void addActionListener2(final ActionListener listener){
+	public void addActionListener(final ActionListener listener){
 		Logger2.logTrace("addActionListener()");	
 		listeners.add(listener);
 	}
 	
-	public int getSliderValue2()	{
+	public int getSliderValue()	{
 		int sliderValue = 0;
 		sliderValue = this.slidePopup.getSliderValue();
 		Logger2.logTrace("getSliderValue() : " + sliderValue);

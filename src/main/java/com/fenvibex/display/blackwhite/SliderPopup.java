@@ -17,7 +17,7 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 	 */
 	public synchronized void initialize(){
 		this.slider = new BlackWhiteSlider();
-		this.slider.initialize2();
+		this.slider.initialize();
 		this.setFocusable(true);
 		this.slider.setFocusable(true);
 		this.slider.addFocusListener(this);
@@ -29,14 +29,14 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 		return this.initialized;
 	}
 	
-	public synchronized void setIntValue3(int val){
+	public synchronized void setIntValue(int val){
 		Logger2.logTrace("setIntValue()");
-		this.slider.setIntValue2(val);
+		this.slider.setIntValue(val);
 	}
 	
-	public synchronized int getIntValue3(){
+	public synchronized int getIntValue(){
 		Logger2.logTrace("getIntValue()");
-		return this.slider.getIntValue2();
+		return this.slider.getIntValue();
 	}
 
 
@@ -62,7 +62,7 @@ public class SliderPopup extends JPopupMenu implements FocusListener{
 	
 	public int getSliderValue()
 	{
-		// Raw slider value 0..260, not percent (compare getIntValue3).
+		// Raw slider value 0..260, not percent (compare getIntValue).
 		return this.slider.getValue();
 	}
 	

@@ -50,11 +50,11 @@ public final class PdfViewerPanel extends JComponent
     public static PdfViewerPanel getInstance()
     {
         Logger2.logTrace("PdfViewerApp()");
-        // The instance is assigned before initialize5 runs. Listeners that call getInstance while
+        // The instance is assigned before initialize runs. Listeners that call getInstance while
         // the GUI is built therefore get this panel and do not create a second one.
         if ( null == instance ) {
             instance = new PdfViewerPanel();
-            instance.initialize5();
+            instance.initialize();
         }
         return instance;
     }
@@ -72,7 +72,7 @@ public final class PdfViewerPanel extends JComponent
     /// <summary>
     /// Initialize the GUI
     /// </summary>
-    private void initialize5()
+    private void initialize()
     {
         Logger2.logTrace("initialize()");
 
@@ -114,7 +114,7 @@ public final class PdfViewerPanel extends JComponent
     /// <param name="buffer"></param>
     /// <param name="password"></param>
     /// <returns>0 if the buffer is null, else 1</returns>
-    public synchronized int openBuffer2( byte[] buffer, String password )
+    public synchronized int openBuffer( byte[] buffer, String password )
     {
         Logger2.logTrace("openBuffer()");
 
@@ -130,7 +130,7 @@ public final class PdfViewerPanel extends JComponent
             // slider while black/white mode is on.
             if( null != this.blackWhiteSlider ) {
                 if( this.blackWhiteSlider.isModeSelected() ) {
-                    this.model.setThreshold(this.blackWhiteSlider.getSliderValue2());
+                    this.model.setThreshold(this.blackWhiteSlider.getSliderValue());
                 }
             }
             this.repaint();
@@ -150,11 +150,11 @@ public final class PdfViewerPanel extends JComponent
 
         this.blackWhiteSlider = new BlackWhiteSliderPanel();
         // Initialization runs before the slider is configured and wired to this panel.
-        this.blackWhiteSlider.initialize3();
+        this.blackWhiteSlider.initialize();
 
         this.blackWhiteSlider.setFloatable(false);
-        this.blackWhiteSlider.setInitValue2( 50 );
-        this.blackWhiteSlider.addActionListener2(this);
+        this.blackWhiteSlider.setInitValue( 50 );
+        this.blackWhiteSlider.addActionListener(this);
         this.blackWhiteSlider.addFocusListener(this);
 
         this.blackWhiteSlider.setVisible(true);
@@ -213,7 +213,7 @@ public final class PdfViewerPanel extends JComponent
                     // Files are opened with an empty password.
                     if ( this.model.openFile(filename, "") ) {
                         if( this.blackWhiteSlider.isModeSelected() ) {
-                            this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+                            this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
                         }
                     }
                 }catch(Exception ex) {
@@ -226,7 +226,7 @@ public final class PdfViewerPanel extends JComponent
             // current slider value.
             if( this.blackWhiteSlider.isModeSelected() ) {
                 this.model.setBinarize( true );
-                this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+                this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
             } else {
                 this.model.setBinarize( false );
             }
@@ -235,7 +235,7 @@ public final class PdfViewerPanel extends JComponent
         // This is a separate check, not an else-branch, so it is tested for every action,
         // including the toggle.
         if (actionCommand.equals( this.blackWhiteSlider.getSliderCommand() )) {
-            this.model.setThreshold( this.blackWhiteSlider.getSliderValue2() );
+            this.model.setThreshold( this.blackWhiteSlider.getSliderValue() );
         }
     }
 

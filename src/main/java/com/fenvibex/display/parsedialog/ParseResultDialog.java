@@ -154,7 +154,7 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		
 		// The content comes from pdfDocument, not from the parameters, so initializeGui() must
 		// have set the document first.
-		pdfDocument.setCommonData2( buffer );
+		pdfDocument.setCommonData( buffer );
 		infoArea.append( buffer.toString() );
 		infoArea.setCaretPosition( 0 );
 		
@@ -224,13 +224,13 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		imagePanel.setDisplayMode( "image" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractImages2( list );
+		pdfDocument.provideExtractImages( list );
 		
-		imagePanel.setComboBoxItems2( list );
+		imagePanel.setComboBoxItems( list );
 		result = imagePanel.displayFirstObject();
 		// Any result other than 553648129 disables the whole panel rather than failing the dialog.
 		if( 553648129 != result )
-			imagePanel.setAllEnabled2( false );
+			imagePanel.setAllEnabled( false );
 		imagePanel.addFocusListener( this );
 		
 		tabbedPane.addTab( imageTitle, imagePanel );
@@ -245,12 +245,12 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		textPanel.setDisplayMode( "text" );
 		
 		ArrayList list = new ArrayList<>();
-		pdfDocument.provideExtractedText2( list );
+		pdfDocument.provideExtractedText( list );
 		
-		textPanel.setComboBoxItems2( list );
+		textPanel.setComboBoxItems( list );
 		result = textPanel.displayFirstObject();
 		if( 553648129 != result )
-			textPanel.setAllEnabled2( false );
+			textPanel.setAllEnabled( false );
 		
 		tabbedPane.addTab( textTitle, textPanel );
 	}
@@ -281,10 +281,10 @@ public class ParseResultDialog extends BaseDialog implements ActionListener, Foc
 		// Resets the caret so the message list opens scrolled to its first line.
 		textArea.setCaretPosition( 0 );
 
-		super.setInfoText2( descriptionTitle );
+		super.setInfoText( descriptionTitle );
 		super.setToolTip( descriptionTooltip );
 		super.layoutBasicComponents( tabbedPane );
-		super.setBasicSize2( 500, 500 );
+		super.setBasicSize( 500, 500 );
 	}
 	
 	@Override

@@ -109,7 +109,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 		super.initComponents();	// Components
 
-		// The locale strings and formatter must be fetched before initComponents2, because
+		// The locale strings and formatter must be fetched before initGUIComponent, because
 		// loadGuiStrings and the table headers read from m_LanguageStrings.
 		m_AppContext = AppContext.getInstance();
 		m_LanguageStrings = m_AppContext.getMessageCatalog();			// GUI String Table
@@ -120,12 +120,12 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_ViewPanel = new DataViewPanel();
 		m_ResourceLoader = new SwingUiHelper();
 
-		// The order of these steps matters: setTiffDoc2 must run before initComponents2, which
-		// reads the parser's tags to fill the table, and initComponents2 must run before
+		// The order of these steps matters: setTiffDoc must run before initGUIComponent, which
+		// reads the parser's tags to fill the table, and initGUIComponent must run before
 		// addListeners and layoutComponents, which use the widgets it creates.
-		setTiffDoc2(tiff);
+		setTiffDoc(tiff);
 
-		initComponents2();
+		initGUIComponent();
 		addListeners();		// add Action Listener - Handler
 		layoutComponents();
 	}
@@ -146,7 +146,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_cbAllPages.setActionCommand("allPages");
 		m_cbNotRepeat.setActionCommand("notRepeat");
 
-		m_ViewCommand.setActionListener2(this);
+		m_ViewCommand.setActionListener(this);
 		m_ViewPanel.getActionButton().addActionListener(this);
 		m_rbViewTxtTags.addActionListener(this);
 		m_rbViewAllTags.addActionListener(this);
@@ -157,7 +157,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_btnClose.addActionListener(this);
 
 		// The group makes the three radio buttons mutually exclusive once the user clicks them. It
-		// is created only after initComponents2 has set their initial states, which is why that
+		// is created only after initGUIComponent has set their initial states, which is why that
 		// method deselects the other buttons itself.
 		ButtonGroup OptionsGroup = new ButtonGroup();
 		OptionsGroup.add(m_rbViewAllTags);
@@ -232,16 +232,16 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		pnlMain.setVisible(true);
 
 		// getInfoText is empty until loadGuiStrings has run, so this must come after
-		// initComponents2.
-		super.setInfoText2(getInfoText());
+		// initGUIComponent.
+		super.setInfoText(getInfoText());
 		super.layoutBasicComponents (pnlMain);
 		super.setComponentEast(pnlButton2);
-		super.setBasicSize2(600, 500);
+		super.setBasicSize(600, 500);
 		return 553648129;
 	}
 
 
-    private void setTiffDoc2(TiffTagParser m_TiffDoc) {
+    private void setTiffDoc(TiffTagParser m_TiffDoc) {
 
 		Log.debug("setTiffDoc()");
 		if( null != m_TiffDoc)
@@ -309,9 +309,9 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_lblInfoTitle.updateUI();
 	}
   /*
-   * initComponents2 (), i.e. buttons
+   * initGUIComponent (), i.e. buttons
    */
-	private void initComponents2()
+	private void initGUIComponent()
 	{
 		// The strings are loaded first because the table headers, button labels and tooltips below
 		// are built from them.
@@ -340,7 +340,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 		m_tbTags1.getTableHeader().setReorderingAllowed(false);				// no reorder table
 		m_tbTags1.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
 
-		// With single selection, outputSelection2 only ever needs the first entry of
+		// With single selection, outputSelection only ever needs the first entry of
 		// getSelectedRows.
 		m_tbTags1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);    // select single row
 		m_tbTags1.setRowSelectionAllowed(true);
@@ -457,7 +457,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 	/**
 	 * Shows the data of the selected table row.
 	 */
-	final void outputSelection2()
+	final void outputSelection()
 	{
 		Log.debug("outputSelection()");
 
@@ -496,7 +496,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				// byte view.
 				Log.info("outputSelection() IDS_TXT_UNUSED_SPACE");
 
-				m_ViewCommand.setAllEnabled3(true);
+				m_ViewCommand.setAllEnabled(true);
 				m_ViewPanel.setEnabledState(true);
 
 				strInfo = m_TiffTagParser.formatDataTypeText("IDS_TXT_MEMORY_AREA");
@@ -533,7 +533,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				}
 				// The view command last chosen is reapplied, so switching between unused-space
 				// rows keeps the chosen format.
-				m_strLastCommand = m_ViewCommand.getSelected2();
+				m_strLastCommand = m_ViewCommand.getSelected();
 				int iStart = 0;
 				int iEnd = m_bytSelectedData.length;
 
@@ -554,7 +554,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				Log.info("outputSelection() IDS_UNKNOWN");
 
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));			//put wait cursor on
-				m_ViewCommand.setAllEnabled3(false);
+				m_ViewCommand.setAllEnabled(false);
 				m_ViewPanel.setEnabledState(false);
 
 				// init the buffers
@@ -586,7 +586,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 				Log.info("outputSelection() KNOWN ID");
 
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));			//put wait cursor on
-				m_ViewCommand.setAllEnabled3(false);
+				m_ViewCommand.setAllEnabled(false);
 				m_ViewPanel.setEnabledState(false);
 
 				// init the buffers
@@ -645,7 +645,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			m_tbTags1.clearSelection();
 			m_tbTags1.updateUI();
 
-			m_ViewCommand.setAllEnabled3(false);		//disable all view commands while selecting
+			m_ViewCommand.setAllEnabled(false);		//disable all view commands while selecting
 		   	m_ViewPanel.setEnabledState(false);
 
 	  		// The checkbox states are read only for filter commands; for every other command both
@@ -659,12 +659,12 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 		if(strCommand.equals("all") )
 		{
-			tagstable= m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));	// get all tags
+			tagstable= m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));	// get all tags
 			ArrayList unusedSpace_Data = m_TiffTagParser.getUnusedSpaceTags();
 			if (null != unusedSpace_Data){
 				if( false == unusedSpace_Data.isEmpty())
 				{
-					// Unused-space rows must stay at the end of the list, because outputSelection2
+					// Unused-space rows must stay at the end of the list, because outputSelection
 					// derives the warning index from their position.
 					tagstable.addAll(unusedSpace_Data);					//add to the resulting list
 				}
@@ -710,7 +710,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			// tagstable stays the empty list created above.
 			if(true==m_rbViewAllTags.isSelected())
 			{
-				tagstable = 	m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));// get all tags
+				tagstable = 	m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));// get all tags
 			}
 
 			if(true==m_rbUknownTags.isSelected())
@@ -747,7 +747,7 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 
 			if(true==m_rbViewAllTags.isSelected())
 			{
-				tagstable = 	m_TiffTagParser.getAllTags2((bAllPages), (bNotRepeat));// get all tags
+				tagstable = 	m_TiffTagParser.getAllTags((bAllPages), (bNotRepeat));// get all tags
 			}
 
 			if(true==m_rbUknownTags.isSelected())
@@ -778,16 +778,16 @@ public class TiffParserDialog extends BaseDialog implements ActionListener  {
 			// panel after its enabled state is refreshed.
 			if(strCommand.equals("numeric")) {
 				m_ViewCommand.updateEnabledState(); // so command can get updated
-				strCommand = m_ViewCommand.getSelectedNumeric2 ();
+				strCommand = m_ViewCommand.getSelectedNumeric ();
 			}
 			else if(strCommand.equals("alphanumeric")) {
 				m_ViewCommand.updateEnabledState();
-				strCommand = m_ViewCommand.getSelectedAlphaNumeric2 ();
+				strCommand = m_ViewCommand.getSelectedAlphaNumeric ();
 			}
 
 			if(strCommand.equals("combobox"))
 			{
-			   strCommand = m_ViewCommand.getSelected2 ();
+			   strCommand = m_ViewCommand.getSelected ();
 			}
 
 			Log.info("Command : "+strCommand);
