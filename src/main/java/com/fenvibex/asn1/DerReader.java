@@ -60,9 +60,7 @@ public class DerReader
 	{
 		// The copy starts at the current pos with fresh state. Tag, header, content fields and
 		// history are not copied.
-		DerReader clone = new DerReader(this.data, this.pos, this.limit);
-
-		return clone;
+		return new DerReader(this.data, this.pos, this.limit);
 	}
 
 	public long enterSequence() 
