@@ -230,14 +230,10 @@ public class CertificateInfo {
      */
     public String commit ( final String signatureFilePath ) {
         
-          String result = null;
-          
         // now trigger the commit
         OLSC_NativeData nativeData = OLSC_NativeData.getInstance ();
         // The native result is returned unchanged and nothing is stored in this object.
-        result = nativeData.doCommit ( signatureFilePath );
-        
-        return result;
+        return nativeData.doCommit ( signatureFilePath );
     }
     
     public void parseCertificate() {
