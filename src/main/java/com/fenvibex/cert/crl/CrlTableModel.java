@@ -150,10 +150,7 @@ implements ItemHolder
      */
     public int getRowCount()
     {
-        int size = -1;
-        
-        size = rows.size();
-        return size;
+        return rows.size();
     }
 
     /* (non-Javadoc)
@@ -161,14 +158,11 @@ implements ItemHolder
      */
     public Object getValueAt(int row, int col)
     {
-        Object obj = null;
         Object[] r = null;
         
         // The row must be an Object[]; col indexes into it directly.
         r = (Object[])rows.elementAt(row);
-        obj = r[col];
-        
-        return obj;
+        return r[col];
     }
     
     /**
@@ -229,15 +223,12 @@ implements ItemHolder
      */
     public String getDetailAt(int row)
     {
-        String detail = null;
         Object[] r = null;
         
         r = (Object[])rows.elementAt(row);
         
         // the detail string is stored at index 5 of the row
-        detail = (String)r[5];
-    
-        return detail;
+        return (String)r[5];
     }
 
     /**
