@@ -98,32 +98,26 @@ public class CtlTableModel extends AbstractTableModel implements ItemHolder {
      */
     public Class getColumnClass(int column) {
         // Every column reports String, so the table's default String renderer draws all cells.
-        Class c = null;
-        c = String.class;
-        return c;
+        return String.class;
     }
     
     /* (non-Javadoc)
      * @see javax.swing.table.TableModel#getRowCount()
      */
     public int getRowCount() {
-        int count = -1;
-        count = rows.size();
-        return count;
+        return rows.size();
     }
 
     /* (non-Javadoc)
      * @see javax.swing.table.TableModel#getValueAt(int, int)
      */
     public Object getValueAt(int row, int column) {
-        Object value = null;
         Object[] rowValues = null;
 
         // Each row must be an Object[] indexed by column. A row shorter than the column count
         // throws when a later column is read.
         rowValues = (Object[]) rows.elementAt(row);
-        value = rowValues[column];
-        return value;
+        return rowValues[column];
     }
 
     /**
