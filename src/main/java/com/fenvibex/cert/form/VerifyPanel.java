@@ -169,7 +169,6 @@ public class VerifyPanel extends JPanel {
      * @return  split pane
      */
     public JSplitPane createTopSplitPane() {
-        JSplitPane result = null;
         String leftSideHeader = texts.getText("ID_TXT_FIELD");
         String rightSideHeader = texts.getText("ID_TXT_VALUE");
 
@@ -214,21 +213,16 @@ public class VerifyPanel extends JPanel {
         splitPane.setBottomComponent(bottom);
         splitPane.setDividerLocation(h);
         splitPane.resetToPreferredSizes();
-        result = splitPane;
-        return result;
+        return splitPane;
     }
 
     public JScrollPane createDetailsPane() {
-        JScrollPane result = null;
-
         detailsArea = new JTextArea();
         detailsArea.setEditable(false);
         
         textScroll = new JScrollPane();
         textScroll.setViewportView(detailsArea);
-        result = textScroll;
-
-        return result;
+        return textScroll;
     }
 
     public void updateHeaders() {
