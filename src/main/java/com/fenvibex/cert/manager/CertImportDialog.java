@@ -377,17 +377,14 @@ public class CertImportDialog extends JDialog implements ActionListener
      */
     private String chooseFile()
     {
-        String strResultPath = null;
         com.fenvibex.res.accessibility.ExtensionFileFilter cerFilter = null;
 
         cerFilter = new com.fenvibex.res.accessibility.ExtensionFileFilter("cer",
                                                                         m_language.getText("ID_TXT_CERT_FILES"));
         cerFilter.addExtension("der");
         cerFilter.addExtension("ctl");
-        strResultPath = m_instManagerContext.getActions().chooseFile(cerFilter,
+        return m_instManagerContext.getActions().chooseFile(cerFilter,
                                                           m_language.getText("ID_TXT_FILE_SELECT"));
-
-        return strResultPath;
 
     } 
 

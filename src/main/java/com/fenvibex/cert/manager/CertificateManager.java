@@ -232,9 +232,7 @@ public class CertificateManager extends JFrame
     // /////////////////////////////////////////////////////////////
     public String frameTitle()
     {
-        String frameTitle = "";
-        frameTitle = m_language.getText("ID_TXT_OL_CERTSMGR");
-        return frameTitle;
+        return m_language.getText("ID_TXT_OL_CERTSMGR");
     }
 
     //
