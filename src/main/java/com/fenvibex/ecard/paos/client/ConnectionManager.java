@@ -57,11 +57,7 @@ public class ConnectionManager {
     public synchronized ServerConnectionThread getThread(String id) {
         LOG.trace("processing ..."); //$NON-NLS-1$
 
-        ServerConnectionThread result = null;
-
-        result = this.threads.get(id);
-
-        return result;
+        return this.threads.get(id);
     }
 
     /**
