@@ -301,7 +301,6 @@ public class HTTPHeader {
      */
     public static synchronized HTTPHeader parse(String headerString) throws HeaderParseException{
         // Empty input yields no first line, leaves method at -1 and ends in HeaderParseException.
-        HTTPHeader header = null;
         log.trace("processing ...");
 
         // Create the reader
@@ -425,8 +424,7 @@ public class HTTPHeader {
             log.debug("throwing InvalidHTTPHeaderException ...");
             throw new HeaderParseException("Not a valid HTTP header!");
         }
-        header = new HTTPHeader(method, attrs, context, contextOptions, code, server, port);
-        return header;
+        return new HTTPHeader(method, attrs, context, contextOptions, code, server, port);
     }
 
 
