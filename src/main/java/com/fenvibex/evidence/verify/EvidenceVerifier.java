@@ -746,7 +746,6 @@ public final class EvidenceVerifier {
      * "result" (case-insensitive). A null reply or any other key leads to false.
      */
     private boolean checkTsp(byte[] aTsp, byte[] hash) throws ProtocolException {
-        boolean result = false;
         Log.debug("checkTSP tspSize="+aTsp.length);
         Log.debug("OverSignService::checkTSP hashToBeChecked="+ByteUtils.decodeTextWithMode(hash,uppercaseHex));
 		NativeCommandBuilder cb = NativeCommandBuilder.getInstance();
@@ -769,9 +768,7 @@ public final class EvidenceVerifier {
 					Log.debug("Got new Hash-Value:"+hashValue);
 				}
 			}
-        result = checkTstResult(hashValue);
-        
-        return result;
+        return checkTstResult(hashValue);
     }
     
     /**
@@ -832,14 +829,11 @@ public final class EvidenceVerifier {
    * @throws ProtocolException thrown in case the hash could not be computed.
    */
   private byte[] appendAndComputeHash(Vector nd, byte[] byteLastHash, String aMD) throws ProtocolException{
-	  byte[] result = null;
 	  Log.debug("calculateEvidenceHash <2>Current hash algorithm="+aMD);
 	  // Adds byteLastHash into the caller's vector, so the caller sees the extra element
 	  // afterwards.
 	  nd.add(byteLastHash);
-	  result = computeEvidenceHash(nd, aMD);
-	  
-	  return result;
+	  return computeEvidenceHash(nd, aMD);
   }
   
   /**
