@@ -133,14 +133,10 @@ public class RequestData {
      * <commandresponse>...</commandresponse>
      */
     public String commit(String input) {
-        String output = null;
-
         // The native call can throw UnsatisfiedLinkError when the library is missing.
         // SignRequestDialog.commitResult() catches it, while fetchAttributeCertificates() does
         // not.
-        output = OLSC_NativeData.getInstance().doCommit(input);
-
-        return output;
+        return OLSC_NativeData.getInstance().doCommit(input);
     }
 
     /**

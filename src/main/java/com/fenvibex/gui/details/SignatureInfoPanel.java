@@ -501,8 +501,7 @@ public class SignatureInfoPanel extends JPanel {
 
     public JLabel createIconLabel(String iconPath) {
         ImageIcon image = SwingUiHelper.loadImageIcon(iconPath);
-        JLabel contentLabel = new JLabel(image);
-        return contentLabel;
+        return new JLabel(image);
     }
 
 }

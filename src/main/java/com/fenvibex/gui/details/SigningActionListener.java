@@ -371,9 +371,7 @@ public class SigningActionListener implements ActionListener
         {
 		String sessionId = controller.getRequestData().getAlias();
 		// The display command is built for the session alias, with null as the second argument.
-		String request = NativeCommandBuilder.getInstance().displayData(sessionId, null);	
-                
-                return request;
+		return NativeCommandBuilder.getInstance().displayData(sessionId, null);	
 	}
 
 	private String loadXmlReferenceData(String refIndex) 
