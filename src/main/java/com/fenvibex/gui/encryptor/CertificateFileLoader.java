@@ -43,8 +43,7 @@ public class CertificateFileLoader extends Thread
     {
         FileFilter filter = new FileFilter(certExtension,this.translator.getText("ID_TXT_CERT_FILES"));    
         FileDialogs fileDialogs = new FileDialogs(this.translator,this.resources);
-        String filePath = fileDialogs.showOpenFileDialog(filter,this.translator.getText("ID_TXT_FILE_OPEN"));
-        return filePath;
+        return fileDialogs.showOpenFileDialog(filter,this.translator.getText("ID_TXT_FILE_OPEN"));
     }
 
     //read certificate information for file
