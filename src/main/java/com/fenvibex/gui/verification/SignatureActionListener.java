@@ -770,9 +770,7 @@ public class SignatureActionListener implements ActionListener {
         // build the native command
         NativeCommitter nativeCommitter = appContext.getCommitter();
         String handle = nativeCommitter.getSessionId();
-        String commandXml = NativeCommandBuilder.getInstance().displayData(handle, sigIndex);
-
-        return commandXml;
+        return NativeCommandBuilder.getInstance().displayData(handle, sigIndex);
     }
 
     /**
@@ -786,8 +784,6 @@ public class SignatureActionListener implements ActionListener {
             Log.debug("xml-reference index >" + dataReferenceID + "<");
         }
         // build the native command
-        String nativeCommand = NativeCommandBuilder.getInstance().displayXmlReference(appContext.getCommitter().getSessionId(), sigIndex, dataReferenceID);
-
-        return nativeCommand;
+        return NativeCommandBuilder.getInstance().displayXmlReference(appContext.getCommitter().getSessionId(), sigIndex, dataReferenceID);
     }
 }

@@ -1109,8 +1109,7 @@ public class SignatureVerificationDialog extends BaseDialog implements com.fenvi
 	 */
 	public JLabel createIconLabel(String fileName) {
 		ImageIcon icon = SwingUiHelper.loadImageIcon(fileName);
-		JLabel tabIcon = new JLabel(icon);
-		return tabIcon;
+		return new JLabel(icon);
 	}
 
 	/**
