@@ -31,7 +31,6 @@ public class SignaturePolicyIdentifierEncoder
         }
         
         String desc = "";
-        byte[] derIdent = null;
         PolicyIdentifierHolder holder = policyIdentifier.getPolicyIdHolder();
         if ((holder != null) &&  (holder.getSigPolicyQualifiers() != null))
         {
@@ -56,8 +55,6 @@ public class SignaturePolicyIdentifierEncoder
         }
         
         byte[] bs = XmlUtils.serializeNode(context.toNode(holder), false).getBytes();
-        derIdent = concat(encodeTagged(160, bs), encodeTagged(161, desc.getBytes()));
-        
-        return derIdent;
+        return concat(encodeTagged(160, bs), encodeTagged(161, desc.getBytes()));
     }
 }
