@@ -57,8 +57,7 @@ public class DerReader
 
 	public Object mark()
 	{
-		DerReader mark = new DerReader(data, pos, limit);
-		return mark;
+		return new DerReader(data, pos, limit);
 	}
 
 	public int nextTag() 
