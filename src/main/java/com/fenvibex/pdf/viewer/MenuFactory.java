@@ -181,9 +181,7 @@ public class MenuFactory
     af.addExtension("sh");
 
     FileDialogs fd      = new FileDialogs(resources, context.getSettings() );
-    String      result  = fd.showOpenFileDialog( af, resources.getText("ID_TXT_FILE_OPEN") );
-
-    return result;
+    return fd.showOpenFileDialog( af, resources.getText("ID_TXT_FILE_OPEN") );
   }
   
   

@@ -116,10 +116,8 @@ public class TabUI extends javax.swing.plaf.basic.BasicTabbedPaneUI
      */
     private boolean isHorizontalPlacement()
     {
-    	boolean blnRet = false;
     	int insTabPlacement = tabPane.getTabPlacement();
-    	blnRet = ( ( insTabPlacement == TOP ) || ( insTabPlacement == BOTTOM ) );
-    	return blnRet;
+    	return ( ( insTabPlacement == TOP ) || ( insTabPlacement == BOTTOM ) );
     }
 
     /**
