@@ -212,9 +212,7 @@ public class PinDialog extends BaseDialog implements PinDialogListener, ActionLi
 	protected String errorMessage(int val)
 	{
 		int mode = getPinMode();
-		String msg = pinFormatter.getErrorMessage(val, mode);
-			  
-		return msg;
+		return pinFormatter.getErrorMessage(val, mode);
 	}
 
     private void loadParameters( Map<String, String> params )
