@@ -360,8 +360,6 @@ public class SwingUiHelper {
      * back to img0, so the MultiResolutionIcon always holds three entries in the order 0, 1, 2.
      */
     public static MultiResolutionIcon loadIconImages(String strImageFileName) {
-        MultiResolutionIcon mi = null;
-
         Image img0 = null,
                 img1 = null,
                 img2 = null;
@@ -406,9 +404,7 @@ public class SwingUiHelper {
         imgV.add(img0);
         imgV.add(img1);
         imgV.add(img2);
-        mi = new MultiResolutionIcon(imgV);
-
-        return mi;
+        return new MultiResolutionIcon(imgV);
     }
 
     public static ImageIcon loadImageIcon(String strFileName) {
@@ -933,8 +929,6 @@ public class SwingUiHelper {
         Log.info("processing ...");
         
         
-        Dimension dim = null;
-
         int iconHeight=40;
         int iconWidth=40;
         Icon icon = pane.getIcon();
@@ -1158,8 +1152,7 @@ public class SwingUiHelper {
             Log.info("result box length = " + intBoxWidth);
             Log.info("result box height = " + resultBoxHeight);
         }
-        dim = new Dimension(intBoxWidth, resultBoxHeight);
-        return dim;
+        return new Dimension(intBoxWidth, resultBoxHeight);
     }
     
     
