@@ -116,8 +116,6 @@ public class NativeLink
         final int SIQ_NP_VERSION_OEM      = 0xE0050005;
         final int SIQ_NP_VERSION_CCID     = 0xE0050006;
 
-        String versionString = null;
-
         Log.debug( "processing getVersionInfo ..." );
 
         int nMajorLen = 0;
@@ -212,9 +210,7 @@ public class NativeLink
         jobGetVersionInfo.closeJob( 0 );
 
         // The bytes are decoded with the platform default charset.
-        versionString = new String( majorHolder.getBytes());
-
-        return versionString;
+        return new String( majorHolder.getBytes());
     }
 
     /** 
