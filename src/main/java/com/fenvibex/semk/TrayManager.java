@@ -192,15 +192,13 @@ public final class TrayManager implements SharedCache, ActionListener {
      */
     private java.awt.Image loadImage(final String imageName) {
         Log.trace("processing loadImageIcon ...");
-        Image iconImage = null;
         URL iconUrl = null;
         if (System.getProperty("os.name").toLowerCase().contains("linux")) {
             iconUrl = this.getClass().getResource("images/linuxtray/" + imageName);
         } else {
             iconUrl = this.getClass().getResource("images/" + imageName);
         }
-        iconImage = Toolkit.getDefaultToolkit().getImage(iconUrl);
-        return iconImage;
+        return Toolkit.getDefaultToolkit().getImage(iconUrl);
     }
 
     /**
