@@ -102,8 +102,7 @@ public class SignatureProcessor extends XmlDocument {
       throw new UnknownPropertyException("Found more than one signature for input parameters!"
           + " signatureID='" + signatureID + "', xPathExpr='" + xPathExpr + "'");
     }
-    Node signature = signatures.get(0);
-    return signature;
+    return signatures.get(0);
   }
 
   /**

@@ -109,7 +109,6 @@ public class SignatureTemplateBuilder {
   private static Document newSchemaDocument()
       throws CodedException {
     
-    Document document;
     DocumentBuilderFactory documentBuilderFactory;
     try {
       documentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -125,8 +124,7 @@ public class SignatureTemplateBuilder {
       
       // create empty document
       DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-      document = documentBuilder.newDocument();
-      return document;
+      return documentBuilder.newDocument();
     } catch (ParserConfigurationException ex) {
       throw new CodedException
           ("Failed to create Signature template - caught "
@@ -176,8 +174,7 @@ public class SignatureTemplateBuilder {
       JAXBElement<?> sigJaxbElement = kiof.createSignatureElement(sig);
       getBinder().marshal(sigJaxbElement, root);
       // CAVEAT Marshalling creates the empty Signature as last child node of document
-      Node lastChild = root.getLastChild();
-      return lastChild;
+      return root.getLastChild();
     } catch (JAXBException ex) {
       throw new CodedException
           ("Failed to create Signature template - caught "
