@@ -22,9 +22,8 @@ public class SocksProxyAuthenticator extends Authenticator
 	@Override
 	public PasswordAuthentication getPasswordAuthentication() {
 		// A new char array is built from the password on each call.
-		PasswordAuthentication auth = new PasswordAuthentication(username,
+		return new PasswordAuthentication(username,
 				password.toCharArray());
-		return auth;
 	}
 
 	// 001's framework-update check (security.config.update.check.UpdateChecker) installs this
