@@ -468,7 +468,6 @@ public class CertificateAttribute implements DetailNode
    */
   protected synchronized String buildRepresentationText()
   {
-    String result = null;
     String text = null;
     String name = null;
     String countryType = null;
@@ -548,8 +547,7 @@ public class CertificateAttribute implements DetailNode
         }
       }
     }
-    result = new String( content );
-    return result;
+    return new String( content );
   }
 
   public void setDefaultAdmissionAuthority( String text )
