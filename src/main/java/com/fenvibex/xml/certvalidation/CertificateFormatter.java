@@ -359,7 +359,6 @@ public class CertificateFormatter {
   public synchronized String localize(String _Oid) {
 
     String oid = null;
-    String symbolicName = null;
 
     if (null == _Oid) {
       return null;
@@ -369,9 +368,7 @@ public class CertificateFormatter {
     oid = _Oid.trim();
 
     // get the symbolic name
-    symbolicName = OidNames.getInstance( ).getAttributeName( oid );
-
-    return symbolicName;
+    return OidNames.getInstance( ).getAttributeName( oid );
 
   }// end localize()
 
