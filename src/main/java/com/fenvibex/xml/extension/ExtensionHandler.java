@@ -107,15 +107,13 @@ public class ExtensionHandler implements Extension {
      * @return String oid without dots.
      */
     public String oidWithoutDots(){
-    	String strOid = null;
     	StringBuffer sbOid = new StringBuffer(this.extensionOid);
     	for(int i = 0 ; i < sbOid.length() ; ++i){
     		if(sbOid.charAt(i) == '.'){
     			sbOid.deleteCharAt(i);
     		}
     	}
-    	strOid = sbOid.toString();
-    	return strOid;
+    	return sbOid.toString();
     }
     
     /**
