@@ -235,7 +235,7 @@ public class UiSettings extends SwingUiHelper {
         return getBorderColor();
     }
 
-    // ---- certs: the certificate manager's tool bar ----
+    // ---- the certificate manager's tool bar ----
 
     /** A screen smaller than 1024x768, the certificate manager's default frame size. */
     public boolean isSmallScreen() {

@@ -401,7 +401,7 @@ public class VerifyFrame extends JFrame {
         return statusText;
     }
 
-    // ---- certs: texts of the certificate details view ----
+    // ---- texts of the certificate details view ----
 
     /**
      * Text for a certificate's purpose: the purpose itself, or the not-defined text when there

@@ -570,7 +570,7 @@ public class CertTableModel extends AbstractTableModel implements ItemHolder
 		statusLabels.add( messages.getText("ID_TXT_STATUS_NEUTRALLY")   );				
 	}	
 
-	// ---- certs: the details of the 001 manager (CertificateActions.showCertificateDetails) ----
+	// ---- the details of the 001 manager (CertificateActions.showCertificateDetails) ----
 
 	/**
 	 * Shows the details dialog of the certificate in the given row over the chain that the kernel
