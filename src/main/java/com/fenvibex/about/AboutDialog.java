@@ -190,7 +190,7 @@ public class AboutDialog extends BaseDialog {
         if (session != null) {
             // Only with a session is the default close disabled, so a window close goes through
             // AboutWindowListener. Without a session the default close operation applies.
-            setDefaultCloseOperation(0);
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             addWindowListener(new AboutWindowListener(this));
         }
         // Because the dialog is modal, setVisible blocks the constructor until the dialog is

@@ -52,7 +52,7 @@ public class ChooseNpaDialog extends BaseDialog implements ActionListener {
 
     private void buildLayout() {
         // 0 is DO_NOTHING_ON_CLOSE, so closing the window is left to ChooseNpaWindowListener.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new ChooseNpaWindowListener(this));
 
         lang = LanguageManager.getInstance();

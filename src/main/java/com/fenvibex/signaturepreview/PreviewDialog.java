@@ -90,7 +90,7 @@ public class PreviewDialog extends JDialog implements HintListener, ActionListen
 		} 
 		// 0 is DO_NOTHING_ON_CLOSE. PreviewWindowListener then disposes the preview instead of
 		// Swing hiding the window.
-		setDefaultCloseOperation(0);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new PreviewWindowListener(this));
 		Log.debug(" going to pack ...");
 		pack();
@@ -271,7 +271,7 @@ public class PreviewDialog extends JDialog implements HintListener, ActionListen
 		this.backButton = this.uiFactory.createButton(this.strings.getText("ID_TXT_BACK"), this.backCommand);
 		this.backButton.addActionListener(this);
 		// 2 is LINE_AXIS. The leading glue pushes back, accept and cancel to the right edge.
-		buttonsPanel.setLayout(new BoxLayout(buttonsPanel, 2));
+		buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
 		buttonsPanel.add(Box.createHorizontalGlue());
 		buttonsPanel.add(this.backButton);
 		buttonsPanel.add(Box.createHorizontalStrut(1));

@@ -78,7 +78,7 @@ class PageView extends PageViewBase implements ViewEventListener
     {
         switch(cursorMode) {
             case 1:
-                this.setCursor(Cursor.getPredefinedCursor(0));
+                this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 break;
             case 2:
                 this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR ));

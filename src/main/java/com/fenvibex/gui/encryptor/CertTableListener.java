@@ -55,11 +55,10 @@ public class CertTableListener implements KeyListener, MouseListener
      */
     public void keyPressed(KeyEvent e)
     {
-        // arrow up & down (38 & 40)
+        // arrow up & down
         int code = e.getKeyCode();
-        // 38 and 40 are KeyEvent.VK_UP and VK_DOWN. Both press and release are handled, so one
-        // arrow key syncs the selection twice.
-        if (code == 38 || code == 40)
+        // Both press and release are handled, so one arrow key syncs the selection twice.
+        if (code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN)
         {
             onSelectionChanged();
         }
@@ -72,9 +71,9 @@ public class CertTableListener implements KeyListener, MouseListener
      */
     public void keyReleased(KeyEvent e)
     {
-        // arrow up & down (38 & 40)
+        // arrow up & down
         int code = e.getKeyCode();
-        if (code == 38 || code == 40)
+        if (code == KeyEvent.VK_UP || code == KeyEvent.VK_DOWN)
         {
             onSelectionChanged();
         }

@@ -93,44 +93,44 @@ public class UpdatePanel extends AdminPanel implements ActionListener
         GridBagConstraints cons_item = new GridBagConstraints();
         JPanel jPanel_a = new JPanel();
         // Axis 2 is BoxLayout.LINE_AXIS. Both box panels are added without children.
-        jPanel_a.setLayout(new BoxLayout(jPanel_a, 2));
+        jPanel_a.setLayout(new BoxLayout(jPanel_a, BoxLayout.LINE_AXIS));
         JPanel jPanel_b = new JPanel();
-        jPanel_b.setLayout(new BoxLayout(jPanel_b, 2));
+        jPanel_b.setLayout(new BoxLayout(jPanel_b, BoxLayout.LINE_AXIS));
 
         cons.weightx = 0.8D;
         // Fill 2 is GridBagConstraints.HORIZONTAL. cons is reused, so each field that should
         // differ is set again before each add.
-        cons.fill = 2;
+        cons.fill = GridBagConstraints.HORIZONTAL;
         cons.gridx = 0;
         cons.gridy = 0;
         jPanel.add(this.updatesLabel, cons);
         cons.weightx = 0.8D;
-        cons.fill = 2;
+        cons.fill = GridBagConstraints.HORIZONTAL;
         cons.gridx = 1;
         cons.gridy = 0;
         jPanel.add(this.checkNowButton, cons);
-        cons_item.fill = 2;
+        cons_item.fill = GridBagConstraints.HORIZONTAL;
         cons_item.gridx = 0;
         cons_item.gridy = 0;
         this.updatesPanel.add(jPanel, cons_item);
         cons_item.weightx = 0.8D;
-        cons_item.fill = 2;
+        cons_item.fill = GridBagConstraints.HORIZONTAL;
         cons_item.gridx = 0;
         cons_item.gridy = 1;
         // A blank label serves as a spacer row.
         this.updatesPanel.add(new JLabel(" "), cons_item);
         cons_item.weightx = 0.8D;
-        cons_item.fill = 2;
+        cons_item.fill = GridBagConstraints.HORIZONTAL;
         cons_item.gridx = 0;
         cons_item.gridy = 2;
         this.updatesPanel.add(this.checkOnStartBox, cons_item);
         cons_item.weightx = 0.8D;
-        cons_item.fill = 2;
+        cons_item.fill = GridBagConstraints.HORIZONTAL;
         cons_item.gridx = 0;
         cons_item.gridy = 3;
         this.updatesPanel.add(jPanel_b, cons_item);
         cons_item.weightx = 0.8D;
-        cons_item.fill = 2;
+        cons_item.fill = GridBagConstraints.HORIZONTAL;
         cons_item.gridx = 0;
         cons_item.gridy = 4;
         this.updatesPanel.add(jPanel_a, cons_item);
