@@ -1,11 +1,9 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsBackFit extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsBackFit( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi = tabbedUi;
 
     }
 

@@ -1,11 +1,9 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsBackOne extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsBackOne( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi = tabbedUi;
 
     }
 

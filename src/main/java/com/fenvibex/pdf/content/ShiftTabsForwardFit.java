@@ -1,11 +1,9 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardFit extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardFit( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi = tabbedUi;
 
     }
 

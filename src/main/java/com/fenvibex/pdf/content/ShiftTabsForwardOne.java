@@ -1,11 +1,9 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardOne extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardOne( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi = tabbedUi;
 
     }
 

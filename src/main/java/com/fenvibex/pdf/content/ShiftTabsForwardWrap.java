@@ -1,11 +1,9 @@
 package com.fenvibex.pdf.content;
 
 class ShiftTabsForwardWrap extends ShiftTabsAction {
-    final JClosableTabbedPaneUI tabbedUi;
 
     ShiftTabsForwardWrap( JClosableTabbedPaneUI tabbedUi) {
         super(tabbedUi);
-        this.tabbedUi = tabbedUi;
 
     }
 

@@ -12,7 +12,6 @@ import com.fenvibex.log.Logger2;
  */
 abstract class AbstractTreePanel extends HintablePanel {
 
-    final ViewerTabPanel owner;
     /**
      * Starts with no model, so the tree is empty until a subclass sets one.
      */
@@ -27,7 +26,6 @@ abstract class AbstractTreePanel extends HintablePanel {
     AbstractTreePanel(ViewerTabPanel owner) {
 
         super(owner);
-        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 

@@ -14,8 +14,6 @@ import com.fenvibex.log.Logger2;
  */
 class OutlinePanel extends AbstractTreePanel {
 
-    final ViewerTabPanel owner;
-
     /**
      * Constructor to create the sub-panels Bookmarks in side Panel with the given owner
      *
@@ -24,8 +22,6 @@ class OutlinePanel extends AbstractTreePanel {
     OutlinePanel(ViewerTabPanel owner) {
 
         super(owner);
-
-        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 

@@ -17,7 +17,6 @@ class SignaturePanel extends HintablePanel {
      * the current view of signatures tree
      */
     private JPanel currentView = null;
-    final ViewerTabPanel owner;
 
     /**
      * Constructor to create the sub-panels Signatures in side Panel with the given owner.
@@ -27,8 +26,6 @@ class SignaturePanel extends HintablePanel {
     public SignaturePanel(ViewerTabPanel owner) {
 
         super(owner);
-
-        this.owner = owner;
 
         Logger2.logDebug("processing ...");
 

@@ -20,13 +20,9 @@ import com.fenvibex.log.Logger2;
  */
 class ThumbnailPanel extends HintablePanel {
 
-    final ViewerTabPanel owner;
-
     ThumbnailPanel(ViewerTabPanel owner) {
 
         super(owner);
-
-        this.owner = owner;
 
         Logger2.logDebug("constructor ...");
 
