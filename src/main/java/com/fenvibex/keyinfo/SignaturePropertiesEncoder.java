@@ -140,7 +140,7 @@ public class SignaturePropertiesEncoder
                 derCert = concat(derCert, encodeTagged(164, ref.getUri().getBytes()));
             }
             
-            derCerts = encodeTagged(48, derCert);
+            derCerts = concat(derCerts, encodeTagged(48, derCert));
         }
         
         return derCerts;

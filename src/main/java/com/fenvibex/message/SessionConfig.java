@@ -199,15 +199,14 @@ public class SessionConfig {
 	}
 
 	/**
-	 * The map is built once from the names current at the first call. Later loads do not change
-	 * it, and reset does not clear it.
+	 * The map is built once and holds the card and terminal names current at each call.
 	 */
 	public HashMap<String, String> getNameMap() {
 		if (null == cardNameMap) {
 			cardNameMap = new HashMap<String, String>();
-			cardNameMap.put("CardName", cardName);
-			cardNameMap.put("TerminalName", terminalName);
 		}
+		cardNameMap.put("CardName", cardName);
+		cardNameMap.put("TerminalName", terminalName);
 
 		return cardNameMap;
 	}

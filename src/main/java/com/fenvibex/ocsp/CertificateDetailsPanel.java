@@ -324,9 +324,7 @@ public class CertificateDetailsPanel extends JPanel
      textScrollPane.setViewportView(this.detailsArea);
 
      Dimension prefDetailsSize = new Dimension(380, 65);
-     // Fixing the text area's own preferred size makes the scroll pane size it from this value
-     // rather than from the length of its text.
-     this.detailsArea.setPreferredSize(prefDetailsSize);
+     // The scroll pane, not the text area, is given this size, so a longer text scrolls.
      this.detailsArea.setMinimumSize(prefDetailsSize);  
      textScrollPane.setMinimumSize(prefDetailsSize);
      textScrollPane.setPreferredSize(prefDetailsSize);

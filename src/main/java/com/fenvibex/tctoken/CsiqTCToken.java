@@ -12,13 +12,14 @@ import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.Properties;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class CsiqTCToken {
     private TcTokenFetcher m_tcToken = null;
     private SslCheckerConfig m_sslChecker =null;
+    private SSLSocketFactory m_sslFactory = null;
     /**
      * Retrieves the "Terms and conditions token" from the given URL.
      * The response containing the token may be no larger than the configured
@@ -40,6 +41,7 @@ public class CsiqTCToken {
             setSSLFactory();
         }
         m_tcToken = new TcTokenFetcher();
+        m_tcToken.setSSLSocketFactory(m_sslFactory);
         int ret = m_tcToken.fetchTcToken(url, rv, tcToken, certBytes);
         Log.info("rv ", rv.getData());
         if (null != tcToken.getData()) {
@@ -101,6 +103,7 @@ public class CsiqTCToken {
 
         }
         RefreshUrlResolver refreshUrlResolver = new RefreshUrlResolver();
+        refreshUrlResolver.setSSLSocketFactory(m_sslFactory);
         int ret = refreshUrlResolver.resolveRefreshUrl(url, subjectUrl, rv, refUrl, certBytes);
         Log.info("rv ", rv.getData());
         Log.debug("refresh url ", refUrl.getData());
@@ -185,12 +188,12 @@ public class CsiqTCToken {
     }
 
     private void setSSLFactory(){
-        // whitelisting all ssl certificates using DummyTrustManager
+        // whitelisting all ssl certificates of the token's requests using DummyTrustManager
         TrustManager[] trustAllCertificates = new TrustManager[] { new DummyTrustManager( this ) };
         try {
-            SSLContext sc = SSLContext.getInstance("TLSv1");
+            SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCertificates, new java.security.SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            m_sslFactory = sc.getSocketFactory();
         } catch (Exception e) {Log.error("ERROR", e);}
     }
 

@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Accepts every server certificate. CsiqTCToken installs it only when the option
+ * Accepts every server certificate. CsiqTCToken uses it for the token's requests only when the option
  * TCTOKEN/SSL_CERT_CHECKER is "off".
  */
 class DummyTrustManager implements X509TrustManager {

@@ -24,11 +24,18 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class RefreshUrlResolver {
 
     private String m_redirectLocation = null;
     private Vector<Certificate> m_certificateChain = null;
+    private SSLSocketFactory m_sslFactory = null;
+
+    // Socket factory of the requests; null uses the default one.
+    protected void setSSLSocketFactory(SSLSocketFactory factory) {
+        m_sslFactory = factory;
+    }
 
     /**
      * Determines the real refresh URL for the given refresh URL and subject (from
@@ -69,8 +76,8 @@ public class RefreshUrlResolver {
         } else {
             Set<String> visitedUrls = new HashSet<>();
             while ( isRunning ) {
-                if ( !visitedUrls.add(tempUrl) ) {
-                    Log.error( "Redirect cycle", tempUrl );
+                if ( !visitedUrls.add(tempUrl) || visitedUrls.size() > TcTokenFetcher.MAX_REDIRECTS + 1 ) {
+                    Log.error( "Redirect cycle or too many redirects", tempUrl );
                     returnCode = HttpURLConnection.HTTP_FORBIDDEN;
                     break;
                 }
@@ -135,6 +142,9 @@ public class RefreshUrlResolver {
         int iReturnCode = HttpURLConnection.HTTP_FORBIDDEN;
 
         HttpsURLConnection urlCon= (HttpsURLConnection) con;
+        if ( null != m_sslFactory ) {
+            urlCon.setSSLSocketFactory(m_sslFactory);
+        }
         try {
             urlCon.setRequestMethod("GET");
             iReturnCode = urlCon.getResponseCode();
@@ -228,7 +238,7 @@ public class RefreshUrlResolver {
             }
 
 
-            ssl = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(hostname, port);
+            ssl = (SSLSocket) (null != m_sslFactory ? m_sslFactory : HttpsURLConnection.getDefaultSSLSocketFactory()).createSocket(hostname, port);
 
             ssl.startHandshake();
 

@@ -24,14 +24,24 @@ import java.util.Vector;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocketFactory;
 
 public class TcTokenFetcher {
     private String m_redirectUrl = null;
     private byte[] m_tcToken = null;
     private Vector<Certificate> m_certificateChain = null;
     private int m_tcSize = 10240;
+    // Redirections followed at most, as many as HttpURLConnection follows by default.
+    static final int MAX_REDIRECTS = 20;
     private HttpsURLConnection m_urlConnection = null;
     private InputStream m_inputStream = null;
+    private SSLSocketFactory m_sslFactory = null;
+
+    // Socket factory of the requests; null uses the default one.
+    protected void setSSLSocketFactory(SSLSocketFactory factory) {
+        m_sslFactory = factory;
+    }
+
     /**
      * Retrieves the "Terms and conditions token" from the given URL.
      * The response containing the token may be no larger than the configured
@@ -57,8 +67,8 @@ public class TcTokenFetcher {
         HttpsURLConnection.setFollowRedirects(false);
         Set<String> visitedUrls = new HashSet<>();
         while ( isRunning ) {
-            if ( !visitedUrls.add(startUrl) ) {
-                Log.error( "Redirect cycle", startUrl );
+            if ( !visitedUrls.add(startUrl) || visitedUrls.size() > MAX_REDIRECTS + 1 ) {
+                Log.error( "Redirect cycle or too many redirects", startUrl );
                 rv.setData( HttpURLConnection.HTTP_FORBIDDEN );
                 return 553648129;
             }
@@ -121,6 +131,9 @@ public class TcTokenFetcher {
 
         int iReturnCode = HttpURLConnection.HTTP_FORBIDDEN;
         m_urlConnection = (HttpsURLConnection) con;
+        if ( null != m_sslFactory ) {
+            m_urlConnection.setSSLSocketFactory(m_sslFactory);
+        }
         try {
             m_urlConnection.setRequestMethod("GET");
             iReturnCode = m_urlConnection.getResponseCode();

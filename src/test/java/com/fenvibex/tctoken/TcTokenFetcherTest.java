@@ -3,6 +3,7 @@ package com.fenvibex.tctoken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.fenvibex.sdk.common.CsiqCollectionHolder;
 import com.fenvibex.sdk.common.CsiqIntHolder;
@@ -13,14 +14,17 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.AfterClass;
@@ -30,7 +34,7 @@ import org.junit.Test;
 /**
  * The TC token fetch and the refresh URL of the eID activation against a small HTTPS server on 127.0.0.1 (a key made
  * with keytool): a redirect is followed to the token, a plain http URL and an oversized token are
- * refused.
+ * refused; with the certificate check off only the token's requests trust any server.
  */
 public class TcTokenFetcherTest {
 
@@ -75,6 +79,12 @@ public class TcTokenFetcherTest {
                 ex.close();
             });
         }
+        // an endless chain of new addresses: /chain, /chainx, /chainxx, ...
+        server.createContext("/chain", ex -> {
+            ex.getResponseHeaders().add("Location", base + ex.getRequestURI().getPath() + "x");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
         server.createContext("/big", ex -> {
             byte[] big = new byte[20000];
             Arrays.fill(big, (byte) 'x');
@@ -125,7 +135,7 @@ public class TcTokenFetcherTest {
     }
 
     @Test(timeout = 30000)
-    public void redirectCycleIsRefused() {
+    public void redirectCycleAndEndlessRedirectsAreRefused() {
         CsiqIntHolder rv = new CsiqIntHolder();
         CsiqStringHolder token = new CsiqStringHolder();
         assertEquals(553648129, new TcTokenFetcher().fetchTcToken(base + "/loopA", rv, token, new CsiqCollectionHolder()));
@@ -137,6 +147,12 @@ public class TcTokenFetcherTest {
                 new CsiqCollectionHolder());
         assertEquals(403, rv.getData());
         assertNull(refUrl.getData());
+
+        assertEquals(553648129, new TcTokenFetcher().fetchTcToken(base + "/chain", rv, token, new CsiqCollectionHolder()));
+        assertEquals(403, rv.getData());
+        new RefreshUrlResolver().resolveRefreshUrl(base + "/chain", "https://example.org/service", rv, refUrl,
+                new CsiqCollectionHolder());
+        assertEquals(403, rv.getData());
     }
 
     @Test
@@ -155,5 +171,32 @@ public class TcTokenFetcherTest {
         resolver.resolveRefreshUrl("http://127.0.0.1/back", base + "/service", rv, none, new CsiqCollectionHolder());
         assertEquals(400, rv.getData());
         assertNull(none.getData());
+    }
+
+    @Test
+    public void checkerOffTrustsOnlyTheTokensRequests() throws Exception {
+        File db = File.createTempFile("systemdb", ".properties");
+        db.deleteOnExit();
+        Files.write(db.toPath(), "TCTOKEN.SSL_CERT_CHECKER=off\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.systemdb", db.getPath());
+        standin.KernelStandIn.reload();
+        SSLSocketFactory trusting = HttpsURLConnection.getDefaultSSLSocketFactory();
+        // the JVM's own trust store does not hold the test server's certificate
+        SSLSocketFactory jvmDefault = SSLContext.getDefault().getSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(jvmDefault);
+        try {
+            Method get = CsiqTCToken.class.getDeclaredMethod("getTCToken", String.class, CsiqIntHolder.class,
+                    CsiqStringHolder.class, CsiqCollectionHolder.class);
+            get.setAccessible(true);
+            CsiqIntHolder rv = new CsiqIntHolder();
+            CsiqStringHolder token = new CsiqStringHolder();
+            get.invoke(new CsiqTCToken(), base + "/start", rv, token, new CsiqCollectionHolder());
+            assertEquals(TOKEN, token.getData());
+            assertSame(jvmDefault, HttpsURLConnection.getDefaultSSLSocketFactory());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
+            System.clearProperty("standin.systemdb");
+            standin.KernelStandIn.reload();
+        }
     }
 }

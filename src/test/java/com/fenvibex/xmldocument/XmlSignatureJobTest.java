@@ -126,11 +126,15 @@ public class XmlSignatureJobTest {
         assertEquals(cert.getSerialNumber().toString(), text(doc, DS, "X509SerialNumber"));
         assertArrayEquals(cert.getEncoded(), Base64.getDecoder().decode(text(doc, DS, "X509Certificate")));
 
-        // the signer's certificate digest in the signed properties, read back by a verify job
+        // the signer's certificate digest in the signed properties, and an issuer's after it, read back by a verify job
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getEncoded());
-        String signingCertificate = "<x:SigningCertificate xmlns:x=\"" + XADES + "\" xmlns:d=\"" + DS + "\"><x:Cert><x:CertDigest>"
-                + "<d:DigestMethod Algorithm=\"http://www.w3.org/2001/04/xmlenc#sha256\"/><d:DigestValue>"
-                + Base64.getEncoder().encodeToString(digest) + "</d:DigestValue></x:CertDigest></x:Cert></x:SigningCertificate>";
+        byte[] issuerDigest = MessageDigest.getInstance("SHA-256").digest("issuer".getBytes("UTF-8"));
+        String signingCertificate = "<x:SigningCertificate xmlns:x=\"" + XADES + "\" xmlns:d=\"" + DS + "\">";
+        for (byte[] certDigest : new byte[][] { digest, issuerDigest }) {
+            signingCertificate += "<x:Cert><x:CertDigest><d:DigestMethod Algorithm=\"http://www.w3.org/2001/04/xmlenc#sha256\"/>"
+                    + "<d:DigestValue>" + Base64.getEncoder().encodeToString(certDigest) + "</d:DigestValue></x:CertDigest></x:Cert>";
+        }
+        signingCertificate += "</x:SigningCertificate>";
         String withCertificate = signed.replaceFirst("(</[^<>]*:SigningTime>)", "$1" + signingCertificate);
         int verify = newJob(33025);
         set(verify, INPUT, withCertificate.getBytes("UTF-8"));
@@ -149,6 +153,7 @@ public class XmlSignatureJobTest {
         String der = hex(out.byteData);
         assertTrue("the canonical SignedInfo: " + der, der.contains(hex("SignatureMethod Algorithm=\"http".getBytes("UTF-8"))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, digest))));
+        assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, issuerDigest))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(0xa0, "Berlin".getBytes("UTF-8")))));
         assertTrue(der, der.contains(hex(DerEncoder.encodeTagged(4, "Prokurist".getBytes("UTF-8")))));
         assertTrue("the data object properties' commitment type: " + der, der.matches("(..)*a6..30..a0.*"));

@@ -202,13 +202,18 @@ public final class EvidenceVerifier {
 			// 1-based chain position; it is also the chain index passed to the decoder.
 			int nCurrentOrder = i+1;		
 			// A renewed hash tree no longer covers the data hash alone, so its start hash must be
-			// recomputed from the record. Any exception ends verification as invalid.
+			// recomputed from the record. An exception or no hash ends verification as invalid.
 			if (nCurrentOrder>1){
 				Log.debug("compute new hash for Object!");
 				try{					
 					currentHash = computeNewHashForExternalObject(algorithm, nCurrentOrder, data_hashes, evidence_record);
 					if (null!=currentHash){
 						Log.debug("Hash of the Object computed = "+ByteUtils.decodeTextWithMode(currentHash, uppercaseHex));
+					} else {
+						Log.error("CURRENT_HASH_IS_NULL");
+						result = SignatureStatus.TSP_SIG_INVALID;
+			            reportEntry(newReportEntry("Hash Value could not be computed due to errors !", null));
+						return reportBytes();
 					}
 				} catch (Exception ase){
 					Log.error(ase.getMessage());

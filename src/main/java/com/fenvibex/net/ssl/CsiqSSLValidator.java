@@ -3,6 +3,8 @@ package com.fenvibex.net.ssl;
 import com.fenvibex.converters.CsiqVariant;
 import com.fenvibex.log.AppLogger;
 import com.fenvibex.sdk.common.CsiqIntHolder;
+import com.fenvibex.ssl.CertChainValidator;
+import com.fenvibex.ssl.SecurityConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -10,6 +12,7 @@ import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
+import java.util.Vector;
 
 /**
  * Class <code>CsiqSSLValidator</code> represents the interface to validate a
@@ -45,7 +48,22 @@ public class CsiqSSLValidator
                 return -520028164;
             }
 
-            final boolean rv = true;
+            // The chain is checked against the server CA certificates of the security configuration.
+            Vector<byte[]> chain = new Vector<byte[]>();
+            for (CsiqVariant cert : certs)
+            {
+                chain.add(cert.byteData);
+            }
+            boolean rv;
+            try
+            {
+                rv = 553648129 == CertChainValidator.validateChain(chain, SecurityConfig.getInstance().getServerCaCerts(), null);
+            }
+            catch (Exception e)
+            {
+                log.errorWithCause("chain not valid: ", e);
+                rv = false;
+            }
             log.debug("_validate rv: " + rv);
 
             if (false == rv)

@@ -1,16 +1,17 @@
 package com.fenvibex.net.ssl;
 
 /**
- * Starts itself on construction. Every second it evicts cache entries untouched for more than 20
- * seconds, and an interrupt ends the loop.
+ * Starts itself on construction. Every second it evicts entries of the given cache untouched for
+ * more than 20 seconds, and an interrupt ends the loop.
  */
 public class ExpiryThread extends Thread {
 
-	private static SessionCache sessionCache = SessionCache.getInstance();
+	private final SessionCache sessionCache;
 	private boolean running = true;
 
-	public ExpiryThread()
+	public ExpiryThread(SessionCache sessionCache)
 	{
+		this.sessionCache = sessionCache;
 		this.start();
 	}
 
@@ -20,7 +21,7 @@ public class ExpiryThread extends Thread {
 		while(running)
 		{
 			long curtime = System.currentTimeMillis();
-			ExpiryThread.sessionCache.evictExpired(curtime, 20000L);
+			this.sessionCache.evictExpired(curtime, 20000L);
 			try {
 				sleep(1000L);
 			} catch (InterruptedException e) {

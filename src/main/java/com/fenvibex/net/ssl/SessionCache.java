@@ -19,7 +19,7 @@ public class SessionCache {
 	private SessionCache()
 	{
 		this.entries = new HashMap<String, ExpiringLong>();
-		this.expiryThread = new ExpiryThread();
+		this.expiryThread = new ExpiryThread(this);
 	}
 
 	public static synchronized SessionCache getInstance() {

@@ -5,6 +5,7 @@ import com.fenvibex.logging.Log;
 import com.fenvibex.semk.signature.filetype.FileTypeIdentifier;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * Decides whether the current file can be verified and which file names that check should use. For
@@ -389,10 +390,14 @@ public class SignatureVerifier
     // create temporary files
     try
     {
-      tempDataFile = File.createTempFile(tempDataFilePrefix, ".dtf");
+      // in a new directory that only this user can write to, as their names are used again after
+      // the files are removed below
+      File tempDir = Files.createTempDirectory("detach").toFile();
+      tempDir.deleteOnExit();
+      tempDataFile = File.createTempFile(tempDataFilePrefix, ".dtf", tempDir);
       tempDataFileName = tempDataFile.getAbsolutePath();
       
-      tempP7SFile = File.createTempFile(tempP7sFilePrefix, ".dtf.p7s");
+      tempP7SFile = File.createTempFile(tempP7sFilePrefix, ".dtf.p7s", tempDir);
       tempP7sFileName = tempP7SFile.getAbsolutePath();
     }
     catch (IOException ex)

@@ -4,8 +4,8 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * Supplies the HTTPS proxy user and password from the system properties to every request made to
- * this authenticator.
+ * Supplies the HTTPS proxy user and password from the system properties to the proxy's requests
+ * made to this authenticator.
  */
 public class HttpsProxyAuthenticator extends Authenticator
 {
@@ -21,6 +21,10 @@ public class HttpsProxyAuthenticator extends Authenticator
 
 	@Override
 	public PasswordAuthentication getPasswordAuthentication() {
+		// A server's request gets no proxy credentials.
+		if (getRequestorType() != RequestorType.PROXY) {
+			return null;
+		}
 		// A new char array is built from the password on each call.
 		return new PasswordAuthentication(username,
 				password.toCharArray());

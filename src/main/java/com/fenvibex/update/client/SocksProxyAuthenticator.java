@@ -4,8 +4,8 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * Supplies the SOCKS user and password from the system properties to every request made to this
- * authenticator.
+ * Supplies the SOCKS user and password from the system properties to the SOCKS proxy's requests
+ * made to this authenticator.
  */
 public class SocksProxyAuthenticator extends Authenticator
 {
@@ -21,6 +21,10 @@ public class SocksProxyAuthenticator extends Authenticator
 	
 	@Override
 	public PasswordAuthentication getPasswordAuthentication() {
+		// The JDK asks for SOCKS credentials with the protocol SOCKS5; a server's request gets none.
+		if (!"SOCKS5".equals(getRequestingProtocol())) {
+			return null;
+		}
 		// A new char array is built from the password on each call.
 		return new PasswordAuthentication(username,
 				password.toCharArray());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
+import com.fenvibex.message.SessionConfig;
 import com.fenvibex.wizard.WizardFrame;
 
 import java.awt.Component;
@@ -12,6 +13,8 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -70,5 +73,23 @@ public class CitizenClientStartTest {
 
         String log = printed.toString("UTF-8");
         assertTrue(log, log.contains("session=5001 command=DISMISS") && log.contains("<value>cancel</value>"));
+    }
+
+    /** The pin pad of a later session gets that session's card and terminal names. */
+    @Test
+    public void nameMapHoldsTheLoadedSessionsNames() {
+        SessionConfig session = SessionConfig.getInstance();
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("CardName", "nPA");
+        p.put("TerminalName", "Reader 1");
+        session.loadProperties(p);
+        assertEquals("nPA", session.getNameMap().get("CardName"));
+        session.reset();
+        p.put("CardName", "eAT");
+        p.put("TerminalName", "Reader 2");
+        session.loadProperties(p);
+        assertEquals("eAT", session.getNameMap().get("CardName"));
+        assertEquals("Reader 2", session.getNameMap().get("TerminalName"));
+        session.reset();
     }
 }

@@ -11,10 +11,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -56,6 +59,12 @@ public class ShowOcspJobTest {
             List<String> texts = cells(details);
             assertTrue(texts.toString(), texts.contains(LanguageManager.getInstance().getText("ID_TXT_OCSP_RESPONSE_STATUS")));
             assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.startsWith("ID_TXT_")));
+            // a certificate detail longer than its pane (below the table) scrolls: the text area grows beyond it
+            List<JTextArea> areas = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> detailsAreas(dialog, areas));
+            JTextArea detailsArea = areas.get(0);
+            SwingUtilities.invokeAndWait(() -> detailsArea.setText(String.join("\n", Collections.nCopies(30, "Zeile"))));
+            assertTrue(detailsArea.getPreferredSize().height > detailsArea.getParent().getHeight());
             SwingUtilities.invokeAndWait(() -> details.setVisible(false));
             SwingUtilities.invokeAndWait(dialog::cancel);
             calls = run.waitFor("command=DISMISS");
@@ -88,6 +97,16 @@ public class ShowOcspJobTest {
                 }
             } else if (component instanceof Container) {
                 collect((Container) component, texts);
+            }
+        }
+    }
+
+    private static void detailsAreas(Container container, List<JTextArea> areas) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTextArea && SwingUtilities.getAncestorOfClass(JSplitPane.class, component) != null) {
+                areas.add((JTextArea) component);
+            } else if (component instanceof Container) {
+                detailsAreas((Container) component, areas);
             }
         }
     }

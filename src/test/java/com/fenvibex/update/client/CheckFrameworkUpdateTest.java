@@ -1,6 +1,7 @@
 package com.fenvibex.update.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.gui.jni.data.starter.GuiStarter;
@@ -12,6 +13,8 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.Authenticator;
+import java.net.Authenticator.RequestorType;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -155,5 +158,20 @@ public class CheckFrameworkUpdateTest {
 
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void proxyCredentialsGoToTheProxyAlone() {
+        Authenticator socks = new SocksProxyAuthenticator((UpdateChecker) null, "user", "secret");
+        Authenticator https = new HttpsProxyAuthenticator((UpdateChecker) null, "user", "secret");
+        for (Authenticator auth : new Authenticator[] { socks, https }) {
+            assertNull(Authenticator.requestPasswordAuthentication(auth, "example.org", null, 443, "https", "Login",
+                    "basic", null, RequestorType.SERVER));
+        }
+        // the JDK's SOCKS5 request, and an HTTPS proxy's
+        assertEquals("user", Authenticator.requestPasswordAuthentication(socks, "proxy", null, 1080, "SOCKS5",
+                "SOCKS authentication", null, null, RequestorType.SERVER).getUserName());
+        assertEquals("user", Authenticator.requestPasswordAuthentication(https, "proxy", null, 3128, "https", "Proxy",
+                "basic", null, RequestorType.PROXY).getUserName());
     }
 }

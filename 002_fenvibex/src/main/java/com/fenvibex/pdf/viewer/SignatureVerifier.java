@@ -2,6 +2,7 @@ package com.fenvibex.pdf.viewer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import com.fenvibex.gui.errors.ErrorReporter;
 import com.fenvibex.log.Logger2;
@@ -457,10 +458,14 @@ public class SignatureVerifier
 
 			try
 			{
-			  instTempVerifiedFile    = File.createTempFile( strTmpVerified, ".dtf" );
+			  // in a new directory that only this user can write to, as their names are used again
+			  // after the files are deleted below
+			  File instTempDir = Files.createTempDirectory( "detach" ).toFile();
+			  instTempDir.deleteOnExit();
+			  instTempVerifiedFile    = File.createTempFile( strTmpVerified, ".dtf", instTempDir );
 			  strVerifiedFileName     = instTempVerifiedFile.getAbsolutePath();
 
-		  	instTempSignedFile = File.createTempFile( strTmpSign, ".dtf.p7s" );
+		  	instTempSignedFile = File.createTempFile( strTmpSign, ".dtf.p7s", instTempDir );
   			strTempSignFileName = instTempSignedFile.getAbsolutePath();
 			}
 			catch ( IOException exc )

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvibex.converters.CsiqVariant;
+import com.fenvibex.net.ssl.ExpiryThread;
+import com.fenvibex.net.ssl.SessionCache;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -81,5 +83,12 @@ public class PaosClientTest {
         } finally {
             server.close();
         }
+    }
+
+    /** The TLS-PSK client's session cache is the one an expiry thread evicts: one cache, one thread. */
+    @Test
+    public void sessionCacheHasOneExpiryThread() {
+        SessionCache.getInstance();
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ExpiryThread).count());
     }
 }
