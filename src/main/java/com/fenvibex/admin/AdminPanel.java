@@ -41,6 +41,14 @@ public abstract class AdminPanel implements Connectable
       return this.title;
    }
 
+   /**
+    * The name the wizard gives the panel's tab.
+    */
+   public void setTitle(String title)
+   {
+      this.title = title;
+   }
+
    public JPanel getContentPanel()
    {
       return contentPanel;

@@ -39,6 +39,14 @@ public class DialogRegistry {
 		dialogList = Collections.synchronizedList(new LinkedList());
 	}
 	
+	/**
+	 * Registers the runnable of a session's dialog in both collections.
+	 */
+	public synchronized void register(String sessionId, StoppableRunnable r){
+		dialogsBySession.put(sessionId, r);
+		dialogList.add(r);
+	}
+
 	public synchronized void clearAll(){
 		dialogList.clear();
 		dialogsBySession.clear();

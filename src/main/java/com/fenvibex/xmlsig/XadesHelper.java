@@ -16,6 +16,7 @@ import com.fenvibex.C.xadesmodel.UnsignedProperties2;
 import java.util.List;
 
 import javax.xml.bind.Binder;
+import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.PropertyException;
@@ -54,7 +55,7 @@ public class XadesHelper {
     /**
      * A null object or mode throws. If the binder already holds a DOM node for the object, that
      * node is canonicalized as it stands. Otherwise the object is marshalled as the root of a new
-     * namespace-aware document. JAXB, parser and canonicalization failures are logged and null is
+     * namespace-aware document, without a binder by one of the signature's context. JAXB, parser and canonicalization failures are logged and null is
      * returned.
      */
     public static byte[] marshalCanonical(Object object, String canonicalMode, Binder<Node> binder) throws CodedException {
@@ -73,6 +74,9 @@ public class XadesHelper {
                 Document doc = docFactory.newDocumentBuilder().newDocument();
 
                 //marshal
+                if (binder == null) {
+                    binder = JAXBContext.newInstance(Signature2.class, KeyInfoObjectFactory.class).createBinder();
+                }
                 Object fragmentProp = binder.getProperty("jaxb.fragment");
                 binder.setProperty("jaxb.fragment", Boolean.TRUE);
                 try {

@@ -37,4 +37,15 @@ public class XadesHelperTest {
         assertTrue(xml, xml.contains("SignedSignatureProperties"));
         assertTrue(xml, xml.contains("RevocationValues"));
     }
+
+    /** Without a binder the object is marshalled by itself and canonicalized. */
+    @Test
+    public void objectWithoutBinderIsMarshalledAndCanonicalized() throws Exception {
+        org.apache.xml.security.Init.init();
+        KeyInfoObjectFactory factory = new KeyInfoObjectFactory();
+        Signature2 signature = factory.createSignature();
+        signature.setId("Signature-1");
+        String c14n = new String(XadesHelper.marshalCanonical(factory.createSignatureElement(signature), "http://www.w3.org/TR/2001/REC-xml-c14n-20010315", null), "UTF-8");
+        assertTrue(c14n, c14n.contains("Id=\"Signature-1\""));
+    }
 }

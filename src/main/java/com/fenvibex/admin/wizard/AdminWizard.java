@@ -85,6 +85,7 @@ public class AdminWizard extends ScalableFrame implements ChangeListener
    {
       if (panel.isAvailable())
       {
+         panel.setTitle( title );
          panels.add( panel );
          tabs.addTab( title, panel.getContentPanel() );
       }

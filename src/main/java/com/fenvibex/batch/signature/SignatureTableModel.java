@@ -44,11 +44,13 @@ public class SignatureTableModel extends AbstractTableModel {
      * @param names Vector
      */
     public void setColumnNames( Vector names){
-    	// The old vector is cleared before being replaced, so passing the vector already held
-    	// empties it. Only a data change is fired, so the table does not rebuild its columns.
-    	columnNames.clear();
+    	// The old vector is cleared before being replaced, unless it is the one passed. A structure
+    	// change is fired, so a table that creates its columns from the model rebuilds them.
+    	if (columnNames != names) {
+    		columnNames.clear();
+    	}
     	columnNames = names;
-    	fireTableDataChanged();
+    	fireTableStructureChanged();
     }
     /**
      * returns column names

@@ -240,10 +240,18 @@ public class CertImportDialog extends JDialog implements ActionListener
 
         objConstraint.gridx = 0;
         objConstraint.gridy = 1;
-        objCenterPanel.add(objTrustLabel, objConstraint);
+        objCenterPanel.add(objGroup, objConstraint);
 
         objConstraint.gridx = 1;
         objConstraint.gridy = 1;
+        objCenterPanel.add(m_objGroup, objConstraint);
+
+        objConstraint.gridx = 0;
+        objConstraint.gridy = 2;
+        objCenterPanel.add(objTrustLabel, objConstraint);
+
+        objConstraint.gridx = 1;
+        objConstraint.gridy = 2;
         objCenterPanel.add(m_objTrustCombo, objConstraint);
 
         // Error row: it spans all three columns and keeps its own width, anchored at the lower
@@ -253,7 +261,7 @@ public class CertImportDialog extends JDialog implements ActionListener
         objConstraint.weightx = 0.0;
 
         objConstraint.gridx = 0;
-        objConstraint.gridy = 2;
+        objConstraint.gridy = 3;
         objConstraint.gridwidth = 3;
         objCenterPanel.add(m_objInfoLabel, objConstraint);
 

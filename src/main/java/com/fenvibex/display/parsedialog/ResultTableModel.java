@@ -48,10 +48,12 @@ public class ResultTableModel extends AbstractTableModel
   public void setRows(ArrayList< String[] > data)
   {
     Logger2.logTrace("setData( ArrayList< String[] > )");
-    // A null argument keeps the current rows. The given list is kept by reference, not copied.
+    // A null argument keeps the current rows. The given list is kept by reference, not copied,
+    // and the tables showing the model are told.
     if ( null != data )
     {
       this.rows = data;
+      fireTableDataChanged();
     }
   }
   

@@ -8,6 +8,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -82,8 +84,16 @@ public class CertDetailView extends JSplitPane implements ActionListener,ListSel
 		setOrientation(JSplitPane.VERTICAL_SPLIT);
 		setTopComponent(topPane);
 		setBottomComponent(bottomPane);
-		// Proportional location: the top part gets 20% of the height.
+		// Proportional location: the top part gets 20% of the height. Until the view is laid out its
+		// height is 0, so the location is set again at its first size.
 		setDividerLocation(.2);
+		addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent e) {
+				removeComponentListener(this);
+				setDividerLocation(.2);
+			}
+		});
 		
 		// Selecting item 0 inside buildNodeList does not trigger a refresh, because the stored
 		// index already equals 0. The first tabs are therefore filled here.

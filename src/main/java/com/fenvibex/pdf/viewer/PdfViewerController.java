@@ -773,7 +773,7 @@ public class PdfViewerController {
 	}
 	
 	/**
-	 * Stores the display name
+	 * Stores the display name, which openPdf passes on as the document's password
 	 * 
 	 * @param name    -    name
 	 */
@@ -783,7 +783,7 @@ public class PdfViewerController {
 	}
 
 	/**
-	 * Display name of a document file
+	 * Display name of a document file: the password it is opened with
 	 * 
 	 * @return    -    name
 	 */

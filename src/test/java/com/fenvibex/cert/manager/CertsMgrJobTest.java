@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -117,6 +118,14 @@ public class CertsMgrJobTest
       assertEquals( 3, bar.getMenu( 4 ).getItemCount() );
       SwingUtilities.invokeAndWait( bar::updateTexts );
       assertEquals( "Extras", bar.getMenu( 4 ).getText() );
+      // the import dialog offers the certificate's group (above its trust level); cancelling it imports nothing
+      SwingUtilities.invokeLater( bar.getMenu( 1 ).getItem( 1 )::doClick );
+      final CertImportDialog importDialog = KernelRun.window( CertImportDialog.class );
+      assertNotNull( "the import dialog is shown", importDialog );
+      JComboBox<?> group = find( importDialog.getContentPane(), JComboBox.class );
+      assertEquals( "ROOT", group.getItemAt( 0 ) );
+      assertEquals( "USER", group.getSelectedItem() );
+      SwingUtilities.invokeAndWait( importDialog::dispose );
 
       SwingUtilities.invokeAndWait( new Runnable()
       {
