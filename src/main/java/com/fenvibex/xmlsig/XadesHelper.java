@@ -55,8 +55,8 @@ public class XadesHelper {
     /**
      * A null object or mode throws. If the binder already holds a DOM node for the object, that
      * node is canonicalized as it stands. Otherwise the object is marshalled as the root of a new
-     * namespace-aware document, without a binder by one of the signature's context. JAXB, parser and canonicalization failures are logged and null is
-     * returned.
+     * namespace-aware document (without a binder, by a new binder of the signature's JAXB context).
+     * JAXB, parser and canonicalization failures are logged and null is returned.
      */
     public static byte[] marshalCanonical(Object object, String canonicalMode, Binder<Node> binder) throws CodedException {
         if (canonicalMode == null || object == null) {

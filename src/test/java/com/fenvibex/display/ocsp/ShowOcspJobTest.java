@@ -60,9 +60,8 @@ public class ShowOcspJobTest {
             assertTrue(texts.toString(), texts.contains(LanguageManager.getInstance().getText("ID_TXT_OCSP_RESPONSE_STATUS")));
             assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.startsWith("ID_TXT_")));
             // a certificate detail longer than its pane (below the table) scrolls: the text area grows beyond it
-            List<JTextArea> areas = new ArrayList<>();
-            SwingUtilities.invokeAndWait(() -> detailsAreas(dialog, areas));
-            JTextArea detailsArea = areas.get(0);
+            JTextArea detailsArea = KernelRun.find(dialog, JTextArea.class,
+                    area -> SwingUtilities.getAncestorOfClass(JSplitPane.class, area) != null);
             SwingUtilities.invokeAndWait(() -> detailsArea.setText(String.join("\n", Collections.nCopies(30, "Zeile"))));
             assertTrue(detailsArea.getPreferredSize().height > detailsArea.getParent().getHeight());
             SwingUtilities.invokeAndWait(() -> details.setVisible(false));
@@ -97,16 +96,6 @@ public class ShowOcspJobTest {
                 }
             } else if (component instanceof Container) {
                 collect((Container) component, texts);
-            }
-        }
-    }
-
-    private static void detailsAreas(Container container, List<JTextArea> areas) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JTextArea && SwingUtilities.getAncestorOfClass(JSplitPane.class, component) != null) {
-                areas.add((JTextArea) component);
-            } else if (component instanceof Container) {
-                detailsAreas((Container) component, areas);
             }
         }
     }
