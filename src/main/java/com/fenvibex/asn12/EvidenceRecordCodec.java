@@ -167,8 +167,10 @@ final class EvidenceRecordCodec {
 								tag = reader.enterConstructed();
 
 								// The algorithm identifier is accepted either as [0] or as a plain
-								// SEQUENCE. The [0] form matches what buildTimestampEntry writes.
-								if (0xA0 == tag || 0x30 == tag) {
+								// SEQUENCE. The [0] form matches what buildTimestampEntry writes. A
+								// plain SEQUENCE whose OID is followed by [0] content is the time
+								// stamp itself (ContentInfo): the optional identifier is absent.
+								if (0xA0 == tag || (0x30 == tag && !isContentInfo(reader))) {
 									// algorithm identifier of the ATS
 									if (0x06 == reader.enterConstructed()) {
 										oidBytes = reader.getContents();
@@ -346,6 +348,16 @@ final class EvidenceRecordCodec {
 		System.arraycopy(b1, 0, b3, 0, b1.length);
 		System.arraycopy(b2, 0, b3, b1.length, b2.length);
 		return b3;
+	}
+
+	/**
+	 * True when the current SEQUENCE holds an OID followed by [0], as a ContentInfo does. It is
+	 * read on a copy, so the reader stays on that SEQUENCE.
+	 */
+	private static boolean isContentInfo(Asn1Reader reader) {
+		Asn1Reader element = new Asn1Reader(reader.getEncoded());
+		element.readTag();
+		return 0x06 == element.enterConstructed() && 0xA0 == element.readTag();
 	}
 
 	/**

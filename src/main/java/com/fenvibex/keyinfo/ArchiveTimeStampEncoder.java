@@ -47,6 +47,7 @@ public class ArchiveTimeStampEncoder extends TimestampEncoder implements EtsiQNa
             catch (CodedException e)
             {
                 Log.error("Couldn't serialize ArchiveTimeStamp!", e);
+                throw new IllegalStateException("Couldn't serialize ArchiveTimeStamp!", e);
             }
         }
         

@@ -27,6 +27,7 @@ public class SignedInfoEncoder
         if (signedInfo == null)
         {
             Log.warn("SignedInfo can't be ASN1 encoded. Parameter must be not null!");
+            return signedRefencesEncoded;
         }
         
         try

@@ -44,7 +44,7 @@ public class DocumentBinder {
      */
     public DocumentBinder(Node node) {
         binder = createBinder(context);
-        // If unmarshalling fails, signature is null, and getSignatureDocument will fail on it.
+        // If unmarshalling fails, construction fails with the parse error.
         signature = unmarshalSignature(node);
     }
 
@@ -114,6 +114,7 @@ public class DocumentBinder {
             result = signatureElement.getValue();
         } catch (JAXBException e) {
             Log.error("Parsing failed with JAXBException!" + e.getMessage());
+            throw new IllegalArgumentException("Parsing failed with JAXBException!" + e.getMessage(), e);
         }
         return result;
     }

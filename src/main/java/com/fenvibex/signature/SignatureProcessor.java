@@ -10,7 +10,6 @@ import com.fenvibex.refdata.Schema2;
 import com.fenvibex.refdata.Schemata;
 import com.fenvibex.C.xadesmodel.CertifiedRolesListType;
 import com.fenvibex.C.xadesmodel.CommitmentTypeEntry;
-import com.fenvibex.C.xadesmodel.CrlValues;
 import com.fenvibex.C.xadesmodel.EncapsulatedPKIDataType;
 import com.fenvibex.C.xadesmodel.IdentifierType;
 import com.fenvibex.C.xadesmodel.KeyInfo;
@@ -346,7 +345,7 @@ public class SignatureProcessor extends XmlDocument {
       throws CodedException, UnknownPropertyException {
     
     SignatureAssembler assembler = new SignatureAssembler(signature);
-    // Null or empty input leaves the signature untouched and creates no revocation values.
+    // Null or empty input leaves the signature untouched and creates no time stamp.
     if(timestampValue == null || timestampValue.length == 0) {
       return assembler;
     }
@@ -360,11 +359,11 @@ public class SignatureProcessor extends XmlDocument {
     encapsulatedPKIDataType.setEncoding("http://www.w3.org/TR/xmlschema-2/#base64Binary");
     encapsulatedPKIDataType.setValue(timestampValue);
 
-    CrlValues crlValues = objectFactory.createCrlValues();
-    crlValues.getEncapsulatedCrlValues().add(encapsulatedPKIDataType);
-    // A new CrlValues is set on the revocation values, replacing any earlier one, so only the
-    // latest call's value remains.
-    XadesHelper.getOrCreateRevocationValues(xmlsig).setCrlValues(crlValues);
+    TimeStamp timeStamp = objectFactory.createTimeStamp();
+    timeStamp.getTimeStamps().add(encapsulatedPKIDataType);
+    // Appended to the unsigned signature properties as a SignatureTimeStamp.
+    XadesHelper.getOrCreateUnsignedSignatureProperties(xmlsig).getContent().add(
+        new JAXBElement<TimeStamp>(EtsiQNames.signatureTimeStamp, TimeStamp.class, timeStamp));
 
     Log.debug("added TSP response value");
     return assembler;

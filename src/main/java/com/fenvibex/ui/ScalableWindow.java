@@ -367,7 +367,12 @@ public class ScalableWindow extends ScalableDialog
 		
 		try
 		{
-			super.setVisible(b);
+			// A modal window blocks in setVisible until it is closed, so it is shown after the
+			// scaling, contrast and style below.
+			if( !b || !isModal() )
+			{
+				super.setVisible(b);
+			}
 		}
 		catch( Exception ex )
 		{
@@ -407,6 +412,17 @@ public class ScalableWindow extends ScalableDialog
 			Logger2.logDebug( "processing->6 ..." );
 			refreshStyle();
 			Logger2.logDebug( "complete ..." );
+			if( isModal() )
+			{
+				try
+				{
+					super.setVisible(b);
+				}
+				catch( Exception ex )
+				{
+					Logger2.logException( ex.toString(), ex );
+				}
+			}
 		}
 		else
 		{

@@ -78,6 +78,15 @@ public class EvidenceRecordTest {
     }
 
     @Test
+    public void decoderReadsAnArchiveTimeStampWithoutItsOptionalFields() throws Exception {
+        org.bouncycastle.asn1.cms.ContentInfo stamp = EvidenceRecord.getInstance(record).getArchiveTimeStampSequence()
+                .getArchiveTimeStampChains()[0].getArchiveTimestamps()[0].getTimeStamp();
+        byte[] bare = new EvidenceRecord(null, null, new org.bouncycastle.asn1.tsp.ArchiveTimeStamp(stamp)).getEncoded();
+        Chain chain = new Asn1Decoder(EvidenceFormat.ASN1).resolveDocument(request(bare)).getChains().get(0);
+        assertArrayEquals(stamp.getEncoded(), chain.getEntries().get(0).getTimestamp());
+    }
+
+    @Test
     public void decoderRefusesXmlRecords() {
         try {
             new Asn1Decoder(EvidenceFormat.XMLERS);

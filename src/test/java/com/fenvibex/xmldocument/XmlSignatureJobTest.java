@@ -27,7 +27,7 @@ public class XmlSignatureJobTest {
     private static final int INPUT = -2147479360, PROPERTIES = -2147482009, SIGNATURE_ID = -2147482352,
             ALG_DIGEST = -2147482880, ALG_SIGNATURE = -2147482864, SIGN_CERTS = -2147482048,
             SIGN_VALUE = -2147482064, SIGNED_XML = -2147482032, VERIFY_DATA = -2147482096, ATTR_CERT = -2147483440,
-            SCHEMATA = -2147482000;
+            SCHEMATA = -2147482000, TSP_RESPONSE = -2147483344;
     private static final String DS = "http://www.w3.org/2000/09/xmldsig#";
     private static final String XADES = "http://uri.etsi.org/01903/v1.3.2#";
 
@@ -96,6 +96,7 @@ public class XmlSignatureJobTest {
         set(job, SIGN_CERTS, keyInfo(serial));
         set(job, SIGN_VALUE, Base64.getEncoder().encode(new byte[] {1, 2, 3, 4}));
         set(job, ATTR_CERT, "Attributzertifikat".getBytes("UTF-8"));
+        set(job, TSP_RESPONSE, Base64.getEncoder().encode("Zeitstempel".getBytes("UTF-8")));
         OLSC_Variant signed = new OLSC_Variant();
         assertEquals(expected, XmlHandlerStatic.getData(job, SIGNED_XML, 0, signed));
         XmlHandlerStatic.closeJob(job);
@@ -125,6 +126,9 @@ public class XmlSignatureJobTest {
                 doc.getElementsByTagNameNS(XADES, "CommitmentTypeIndication").item(0).getParentNode().getLocalName());
         assertEquals(cert.getSerialNumber().toString(), text(doc, DS, "X509SerialNumber"));
         assertArrayEquals(cert.getEncoded(), Base64.getDecoder().decode(text(doc, DS, "X509Certificate")));
+        assertEquals("the TSP response is the signature's time stamp", "SignatureTimeStamp",
+                doc.getElementsByTagNameNS(XADES, "EncapsulatedTimeStamp").item(0).getParentNode().getLocalName());
+        assertEquals("Zeitstempel", new String(Base64.getDecoder().decode(text(doc, XADES, "EncapsulatedTimeStamp")), "UTF-8"));
 
         // the signer's certificate digest in the signed properties, and an issuer's after it, read back by a verify job
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getEncoded());
@@ -135,7 +139,9 @@ public class XmlSignatureJobTest {
                     + "<d:DigestValue>" + Base64.getEncoder().encodeToString(certDigest) + "</d:DigestValue></x:CertDigest></x:Cert>";
         }
         signingCertificate += "</x:SigningCertificate>";
-        String withCertificate = signed.replaceFirst("(</[^<>]*:SigningTime>)", "$1" + signingCertificate);
+        // read back without the unsigned time stamp: the verify job encodes signed data only
+        String withCertificate = signed.replaceFirst("(</[^<>]*:SigningTime>)", "$1" + signingCertificate)
+                .replaceFirst("(?s)<([^<>]*:)?UnsignedProperties[ >].*</([^<>]*:)?UnsignedProperties>", "");
         int verify = newJob(33025);
         set(verify, INPUT, withCertificate.getBytes("UTF-8"));
         assertEquals(OK, XmlHandlerStatic.doJob(verify, 0));

@@ -53,17 +53,21 @@ public abstract class ReferenceCanonicalizer implements ReferenceSource {
 			}
 		}catch (InvalidCanonicalizerException e) {
 			Log.warn("Unsupported C14N method - couldn't parse AllDataObjectsTimeStamp!");
+			throw new IllegalStateException(e);
 		} catch (CanonicalizationException e) {
 			Log.warn("Failed to parse AllDataObjectsTimeStamp - caught CanonicalizationException!");
+			throw new IllegalStateException(e);
 		} catch (ParserConfigurationException e) {
 			Log.warn("Failed to parse AllDataObjectsTimeStamp - caught ParserConfigurationException!");
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
 			Log.warn("Failed to parse AllDataObjectsTimeStamp - caught IOException!");
+			throw new IllegalStateException(e);
 		} catch (SAXException e) {
 			Log.warn("Failed to parse AllDataObjectsTimeStamp - caught SAXException!");
+			throw new IllegalStateException(e);
 		}
-		// After a caught exception the bytes gathered so far are returned, or null if there are
-		// none. Callers never see the exception.
+		// Each caught exception is logged and rethrown unchecked, so no partial bytes are returned.
 		return result;
 	}
 

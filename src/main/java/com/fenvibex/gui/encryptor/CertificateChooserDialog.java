@@ -192,9 +192,9 @@ public class CertificateChooserDialog extends JDialog
 	        if (Log.isDebugEnabled()) {
 	    	  Log.debug(this.getClass().getName()+" SENT INDEXERS ="+path);
 	        }
+	        // Only a sent request closes the dialog: after a warning it stays open to select.
+	        this.finish();
 		}
-        // finish runs on every branch, so a warning does not keep the dialog open.
-        this.finish();
     }
 
     protected void cancel()

@@ -1,8 +1,8 @@
 package com.fenvibex.net.ssl;
 
 /**
- * Starts itself on construction. Every second it evicts entries of the given cache untouched for
- * more than 20 seconds, and an interrupt ends the loop.
+ * Starts itself on construction, as a daemon. Every second it evicts entries of the given cache
+ * untouched for more than 20 seconds, and an interrupt ends the loop.
  */
 public class ExpiryThread extends Thread {
 
@@ -12,6 +12,7 @@ public class ExpiryThread extends Thread {
 	public ExpiryThread(SessionCache sessionCache)
 	{
 		this.sessionCache = sessionCache;
+		setDaemon(true);
 		this.start();
 	}
 

@@ -116,10 +116,11 @@ public class SidePanel extends JPanel{
 		String tabName = language.getText("ID_TXT_SIGNATURES") + "   ";
 		String imageName = "KarteireiterSignaturen_16x16.png";
 		ImageIcon img = SwingUiHelper.loadImageIcon(imageName);
-		tabCount+=1;
-		this.signatureTabIndex=tabCount;
-		if(viewer.getRetryCount() == 3)
+		if(viewer.getRetryCount() == 3) {
+			tabCount+=1;
+			this.signatureTabIndex=tabCount;
 			tabs.addTab(null,img,pageScroll,tabName);
+		}
 		tabs.repaint();
     }
 	

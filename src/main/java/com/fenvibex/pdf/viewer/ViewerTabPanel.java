@@ -218,12 +218,11 @@ public class ViewerTabPanel extends JPanel {
         String title = this.texts.getText("ID_TXT_SIGNATURES") + "   ";
         ImageIcon icons = UiSettings.loadIcon("KarteireiterSignaturen_16x16.png");
 
-        // Pre-increment: with only the pages tab present, the signature tab gets index 1.
-        tabCount++;
-        this.signatureTabIndex = this.tabCount;
-
         if ( this.viewerHost.getRetryCount() == 3) {
 
+            // Pre-increment: with only the pages tab present, the signature tab gets index 1.
+            tabCount++;
+            this.signatureTabIndex = this.tabCount;
             this.tabbedPane.addTab(null, icons, this.signatureScroll, title);
 
         }

@@ -79,14 +79,16 @@ public class HttpMessageReader{
 			if(null != valString ) {
 				// A non-numeric value throws NumberFormatException. A negative one reads nothing.
 				contentLength = Integer.parseInt(valString.trim());
-				// Counts chars from the reader and stops early at end of stream, so the body may
-				// be shorter than announced.
-				for(int i=0;i<contentLength;i++) {
+				// Content-Length counts bytes: each char read counts with its length in the
+				// reader's default charset, each half of a surrogate pair as 2. Stops early at end
+				// of stream, so the body may be shorter than announced.
+				for(int i=0;i<contentLength;) {
 					int c = reader.read();
 					if (c < 0) {
 						break;
 					}
 					buffer.append( (char)c );
+					i += Character.isSurrogate( (char)c ) ? 2 : String.valueOf( (char)c ).getBytes().length;
 				}
 			}
 		}

@@ -78,31 +78,35 @@ public class ClientThread extends Thread {
                 logger.debug( "is PAOS, http header not null!" );
 
                 PAOSHandler handler = new PAOSHandler( );
-                if (handler.handle( hdr, body, this.clientId )) {
+                // The lock is taken before handle starts the request, so the trigger's notify
+                // (under the same lock) can only come once this thread waits.
+                synchronized( this ) {
+                    if (handler.handle( hdr, body, this.clientId )) {
 
-                    try {
-                        if( logger.isDebugEnabled() ) {
-                            logger.debug( "THREAD: waiting for HTTP response trigger on ID " + this.clientId );
-                        }
+                        try {
+                            if( logger.isDebugEnabled() ) {
+                                logger.debug( "THREAD: waiting for HTTP response trigger on ID " + this.clientId );
+                            }
 
-                        // Woken by a notify on this thread object. An interrupt instead stores a
-                        // negative HTTP response under clientId.
-                        synchronized( this ) {
-                            logger.debug( "before wait ....." );
-                            this.wait( );
-                            logger.debug( "after wait ....." );
+                            // Woken by a notify on this thread object. An interrupt instead stores a
+                            // negative HTTP response under clientId.
+                            synchronized( this ) {
+                                logger.debug( "before wait ....." );
+                                this.wait( );
+                                logger.debug( "after wait ....." );
+                            }
+                        } 
+                        catch( InterruptedException e ) {
+                            logger.debug( "InterruptedException: " + e.toString() );
+                            MessageRepository connection = MessageRepository.getInstance();
+                            PAOSMessage msg = PAOSMessage.createHttpResponseForPAOS( false, hdr );
+                            connection.putMessage( this.clientId, msg );
                         }
-                    } 
-                    catch( InterruptedException e ) {
-                        logger.debug( "InterruptedException: " + e.toString() );
-                        MessageRepository connection = MessageRepository.getInstance();
-                        PAOSMessage msg = PAOSMessage.createHttpResponseForPAOS( false, hdr );
-                        connection.putMessage( this.clientId, msg );
+                        logger.debug( "THREAD: got HTTP response trigger on ID " + this.clientId );
                     }
-                    logger.debug( "THREAD: got HTTP response trigger on ID " + this.clientId );
-                }
-                else {
-                    logger.debug( "wait was not true .. going ahead!" );
+                    else {
+                        logger.debug( "wait was not true .. going ahead!" );
+                    }
                 }
 
                 MessageRepository paosConnection = MessageRepository.getInstance();  

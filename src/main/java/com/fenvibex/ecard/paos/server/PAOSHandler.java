@@ -221,6 +221,7 @@ public class PAOSHandler {
                 }
                 else {
                     logger.debug( "invokePAOS: could NOT get last message!" );
+                    return "ERROR";
                 }
                 // When true, the API sends a request to the client and blocks until the client's
                 // response arrives. When false, the content answers the client's last request.

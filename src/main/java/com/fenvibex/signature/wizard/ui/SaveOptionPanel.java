@@ -78,8 +78,8 @@ public class SaveOptionPanel extends JPanel implements WizardStep, ItemListener
         setLayout( new BorderLayout() );
         JPanel mainPanel = createMainPanel();
         add( mainPanel, BorderLayout.CENTER );
-        initSaveOption(); 
         setMarkOption( false );    
+        initSaveOption(); 
     }
     
     private JPanel createMainPanel()
@@ -370,13 +370,11 @@ public class SaveOptionPanel extends JPanel implements WizardStep, ItemListener
     
     private void initSaveOption()
     {
-        // A config file in the user's home directory means the option was saved earlier. Overwrite
-        // is then forced on and markOption takes the stored value. Without the file, overwrite
-        // stays off and the dialog is shown.
+        // A config file in the user's settings folder means the option was saved earlier. Overwrite
+        // is then forced on and markOption takes the stored value, which the radio buttons show.
+        // Without the file, overwrite stays off and the dialog is shown.
         boolean overwrite = false;
-        String userDir = System.getProperty( "user.home" );
-        String fileSep = System.getProperty( "file.separator" );
-        String cfgFile = userDir + fileSep + "siqPdfViewer_OutputSaveOption.cfg";
+        String cfgFile = resources.getSettingsDirectory() + "siqPdfViewer_OutputSaveOption.cfg";
         File cfg = new File( cfgFile );
         boolean cfgExists = cfg.exists();
         if ( true == cfgExists )
@@ -386,6 +384,7 @@ public class SaveOptionPanel extends JPanel implements WizardStep, ItemListener
             overwrite = cfgSetting.isOverwrite();
             setOverwrite( true );
             setMarkOption( overwrite );
+            overwriteRadio.setSelected( overwrite );
         }
         else
         {

@@ -90,5 +90,7 @@ public class PaosClientTest {
     public void sessionCacheHasOneExpiryThread() {
         SessionCache.getInstance();
         assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ExpiryThread).count());
+        // a daemon, so the application can still exit
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ExpiryThread).allMatch(Thread::isDaemon));
     }
 }

@@ -49,7 +49,7 @@ public class HTTPServerTest {
 
     private static String post(String body) {
         return "POST /paos?sessionid=s1 HTTP/1.1\r\nHost: 127.0.0.1\r\n" + PAOS_HEADER
-                + "Content-Length: " + body.length() + "\r\n\r\n" + body;
+                + "Content-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + body;
     }
 
     @Test
@@ -93,7 +93,7 @@ public class HTTPServerTest {
                 + "<a:RelatesTo>" + id.group(1) + "</a:RelatesTo><a:MessageID>urn:uuid:client-1</a:MessageID>"
                 + "<a:ReplyTo><a:Address>http://www.projectliberty.org/2006/02/role/paos</a:Address></a:ReplyTo>"
                 + "</S:Header><S:Body><i:DIDAuthenticateResponse xmlns:i=\"urn:iso:std:iso-iec:24727:tech:schema\">"
-                + "<i:Result>ok</i:Result></i:DIDAuthenticateResponse></S:Body></S:Envelope>";
+                + "<i:Result>ok-Ä</i:Result></i:DIDAuthenticateResponse></S:Body></S:Envelope>";
         String second = exchange(port, post(response));
 
         // 3. no request is left: the exchange ends with HTTP 200, and the kernel got the answer
@@ -106,5 +106,12 @@ public class HTTPServerTest {
         }
         assertTrue(log, log.contains("PAOS client answered (rc=0)") && log.contains("DIDAuthenticateResponse"));
         assertEquals(log, 2, log.split("PAOS client on ").length - 1);
+    }
+
+    @Test
+    public void requestForAConnectionWithoutAMessageIsAnError() {
+        String soap = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
+                + "<i:DIDAuthenticate xmlns:i=\"urn:iso:std:iso-iec:24727:tech:schema\"/></S:Body></S:Envelope>";
+        assertEquals("ERROR", new PAOSHandler().invokePAOS("no-such-connection", true, soap));
     }
 }
