@@ -365,18 +365,11 @@ public class ScalableWindow extends ScalableDialog
 	{
 		Logger2.logDebug( "sets visibility to -> " + b );
 		
-		try
+		// A modal window blocks in setVisible until it is closed, so it is shown after the
+		// scaling, contrast and style below.
+		if( !b || !isModal() )
 		{
-			// A modal window blocks in setVisible until it is closed, so it is shown after the
-			// scaling, contrast and style below.
-			if( !b || !isModal() )
-			{
-				super.setVisible(b);
-			}
-		}
-		catch( Exception ex )
-		{
-			Logger2.logException( ex.toString(), ex );
+			setVisibleLogged(b);
 		}
 		
 		Logger2.logDebug( "processing->1 ..." );
@@ -414,14 +407,7 @@ public class ScalableWindow extends ScalableDialog
 			Logger2.logDebug( "complete ..." );
 			if( isModal() )
 			{
-				try
-				{
-					super.setVisible(b);
-				}
-				catch( Exception ex )
-				{
-					Logger2.logException( ex.toString(), ex );
-				}
+				setVisibleLogged(b);
 			}
 		}
 		else
@@ -429,6 +415,21 @@ public class ScalableWindow extends ScalableDialog
 			// Hiding clears lastSize, so the height comparison on the next show happens only after
 			// a new setSize.
 			this.lastSize = null;
+		}
+	}
+	
+	/**
+	 * The dialog's own setVisible; an exception is logged.
+	 */
+	private void setVisibleLogged( boolean b )
+	{
+		try
+		{
+			super.setVisible(b);
+		}
+		catch( Exception ex )
+		{
+			Logger2.logException( ex.toString(), ex );
 		}
 	}
 	

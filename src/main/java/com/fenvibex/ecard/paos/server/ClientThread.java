@@ -90,11 +90,9 @@ public class ClientThread extends Thread {
 
                             // Woken by a notify on this thread object. An interrupt instead stores a
                             // negative HTTP response under clientId.
-                            synchronized( this ) {
-                                logger.debug( "before wait ....." );
-                                this.wait( );
-                                logger.debug( "after wait ....." );
-                            }
+                            logger.debug( "before wait ....." );
+                            this.wait( );
+                            logger.debug( "after wait ....." );
                         } 
                         catch( InterruptedException e ) {
                             logger.debug( "InterruptedException: " + e.toString() );
