@@ -2826,8 +2826,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
       // check.
       buffer.delete(0, buffer.length());
       
-      if (dumpBytes > 4) dumpBytes -= 4;
-      
       // VIEW data according to the type
       if  (1 == tag.getDataTypeInt())   // 1 byte
       {

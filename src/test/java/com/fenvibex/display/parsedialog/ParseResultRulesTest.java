@@ -1,6 +1,7 @@
 package com.fenvibex.display.parsedialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,5 +104,19 @@ public class ParseResultRulesTest
 		assertEquals(1, unknown.size());
 		assertEquals("65000", unknown.get(0)[1]);
 		assertEquals("ImageWidth", doc.getAllTags(true, false).get(0)[2]);
+	}
+
+	@Test
+	public void unknownTagDumpShowsEveryEntry()
+	{
+		TiffDocument doc = new TiffDocument("4711");
+		doc.initialize();
+		doc.decodeXml(b64("<TIFFDocument version=\"42\"><PAGE index=\"1\"><tag id=\"65001\" datatype=\"3\""
+				+ " count=\"5\" offset=\"200\">01010202030304040505</tag></PAGE></TIFFDocument>"));
+		assertEquals(OK, doc.parseTiffXml());
+		doc.buildTagList();
+
+		String dump = doc.formatTagValue(doc.findTag("1", "65001"));
+		assertTrue(dump, dump.contains("Wert 0: 257") && dump.contains("Wert 4: 1285"));
 	}
 }
