@@ -2901,8 +2901,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             if (31<i && 128>i) buffer.append (String.valueOf((char)i));
             else               buffer.append (String.format("<%02x>", tag.getByteAt(counter)));
          }
-         // " ..." marks a dump that shows fewer values than the tag's count.
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
       }
       else if  (3 == tag.getDataTypeInt())   // 2 bytes
       {
@@ -2915,8 +2913,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, wv));
             buffer.append(separator);
          }
-         // Like the byte view, a truncated list ends in " ...".
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
       }
       else if  (4 == tag.getDataTypeInt())   // 4 bytes
       {
@@ -2927,7 +2923,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, tv));
             buffer.append(separator);
            }
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
        }
       else if  (5 == tag.getDataTypeInt())   // rational
       {
@@ -2941,7 +2936,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y_Z"), counter,tv, uv));
             buffer.append(separator);
          }
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
        }
       else if  (6 == tag.getDataTypeInt())   // signed byte
       {
@@ -2951,7 +2945,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
              // character view.
              buffer.append (String.format("%02x  ", tag.getByteAt(counter)));
           }
-          if (dumpBytes < tag.getCountInt()) buffer.append("...");
        }
       else if  (7 == tag.getDataTypeInt())   // Undefined
       {
@@ -2959,7 +2952,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
           {
               buffer.append (String.format("%02x  ", tag.getByteAt(counter)));
           }
-          if (dumpBytes < tag.getCountInt()) buffer.append("...");
        } 
       else if  (8 == tag.getDataTypeInt())   // signed short
      {
@@ -2970,7 +2962,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, wv));
             buffer.append(separator);
          }
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
       }
       else if  (9 == tag.getDataTypeInt())   // signed long 
       {
@@ -2981,7 +2972,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y"), counter, tv));
             buffer.append(separator);
          }
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
       }
       else if  (10 == tag.getDataTypeInt())   // signed SRATIONAL
       {
@@ -2993,7 +2983,6 @@ public int orientation(TiffTag tag, StringBuffer buffer)
             buffer.append (String.format(resources.getString("IDS_VALUE_X_Y_Z"),  counter, tv, uv));
             buffer.append(separator);
          }
-         if (dumpBytes < tag.getCountInt()) buffer.append(" ...");
       }
       else if  (11 == tag.getDataTypeInt())   // float not supported 
       {

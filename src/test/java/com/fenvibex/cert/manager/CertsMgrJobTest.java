@@ -97,12 +97,8 @@ public class CertsMgrJobTest
       assertEquals( "Erika Mustermann", table.getModel().getValueAt( 0, 0 ).toString() );
       assertEquals( "Max Muster", table.getModel().getValueAt( 1, 0 ).toString() );
       // the status line counts the section's certificates (the loading thread sets it after the table's rows)
-      JLabel status = find( find( manager.getContentPane(), InfoPanel.class ), JLabel.class );
-      for( int i = 0; i < 50 && !status.getText().endsWith( " : 2" ); i++ )
-      {
-        Thread.sleep( 100 );
-      }
-      assertTrue( status.getText(), status.getText().endsWith( " : 2" ) );
+      final JLabel status = find( find( manager.getContentPane(), InfoPanel.class ), JLabel.class );
+      KernelRun.waitUntil( () -> status.getText().endsWith( " : 2" ), "the status line does not count the 2 certificates" );
       // the CRL tab lists the CRL under the key that its details are looked up by
       CrlTableModel crls = (CrlTableModel) find( manager.getContentPane(), CrlTable.class ).getModel();
       assertEquals( 1, crls.getRowCount() );
